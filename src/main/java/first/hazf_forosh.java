@@ -1,0 +1,333 @@
+package first;
+
+import com.borland.dx.dataset.SortDescriptor;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.jbcl.layout.XYConstraints;
+import com.borland.jbcl.layout.XYLayout;
+
+import java.awt.Color;
+import java.awt.Frame;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+import variables.pub_var;
+
+public class hazf_forosh extends javax.swing.JDialog
+{
+  JPanel panel1 = new JPanel();
+  JLabel jLabel1 = new JLabel();
+  JTextField jTextField1 = new JTextField();
+  int sanadno=0;
+  int factno=0;
+
+  public hazf_forosh(Frame frame, String title, boolean modal,int fact)
+  {
+    super(frame, title, modal);
+    jTextField1.setText(fact+"");
+    try
+    {
+      setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
+      jbInit();
+      pack();
+    }
+    catch(Exception exception)
+    {
+      exception.printStackTrace();
+    }
+  }
+
+  public hazf_forosh(Frame frame, String title, boolean modal)
+  {
+    super(frame, title, modal);
+    try
+    {
+      setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
+      jbInit();
+      pack();
+    }
+    catch(Exception exception)
+    {
+      exception.printStackTrace();
+    }
+  }
+
+
+  public hazf_forosh()
+  {
+    this(new Frame(), "hazf_forosh", false);
+  }
+  private void jbInit() throws Exception
+  {
+    panel1.setLayout(new XYLayout(400,100));
+    panel1.setBackground(Color.lightGray);
+
+    jTextField1.setFont(pub_var.farsi20);
+
+    jLabel1.setText("حذف فاکتور برگشت از فروش");
+    jLabel1.setFont(pub_var.times_bold16);
+
+    panel1.add(jLabel1, new XYConstraints(120,20, 170,-1));
+
+    panel1.add(jTextField1, new XYConstraints(30,18, 70,28));
+
+    getContentPane().add(panel1, "Center");
+
+		jTextField1.addKeyListener(new java.awt.event.KeyAdapter()
+		{
+		 	public void keyPressed(KeyEvent e)
+        	{
+                if(e.getKeyCode()==10)
+				{
+					if(jTextField1.getText().trim().length()==0)
+					{
+						del_null_sanad();
+					}
+                    else
+	                {
+		           balance_mojodi(jTextField1.getText().trim());
+		           del_factor_sanad(jTextField1.getText().trim());
+               Write_last_snno();
+               Write_last_forosh();
+	          }
+		          exit_proc();
+				}
+                if(e.getKeyCode()==27)
+				{
+                    exit_proc();
+                }
+          }
+		});
+
+
+	addWindowListener(new java.awt.event.WindowAdapter()
+	{
+	   	public void windowClosing(WindowEvent e){exit_proc();}
+	    public void windowOpened(WindowEvent e){jTextField1.requestFocus(true);}
+	});
+
+
+  }
+
+	public void Write_last_snno()
+	{
+    QueryDataSet queryDataSet1=new QueryDataSet();
+    QueryDataSet qds_sh=new QueryDataSet();
+    try
+    {
+       pub_var.stmt_data.execute("delete from asnad where sanadno=0 OR sanadno is null ");
+
+       pub_var.query(queryDataSet1,"select distinct sanadno from asnad");
+       queryDataSet1.open();
+       queryDataSet1.setRowId(queryDataSet1.getColumn(0).getColumnName(),true);
+       queryDataSet1.setSort(new SortDescriptor("" , new String[] {"sanadno"} ,new boolean []{false},null,0));
+       queryDataSet1.last();
+
+       int snno=queryDataSet1.getInt("sanadno");
+       queryDataSet1.close();
+
+       pub_var.query(qds_sh,"select * from shomareh");
+       qds_sh.open();
+       qds_sh.setRowId("sanadno",true);
+       qds_sh.first();
+       qds_sh.setInt("sanadno",snno);
+       qds_sh.saveChanges();
+       qds_sh.close();
+    }
+    catch(Exception e)
+    {
+        queryDataSet1.close();
+        qds_sh.close();
+        JOptionPane.showMessageDialog(null,e.getMessage());
+    }
+
+	}
+
+
+	public void Write_last_forosh()
+	{
+    QueryDataSet queryDataSet1=new QueryDataSet();
+    QueryDataSet queryDataSet2=new QueryDataSet();
+    try
+    {
+       pub_var.stmt_data.execute("delete from forosh where factno=0 OR factno is null");
+
+       pub_var.query(queryDataSet1,"select distinct factno from forosh");
+       queryDataSet1.open();
+       queryDataSet1.setRowId("factno",true);
+       queryDataSet1.setSort(new SortDescriptor("" , new String[] {"factno"} ,new boolean []{false},null,0));
+       queryDataSet1.last();
+
+       int snno=queryDataSet1.getInt("factno");
+       queryDataSet1.close();
+
+       pub_var.query(queryDataSet2,"select * from shomareh");
+       queryDataSet2.open();
+       queryDataSet2.setRowId("sanadno",true);
+       queryDataSet2.first();
+       queryDataSet2.setInt("forosh",snno);
+       queryDataSet2.saveChanges();
+       queryDataSet2.close();
+    }
+    catch(Exception e)
+    {
+        queryDataSet1.close();
+        queryDataSet2.close();
+        JOptionPane.showMessageDialog(null,e.getMessage());
+    }
+
+	}
+
+
+ public void exit_proc()
+ {
+  getContentPane().removeAll();
+  this.dispose();
+  System.gc();
+ }
+
+ public void del_null_sanad()
+ {
+	 try{pub_var.stmt_data.execute("delete from asnad  where sanadno is null"); } catch (SQLException ex) {}
+      exit_proc();
+ }
+
+ private void balance_mojodi(String fnno)
+ {
+	 factno = Integer.valueOf(fnno.trim());
+    QueryDataSet qds_last = new QueryDataSet();
+    pub_var.query(qds_last, "select * from bforosh  where factno=" + factno);
+    qds_last.open();
+    qds_last.setRowId("factno", true);
+    qds_last.first();
+
+    sanadno = qds_last.getInt("sanadno");
+    //================================Balance mojodi===========================
+    String tmoj = "";
+    int k = 0, m = 0, t = 0;
+    String kala_cod = "";
+    boolean eof = true;
+    if (qds_last.rowCount() == 0) {
+       eof = false;
+    }
+    while (eof) {
+     kala_cod = qds_last.getString("kala_hes");
+     tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
+     if(!pub_var.tolid_sanaty){
+	       k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
+	       m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
+	       t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+	
+	       try {
+	          if (t == 0)
+	          {
+	             pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + tmoj +
+	                 " where kol=" + k + " AND moin=" + m + " AND taf=0");
+	          }
+	          else {
+	             pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + tmoj + " where kol=" + k + " AND moin=" + m +
+	                                       " AND taf=" + t);
+	             pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + tmoj + " where kol=" + k + " AND moin=" + m +
+	                                       " AND taf=0");
+	          }
+	       }
+	       catch (Exception e) {
+	          JOptionPane.showMessageDialog(null,
+	              "موجودی کالاها اصلاح نشد لطفا سازماندهی فایلها را انتخاب نمائید");
+	       }
+	
+	       if(pub_var.multy_anbar)
+	       {
+	             try
+	             {
+	                    pub_var.stmt_data.execute("update moj_bon set tedad=tedad+" +tmoj+" where kala_hes='" + kala_cod +"' AND bon_code=" + qds_last.getInt("bon_code"));
+	             }
+	             catch (Exception e) {
+	                     JOptionPane.showMessageDialog(null,
+	                    "موجودی کالاها اصلاح نشد لطفا سازماندهی فایلها را انتخاب نمائید");
+	             }
+	       }
+
+     }
+     else
+     { // manufactured goods: restore the stock of each component part
+       QueryDataSet qds_tolid=new QueryDataSet();
+       pub_var.query(qds_tolid,"select * from ajza where kala_hes='"+kala_cod+"'");
+       qds_tolid.open();
+       qds_tolid.setRowId("kala_hes",true);
+       qds_tolid.first();
+       while(qds_tolid.inBounds())
+       {
+           kala_cod=qds_tolid.getString("az_hes");
+           k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
+           m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
+           t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+           try {
+              if (t == 0)
+              {
+                 pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" +qds_last.getBigDecimal("tedad").multiply(qds_tolid.getBigDecimal("tedad")).toString().trim() +
+                     " where kol=" + k + " AND moin=" + m + " AND taf=0");
+              }
+              else {
+                 pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + qds_last.getBigDecimal("tedad").multiply(qds_tolid.getBigDecimal("tedad")).toString().trim() + " where kol=" + k + " AND moin=" + m +
+                                           " AND taf=" + t);
+                 pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + qds_last.getBigDecimal("tedad").multiply(qds_tolid.getBigDecimal("tedad")).toString().trim() + " where kol=" + k + " AND moin=" + m +
+                                           " AND taf=0");
+              }
+           }
+           catch (Exception e) {
+              JOptionPane.showMessageDialog(null,
+                  "موجودی کالاها اصلاح نشد لطفا سازماندهی فایلها را انتخاب نمائید");
+           }
+        qds_tolid.next();
+       }
+       qds_tolid.cancel();
+       qds_tolid.close();
+     }
+     eof = qds_last.next();}
+  try {
+    qds_last.close();
+  }
+  catch (Exception ee) {}
+  //==============================End of balance===================================
+ }
+
+ public void del_factor_sanad(String fnno)
+ {
+     factno=Integer.valueOf(fnno.trim());
+     ResultSet rst=null;
+     try
+     {
+         rst=pub_var.stmt_data.executeQuery("select sanadno from forosh  where factno="+factno);
+         rst.first();
+         sanadno=rst.getInt("sanadno");
+         rst.close();
+         pub_var.stmt_data.execute("delete from forosh  where factno="+factno);
+         pub_var.stmt_data.execute("delete from barnameh  where factno="+factno+" AND  noe=2");
+
+         pub_var.stmt_data.execute("delete from asnad  where sanadno="+sanadno);
+     }
+     catch(Exception ee)
+     {
+         JOptionPane.showMessageDialog(null,ee.getMessage());
+     }
+ }
+
+
+	public static void main(String []args)
+	{
+	   JDialog jd = new hazf_forosh(null,"",true);
+   	   jd.setSize(300,100);
+	   jd.setLocation(500,200);
+		 jd.setVisible(true);
+			   System.exit(0);
+	}
+
+}

@@ -1,0 +1,74 @@
+package tax;
+
+import com.borland.dx.sql.dataset.QueryDataSet;
+
+import javax.swing.JOptionPane;
+
+public class estelam  {
+    static String taxId = "";
+    static QueryDataSet qds;
+ static  int hagigi_hogogi_mosharekat_ateba = 0;
+   static  int hogog_hagig_poze=0;
+   static int khfor_for_poze=1;
+   static int Riyal_Arzi_Tala_Peymankar_Khadamat_Airplain_Saderat=0;
+   static String txt_takhfif="";
+   static int error=0;
+   static int for_eslah_ebtal_marjo=0;
+
+  public estelam() {}
+
+    /**
+     * All inputs go into static fields, so two calls in a row share state; the result is taxId, or
+     * an empty string after any reported message.
+     */
+    public String Send_TO_Tax(String fno,QueryDataSet qds_in,int noe_factor,int noe_kharidar_hogog_hagig_poze,String txt_takhfife,int for_eslah_ebtal_marj) {
+qds=qds_in;
+txt_takhfif=txt_takhfife;
+// The buyer type is stored as one more than the value passed in.
+hogog_hagig_poze=noe_kharidar_hogog_hagig_poze+1;
+Riyal_Arzi_Tala_Peymankar_Khadamat_Airplain_Saderat=noe_factor;
+for_eslah_ebtal_marjo=for_eslah_ebtal_marj;
+if (error==0) return taxId;
+else return "";
+}
+
+
+/**
+ * Reads the reply text in four-character windows and shows every value following "msg=" up to a
+ * comma, setting error; reading stops at "time".
+ */
+private static void show_message(String sx) {
+try {
+    int i=1;
+    int tol=sx.length();
+    String temp="";
+    String jav="";
+    for (i=1;i<=tol;i++) {
+        if (temp.length()>4) temp=substri(temp,2,4);
+        if (temp.compareToIgnoreCase("time")==0) return ;
+        if (temp.compareToIgnoreCase("msg=")==0) {
+            // A missing comma makes substri throw, and the catch ends the whole application.
+            while (substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
+                jav=jav+substri(sx,i,1);
+                i++;
+error=1;
+            }
+            JOptionPane.showMessageDialog(null,jav);
+            jav="";
+        }
+        temp=temp+substri(sx,i,1);
+    }
+}
+catch (Exception exp){
+      JOptionPane.showMessageDialog(null,exp.getMessage());
+      System.exit(0);
+}
+}
+/**
+ * Converts a one-based start to String.substring: substri("abcd",2,2) is "bc".
+ */
+static String substri(String in,int beg,int tol){
+  return(in.substring(beg-1,beg-1+tol));
+}
+
+}
