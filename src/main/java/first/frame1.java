@@ -5,12 +5,49 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import java.awt.BorderLayout;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
+import date_tools.get_2_date;
+import date_tools.get_code;
+import date_tools.please_wait;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Toolkit;
+import java.awt.event.WindowEvent;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import javax.swing.JFileChooser;
+import variables.pub_var;
+import date_tools.code_pars;
+import date_tools.def_sanad_fact_check_no;
+import java.awt.ComponentOrientation;
+import java.awt.Image;
+import java.awt.event.WindowAdapter;
+import java.io.File;
+import java.text.NumberFormat;
+import javax.swing.ImageIcon;
 
 // Main application window: state fields, the menu bar, its menus and menu items.
+/**
+ * Main window whose fields hold the menu items, text fields and panels; the constructor builds it
+ * through jbInit.
+ */
 public class frame1 extends javax.swing.JFrame {
     /**
      * Holds the same object as this. Inner listener classes can use it to reach the frame, because
      * their own this is the listener.
+	 * Reference to this frame, used as the parent component of the error dialog.
      */
     JFrame inee=this;
     
@@ -184,5 +221,1073 @@ public class frame1 extends javax.swing.JFrame {
     JMenuItem anb1_5 = new JMenuItem("خدماتی"); 
     JMenuItem anb1_6 = new JMenuItem("بلیط هواپیما");
     JMenuItem anb1_7 = new JMenuItem("صادرات"); 
+	// **************************  منوها و آيتم ها ****************************	
+    
+    // ******  فاكتور ها ******
+    JMenuItem anb2 = new JMenuItem("فاکتور برگشت فروش");
+    
+    JMenuItem anb20 = new JMenuItem("فاکتور خرید");
+    JMenuItem anb4 = new JMenuItem("فاکتور برگشت خرید");
+    JMenuItem anb3 = new JMenuItem(" خرید خارجی\u00a0+ Proform ");
+    JMenuItem anb5 = new JMenuItem("فاکتور انتقال");
+    JMenuItem anb6 = new JMenuItem("فاکتور تولید");
+    JMenuItem anb44 = new JMenuItem("پیش فاکتور");
+    // ****** کاردکس ها و گزارش ها*********
+    JMenu anb7 = new JMenu("کاردکس ها ");
+    JMenuItem anb7_1 = new JMenuItem("کاردکس واسط فروش");
+    JMenuItem anb8_1 = new JMenuItem("کاردکس اشخاص / فاکتور");
+    JMenuItem anb8_2 = new JMenuItem("کاردکس اشخاص / کالا");
+    JMenu anb9_1 = new JMenu("کاردکس کالا"); 
+    JMenuItem anb9_1_1 = new JMenuItem("کاردکس عادی");
+    JMenuItem anb9_1_2 = new JMenuItem("کاردکس بر اساس خرید");
+    JMenuItem anb9_2 = new JMenuItem("کاردکس سود و زیان");
+    // ****** مشاهده موجودي ( انبار / کالا ) ******
+    JMenu anb10 = new JMenu(" موجودی ( انبار / کالا )");
+    JMenuItem anb10_1 = new JMenuItem("به تفکیک فروش از انتقال");
+    JMenuItem anb10_2 = new JMenuItem("گزارش  کلی");
+    JMenuItem anb11 = new JMenuItem("مشاهده وضعيت يك انتقال");
+    // ****** آمار ها ******
+    JMenu anb12 = new JMenu("آمار ها ");
+    JMenuItem anb12_1 = new JMenuItem("آمار یک انبار");
+    JMenuItem anb13_1 = new JMenuItem("آمار تمامی انبارها");
+    JMenuItem anb14_1 = new JMenuItem("آمار فروش به استانها");
+    JMenuItem anb15_1 = new JMenuItem("آمار فروش کالا");
+    JMenuItem anb16_1 = new JMenuItem("موجودی کالا بدون مانده صفر");
+    // ****** پرسنلي و ضمانت نامه ******
+    JMenuItem per1 = new JMenuItem(" ثبت حضور و غیاب ماهانه افراد "+" ");
+    JMenuItem per2 = new JMenuItem(" صدور سند بستانکاری ماهیانه افراد ");
+    JMenuItem per3 = new JMenuItem("  تعریف گروه های کاری  ");
+    JMenuItem per4 = new JMenuItem(" صدور فیش حقوقی ");
+    JMenuItem per5 = new JMenuItem(" get_coze_kari ");
+    JMenuItem zem1 = new JMenuItem("ضمانت نامه");
+    JMenuItem zem2 = new JMenuItem("ثبت سند صدور");
+    JMenuItem zem3 = new JMenuItem("ثبت سند تمدید");
+    JMenuItem zem4 = new JMenuItem("ثبت سند هزینه");
+    JMenuItem zem5 = new JMenuItem("ثبت سند جریمه");
+    JMenuItem zem6 = new JMenuItem("ثبت سند تسویه");
+    JMenuItem zem7 = new JMenuItem("ثبت سند ابطال");
+    
+    //******  تاريخ و معرف ******
+    JTextField txt_date = new JTextField();
+    JTextField txt_moaref = new JTextField(" A.Sample ( 0900-0000000 )");
+    
+    // ******  پنل ها ******
+    JPanel arm_pan = new JPanel(new BorderLayout());
+    /**
+     * A horizontal gap of 100 pixels separates the BorderLayout regions, with no vertical gap.
+     */
+    JPanel main_pan = new JPanel(new BorderLayout(100, 0));
+    JPanel sout_pan = new JPanel(new BorderLayout(100, 0));
+    final JLabel matn= new JLabel();
+    
+    //******* سازنده *********
+    public frame1()
+    {
+        // Any exception from jbInit is caught here and not rethrown, so the frame is still created
+        // even if setup stopped partway.
+        try
+        {
+            jbInit();
+        }
+        catch (Exception e)
+        {
+        	// The message may be null, and the dialog is then shown with that null message.
+        	JOptionPane.showMessageDialog(inee, e.getMessage());
+        }
+        
+        
+    }
+
+    @Override
+    protected void processWindowEvent (WindowEvent e)
+    {
+        // The default handling runs first, and exit_proc then runs on closing. Because exit_proc
+        // ends the VM, nothing after a close is reached.
+        super.processWindowEvent(e);
+        switch ( e.getID() )
+        {
+            case WindowEvent.WINDOW_CLOSING:
+
+                exit_proc() ;
+
+            break ;
+            case WindowEvent.WINDOW_ACTIVATED:
+
+                jmb.requestFocus(true) ;
+                break ;
+                }
+}
+   @Override
+    public void paint (Graphics g)
+    {
+        super.paint(g);
+        Graphics2D grr=(Graphics2D)g;
+        grr.setFont(new Font("Curier",Font.PLAIN,17));
+        grr.setColor(Color.white);
+    }
+//------------------------------------------------------------------
+    static String substr(String in,int beg,int tol)
+    {
+        // beg is 1-based and tol is a length. For example, substr("1234-5678",6,4) returns "5678".
+        // Requesting beyond the end throws StringIndexOutOfBoundsException.
+        return in.substring(beg-1,beg+tol-1);
+    }
+//------------------------------------------------------------------
+    private static String sql_text(String in)
+    {
+        if (in == null) return "";
+        // Backslashes are doubled before quotes are doubled, so the quote doubling is not undone
+        // by the backslash step. A null value becomes an empty string.
+        return in.replace("\\", "\\\\").replace("'", "''");
+    }
+// **********************************************************************************************
+    private boolean read_from_forosh(QueryDataSet qds_forosh)
+    {
+        boolean yaft=false,
+                javab=true;
+        int     all=0,cur=0;
+        int     x=(Toolkit.getDefaultToolkit().getScreenSize().width-400)/2;
+//
+        JDialog jd=new get_code(inee, "کد معین کالا", true);
+            jd.setSize(400,100);
+            jd.setLocation(x,300);
+            jd.setVisible(true);
+            String j=pub_var.temp_str;
+//----------------------------------------
+                JDialog jdx = new get_2_date(inee, "", true, pub_var.substr(pub_var.date_roz,3,6)+"01");
+                jdx.setSize(400,100);
+                jdx.setLocation((pub_var.Scr_Size.width - 400) / 2, (pub_var.Scr_Size.height - 100) / 2);
+                jdx.setVisible(true);
+                inee.update(inee.getGraphics());
+//---please wait--show--------------------------------------------
+        JDialog jde =new please_wait(inee, "لطفا صبر کنید", false);
+                jde.setVisible(true);
+                jde.update(jde.getGraphics());
+
+            // Only a code with more than 10 non-blank characters is accepted, and only its first
+            // 10 characters are used. Any other input returns false without querying.
+            if (j.trim().length()>10)
+            {
+                 //----- انتخاب کالاهای حسابی ایی کدشان ستون موردنظر::::::::::::::::::
+                  j= pub_var.substr(j,1,10);
+              QueryDataSet qds_hes=new QueryDataSet();
+              QueryDataSet qds_ostanha=new QueryDataSet();
+               //--ostanha ra khafeh va tedad ra sefr mikonim:::
+              pub_var.query(qds_ostanha,"select *  from ostan");
+                qds_ostanha.open();
+                qds_ostanha.setRowId(qds_ostanha.getColumn(0).getColumnName(), true);
+                // Every province total is zeroed before accumulation. Skipping this would make
+                // each run add onto the previous run's tedad and mablagh.
+                while (qds_ostanha.inBounds())
+                {
+                  qds_ostanha.setBigDecimal("tedad",BigDecimal.ZERO );
+                  qds_ostanha.setBigDecimal("mablagh",BigDecimal.ZERO );
+                    qds_ostanha.next();
+                }
+              //----forosh: first 10 characters of kala_hes, within the date range
+                pub_var.query(qds_forosh,"select  saheb_hes ,tedad ,mablagh ,maghsad ,visit_hes ,visit_nam ,saheb_hes ,saheb_nam ,factno from forosh  where  substring(kala_hes from 1 for 10)='"+sql_text(j)+"' AND (factdate>='"+sql_text(pub_var.rcvd)+"' AND factdate<='"+sql_text(pub_var.wrtd)+"')");
+                qds_forosh.open();
+                // Rows are keyed by factno so that the maghsad written back can be located per
+                // row.
+                qds_forosh.setRowId("factno", true);
+                all = qds_forosh.rowCount();
+               int kol=0,moi=0;
+               BigDecimal ted=BigDecimal.ZERO,mab=BigDecimal.ZERO;
+               String ostan="";
+                while (qds_forosh.inBounds())
+                {
+                    jde.setTitle(++ cur +" From "+ all );
+                    jde.update(jde.getGraphics());
+                    // saheb_hes is parsed as fixed columns, with kol at 1-4 and moin at 6-9. The
+                    // hesab lookup uses taf=0, so it matches only the moin-level account row.
+                    kol=Integer.valueOf(pub_var.substr(qds_forosh.getString("saheb_hes"),1,4).trim());
+                    moi=Integer.valueOf(pub_var.substr(qds_forosh.getString("saheb_hes"),6,4).trim());
+                         ted=qds_forosh.getBigDecimal("tedad");
+                         mab=qds_forosh.getBigDecimal("mablagh");
+                    //-----maghsad ro az hesab entekhab mikonim;
+                    pub_var.query(qds_hes,"select ostan from hesab where kol="+kol+" AND moin="+moi+" AND taf=0");
+                    qds_hes.open();
+                    qds_hes.setRowId(qds_hes.getColumn(0).getColumnName(), true);
+                  // A seller account with no hesab row is skipped completely. Its sale counts
+                  // toward "all" but is added to no province, and maghsad is left as it was.
+                  if (qds_hes.rowCount()!=0)
+                  {
+                     ostan=qds_hes.getString("ostan").trim();
+                     // The province found is written into maghsad of this sales row.
+                     qds_forosh.setString("maghsad",ostan );
+
+                     yaft=false;
+                     qds_ostanha.first();
+                     while (qds_ostanha.inBounds())
+                     {
+                      // Province names are matched after trimming and ignoring case, and the first
+                      // match wins.
+                      if (qds_ostanha.getString("name").trim().compareToIgnoreCase(ostan)==0 )
+                      {
+                        qds_ostanha.setBigDecimal("tedad",qds_ostanha.getBigDecimal("tedad").add(ted));
+                        qds_ostanha.setBigDecimal("mablagh",qds_ostanha.getBigDecimal("mablagh").add(mab));
+                        yaft=true;
+                        break;
+                      }
+                      qds_ostanha.next();
+                     }
+                     // If no province name matches, the sale's quantity and amount are credited to
+                     // the first row of ostan. That row's totals therefore also hold unmatched
+                     // sales.
+                     if ( ! yaft)
+                     {
+                         // not found: add to the first province
+                         qds_ostanha.first();
+                         qds_ostanha.setBigDecimal("tedad",qds_ostanha.getBigDecimal("tedad").add(ted));
+                        qds_ostanha.setBigDecimal("mablagh",qds_ostanha.getBigDecimal("mablagh").add(mab));
+                     }
+
+                  }
+                  // The lookup dataset is reused for every sale, so it is closed each time before
+                  // being requeried.
+                  qds_hes.cancel();;
+                  qds_hes.close();
+
+                  qds_forosh.next();
+                }
+//------   kasri a ro beshoomarim
+                     qds_ostanha.first();
+                     while (qds_ostanha.inBounds())
+                     {
+                         // kasri = barname - tedad, which is the planned quantity minus the
+                         // quantity sold. For example, barname 100 and tedad 30 gives 70, and
+                         // overselling goes negative.
+                         qds_ostanha.setBigDecimal("kasri",qds_ostanha.getBigDecimal("barname").add(qds_ostanha.getBigDecimal("tedad").negate()));
+                         qds_ostanha.next();
+                     }
+
+
+
+                  // Nothing is stored until this point, so all zeroing and accumulation is
+                  // persisted in one save.
+                  qds_ostanha.saveChanges();
+                  qds_ostanha.close();
+
+           }
+            else
+            {
+               javab=false;
+            }
+            jde.dispose();
+            return  javab;
+    }
+//--------------------------------------------------------------------------
+    synchronized void exit_proc()
+    {
+        Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+        int i=screenSize.width,
+            j=screenSize.height;
+        // The window is shrunk 30 pixels per step in both width and height with a 1 ms pause. The
+        // second loop then reduces width alone until it is below zero.
+        while( (i>=0) && (j>=0) )
+        {
+            try
+            {
+                Thread.sleep(1);
+            }
+            catch(InterruptedException ex){}
+            setSize(i,j);
+            i-=30;j-=30;
+        }
+        while( i>=0 )
+        {
+            setSize(i,j);
+            i-=30;
+        }
+        pub_var.close_all();
+        System.gc();
+        // Shared connections are closed before the process ends.
+        System.exit(0);
+    }
+//====================================
+    void write_last_imgx()
+    {
+        QueryDataSet queryDataSet1;
+
+        queryDataSet1 = new QueryDataSet();
+        query(queryDataSet1,"select * from shomareh");
+        queryDataSet1.open();
+        // Only the first row of shomareh holds the image name, and it is updated in place.
+        queryDataSet1.setRowId( queryDataSet1.getColumn(0).getColumnName(), true );
+        queryDataSet1.first();
+        queryDataSet1.setString("IMAGE_NAME",imgx.trim());
+        queryDataSet1.saveChanges();
+        queryDataSet1.close();
+        queryDataSet1=null;
+    }
+//==============================================
+    void query(QueryDataSet queryDataSet1,String qu)
+    {
+        // Every query built through this method runs against pub_var.database_data.
+        queryDataSet1.setQuery(new QueryDescriptor(pub_var.database_data,  qu, true));
+    }
+//-----------------------------------------------------------------
+    private void server_connection()
+    {
+          JDialog pw=null;
+          pw=new please_wait(null," Read Connection Data ", false);
+          pw.setVisible(true);
+          pw.update(pw.getGraphics());
+          try
+          {
+            // Each file is read byte by byte and cast to char, so only single-byte text is kept
+            // exactly. The content is stored untrimmed, and any trailing newline becomes part of
+            // the value.
+            FileInputStream servernam = new FileInputStream(pub_var.source_path+"/install/server_name.txt");
+            FileInputStream dbpath = new FileInputStream(pub_var.source_path+"/install/server_db_path.txt");
+            FileInputStream dbuser = new FileInputStream(pub_var.source_path+"/install/server_user_name.txt");
+            FileInputStream dbpass = new FileInputStream(pub_var.source_path+"/install/server_password.txt");
+            FileInputStream dbport = new FileInputStream(pub_var.source_path+"/install/server_port.txt");
+            FileInputStream db_server = new FileInputStream(pub_var.source_path+"/install/other_server.txt");
+
+            int temp=0;
+            String res="";
+
+            while ((temp = servernam.read())!= -1)res += (char)temp;
+            servernam.close();
+            pub_var.Db_Server_name=res;
+
+            temp=0;
+            res="";
+            while ((temp = dbpath.read())!= -1)res += (char)temp;
+            dbpath.close();
+            pub_var.Db_path=res;
+
+            temp=0;
+            res="";
+            while ((temp = dbuser.read())!= -1)res += (char)temp;
+            dbuser.close();
+            pub_var.Db_username=res;
+
+            temp=0;
+            res="";
+            while ((temp = dbpass.read())!= -1)res += (char)temp;
+            dbpass.close();
+            pub_var.Db_password=res;
+
+            temp=0;
+            res="";
+            while ((temp = dbport.read())!= -1)res += (char)temp;
+            dbport.close();
+            pub_var.Db_port_no=res;
+
+
+            temp=0;
+            res="";
+            while ((temp = db_server.read())!= -1)res += (char)temp;
+            db_server.close();
+            pub_var.Db_Server_movazat=res;
+
+           }
+           catch (Exception ex)
+           {
+               JOptionPane.showMessageDialog(null,"فولدر Install   را از سی دی نصب مجددا کپی نمائید");
+               pub_var.close_all();
+               System.exit(0);
+           }
+	     pw.setTitle("  Conn_root with Server  ");
+	try
+	{
+
+            Class.forName(pub_var.DRIVER);
+            // Only the parvandeh database is opened here, using the host and port read above.
+            pub_var.parvande_url = "jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/parvandeh";
+            pub_var.conn_root = DriverManager.getConnection(pub_var.parvande_url,pub_var.Db_username, pub_var.Db_password);
+            pub_var.stmt_root=pub_var.conn_root.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_READ_ONLY);
+            // With autocommit on, every statement on conn_root commits by itself.
+            pub_var.conn_root.setAutoCommit(true);
+
+	 }
+         catch (Exception ex)
+	 {
+          JOptionPane.showMessageDialog(null,"server_conn  "+ex.getMessage());
+          pub_var.close_all();
+          System.exit(0);
+        }
+        pw.dispose();
+    }
+//--------------------------------------------------------------------
+    void select_parvandeh()
+    {
+     int x=(pub_var.Scr_Size.width-400)/2;int y=(pub_var.Scr_Size.height-550)/2;
+     // The dialog is modal, so this method blocks until it closes. The menu bar is laid out again
+     // afterwards.
+     JDialog jd= new sherk_nam(inee," ",true,false);
+     jd.setTitle("تعریف و انتخاب پرونده");
+     jd.setSize(new Dimension(400,550));
+     jd.setLocation(x,y);
+     jd.setVisible(true);
+     jmb.doLayout();
+    }
+//-----------------------------------------
+    public void read_parameter()
+    {
+        QueryDataSet qds_para=new QueryDataSet ();
+        query(qds_para,"select * from parameters");
+        qds_para.open();
+        qds_para.setRowId( qds_para.getColumn(0).getColumnName(), true );
+        qds_para.first();
+        try
+        {
+            pub_var.daramad_arzesh=qds_para.getString("ashkhas");
+
+            // Each account prefix is the first 4 characters when the trimmed value has at least 4.
+            // Otherwise it becomes four spaces, which keeps it the same width as a real prefix.
+            pub_var.kala_goshaye= (qds_para.getString("kala_goshayesh").trim().length()>=4) ? (frame1.substr(qds_para.getString("kala_goshayesh"),1,4)): "    ";
+            pub_var.avarez= qds_para.getString("avarez");
+            pub_var.kala_varedat= (qds_para.getString("kala_varedat").trim().length()>=4) ? (frame1.substr(qds_para.getString("kala_varedat"),1,4)):"    ";
+            pub_var.takhfif_kh= (qds_para.getString("takhfif_kh").trim().length()>=4) ? (frame1.substr(qds_para.getString("takhfif_kh"),1,4)):"    ";
+            pub_var.kala_varedat_2_last= (qds_para.getString("kala_varedat_2_last").trim().length()>=4) ? (frame1.substr(qds_para.getString("kala_varedat_2_last"),1,4)):"    ";
+            pub_var.kala_varedat_x_last= (qds_para.getString("kala_varedat_x_last").trim().length()>=4) ? (frame1.substr(qds_para.getString("kala_varedat_x_last"),1,4)):"    ";
+            pub_var.kala_varedat_y_last= (qds_para.getString("kala_varedat_y_last").trim().length()>=4) ? (frame1.substr(qds_para.getString("kala_varedat_y_last"),1,4)):"    ";
+            pub_var.kala= (qds_para.getString("kalaha").trim().length()>=4) ? (frame1.substr(qds_para.getString("kalaha"),1,4)):"    ";
+            pub_var.vaseteh= (qds_para.getString("vasete").trim().length()>=4) ? (frame1.substr(qds_para.getString("vasete"),1,4)):"    ";
+            pub_var.asnad_dar= qds_para.getString("asnad_dar");
+            pub_var.asnad_par= qds_para.getString("asnad_par");
+            pub_var.nazd_bank= qds_para.getString("nazd_bank");
+            pub_var.bank= qds_para.getString("bank");
+            pub_var.chk_bar= qds_para.getString("chk_bar");
+            pub_var.sandogh= qds_para.getString("sandogh");
+            pub_var.takhfif_fo= qds_para.getString("takhfif_fo");
+            pub_var.dar_sod= qds_para.getString("dar_sod");
+          pub_var.sodor_sanad=  (qds_para.getBoolean("sodor_sanad"));
+          pub_var.multy_anbar =   (qds_para.getBoolean("multy_anbar"));
+            pub_var.tolid_sanaty =   (qds_para.getBoolean("tolid_sanaty"));
+          pub_var.multy_sanad=  (qds_para.getBoolean("form_sanad"));
+          pub_var.noe_fi_kharid=   (qds_para.getInt("noe_fi"));
+          pub_var.format_forosh=   (qds_para.getInt("format_forosh"));
+            pub_var.dar_avarez =  qds_para.getString("dar_avarez");
+            pub_var.hazine_hogog =  qds_para.getString("hazine_hogog");
+            pub_var.mojodi_aval= qds_para.getString("aval_dore");
+            pub_var.kol_ha_bed= qds_para.getString("kol_ha");
+            pub_var.prevent_kol= qds_para.getString("prevent_kol");
+            pub_var.show_ine_kolha= "";
+            // A noe_tarykh value of 0 selects the Persian calendar.
+            pub_var.persian =  (qds_para.getInt("noe_tarykh")==0);
+            pub_var.noe_printer =  (qds_para.getInt("noe_printer"));
+            pub_var.mazrae = (qds_para.getInt("mazrae"));
+            pub_var.test_of_pardakht_cheq_no = (qds_para.getInt("baravat_par_chk_no"));
+            pub_var.noe_tarkhis = (qds_para.getInt("noe_tarkhis"));
+            pub_var.kharidar_hhes = (qds_para.getString("kharidar_c"));
+            pub_var.forosh_hhes = (qds_para.getString("forosh_c"));
+            pub_var.adr_for = (qds_para.getString("adr"));
+            pub_var.tel_for = (qds_para.getString("tel"));
+            pub_var.customer_yekta = (qds_para.getString("commer"));
+            pub_var.customer_url = (qds_para.getString("tax_ir"));
+            pub_var.tozihat = (qds_para.getString("tozihat"));
+            // This overwrites the value from tozihat just above, so tozihat ends up holding
+            // shenase.
+            pub_var.tozihat = (qds_para.getString("shenase"));
+            // date_milady_in_first_noroz is read as yyyy?mm?dd. Year, month and day come from
+            // positions 1-4, 6-7 and 9-10.
+            pub_var.sale_milady = Integer.valueOf(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),1,4).trim());
+            pub_var.mahe_milady = Integer.valueOf(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),6,2).trim());
+            pub_var.roze_milady = Integer.valueOf(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),9,2).trim());
+
+
+
+        }
+        catch( Exception ex)
+        {
+       		JOptionPane.showMessageDialog(null,ex.getMessage());
+        }
+        qds_para.close();
+    }
+//========================================
+    void read_last_imgx()
+    {
+        QueryDataSet queryDataSet1;
+
+        queryDataSet1 = new QueryDataSet();
+        query(queryDataSet1,"select * from shomareh");
+        queryDataSet1.open();
+        queryDataSet1.setRowId( queryDataSet1.getColumn(0).getColumnName(), true );
+        queryDataSet1.first();
+        imgx= queryDataSet1.getString("IMAGE_NAME");
+        queryDataSet1.close();
+        queryDataSet1=null;
+    }
+//==============================================
+    void sel_aks()
+    {
+      	final JFileChooser chooser=new JFileChooser( pub_var.source_path+"/Background");
+        main_pan.add(chooser , BorderLayout.CENTER );
+        chooser.setFileHidingEnabled(true);
+        int returnVal=chooser.showOpenDialog(matn);
+        if(returnVal==JFileChooser.APPROVE_OPTION)
+        {
+            try 
+            {
+                // If canonicalizing the path fails, imgx keeps its prior value, and that value is
+                // still written.
+                imgx=chooser.getSelectedFile().getCanonicalPath();
+            } 
+            catch (IOException ex) {}
+            write_last_imgx();
+        }
+        else  imgx = "";
+    }
+//========================================================
+    private void alter_table()
+    {
+    }
+//-----------------------------------------------------------
+    private String get_fiest_date_in_asnad()
+    {
+        // This fallback is returned when asnad has no rows.
+        String javab="1000/01/01";
+        QueryDataSet qds_date =new QueryDataSet();
+        pub_var.query(qds_date,"select distinct tarykh from asnad order by tarykh");
+        qds_date.open();
+        qds_date.setRowId( qds_date.getColumn(0).getColumnName(), true );
+        // The query sorts distinct dates ascending, so the first row is the earliest date. The
+        // dates compare correctly only as fixed-width yyyy/mm/dd text.
+        qds_date.first();
+        if (qds_date.rowCount()>=1)
+        {
+         javab=qds_date.getString("tarykh");   
+        }        
+        qds_date.close();
+        return javab;
+    }
+//-----------------------------------------------------------
+    private String get_last_date_in_asnad()
+    {
+        String javab="1399/12/30";
+        QueryDataSet qds_date =new QueryDataSet();
+        pub_var.query(qds_date,"select distinct tarykh from asnad order by tarykh");
+        qds_date.open();
+        qds_date.setRowId( qds_date.getColumn(0).getColumnName(), true );
+        if (qds_date.rowCount()>=1)
+        {
+         // The last row is the latest date, for the same ascending order.
+         qds_date.last();
+         javab=qds_date.getString("tarykh");   
+        }        
+        qds_date.close();
+        return javab;
+    }
+//-----------------------------------------------------------
+    private void Test_USB_Lock()
+    {
+     boolean javab=false;
+    }
+//====================================
+    void fill_o_mojodi()
+    {
+      //-- hameh ra ba sharayet sefr kardim::::::
+//---please wait--show--------------------------------------------
+        JDialog jde =new please_wait(inee, "لطفا صبر کنید", false);
+                jde.setVisible(true);
+                jde.update(jde.getGraphics());
+            QueryDataSet  qds_moj = new QueryDataSet();
+           try
+           {
+               // Every flag is cleared first, so only items found in moj_bon below end up set to
+               // 1. If a later row throws, the catch stops the pass with some items already set.
+               pub_var.stmt_data.execute("update hesab set o_mojodi=0");
+               pub_var.query(qds_moj, "select  kala_hes , tedad from moj_bon where tedad<>0 order by kala_hes");
+               qds_moj.open();
+               qds_moj.setRowId(qds_moj.getColumn(0).getColumnName(), true);
+
+               float jam = 0f;
+               String hes = "";
+                int k=0, m=0, t=0;
+                boolean sw;
+                if (qds_moj.rowCount()!=0)
+                {
+                    while (qds_moj.inBounds())
+                   {
+                              hes = qds_moj.getString("kala_hes");
+                              // kala_hes is read as fixed columns, with kol at 1-4, moin at 6-9
+                              // and taf at 11-14, and separators at 5 and 10. A field holding no
+                              // digits throws NumberFormatException, and the catch below then ends
+                              // the whole pass.
+                              k = Integer.valueOf(pub_var.substr(hes, 1, 4).trim());
+                              m = Integer.valueOf(pub_var.substr(hes, 6, 4).trim());
+                              t = Integer.valueOf(pub_var.substr(hes, 11, 4).trim());
+                        //---------------------
+                        jam=0f;sw=false;
+                         // Every row sharing the same kala_hes is consumed here, so on return the
+                         // cursor sits on the first row of the next code. The outer loop depends
+                         // on the "order by kala_hes" in the query to make each code one
+                         // contiguous run.
+                         while (qds_moj.inBounds() && (hes.compareToIgnoreCase (qds_moj.getString("kala_hes")) == 0))
+                         {
+                             // The nonzero test uses intValue, which truncates toward zero. A
+                             // fractional quantity such as 0.4 therefore does not set sw on its
+                             // own, though it still adds to jam.
+                             if (qds_moj.getBigDecimal("tedad").intValue() != 0) sw=true;
+                            jam += qds_moj.getBigDecimal("tedad").floatValue();
+                            qds_moj.next();
+                         }
+
+                               //---
+                        jde.update(jde.getGraphics());
+                        // This also catches a code whose quantities cancel to a zero sum, for
+                        // example +3 and -3. Any nonzero row sets sw, so the item is still flagged
+                        // as having stock.
+                        if ( (jam != 0 )  || ( (jam == 0) && sw) ) //---jam=0 ama tedad 1 ba--2 ta positive va manfi
+                        {
+                                   pub_var.stmt_data.execute("update hesab set o_mojodi=1  where kol="+k+" AND moin="+m+" AND taf="+t);
+
+
+                       }
+
+                      //---------end of hes
+                                       }
+                                      //------
+                  }
+
+                  qds_moj.close();
+                  //------
+
+          }
+          catch (Exception ee1)
+          {
+            JOptionPane.showMessageDialog(inee,"in fill_o_mojodi --> "+ee1.getMessage());
+          }
+                  jde.dispose();
+     }
+
+/**
+ * Tidies the invoice rows, moves them to a freshly issued voucher number, posts the voucher lines
+ * and saves. Each step has its own catch, so a failure is shown in a dialog and the later steps
+ * still run.
+ */
+void end_sabt(QueryDataSet queryDataSet1,int noe){
+  boolean test=true;
+  if (test){
+    try {
+      boolean sw=false;
+      queryDataSet1.first();
+      // next() is called only for rows that are kept. Deleting a row already moves the cursor
+      // forward, so calling next() after it would skip a row.
+      while (queryDataSet1.inBounds()){
+         // A row with zero quantity or zero unit price is deleted rather than stored with a zero
+         // amount.
+         if(queryDataSet1.getBigDecimal("tedad").intValue()!=0 && queryDataSet1.getBigDecimal("fi").intValue()!=0)
+         {
+            queryDataSet1.setBigDecimal("mablagh",queryDataSet1.getBigDecimal("tedad").multiply(queryDataSet1.getBigDecimal("fi")));
+            queryDataSet1.next();
+         }
+         else
+           queryDataSet1.deleteRow();
+      }
+    } catch (Exception efor) {JOptionPane.showMessageDialog(inee,efor.getMessage());}
+    try {
+       // Deletes the voucher lines under the number the rows carry now. This must happen before
+       // the rows are renumbered below, or that number would be lost.
+       delet_sanadno(queryDataSet1.getInt("sanadno"));
+    } catch (Exception efor) {JOptionPane.showMessageDialog(inee,"   "+efor.getMessage()+"سند قبلی حذف نشد");}
+    // The new number is taken only after the old lines are deleted.
+    int current_snno=new def_sanad_fact_check_no().def_sanadno();
+
+    queryDataSet1.first();
+    while (queryDataSet1.inBounds()){
+      queryDataSet1.setInt("sanadno",current_snno);
+      queryDataSet1.next();
+    }
+    try {
+       issu_sanad(queryDataSet1,noe);
+    } catch (Exception efor) {JOptionPane.showMessageDialog(inee,"   "+efor.getMessage()+"قسمت ثبت سند مشکل دارد");}
+  }//test
+  try{
+     queryDataSet1.saveChanges();
+  } catch (Exception efor) {JOptionPane.showMessageDialog(inee,"   "+efor.getMessage()+"قسمت ثبت کامیت مشکل دارد");}
+}
+
+  /**
+   * Errors from the delete are ignored here, so the caller always carries on.
+   */
+  private void delet_sanadno(int snno){
+    try{
+       pub_var.stmt_data.execute("delete from asnad where sanadno="+snno);
+    } catch (Exception e) {}
+  }
+
+  /**
+   * Shows the modal code dialog and returns what it left in pub_var.temp_str. setVisible blocks
+   * until the dialog closes.
+   */
+  private String get_sarfasl_eftetahiye(){
+    String javab="";
+      int x;
+      // Centres the 400-wide dialog horizontally. For example, a 1366-wide screen gives
+      // (1366-400)/2 = 483.
+      x = (Toolkit.getDefaultToolkit().getScreenSize().width-400);
+      x=x/2;
+
+      JDialog jd = new get_code(null,"کد سرفصل افتتاحیه",true);
+      jd.setSize(400,100);
+      jd.setLocation(x,300);
+      jd.setVisible(true);
+      javab=pub_var.temp_str;
+    return(javab);
+
+  }
+
+  /**
+   * Builds voucher lines from the invoice rows. When noe is 1, each item is credited and the
+   * counterparty debited; any other value swaps the sides. All lines share the number on the first
+   * row.
+   */
+  private void issu_sanad(QueryDataSet queryDataSet1,int noe){
+        QueryDataSet qds_asnad=new QueryDataSet();
+        code_pars cod_pars=new code_pars();
+        NumberFormat nf;
+        nf = NumberFormat.getInstance();
+        // The query opens the asnad columns in qds_asnad. The lines inserted below are appended to
+        // it and written by saveChanges at the end.
+        pub_var.query(qds_asnad,
+             "select mab_bes ,mab_bed ,sharh ,hesabno ,hes_name ,kol_name ,moin_name "+
+             ",taf_name ,sanadno ,tarykh ,articlno ,user_nam ,user_date  "+
+             "from asnad "+
+             " where sanadno=99999 ");
+        qds_asnad.open();
+        qds_asnad.setRowId("sanadno",true);
+        String sx="";
+        // Article number of the next line. It rises by one for every line in every section, so
+        // lines are numbered in the order they are inserted.
+        float ar=1;
+        // The text field is used only to assemble the right-to-left description text before it
+        // goes into sharh.
+        JTextField tsh=new JTextField();
+        tsh.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+
+        String shakhs_code="",shakhs_name="";
+        queryDataSet1.first();
+        // Every line gets the number read from the first row. end_sabt has just set the same
+        // number on all rows.
+        int snno=queryDataSet1.getInt("sanadno");
+
+        queryDataSet1.first();
+        while (queryDataSet1.inBounds()){
+         qds_asnad.last();
+         qds_asnad.insertRow(false);
+
+         if(noe==1)
+         {
+          qds_asnad.setBigDecimal("mab_bed",BigDecimal.valueOf(0));
+          qds_asnad.setBigDecimal("mab_bes",queryDataSet1.getBigDecimal("mablagh"));
+         }
+         else
+         {
+          qds_asnad.setBigDecimal("mab_bed", queryDataSet1.getBigDecimal("mablagh"));
+          qds_asnad.setBigDecimal("mab_bes", BigDecimal.valueOf(0));
+         }
+         qds_asnad.setString("hesabno", queryDataSet1.getString("kala_hes"));
+         qds_asnad.setString("hes_name", queryDataSet1.getString("kala_nam"));
+         // cod_to_name fills pub_var.kol_nam, moin_nam and taf_nam, which are copied just below.
+         // It must run before those reads.
+         cod_pars.cod_to_name( queryDataSet1.getString("kala_hes"));
+         qds_asnad.setString("kol_name", pub_var.kol_nam);
+         qds_asnad.setString("moin_name",pub_var.moin_nam);
+         qds_asnad.setString("taf_name",pub_var.taf_nam);
+         qds_asnad.setInt("sanadno",snno);
+         qds_asnad.setFloat("articlno",ar);
+         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
+         if(noe==1)
+         tsh.setText("فروش به "+pub_var.rdjst(queryDataSet1.getString("saheb_nam"))+" "+
+           " مقدار "+nf.format(queryDataSet1.getBigDecimal("tedad")).trim()+" "+pub_var.vahed+" "+
+         "فی"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()+" ف"+"="+queryDataSet1.getInt("factno"));
+         else
+         tsh.setText(" ب فروش "+pub_var.rdjst(queryDataSet1.getString("saheb_nam"))+" "+
+           " مقدار "+nf.format(queryDataSet1.getBigDecimal("tedad")).trim()+" "+pub_var.vahed+" "+
+         "فی"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()+" ب ف"+"="+queryDataSet1.getInt("factno"));
+
+         tsh.setText(pub_var.rdjst(tsh.getText()));
+         qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+         qds_asnad.setString("user_nam", pub_var.user_name);
+         qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
+         ar++;
+         queryDataSet1.next();
+      }
+      //مبلغ فاكتور
+      queryDataSet1.first();
+      // Without multy_sanad, the counterparty gets one line per item. Otherwise it gets a single
+      // line with the invoice total tot_mab.
+      if(!pub_var.multy_sanad)
+      {
+         while (queryDataSet1.inBounds()){
+           qds_asnad.last();
+           qds_asnad.insertRow(false);
+           if(noe==1)
+           {
+            qds_asnad.setBigDecimal("mab_bed", queryDataSet1.getBigDecimal("mablagh"));
+            qds_asnad.setBigDecimal("mab_bes", BigDecimal.valueOf(0));
+           }
+           else
+           {
+            qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0));
+            qds_asnad.setBigDecimal("mab_bes", queryDataSet1.getBigDecimal("mablagh"));
+           }
+           qds_asnad.setString("hesabno", queryDataSet1.getString("saheb_hes"));
+           qds_asnad.setString("hes_name", queryDataSet1.getString("saheb_nam"));
+           cod_pars.cod_to_name( queryDataSet1.getString("saheb_hes"));
+           qds_asnad.setString("kol_name", pub_var.kol_nam);
+           qds_asnad.setString("moin_name",pub_var.moin_nam);
+           qds_asnad.setString("taf_name",pub_var.taf_nam);
+           qds_asnad.setInt("sanadno",snno);
+           qds_asnad.setFloat("articlno",ar);
+           qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
+           cod_pars.cod_to_name( queryDataSet1.getString("kala_hes"));
+           if(noe==1)
+            tsh.setText("خرید "+pub_var.rdjst(queryDataSet1.getString("kala_nam"))+
+              " مقدار "+nf.format(queryDataSet1.getBigDecimal("tedad")).trim()+" "+pub_var.vahed+" "+
+             "فی"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()+" ف"+"="+queryDataSet1.getInt("factno"));
+           else
+            tsh.setText("ب خرید "+pub_var.rdjst(queryDataSet1.getString("kala_nam"))+
+             " مقدار "+nf.format(queryDataSet1.getBigDecimal("tedad")).trim()+" "+pub_var.vahed+" "+
+             "فی"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()+" ب ف"+"="+queryDataSet1.getInt("factno"));
+           tsh.setText(pub_var.rdjst(tsh.getText()));
+           qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+           qds_asnad.setString("user_nam", pub_var.user_name);
+           qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
+           ar++;
+           queryDataSet1.next();
+         }
+       }
+       else //يك خط
+       {
+           // Only one line is added here, so the cursor stays on the first row and the total is
+           // read from it.
+           qds_asnad.last();
+           qds_asnad.insertRow(false);
+           if(noe==1)
+           {
+            qds_asnad.setBigDecimal("mab_bed", queryDataSet1.getBigDecimal("tot_mab"));
+            qds_asnad.setBigDecimal("mab_bes", BigDecimal.valueOf(0));
+           }
+           else
+           {
+            qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0));
+            qds_asnad.setBigDecimal("mab_bes", queryDataSet1.getBigDecimal("tot_mab"));
+           }
+           qds_asnad.setString("hesabno", queryDataSet1.getString("saheb_hes"));
+           qds_asnad.setString("hes_name", queryDataSet1.getString("saheb_nam"));
+           cod_pars.cod_to_name( queryDataSet1.getString("saheb_hes"));
+           qds_asnad.setString("kol_name", pub_var.kol_nam);
+           qds_asnad.setString("moin_name",pub_var.moin_nam);
+           qds_asnad.setString("taf_name",pub_var.taf_nam);
+           qds_asnad.setInt("sanadno",snno);
+           qds_asnad.setFloat("articlno",ar);
+           qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
+           cod_pars.cod_to_name( queryDataSet1.getString("kala_hes"));
+           if(noe==1)
+            tsh.setText("خرید طی فاکتور شماره  " +queryDataSet1.getInt("factno"));
+           else
+            tsh.setText("برگشت از خرید طی فاکتور  شماره  " +queryDataSet1.getInt("factno"));
+           qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+           qds_asnad.setString("user_nam", pub_var.user_name);
+           qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
+           ar++;
+       }
+       // Accounting of takhfif
+       float tt=0;
+       // Discount lines are added only when the invoice has a nonzero takhfif.
+       if(queryDataSet1.getBigDecimal("takhfif").floatValue()!=0.0 &&
+          queryDataSet1.getBigDecimal("takhfif").floatValue()!=0.0 && queryDataSet1.rowCount()>=1){
+
+         if(noe==1)
+         tsh.setText("تخفیف فاکتور فروش شماره "+queryDataSet1.getInt("factno"));
+         else
+         tsh.setText("تخفیف فاکتور برگشت از فروش شماره "+queryDataSet1.getInt("factno"));
+         // This first discount line holds the whole discount on the counterparty account. The
+         // lines from the loop below spread the opposite side over the item accounts.
+         qds_asnad.last();
+         qds_asnad.insertRow(false);
+
+         if(noe==1)
+         {
+          qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0));
+          qds_asnad.setBigDecimal("mab_bes",  queryDataSet1.getBigDecimal("takhfif"));
+         }
+         else
+         {
+          qds_asnad.setBigDecimal("mab_bed",   queryDataSet1.getBigDecimal("takhfif"));
+          qds_asnad.setBigDecimal("mab_bes", BigDecimal.valueOf(0));
+         }
+         qds_asnad.setString("hesabno", queryDataSet1.getString("saheb_hes"));
+         qds_asnad.setString("hes_name", queryDataSet1.getString("saheb_nam"));
+         cod_pars.cod_to_name( queryDataSet1.getString("saheb_hes"));
+         qds_asnad.setString("kol_name", pub_var.kol_nam);
+         qds_asnad.setString("moin_name",pub_var.moin_nam);
+         qds_asnad.setString("taf_name",pub_var.taf_nam);
+         qds_asnad.setInt("sanadno",snno);
+         qds_asnad.setFloat("articlno",ar);
+         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
+         qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+         qds_asnad.setString("user_nam", pub_var.user_name);
+         qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
+         ar++;
+         BigDecimal tafazol=new BigDecimal(0);
+         queryDataSet1.first();
+         int ttt=0;
+         // discount per unit, spread over the items by quantity
+         tt=new Float(pub_var.remove_kama(queryDataSet1.getBigDecimal("takhfif").toString().trim())).floatValue()/
+           new Float(pub_var.remove_kama(queryDataSet1.getBigDecimal("tot_ted").toString().trim())).floatValue();
+
+         while (queryDataSet1.inBounds()){
+             if(noe==1)
+             tsh.setText("تخفیف فاکتور فروش شماره "+queryDataSet1.getInt("factno"));
+             else
+             tsh.setText("تخفیف فاکتور برگشت از فروش شماره "+queryDataSet1.getInt("factno"));
+             qds_asnad.last();
+             qds_asnad.insertRow(false);
+             // The share is truncated to a whole number by intValue. A row with tedad 1 and tt
+             // 333.33 gets 333, dropping the fraction.
+             ttt=new BigDecimal(queryDataSet1.getBigDecimal("tedad").multiply(new BigDecimal(tt+"")).intValue()+"").
+                intValue();
+
+             if(noe==1)
+             {
+              qds_asnad.setBigDecimal("mab_bed", new BigDecimal(ttt));
+              qds_asnad.setBigDecimal("mab_bes", BigDecimal.valueOf(0));
+             }
+             else
+             {
+              qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0));
+              qds_asnad.setBigDecimal("mab_bes", new BigDecimal(ttt));
+             }
+             // This sums the mab_bed values of the item lines, so the remainder can be worked out
+             // after the loop.
+             tafazol= tafazol.add(qds_asnad.getBigDecimal("mab_bed"));
+             cod_pars.cod_to_name( queryDataSet1.getString("kala_hes"));
+             qds_asnad.setString("hesabno", queryDataSet1.getString("kala_hes"));
+             qds_asnad.setString("hes_name", queryDataSet1.getString("kala_nam"));
+             qds_asnad.setString("kol_name", pub_var.kol_nam);
+             qds_asnad.setString("moin_name",pub_var.moin_nam);
+             qds_asnad.setString("taf_name",pub_var.taf_nam);
+             qds_asnad.setInt("sanadno",snno);
+             qds_asnad.setFloat("articlno",ar);
+             qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
+             qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+             qds_asnad.setString("user_nam", pub_var.user_name);
+             qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
+             ar++;
+             queryDataSet1.next();
+         }
+          // the rounding remainder goes to the last row
+          tafazol= new BigDecimal(pub_var.remove_kama(queryDataSet1.getBigDecimal("takhfif").toString().trim())).add(tafazol.negate());
+          // The remainder is applied only when its whole part is nonzero.
+          if (tafazol.longValue()!=0)
+          {
+            qds_asnad.last();
+            // last() is the final line inserted by the loop, so the remainder is added to that
+            // line's mab_bed.
+            qds_asnad.setBigDecimal("mab_bed", qds_asnad.getBigDecimal("mab_bed").add(tafazol));
+          }
+      }
+      // Closing the window calls pub_var.close_all. A failure shows a dialog instead of being
+      // thrown.
+      addWindowListener(new WindowAdapter()
+      {
+        public void windowClosing(WindowEvent e) {
+          try
+          {
+            pub_var.close_all();
+          }
+          catch (Exception ex) {JOptionPane.showMessageDialog(null,"nashod");}
+        }
+        public void windowClosed(WindowEvent e) {
+          try
+          {
+            pub_var.close_all();
+          }
+          catch (Exception ex) {JOptionPane.showMessageDialog(null,"nashod");}
+        }
+       }
+      );
+      // The voucher lines reach the database only here. If any step above throws, nothing from
+      // this call is saved by this method.
+      qds_asnad.saveChanges();
+      qds_asnad.close();
+   }
+
+    /**
+     * Scales the icon to fit within w by h while keeping its aspect ratio. An icon already inside
+     * the box keeps its size.
+     */
+    public ImageIcon scaleImage(ImageIcon icon, int w, int h) {
+    int nw = icon.getIconWidth(); 
+    int nh = icon.getIconHeight();
+
+    if(icon.getIconWidth() > w) {
+      nw = w;
+      // Fits the width first. For example, an 800x600 icon with w 400 becomes 400x300.
+      nh = (nw * icon.getIconHeight()) / icon.getIconWidth();
+    }
+
+    // If the height still overflows, it is fitted again from the original proportions. For
+    // example, 400x300 with h 200 becomes 266x200, the width truncated by integer division.
+    if(nh > h) {
+      nh = h;
+      nw = (icon.getIconWidth() * nh) / icon.getIconHeight();
+    }
+
+    return new ImageIcon(icon.getImage().getScaledInstance(nw,  
+nh,
+                                                            
+Image.SCALE_DEFAULT));
+    }
+
+  /**
+   * Opens the file in the Excel found at one of the listed install paths.
+   */
+  private void show_file(String fileName)
+  {
+    String wordPadExecutable = "";
+    String office14x86="C:/Program Files (x86)/Microsoft Office/Office14/EXCEL.EXE";
+    String office15x86="C:/Program Files (x86)/Microsoft Office/Office15/EXCEL.EXE";
+    String office16x86="C:/Program Files (x86)/Microsoft Office/Office16/EXCEL.EXE";
+    String root15x86="C:/Program Files (x86)/Microsoft Office/root/Office15/EXCEL.EXE";
+    String root16x86="C:/Program Files (x86)/Microsoft Office/root/Office16/EXCEL.EXE";
+    String root19x86="C:/Program Files (x86)/Microsoft Office/root/Office19/EXCEL.EXE";
+    String office15="C:/Program Files/Microsoft Office/Office15/EXCEL.EXE";
+    String office16="C:/Program Files/Microsoft Office/Office16/EXCEL.EXE";
+    String office19="C:/Program Files/Microsoft Office/Office19/EXCEL.EXE";
+    String root15="C:/Program Files/Microsoft Office/root/Office15/EXCEL.EXE";
+    String root16="C:/Program Files/Microsoft Office/root/Office16/EXCEL.EXE";
+
+    File office14x86File = new File(office14x86);
+    File office15x86File = new File(office15x86);
+    File office16x86File = new File(office16x86);
+    File root15x86File = new File(root15x86);
+    File root16x86File = new File(root16x86);
+    File root19x86File = new File(root19x86);
+    File office15File = new File(office15);
+    File office16File = new File(office16);
+    File office19File = new File(office19);
+    File root15File = new File(root15);
+    File root16File = new File(root16);
+    // Every path is checked and each hit overwrites the previous one, so the last existing path in
+    // this list wins.
+    if(office14x86File.exists()) wordPadExecutable = office14x86;
+    if(office15x86File.exists()) wordPadExecutable = office15x86;
+    if(office16x86File.exists()) wordPadExecutable = office16x86;
+    if(root15x86File.exists()) wordPadExecutable = root15x86;
+    if(root16x86File.exists()) wordPadExecutable = root16x86;
+    if(root19x86File.exists()) wordPadExecutable = root19x86;
+    if(office15File.exists()) wordPadExecutable = office15;
+    if(office16File.exists()) wordPadExecutable = office16;
+    if(office19File.exists()) wordPadExecutable = office19;
+    if(root15File.exists()) wordPadExecutable = root15;
+    if(root16File.exists()) wordPadExecutable = root16;
+
+    // The process is started and not waited on. A launch failure is ignored, with no message
+    // shown.
+    ProcessBuilder pb = new ProcessBuilder(wordPadExecutable, fileName);
+    try
+    {
+      pb.start();
+    }
+    catch (IOException ex) {}
+  }
 
 }
