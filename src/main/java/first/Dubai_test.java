@@ -187,7 +187,7 @@ public class Dubai_test extends JDialog
       boolean javab=false;
       try
       	{
-	        String p_url ="jdbc:mysql://203.0.113.10:3306/parvandeh";
+	        String p_url ="jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/parvandeh";
                 Class.forName("com.mysql.jdbc.Driver");
                 conn_root=DriverManager.getConnection(p_url,"root", "DB_PASSWORD");
                 stmt=conn_root.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
@@ -211,7 +211,7 @@ public class Dubai_test extends JDialog
     boolean javab;
     try
     {
-      Socket s=new Socket("203.0.113.20",80);
+      Socket s=new Socket(pub_var.read_setting("other_server.txt"),80);
       if(s.isConnected())
          javab=true;
       else

@@ -185,6 +185,45 @@ public class ramz_vorod extends JDialog
   });
   }
 
+  /**
+   * True when ramz is one of the role passwords of the password table of the open company file
+   * (the table date_tools.get_put_pass_word keeps). Blank entries match nothing.
+   */
+  public static boolean ramz_dorost(String ramz)
+  {
+    boolean javab=false;
+    try
+    {
+      java.sql.ResultSet rs=pub_var.conn_data.createStatement().executeQuery(
+          "select asli ,hesabdar ,rais_hesabdar ,modir_mali ,hesabres ,modir_amel ,anbardar ,seler ,gozaresh from password");
+      while (rs.next() && !javab)
+        for (int i=1;i<=9;i++)
+        {
+          String s=rs.getString(i);
+          if (s!=null && s.trim().length()!=0 && s.trim().equals(ramz.trim()))
+            javab=true;
+        }
+      rs.close();
+    }
+    catch(Exception exp)
+    {
+      JOptionPane.showMessageDialog(null,exp.getMessage());
+    }
+    return javab;
+  }
 
+  /**
+   * Called once the company file is open: a typed password that is none of the file's passwords
+   * is refused the way an empty one is.
+   */
+  public static void test_ramz()
+  {
+    if (!ramz_dorost(pub_var.customer_pass))
+    {
+      JOptionPane.showMessageDialog(null,"رمز ورود اشتباه است");
+      pub_var.close_all();
+      System.exit(0);
+    }
+  }
 
 }
