@@ -8,6 +8,8 @@ import java.sql.Statement;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
+import variables.pub_var;
+
 public class test_dubai  extends JDialog {
 	boolean eof=false;
 	 Database database_data ; 
@@ -23,9 +25,9 @@ public class test_dubai  extends JDialog {
 		dubai_connect();
 
 		try {
-			String p_url = "jdbc:mysql://192.168.3.2:3306/parvandeh";
+			String p_url = "jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":"+pub_var.read_setting("server_port.txt")+"/parvandeh";
 			Class.forName("com.mysql.jdbc.Driver");
-			conn_root = DriverManager.getConnection(p_url, "root", "DB_PASSWORD");
+			conn_root = DriverManager.getConnection(p_url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
 			stmt  = conn_root.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
 			conn_root.setAutoCommit(true);
 			// every 30 seconds record whether the remote server answers
@@ -53,8 +55,8 @@ public class test_dubai  extends JDialog {
     private void dubai_connect (){
 	    try {
 	        Class.forName ("com.mysql.jdbc.Driver") ;
-	        String purl =   "jdbc:mysql://remote-db.example:1828/parvandeh" ;
-	        other_conn_rot = DriverManager.getConnection( purl , "root", "DB_PASSWORD" );
+	        String purl =   "jdbc:mysql://"+pub_var.read_setting("other_server.txt")+":"+pub_var.read_setting("other_port.txt")+"/parvandeh" ;
+	        other_conn_rot = DriverManager.getConnection( purl , pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt") );
 	        other_stmt_rot  = other_conn_rot.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
 	        other_conn_rot.setAutoCommit(true) ;
 	    } catch (Exception ex) {

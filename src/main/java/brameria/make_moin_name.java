@@ -55,7 +55,7 @@ public class make_moin_name extends JDialog {
      * update, and a separate JDBC connection is stored in pub_var.
      */
     private void jbInit() throws Exception {
-        String data_base_url ="jdbc:mysql://db.example:1828/bozorg1";
+        String data_base_url ="jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":1828/bozorg1";
         boolean prompt_password=false;
         Database database_data=new Database();
         String DRIVER="com.mysql.jdbc.Driver";

@@ -51,12 +51,12 @@ public class read_sarfasl extends JDialog {
 
 // jds<---->my
         Class.forName("com.mysql.jdbc.Driver"); // MySQL data base
-        pub_var.conn_data = DriverManager.getConnection("jdbc:mysql://db-server.example:3306/acount61", "root", "DB_PASSWORD");
+        pub_var.conn_data = DriverManager.getConnection("jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount61", "root", "DB_PASSWORD");
         pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_FORWARD_ONLY,
                 ResultSet.CONCUR_UPDATABLE);
         pub_var.conn_data.setAutoCommit(false);
 
-        String data_base_url = "jdbc:borland:dsremote://db-server.example/d:/data_dir/D1.jds";
+        String data_base_url = "jdbc:borland:dsremote://"+pub_var.read_setting("server_name.txt")+"/d:/data_dir/D1.jds";
         boolean prompt_password = false;
         database_data_jds = new Database();
 

@@ -61,7 +61,7 @@ public class read_bkha extends JDialog
 
 		database_data = new Database();
 
-   	data_base_url = "jdbc:borland:dsremote://db-host.example/d:/yasee/D1.jds";
+   	data_base_url = "jdbc:borland:dsremote://"+variables.pub_var.read_setting("server_name.txt")+"/d:/yasee/D1.jds";
 
 		DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";
 		user = "db_user";

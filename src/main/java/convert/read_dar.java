@@ -68,7 +68,7 @@ public class read_dar extends JDialog
 
 		database_data = new Database();
 
-		data_base_url="jdbc:borland:dsremote://db-host.example/d:/glory/D2.jds";
+		data_base_url="jdbc:borland:dsremote://"+variables.pub_var.read_setting("server_name.txt")+"/d:/glory/D2.jds";
 
     		DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";
 		user = "db_user";

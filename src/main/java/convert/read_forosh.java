@@ -43,7 +43,7 @@ Database database_data;
   }
    private void jbInit() {
 String data_base_url =
-          "jdbc:borland:dsremote://dbhost.example/d:/shop_a/" +"D1.jds";
+          "jdbc:borland:dsremote://"+variables.pub_var.read_setting("server_name.txt")+"/d:/shop_a/" +"D1.jds";
         boolean prompt_password = false;
         database_data = new Database();
         String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";

@@ -47,7 +47,7 @@ Database database_data;
   }
   private void jbInit() throws Exception {
      String data_base_url =
-               "jdbc:borland:dsremote://dbhost.example/d:/shop_b/"+"D"+sal+".jds";
+               "jdbc:borland:dsremote://"+variables.pub_var.read_setting("server_name.txt")+"/d:/shop_b/"+"D"+sal+".jds";
         boolean prompt_password = false;
         database_data = new Database();
         String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";

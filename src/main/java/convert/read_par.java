@@ -43,7 +43,7 @@ Database database_data;
   }
    private void jbInit() {
 String data_base_url =
-          "jdbc:borland:dsremote://dbhost.example/d:/shop_c/" +"D2.jds";
+          "jdbc:borland:dsremote://"+variables.pub_var.read_setting("server_name.txt")+"/d:/shop_c/" +"D2.jds";
         boolean prompt_password = false;
         database_data = new Database();
         String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";

@@ -50,7 +50,7 @@ public class read_san extends JDialog {
 	}
 
 	private void jbInit() throws Exception {
-		String data_base_url = "jdbc:borland:dsremote://db-server.example/d:/glory/D2.jds";
+		String data_base_url = "jdbc:borland:dsremote://"+pub_var.read_setting("server_name.txt")+"/d:/glory/D2.jds";
 		boolean prompt_password = false;
 		database_data = new Database();
 		String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";

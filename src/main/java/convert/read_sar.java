@@ -44,7 +44,7 @@ public class read_sar extends JDialog {
 	  try {
 			Class.forName(pub_var.DRIVER);
 			pub_var.parvande_url =
-				"jdbc:mysql://db-server.example:3306/acount2";
+				"jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount2";
 			pub_var.conn_root = DriverManager.getConnection(pub_var.parvande_url,
 				"root", "<password>");
 			pub_var.stmt_root = pub_var.conn_root.createStatement(

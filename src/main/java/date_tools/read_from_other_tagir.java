@@ -154,7 +154,7 @@ public class read_from_other_tagir{
     pw.setVisible(true); pw.update(pw.getGraphics());
 
       // For example, folder "a" and code "3" give a path ending in /data/a/D3.jds.
-      String db_url = "jdbc:borland:dsremote://files-server.example/f:/data/"+url+"/D"+dx+".jds";
+      String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/f:/data/"+url+"/D"+dx+".jds";
       System.out.println(db_url);
       Properties pp=new Properties();
       pp.setProperty("user","DB_USER");

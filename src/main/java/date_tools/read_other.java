@@ -95,7 +95,7 @@ public class read_other{
     pw.setVisible(true); pw.update(pw.getGraphics());
 
     // Only the folder name varies; the file is always D1.jds.
-    String db_url = "jdbc:borland:dsremote://db-server.example/d:/"+url+"/D1.jds";
+    String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/d:/"+url+"/D1.jds";
     Properties pp=new Properties();
     pp.setProperty("user","DB_USER");
     pp.setProperty("password","DB_PASSWORD");

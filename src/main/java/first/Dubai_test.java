@@ -76,7 +76,7 @@ public class Dubai_test extends JDialog
    // endlessly polls the remote host and writes its state into the database
    private void dubai()
     {
-                rcvd_field.setText("Connect primary.example");
+                rcvd_field.setText("Connect "+pub_var.read_setting("server_name.txt"));
                 pasdaran_connect();
                 // Retries every 100 ms until a socket to the remote host opens.
                 while(!dubai_connect())
@@ -110,7 +110,7 @@ public class Dubai_test extends JDialog
                               conn_root.commit();
                               conn_root.close();
                              }catch(Exception exP1){}
-                          rcvd_field.setText("Primary Fail : Connect primary.example");
+                          rcvd_field.setText("Primary Fail : Connect "+pub_var.read_setting("server_name.txt"));
                           pasdaran_connect();
                         }
                    }
@@ -126,7 +126,7 @@ public class Dubai_test extends JDialog
                               conn_root.commit();
                               conn_root.close();
                              }catch(Exception exP2){}
-                      rcvd_field.setText("Primary Fail : Connect primary.example");
+                      rcvd_field.setText("Primary Fail : Connect "+pub_var.read_setting("server_name.txt"));
 		      pasdaran_connect();
                      }
                     // other_stmt_rot and other_conn_rot are never assigned here, so they stay null

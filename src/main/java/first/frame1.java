@@ -37,6 +37,9 @@ import java.awt.event.WindowAdapter;
 import java.io.File;
 import java.text.NumberFormat;
 import javax.swing.ImageIcon;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import javax.swing.SwingConstants;
 
 // Main application window: state fields, the menu bar, its menus and menu items.
 /**
@@ -296,6 +299,647 @@ public class frame1 extends javax.swing.JFrame {
         }
         
         
+    }
+
+    private void jbInit() throws Exception
+    {
+        // The company file comes before everything else: its parameters, date and wallpaper are
+        // read from it, and the typed password is checked against its password table.
+        server_connection();
+        start_parvandeh();
+        pub_var.main_frm = this;
+
+        getContentPane().setLayout(new BorderLayout());
+        getContentPane().setBackground(pub_var.piaz);
+        main_pan.setBackground(pub_var.piaz);
+        sout_pan.setBackground(pub_var.piaz);
+        arm_pan.setBackground(pub_var.piaz);
+        matn.setHorizontalAlignment(SwingConstants.CENTER);
+        txt_date.setEditable(false);
+        txt_date.setFont(pub_var.times_bold16);
+        txt_date.setHorizontalAlignment(SwingConstants.CENTER);
+        txt_moaref.setEditable(false);
+        txt_moaref.setFont(pub_var.times_bold16);
+        sout_pan.add(txt_date, BorderLayout.EAST);
+        sout_pan.add(txt_moaref, BorderLayout.WEST);
+        arm_pan.add(main_pan, BorderLayout.CENTER);
+        arm_pan.add(sout_pan, BorderLayout.SOUTH);
+        getContentPane().add(arm_pan, BorderLayout.CENTER);
+        show_imgx();
+
+        // ------------------------------ menu bar ------------------------------
+        setJMenuBar(jmb);
+        jmb.add(def); jmb.add(asn); jmb.add(daf); jmb.add(goz); jmb.add(emk);
+        jmb.add(bar); jmb.add(anb); jmb.add(per); jmb.add(zem); jmb.add(kho);
+
+        def.add(def1); def.add(def2); def.add(def3); def.add(def4); def.add(def5);
+        def.add(def7);
+        def7.add(def7_0); def7.add(def7_1); def7.add(def7_2); def7.add(def7_3); def7.add(def7_4); def7.add(def7_5);
+        def.add(def8); def.add(def10); def.add(def11); def.add(def12); def.add(def13); def.add(def14);
+        def.add(def15);
+        def15.add(def15_1); def15.add(def15_2); def15.add(def15_3); def15.add(def15_4); def15.add(def15_5);
+
+        asn.add(asn1); asn.add(asn2);
+        asn.add(asn3);
+        asn3.add(asn3_1); asn3.add(asn3_2); asn3.add(asn3_3); asn3.add(asn3_4); asn3.add(asn3_5);
+        asn3.add(asn3_6); asn3.add(asn3_7); asn3.add(asn3_9); asn3.add(asn3_8);
+        asn.add(asn4); asn.add(asn5); asn.add(asn6); asn.add(asn7); asn.add(asn8);
+
+        daf.add(daf1); daf.add(daf2); daf.add(daf3); daf.add(daf4);
+        daf.add(daf5); daf5.add(daf5_1); daf5.add(daf5_2);
+        daf.add(daf6); daf6.add(daf6_1); daf6.add(daf6_2);
+
+        goz.add(goz1); goz.add(goz2);
+        goz.add(goz33); goz33.add(goz33_1); goz33.add(goz33_2); goz33.add(goz33_3);
+        goz.add(goz3); goz3.add(goz3_1); goz3.add(goz3_2);
+        goz.add(goz4); goz.add(goz5); goz.add(goz6);
+
+        emk.add(emk1); emk.add(emk2); emk.add(emk4); emk.add(emk5); emk.add(emk6); emk.add(emk7); emk.add(emk8);
+        emk.add(emk9); emk.add(emk10); emk.add(emk11); emk.add(emk12); emk.add(emk13); emk.add(emk14);
+        emk.add(emk15); emk15.add(emk15_1); emk15.add(emk15_2);
+        emk.add(emk16);
+
+        // bar3 / bar4 get their entries here from the dialogs that post cheque vouchers:
+        // pop_new moves one received cheque to its next status, sabt_sanad_par posts the paid
+        // cheques of a status (kodom 1 issue, 2 cleared, 3 cancelled).
+        JMenuItem bar3_1 = new JMenuItem("تغییر وضعیت چک دریافتی");
+        JMenuItem bar4_1 = new JMenuItem("سند پرداخت چک");
+        JMenuItem bar4_2 = new JMenuItem("سند وصول چک");
+        JMenuItem bar4_3 = new JMenuItem("سند ابطال چک");
+        bar.add(bar1); bar.add(bar2);
+        bar.add(bar3); bar3.add(bar3_1);
+        bar.add(bar4); bar4.add(bar4_1); bar4.add(bar4_2); bar4.add(bar4_3);
+        bar.add(bar5); bar.add(bar6);
+
+        anb.add(anb1);
+        anb1.add(anb1_1); anb1.add(anb1_2); anb1.add(anb1_3); anb1.add(anb1_4); anb1.add(anb1_5); anb1.add(anb1_6); anb1.add(anb1_7);
+        anb.add(anb2); anb.add(anb20); anb.add(anb4); anb.add(anb3); anb.add(anb5); anb.add(anb6); anb.add(anb44);
+        anb.add(anb7);
+        anb7.add(anb7_1); anb7.add(anb8_1); anb7.add(anb8_2);
+        anb7.add(anb9_1); anb9_1.add(anb9_1_1); anb9_1.add(anb9_1_2);
+        anb7.add(anb9_2);
+        anb.add(anb10); anb10.add(anb10_1); anb10.add(anb10_2);
+        anb.add(anb11);
+        anb.add(anb12);
+        anb12.add(anb12_1); anb12.add(anb13_1); anb12.add(anb14_1); anb12.add(anb15_1); anb12.add(anb16_1);
+
+        per.add(per1); per.add(per2); per.add(per3); per.add(per4); per.add(per5);
+        zem.add(zem1); zem.add(zem2); zem.add(zem3); zem.add(zem4); zem.add(zem5); zem.add(zem6); zem.add(zem7);
+        kho.add(kho1);
+
+        for (int m = 0; m < jmb.getMenuCount(); m++)
+            font_menu(jmb.getMenu(m));
+        jmb.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+
+        // ------------------------------ تعاریف ------------------------------
+        def1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            start_parvandeh(); }});
+        def2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_kala(inee, "تعریف سرفصل حساب", true, false, "", "", 0)); }});
+        def3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new get_para(inee, "تعریف پارامترهای سیستم", true)); }});
+        def4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_vahed(inee, "تعریف اسامی واحدها", true), 600, 0); }});
+        def5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_liste(inee, "تعریف اسامی انبارها", true, "select name , code from template_bon", 1), 700, 0); }});
+        def7_0.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new varedat(inee, def7_0.getText().trim(), true, kol_of(pub_var.kala_varedat_y_last))); }});
+        def7_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new varedat(inee, def7_1.getText().trim(), true, kol_of(pub_var.kala_varedat_x_last))); }});
+        def7_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new varedat(inee, def7_2.getText().trim(), true, kol_of(pub_var.kala_varedat_2_last))); }});
+        def7_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new varedat(inee, def7_3.getText().trim(), true, kol_of(pub_var.takhfif_kh))); }});
+        def7_4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new varedat(inee, def7_4.getText().trim(), true, kol_of(pub_var.kala_varedat))); }});
+        def7_5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sod_ziyan_varedat(inee, def7_5.getText().trim(), true)); }});
+        def8.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            QueryDataSet qds = new QueryDataSet();
+            pub_var.query(qds, "select kol,moin,taf,name,mojodi from hesab where kol=" + kol_of(pub_var.kala) + " and taf<>0");
+            qds.open();
+            new date_tools.cr_excell(qds);
+            qds.close();
+            show_file("d:/bank.xlsx"); }});
+        def10.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_bedehkar(inee, "تعریف اسامی مشتریان", true, "", "no", 1)); }});
+        def11.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_bedehkar(inee, "تعریف اسامی فروشندگان", true, "", "no", 0)); }});
+        def12.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new tarif_kala(inee, "تعریف اسامی کالاها", true, "", "no")); }});
+        def13.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_hes_jary(inee, "مشخصات حسابهای جاری", true, 0)); }});
+        def14.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_liste(inee, "تعریف اسامی بانکها", true, "select name , code from bank order by name", 1), 700, 0); }});
+        def15_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_liste(inee, " انواع کالا ", true, "select name , code from table_kala_kesht ", 1), 700, 0); }});
+        def15_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_liste(inee, " انواع کشت ", true, "select name , code from table_noe_kesht ", 1), 700, 0); }});
+        def15_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_chah(inee, " اسامی چاهها ", true, 0)); }});
+        def15_4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_liste(inee, " مجریان کشت ", true, "select name , code from mojry ", 1), 700, 0); }});
+        def15_5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_zamin(inee, "تعریف اجزاء مزرعه", true)); }});
+
+        // ------------------------------ اسناد ------------------------------
+        asn1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new pop(inee, asn1.getText().trim(), true, 0, "EDIT")); }});
+        asn2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new date_tools.shomare_san(inee, "چاپ سند", true)); }});
+        asn3_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new Hazf_san(inee, asn3_1.getText().trim(), true)); }});
+        asn3_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_kharid(inee, asn3_2.getText().trim(), true)); }});
+        asn3_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_forosh(inee, asn3_3.getText().trim(), true)); }});
+        asn3_4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_bkharid(inee, asn3_4.getText().trim(), true)); }});
+        asn3_5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_bforosh(inee, asn3_5.getText().trim(), true)); }});
+        asn3_6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_enteghal(inee, asn3_6.getText().trim(), true)); }});
+        asn3_7.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_tolid(inee, asn3_7.getText().trim(), true)); }});
+        asn3_8.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            hazf_baraye_sal_jadid(); }});
+        asn3_9.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new hazf_khareji(inee, asn3_9.getText().trim(), true)); }});
+        asn4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            // get_sanadno leaves the source and target numbers in rcvd / wrtd, empty when cancelled
+            pub_var.rcvd = "";
+            pub_var.wrtd = "";
+            show_pack(new date_tools.get_sanadno(inee, "کپی سند", true));
+            if (pub_var.rcvd.trim().length() != 0 && pub_var.wrtd.trim().length() != 0)
+                new copy_san(); }});
+        asn5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new baznevisi(); }});
+        asn6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_liste(inee, asn6.getText().trim(), true,
+                "select sum(mab_bed)-sum(mab_bes) as name , sanadno as code from asnad group by sanadno", 2), 700, 0); }});
+        asn7.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new date_tools.def_bongah_list(inee, "شماره اسناد حذف شده", true, ""), 700, 0); }});
+        asn8.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            pub_var.temp_str = "";
+            show_dlg(new date_tools.get_string(inee, " مورد جستجو ", true), 400, 100);
+            if (pub_var.temp_str.trim().length() != 0) {
+                // show_rozname kod 2 runs pub_var.temp_str as its whole query
+                String s = sql_text(pub_var.temp_str.trim());
+                pub_var.temp_str = "select  mab_bes ,mab_bed ,tasv1,tasv2,tasv3,tasv4,tasv5 ,sharh  ,tarykh ,sanadno  ,hes_name ,hesabno ,kol_name ,moin_name ,taf_name  from asnad where " +
+                    " sharh like '%" + s + "%' OR hes_name like '%" + s + "%' OR hesabno like '%" + s + "%' order by sanadno , articlno";
+                show_dlg(new show_rozname(inee, asn8.getText().trim(), true, 2));
+            } }});
+
+        // ------------------------------ دفاتر ------------------------------
+        daf1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            pub_var.kol_cod = 0;
+            show_dlg(new date_tools.get_code_date(inee, "", true), 400, 235);
+            if (pub_var.kol_cod != 0)
+                show_dlg(new show_daftar(inee, "inee", true, null)); }});
+        daf2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new show_rozname(inee, daf2.getText().trim(), true, 3)); }});
+        daf3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new teltevia.chap_rozname(inee, "", true)); }});
+        daf4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new show_rozname(inee, daf4.getText().trim(), true, 1)); }});
+        daf5_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new khas_rozname(inee, daf5.getText().trim() + " - " + daf5_1.getText().trim(), true, 1, 1)); }});
+        daf5_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new khas_rozname(inee, daf5.getText().trim() + " - " + daf5_2.getText().trim(), true, 1, 2)); }});
+        daf6_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new khas_rozname(inee, daf6.getText().trim() + " - " + daf6_1.getText().trim(), true, 2, 1)); }});
+        daf6_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore()) show_dlg(new khas_rozname(inee, daf6.getText().trim() + " - " + daf6_2.getText().trim(), true, 2, 2)); }});
+
+        // ------------------------------ ترازها ------------------------------
+        goz1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore_traz()) show_dlg(new traz_kol(bi_sefr(), inee, "", true, 0)); }});
+        goz2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore_traz()) show_dlg(new traz_kol(bi_sefr(), inee, "", true, 1)); }});
+        goz33_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore_traz()) show_dlg(new traz_4(bi_sefr(), inee, "تراز کل", true, 1)); }});
+        goz33_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore_traz()) show_dlg(new traz_4(bi_sefr(), inee, "تراز معین", true, 2)); }});
+        goz33_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_dore_traz()) show_dlg(new traz_4(bi_sefr(), inee, "تراز تفصیلی", true, 3)); }});
+        goz3_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_kala(inee, goz3_1.getText().trim(), true, false, "", "", 1)); }});
+        goz3_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            pub_var.temp_str = "";
+            show_dlg(new get_code(inee, "كد طرف دوم حساب", true), 400, 100);
+            if (pub_var.temp_str.trim().length() != 0)
+                show_dlg(new traz_delkhah(inee, "", true, pub_var.temp_str)); }});
+        goz4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new ekhtetamieh().calcul_mandeh(); }});
+        goz5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new ekhtetamieh().sabt_sanad_traz(-1); }});
+        goz6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new ekhtetamieh().sabt_sanad_traz(1); }});
+
+        // ------------------------------ امکانات ------------------------------
+        emk1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new sazmande(); }});
+        emk2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new date_tools.get_put_pass_word(inee, "تعریف رمز ورود", true)); }});
+        emk4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            fi_forosh(1); }});
+        emk5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            fi_forosh(-1); }});
+        emk6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_vahed(inee, "تعريف تعطيلات رسمي", true), 600, 0); }});
+        emk7.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            read_last_imgx();
+            show_imgx(); }});
+        emk8.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            sel_aks();
+            show_imgx(); }});
+        emk9.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new date_tools.read_from_other(); }});
+        emk10.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            tasv_hame_forosh(); }});
+        emk11.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new date_tools.tik_zan_taf().calcul_and_tik(); }});
+        emk12.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new read_other_chk(); }});
+        emk13.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new date_tools.re_write_san().re_write_san(); }});
+        emk14.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new teltedor.re_write_forosh(); }});
+        emk15_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            pub_var.temp_str = "";
+            show_dlg(new date_tools.get_string(inee, "شماره فاکتور خرید خارجی", true), 400, 100);
+            int fno = kol_of(pub_var.temp_str);
+            if (fno != 0) {
+                QueryDataSet qds = new QueryDataSet();
+                pub_var.query(qds, "select * from forosh where factno=-1");
+                qds.open();
+                pub_var.answer = false;
+                new test_forosh_other(fno, qds);
+                if (pub_var.answer)
+                    new move_G(fno, qds);
+            } }});
+        emk15_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            pub_var.temp_str = "";
+            show_dlg(new get_code(inee, "کد حساب", true), 400, 100);
+            String hes = pub_var.temp_str;
+            if (hes.trim().length() == 0) return;
+            pub_var.temp_str = "";
+            show_dlg(new date_tools.get_string(inee, "کد پرونده", true), 400, 100);
+            int parvandeh = kol_of(pub_var.temp_str);
+            if (parvandeh == 0) return;
+            String eftet = get_sarfasl_eftetahiye();
+            if (eftet.trim().length() == 0) return;
+            pub_var.temp_str = "";
+            show_dlg(new date_tools.get_string(inee, "شرح", true), 400, 100);
+            new variables.enteghal_san(hes, parvandeh, eftet, pub_var.temp_str); }});
+        emk16.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            JFileChooser chooser = new JFileChooser(pub_var.source_path);
+            if (chooser.showOpenDialog(inee) == JFileChooser.APPROVE_OPTION) {
+                QueryDataSet qds = new QueryDataSet();
+                pub_var.query(qds, "select * from asnad where sanadno=-1");
+                qds.open();
+                office.read_asnad_excell.ExclFile(qds, chooser.getSelectedFile().getPath());
+                qds.close();
+            } }});
+
+        // ------------------------------ چک / برات ------------------------------
+        bar1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new baravat_dar(inee, "چکهای دریافتی", true)); }});
+        bar2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            // the bank account is picked first; baravat_par lists the cheques of that bank
+            pub_var.jari_bank_code = "";
+            show_dlg(new def_hes_jary(inee, "انتخاب حساب جاری مورد نظر", true, 1), pub_var.Scr_Size.width - 50, 500);
+            if (pub_var.jari_bank_code.trim().length() != 0)
+                show_dlg(new baravat_par(inee, "چکهای پرداختی", true, pub_var.jari_bank_code)); }});
+        bar3_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new pop_new(inee, bar3_1.getText().trim(), true), 800, 600); }});
+        bar4_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_par(inee, bar4_1.getText().trim(), true, 1, "")); }});
+        bar4_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_par(inee, bar4_2.getText().trim(), true, 2, "")); }});
+        bar4_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_par(inee, bar4_3.getText().trim(), true, 3, "")); }});
+        bar5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new vaziat_hesab(inee, "خلاصه وضعيت بانك", true)); }});
+        bar6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new halate_khas_cheq(inee, "حالت خاص چک", true)); }});
+
+        // ------------------------------ فروش/خرید ------------------------------
+        // noe_fact of forosh_saderat: the seven invoice kinds of the tax system, in this order
+        anb1_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_1.getText().trim(), true, 1)); }});
+        anb1_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_2.getText().trim(), true, 2)); }});
+        anb1_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_3.getText().trim(), true, 3)); }});
+        anb1_4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_4.getText().trim(), true, 4)); }});
+        anb1_5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_5.getText().trim(), true, 5)); }});
+        anb1_6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_6.getText().trim(), true, 6)); }});
+        anb1_7.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new forosh_saderat(inee, anb1_7.getText().trim(), true, 7)); }});
+        anb2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new bforosh(inee, "فاکتور برگشت فروش", true)); }});
+        anb20.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new kharid(inee, "فاکتور خرید", true)); }});
+        anb4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            // no dialog edits bkharid: the list of purchase-return invoices (help_for kodom 4)
+            show_dlg(new help_for(inee, anb4.getText().trim(), true, 4)); }});
+        anb3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            // no dialog enters kharid_kha: the list of foreign purchases (help_kha)
+            show_dlg(new help_kha(inee, anb3.getText().trim(), true)); }});
+        anb5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new enteghal(inee, "فاکتور انتقال", true)); }});
+        anb6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new tolid(inee, "فاکتور تولید", true)); }});
+        anb44.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new pforosh(inee, "پیش فاکتور", true)); }});
+        anb7_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_kardex(false, 3)) show_dlg(new kardex_vasete(inee, anb7_1.getText().trim(), true, true)); }});
+        anb8_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_kardex(false, 2)) show_dlg(new kardex_ashkhas(inee, anb8_1.getText().trim(), true, 1)); }});
+        anb8_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_kardex(false, 2)) show_dlg(new kardex_ashkhas(inee, anb8_2.getText().trim(), true, 2)); }});
+        anb9_1_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_kardex(pub_var.multy_anbar, 1)) show_dlg(new kardex_kala(inee, " چاپ = F8    /    F12 =  حذف مبلغ     ", true)); }});
+        anb9_1_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_kardex(pub_var.multy_anbar, 1)) show_dlg(new kardex_kala_kharid(inee, anb9_1_2.getText().trim(), true)); }});
+        anb9_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_kardex(pub_var.multy_anbar, 1)) show_dlg(new kardex_sod_ziyan(inee, anb9_2.getText().trim(), true)); }});
+        anb10_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new anbar_kala_party(inee, anb10_1.getText().trim(), true)); }});
+        anb10_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            // anbar_koli hides the zero rows when pub_var.answer is true
+            JDialog Conf_dlg = new date_tools.if_chap(inee, "Question", "ردیفهای با موجودی صفر نمایش داده نشود ؟", true, (pub_var.Scr_Size.width - 300) / 2, 230);
+            Conf_dlg.setVisible(true);
+            show_dlg(new anbar_koli(inee, anb10_2.getText().trim(), true)); }});
+        anb11.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new anbar_kala_party(inee, anb11.getText().trim(), true)); }});
+        anb12_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            pub_var.temp_int = 0;
+            show_dlg(new date_tools.def_bongah_liste(inee, anb12_1.getText().trim(), true, "select name , code from template_bon", 1), 700, 0);
+            if (pub_var.temp_int != 0)
+                show_dlg(new kardex_anbar(inee, anb12_1.getText().trim(), true, pub_var.temp_str, pub_var.temp_int)); }});
+        anb13_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new amar.all_kala(inee, anb13_1.getText().trim(), true)); }});
+        anb14_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            QueryDataSet qds = new QueryDataSet();
+            if (read_from_forosh(qds))
+                show_dlg(new date_tools.ostanha(inee, "", true, "select name, tedad, mablagh, barname, kasri, code from ostan", qds)); }});
+        anb15_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new amar.amar_for_mahane(inee, anb15_1.getText().trim(), true)); }});
+        anb16_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            fill_o_mojodi();
+            show_dlg(new def_kala(inee, anb16_1.getText().trim(), true, false, "", "", 0, 1)); }});
+
+        // ------------------------------ پرسنلی ------------------------------
+        per1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_personel_vorod(inee, per1.getText().trim(), true)); }});
+        per2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_sal_mah()) show_dlg(new sabt_sanad_hogog(inee, per2.getText().trim(), true, pub_var.rcvd, pub_var.wrtd)); }});
+        per3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new def_gor(inee, per3.getText().trim(), true, 0), 700, 0); }});
+        per4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            if (get_sal_mah()) show_dlg(new select_fish_hogog(inee, per4.getText().trim(), true, pub_var.rcvd, pub_var.wrtd)); }});
+        per5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_pack(new date_tools.read_saat(inee, "", true)); }});
+
+        // ------------------------------ ضمانت نامه ------------------------------
+        zem1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new zemanat_dar(inee, zem1.getText().trim(), true)); }});
+        zem2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_zemanat(inee, zem2.getText().trim(), true, 1)); }});
+        zem3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_zemanat(inee, zem3.getText().trim(), true, 2)); }});
+        zem4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_zemanat(inee, zem4.getText().trim(), true, 3)); }});
+        zem5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_zemanat(inee, zem5.getText().trim(), true, 4)); }});
+        zem6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_zemanat(inee, zem6.getText().trim(), true, 5)); }});
+        zem7.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            show_dlg(new sabt_sanad_zemanat(inee, zem7.getText().trim(), true, 6)); }});
+
+        // ------------------------------ خروج ------------------------------
+        kho1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            exit_proc(); }});
+    }
+
+    /**
+     * Asks for the company file and opens it, checks the typed password against it, then reads its
+     * parameters, today's date and the wallpaper. Used at start and by def1.
+     */
+    void start_parvandeh()
+    {
+        select_parvandeh();
+        ramz_vorod.test_ramz();
+        read_parameter();
+        date_tools.datef df = new date_tools.datef();
+        df.datef();
+        pub_var.date_roz = pub_var.persian ? df.get_dat() : new date_tools.datee().get_dat_b();
+        txt_date.setText("  " + pub_var.date_roz + "  ");
+        setTitle(pub_var.nam_man.trim() + "   ( " + pub_var.table_no + " )");
+        read_last_imgx();
+        show_imgx();
+    }
+
+    /**
+     * Shows imgx, scaled to the window, as the wallpaper label in the middle of main_pan. sel_aks
+     * puts its chooser in that place, so the label is added back each time.
+     */
+    void show_imgx()
+    {
+        matn.setIcon(null);
+        if (imgx != null && imgx.trim().length() != 0 && new File(imgx.trim()).exists())
+            matn.setIcon(scaleImage(new ImageIcon(imgx.trim()), pub_var.Scr_Size.width, pub_var.Scr_Size.height - 150));
+        main_pan.add(matn, BorderLayout.CENTER);
+        main_pan.revalidate();
+        main_pan.repaint();
+    }
+
+    private void font_menu(JMenu m)
+    {
+        m.setFont(pub_var.times_bold16);
+        for (int k = 0; k < m.getItemCount(); k++)
+        {
+            JMenuItem it = m.getItem(k);
+            it.setFont(pub_var.times_bold16);
+            it.setHorizontalAlignment(SwingConstants.RIGHT);
+            if (it instanceof JMenu)
+                font_menu((JMenu) it);
+        }
+    }
+
+    /**
+     * Shows a dialog opened from the menu, w x h and centred; 0 means the whole screen width or
+     * 95% of its height.
+     */
+    void show_dlg(JDialog jd, int w, int h)
+    {
+        if (w == 0) w = pub_var.Scr_Size.width;
+        if (h == 0) h = pub_var.Scr_Size.height * 95 / 100;
+        jd.setSize(w, h);
+        jd.setLocation((pub_var.Scr_Size.width - w) / 2, (pub_var.Scr_Size.height - h) / 2);
+        jd.setVisible(true);
+        jd.dispose();
+    }
+
+    void show_dlg(JDialog jd)
+    {
+        show_dlg(jd, 0, 0);
+    }
+
+    // keeps the size the dialog packed to
+    void show_pack(JDialog jd)
+    {
+        show_dlg(jd, Math.max(jd.getWidth(), 300), Math.max(jd.getHeight(), 100));
+    }
+
+    // a kol / file / invoice number typed as text; blank or not a number gives 0
+    static int kol_of(String s)
+    {
+        try
+        {
+            return Integer.valueOf(s.trim()).intValue();
+        }
+        catch (Exception ex)
+        {
+            return 0;
+        }
+    }
+
+    /** Asks the period into pub_var.rcvd / wrtd with get_2_date; false when it was left empty. */
+    boolean get_dore()
+    {
+        pub_var.rcvd = "";
+        pub_var.wrtd = "";
+        show_dlg(new get_2_date(inee, "", true, ""), 400, 100);
+        return pub_var.rcvd.trim().length() != 0 && pub_var.wrtd.trim().length() != 0;
+    }
+
+    /** The trial balances read their period from pub_var.rcvdd / wrtdd. */
+    boolean get_dore_traz()
+    {
+        if (!get_dore())
+            return false;
+        pub_var.rcvdd = pub_var.rcvd;
+        pub_var.wrtdd = pub_var.wrtd;
+        return true;
+    }
+
+    /** yes: accounts with a zero balance are left out of the trial balance */
+    boolean bi_sefr()
+    {
+        JDialog Conf_dlg = new date_tools.if_chap(inee, "Question", "حسابهای با مانده صفر نمایش داده نشود ؟", true, (pub_var.Scr_Size.width - 300) / 2, 230);
+        Conf_dlg.setVisible(true);
+        return pub_var.answer;
+    }
+
+    /** The kardex prompt (account, dates, warehouse); false when it was left with Esc. */
+    boolean get_kardex(boolean has_bongah, int noe_kardex)
+    {
+        pub_var.kol_cod = 0;
+        show_pack(new date_tools.get_code_date_kala(inee, "", true, has_bongah, noe_kardex));
+        return pub_var.kol_cod != 0;
+    }
+
+    /** Year and month into pub_var.rcvd / wrtd; false when left empty. */
+    boolean get_sal_mah()
+    {
+        pub_var.rcvd = "";
+        pub_var.wrtd = "";
+        show_pack(new date_tools.get_sal_mah(inee, "تعیین دوره", true));
+        return pub_var.rcvd.trim().length() != 0 && pub_var.wrtd.trim().length() != 0;
+    }
+
+    /**
+     * emk4 / emk5: raises (jahat 1) or lowers (jahat -1) every sale unit price of hesab by the
+     * percent typed, rounded as sazmande rounds them (format_forosh).
+     */
+    void fi_forosh(int jahat)
+    {
+        pub_var.temp_str = "";
+        show_dlg(new date_tools.get_string(inee, jahat > 0 ? "درصد افزایش فی فروش" : "درصد کاهش فی فروش", true), 400, 100);
+        float dar;
+        try
+        {
+            dar = Float.valueOf(pub_var.remove_kama(pub_var.temp_str)).floatValue();
+        }
+        catch (Exception ex)
+        {
+            return;
+        }
+        if (dar == 0)
+            return;
+        // format_forosh 0..6 gives 2..-4 digits, as in sazmande
+        int presision = (pub_var.format_forosh >= 0 && pub_var.format_forosh <= 6) ? 2 - pub_var.format_forosh : 0;
+        try
+        {
+            java.sql.PreparedStatement ps = pub_var.conn_data.prepareStatement(
+                "update hesab set forosh=ROUND(forosh + (forosh*?)/100 , ?) where forosh<>0");
+            ps.setFloat(1, dar * jahat);
+            ps.setInt(2, presision);
+            ps.executeUpdate();
+            ps.close();
+            JOptionPane.showMessageDialog(inee, "انجام شد");
+        }
+        catch (Exception ex)
+        {
+            JOptionPane.showMessageDialog(inee, ex.getMessage());
+        }
+    }
+
+    /**
+     * asn3_8: for a new year, empties the tables whose single documents the other asn3 items
+     * delete (vouchers and every kind of invoice), then sazmande resets the last numbers and the
+     * stock from what is left.
+     */
+    void hazf_baraye_sal_jadid()
+    {
+        JDialog Conf_dlg = new date_tools.if_chap(inee, "Question", "تمامی اسناد و فاکتورهای این پرونده حذف گردد ؟", true, (pub_var.Scr_Size.width - 300) / 2, 230);
+        Conf_dlg.setVisible(true);
+        if (!pub_var.answer)
+            return;
+        String[] jadval = {"asnad", "kharid", "forosh", "bkharid", "bforosh", "enteghal", "tolid", "kharid_kha"};
+        try
+        {
+            for (int k = 0; k < jadval.length; k++)
+                pub_var.stmt_data.execute("delete from " + jadval[k]);
+        }
+        catch (Exception ex)
+        {
+            JOptionPane.showMessageDialog(inee, ex.getMessage());
+            return;
+        }
+        new sazmande();
+    }
+
+    /** emk10: settles every sales invoice from its received cheques (tasv_auto_forosh skips settled ones). */
+    void tasv_hame_forosh()
+    {
+        JDialog jde = new please_wait(inee, "لطفا صبر کنید", false);
+        jde.setVisible(true);
+        jde.update(jde.getGraphics());
+        try
+        {
+            java.sql.ResultSet rs = pub_var.conn_data.createStatement().executeQuery("select distinct factno from forosh order by factno");
+            java.util.ArrayList<Integer> fac = new java.util.ArrayList<Integer>();
+            while (rs.next())
+                fac.add(Integer.valueOf(rs.getInt(1)));
+            rs.close();
+            for (int k = 0; k < fac.size(); k++)
+            {
+                jde.setTitle(fac.get(k) + " / " + fac.size());
+                new tasv_auto_forosh(fac.get(k).intValue());
+            }
+        }
+        catch (Exception ex)
+        {
+            JOptionPane.showMessageDialog(inee, ex.getMessage());
+        }
+        jde.dispose();
     }
 
     @Override

@@ -267,7 +267,8 @@ public class show_daftar extends JDialog {
         });
 
         // ---- header: account and period
-        lbl_hesabno.setText(" کد حساب : " + kol_cod + "-" + moin_cod + "-" + taf_cod);
+        // the code is embedded left to right, or the bidi order would show 1-1-2 as 2-1-1
+        lbl_hesabno.setText(" کد حساب : \u202A" + kol_cod + "-" + moin_cod + "-" + taf_cod + "\u202C");
         lbl_kol.setText(" کل : " + kol_nam);
         lbl_moin.setText(" معین : " + moin_nam);
         lbl_taf.setText(" تفصیلی : " + taf_nam);
@@ -325,8 +326,8 @@ public class show_daftar extends JDialog {
         jPanel2.add(jblman, new XYConstraints((x * 39) / 100, (y / 90) - 5, x / 7, -1));
         jPanel2.add(jbl_help, new XYConstraints((x * 56) / 100, (y / 90) - 5, 110, -1));
         jPanel2.add(jbl_chap, new XYConstraints((x * 56) / 100 + 120, (y / 90) - 5, 100, -1));
-        jPanel2.add(jbl_excel, new XYConstraints((x * 56) / 100 + 230, (y / 90) - 5, 110, -1));
-        jPanel2.add(jbl_esc, new XYConstraints((x * 56) / 100 + 350, (y / 90) - 5, 120, -1));
+        jPanel2.add(jbl_excel, new XYConstraints((x * 56) / 100 + 230, (y / 90) - 5, 125, -1));
+        jPanel2.add(jbl_esc, new XYConstraints((x * 56) / 100 + 365, (y / 90) - 5, 120, -1));
 
         tableScrollPane1.getViewport().add(jdbTable1, null);
         tableScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);

@@ -45,9 +45,9 @@ public class abc  extends JDialog{
    // The MySQL driver is loaded by name before DriverManager is asked for a connection.
    Class.forName("com.mysql.jdbc.Driver");
 
-   pub_var.parvande_url = "jdbc:mysql://db-server.example:3306/acount1";
-   pub_var.conn_data = DriverManager.getConnection(pub_var.parvande_url, "root",
-     "PASSWORD_PLACEHOLDER");
+   pub_var.parvande_url = "jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount1";
+   pub_var.conn_data = DriverManager.getConnection(pub_var.parvande_url, pub_var.read_setting("server_user_name.txt"),
+     pub_var.read_setting("server_password.txt"));
    // Autocommit is off, so the update only becomes visible at the commit after executeUpdate.
    pub_var.conn_data.setAutoCommit(false);
 

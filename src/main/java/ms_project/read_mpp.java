@@ -1,6 +1,6 @@
 package ms_project;
 
-import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
 import java.io.InputStream;
 
 import net.sf.mpxj.ProjectFile;
@@ -15,8 +15,7 @@ public class read_mpp
         try
         {
             String fil = "abc.mpp";
-            // The bytes of this name string, not a file's contents, are what the reader parses.
-            InputStream my_file = new ByteArrayInputStream(fil.getBytes("UTF-8"));
+            InputStream my_file = new FileInputStream(fil);
             ProjectReader reader = new MPPReader();
             ProjectFile ms_proj = reader.read(my_file);
             // Any read failure or missing date lands in the catch below, and only the message is

@@ -61,13 +61,13 @@ public class delete_sarfal_ezaf extends JDialog
      try {
 
         Class.forName(pub_var.DRIVER);
-        pub_var.parvande_url = "jdbc:mysql://db-host.example:3306/acount15";
-        pub_var.conn_root =  DriverManager.getConnection(pub_var.parvande_url, "root", "CHANGE_ME");
+        pub_var.parvande_url = "jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount15";
+        pub_var.conn_root =  DriverManager.getConnection(pub_var.parvande_url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
         // stmt_root drives the outer hesab loops; stmt_roo runs the per-row asnad lookups and
         // deletes. They must be separate statements because re-executing a statement closes its
         // open result set.
         pub_var.stmt_root = pub_var.conn_root.createStatement(ResultSet.TYPE_FORWARD_ONLY,ResultSet.CONCUR_UPDATABLE);
-        Statement stmt_roo = pub_var.conn_root.createStatement(ResultSet.TYPE_FORWARD_ONLY,ResultSet.CONCUR_UPDATABLE);
+        Statement stmt_roo = pub_var.conn_root.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_UPDATABLE);
         // With auto-commit off, each delete becomes durable only at the commit that follows it.
         pub_var.conn_root.setAutoCommit(false);
 

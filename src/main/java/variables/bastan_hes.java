@@ -149,7 +149,7 @@ public class bastan_hes {
         pw=new please_wait(null, "اتصال به پرونده دیگر", false);
         pw.setVisible(true);
         pw.update(pw.getGraphics());
-        String db_url = "jdbc:borland:dsremote://remote-server.example/d:/star_new_new_new/D1.jds";
+        String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/d:/star_new_new_new/D1.jds";
         java.util.Properties pp= new java.util.Properties();
         pp.setProperty("user","db_user");
         pp.setProperty("password","PASSWORD_PLACEHOLDER");

@@ -101,7 +101,7 @@ public boolean other_connect(){
 pw = new  please_wait(null, "اتصال به پرونده دیگر",false) ;
 pw.setVisible(true);
 pw.update(pw.getGraphics());
-String db_url = "jdbc:borland:dsremote://java-server.example/e:/accounts/D1.jds";
+String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/e:/accounts/D1.jds";
  boolean javab= false ;
 Properties pp=new Properties() ;
 pp.setProperty("user", "dbuser") ;

@@ -11,6 +11,7 @@ import date_tools.get_code;
 import date_tools.please_wait;
 import date_tools.tole;
 
+import java.awt.Font;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -634,6 +635,24 @@ public class pub_var {
         return javab ;
     
     }
+    // Reads one file of install/ under source_path byte by byte, as frame1.server_connection reads
+    // its settings: each byte becomes one char and the text is returned untrimmed.
+    public static String read_setting(String file_name)
+    {
+        String res="";
+        try
+        {
+            java.io.FileInputStream in = new java.io.FileInputStream(source_path+"/install/"+file_name);
+            int temp=0;
+            while ((temp = in.read())!= -1)res += (char)temp;
+            in.close();
+        }
+        catch (IOException ex)
+        {
+            throw new java.io.UncheckedIOException(source_path+"/install/"+file_name, ex);
+        }
+        return res;
+    }
     public static void avail_dubai()
     {
         boolean javab=false;
@@ -644,7 +663,7 @@ public class pub_var {
                     JDialog jde = new please_wait(null, "Other Connection...", false);
                     jde.setVisible(true);
                     jde.update(jde.getGraphics());
-                    dubai_sok = new java.net.Socket("203.0.113.10", 80);
+                    dubai_sok = new java.net.Socket(read_setting("other_server.txt"), 80);
                     jde.dispose();
                 }
 

@@ -48,8 +48,8 @@ public class read {
      // would stay blank until the method returns.
      pw.update(pw.getGraphics()) ;
                                 boolean javab = false;
-                                String db_url = "jdbc:sqlserver://203.0.113.10:1433; user=sa ;databaseName=sgdb";
-                                String drv = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
+                                String db_url = pub_var.read_setting("read_url.txt");
+                                String drv = pub_var.read_setting("read_driver.txt");
 
                                 Properties pp = new Properties();
                                 pp.setProperty("user", "sa");
@@ -129,8 +129,8 @@ public class read {
      pw.setVisible(true);
      pw.update(pw.getGraphics()) ;
                                 boolean javab = false;
-                                String db_url = "jdbc:sqlserver://203.0.113.10:1433; user=sa ;databaseName=sgdb";
-                                String drv = "com.microsoft.sqlserver.jdbc.SQLServerDriver";
+                                String db_url = pub_var.read_setting("read_url.txt");
+                                String drv = pub_var.read_setting("read_driver.txt");
 
                                 Properties pp = new Properties();
                                 pp.setProperty("user", "sa");
@@ -157,8 +157,8 @@ public class read {
                                   qds_sanad.setRowId("AccNum", true);
                                   pw.update(pw.getGraphics()) ;
 
-                            // Loads the SQL Server driver class so that DriverManager can resolve
-                            // the jdbc:sqlserver URL.
+                            // Loads the driver class named in install/read_driver.txt so that
+                            // DriverManager can resolve the URL of install/read_url.txt.
                             Class.forName(drv);
                                 pub_var.conn_root = DriverManager.getConnection(db_url, pp);
                                 pub_var.stmt_root = pub_var.conn_root.createStatement(ResultSet.

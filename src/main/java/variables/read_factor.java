@@ -102,7 +102,7 @@ public class read_factor {
         pw=new please_wait(null,"اتصال به پرونده دیگر" ,false);
         pw.setVisible(true);
         pw.update(pw.getGraphics()) ;
-        String db_url="jdbc:borland:dsremote://db-server.example/d:/star_new_new_new/D2.jds";
+        String db_url="jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/d:/star_new_new_new/D2.jds";
         Properties pp=new Properties();
         pp.setProperty("user","app_user");
         pp.setProperty("password","<db-password>");

@@ -132,7 +132,7 @@ public class read_not_tik_art {
         pw.setVisible(true);
         pw.update(pw.getGraphics()) ;
         boolean javab=false;
-        String db_url="jdbc:borland:dsremote://db-server.example/d:/star/D1.jds";
+        String db_url="jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/d:/star/D1.jds";
         Properties pp=new Properties();
         pp.setProperty("user","app_user");
         pp.setProperty("password","<db-password>");

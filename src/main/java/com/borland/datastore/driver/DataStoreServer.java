@@ -555,6 +555,10 @@ public class DataStoreServer implements Runnable
       writeLogEntry(Res.bundle.getString(33), con);
   }
 
+  final void removeMultiplex(ServerSocketMultiplex multiplex) {
+    closeMatchingConnections(multiplex);
+  }
+
   final synchronized void removeConnection(ServerConnection conn) {
     // The slot is cleared only if it still holds this connection, so a slot reused by another
     // connection is kept.

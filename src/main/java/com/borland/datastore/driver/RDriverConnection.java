@@ -650,7 +650,7 @@ public abstract class RDriverConnection extends BConnection {
                      // shut down.
                      if (numConnectionsLeft < 1)
                          sw.multiplex.shutdown();
-                     sw.release();
+                     sw.close();
                  }
             }
         }
@@ -1111,14 +1111,14 @@ public abstract class RDriverConnection extends BConnection {
             // Handshake: request 1 obtains a connection id, which must be set on both writer and
             // reader context before the open request 47 carries the database name and every
             // property.
-            sw.reset();
+            sw.resetPosition();
             
             sw.writeReq((byte) 1);
             sw.send();
             streamReader.request();
             
-            int connectionId = streamReader.readConnectionId();
-            sw.setConnectionId(connectionId);
+            int connectionId = streamReader.readRawInt();
+            sw.setSessionId(connectionId);
             streamReader.context.connectionId = connectionId;
             sw.writeReq((byte) 47);
             
@@ -1127,8 +1127,8 @@ public abstract class RDriverConnection extends BConnection {
             sw.writeInt(props.size());
             for (Enumeration e = props.keys(); e.hasMoreElements();) {
                 String key = e.nextElement().toString();               
-                sw.writeEncodedString(streamReader, key, true);
-                sw.writeEncodedString(streamReader, getStringProperty(key, props, null), true);
+                sw.writeStringInternal(streamReader, key, true);
+                sw.writeStringInternal(streamReader, getStringProperty(key, props, null), true);
             }
             
             sw.send();
@@ -1140,7 +1140,7 @@ public abstract class RDriverConnection extends BConnection {
         }
         
         if (!shutdown) {
-            sw.setServerHandle(streamReader.readInt());
+            sw.setVersion(streamReader.readInt());
             readMirrorSet(props, hostName, dbName);
         }
     }

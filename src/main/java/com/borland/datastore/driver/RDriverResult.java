@@ -719,7 +719,7 @@ public class RDriverResult
     if (lookAhead)
       dataStreamReader.setCacheVariants(true);
     // The remaining buffered bytes hold the first block, which loadBlock reads at row 1.
-    reader.transferBufferTo(fetcher);
+    reader.transferBuffer(fetcher);
     // A negative count means unknown; it stays at the maximum until a final block sets it.
     if (rowCount < 0)
       rowCount = Long.MAX_VALUE;

@@ -804,7 +804,7 @@ public abstract class RDriverStatement {
         failIfClosed();
         synchronized (streamWriter) {
             initSetParameter(parameterIndex, 16);
-            streamWriter.writeString(streamReader, x, true);
+            streamWriter.writeStringInternal(streamReader, x, true);
         }
     }
 
@@ -912,7 +912,7 @@ public abstract class RDriverStatement {
         synchronized (streamWriter) {
             initSetParameter(parameterIndex, 1);
             // Type 1 marks NULL on the wire; an empty string value fills the value slot.
-            streamWriter.writeStringValue(streamReader, (String) null);
+            streamWriter.writeString(streamReader, (String) null);
         }
     }
 
@@ -925,7 +925,7 @@ public abstract class RDriverStatement {
     }
 
     private final void writeSqlString(String sql) throws SQLException {
-        streamWriter.writeString(streamReader, sql, true);
+        streamWriter.writeStringInternal(streamReader, sql, true);
     }
 
     /**
@@ -1249,8 +1249,8 @@ public abstract class RDriverStatement {
                             streamWriter.writeReq((byte) 4);
                             streamWriter.writeInt(handle);
                             streamWriter.send();
-                            streamReader.release();
-                            resultReader.release();
+                            streamReader.releaseBuffer();
+                            resultReader.releaseBuffer();
                         }
                     } finally {
                         streamWriter = null;

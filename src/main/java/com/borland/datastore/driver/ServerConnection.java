@@ -1457,7 +1457,7 @@ public class ServerConnection extends LDriverConnection {
             else {
               writer.writeString(this.reader, (String) null);
             }
-            writer.writeLengthAt(lengthPos);
+            writer.fixLength(lengthPos);
           }
           writer.send();
           break;
@@ -1802,7 +1802,7 @@ public class ServerConnection extends LDriverConnection {
 
   private static int connectionCount;
 
-  private long connectTime;
+  long connectTime;
 
   private boolean stopped;
 

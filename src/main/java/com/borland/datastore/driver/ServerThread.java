@@ -60,7 +60,7 @@ public class ServerThread extends Thread {
                     connection.setMultiplex(multiplex);
                 } else {
                     reader.input.fastRead = false;
-                    connection = multiplex.server.findConnection(reader.input.connectionId);
+                    connection = multiplex.server.getConnectionAt(reader.input.connectionId);
                 }
                 // An unknown connection id is reported, and the thread keeps serving other
                 // requests.

@@ -22,6 +22,10 @@ public final class StreamReader {
   int limit;         // high limit of data in buffer
   int base;          // base position in buffer
   public int request;       // request code of received message.
+  // connection state shared by the readers of one connection: input mode, connection id, failover
+  static final class Session { boolean fastRead, failedOver; int connectionId; }
+  Session input = new Session(), context = input, session = input;
+  int[] indicators;          // null indicators of the current result's columns
   
   final int skipBytes(int count) {
     pos += count;

@@ -42,6 +42,7 @@ public class StreamWriter
   private byte[] buffer;
   private StreamBuf streamBuf;
   protected SocketMultiplex multiplex;
+  java.io.OutputStream output;
 
   final void sendHandshake()
   {

@@ -1,0 +1,6 @@
+// Stand-in for the storage engine's BackingStore: the file behind a mirror.
+package com.borland.datastore;
+
+public class BackingStore {
+  public String fileName;
+}

@@ -1,0 +1,32 @@
+// Stand-in for the data store of the storage engine: a store file (*.jds) that can be created,
+// opened and closed. Kept as an embedded H2 database inside that file (see JdsFiles).
+package com.borland.datastore;
+
+import java.sql.SQLException;
+
+public class DataStore extends DataStoreConnection {
+  private TxManager txManager;
+
+  public DataStore() {
+  }
+
+  public void setTxManager(TxManager txManager) {
+    this.txManager = txManager;
+  }
+
+  public TxManager getTxManager() {
+    return txManager;
+  }
+
+  /** Creates the store file named by setFileName and leaves it open; the file must not exist yet. */
+  public void create() {
+    if (fileName == null)
+      throw new DataStoreException(3012, "No file name set");
+    try {
+      openCreated(JdsFiles.open(fileName, userName, password, true));
+    }
+    catch (SQLException ex) {
+      throw wrap(ex);
+    }
+  }
+}

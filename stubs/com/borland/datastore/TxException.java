@@ -1,0 +1,10 @@
+// Stand-in for the storage engine's TxException: a failed transaction (lock, connection limit).
+package com.borland.datastore;
+
+import com.borland.dx.dataset.DataSetException;
+
+public class TxException extends DataSetException {
+  public TxException(int errorCode, String message) {
+    super(errorCode, message);
+  }
+}

@@ -1,0 +1,88 @@
+// Stand-in for Borland DataExpress Column: the description of one dataset column
+// (name, caption, Variant type code, display width/visibility, default, pick list).
+package com.borland.dx.dataset;
+
+public class Column implements Cloneable {
+
+  private String columnName;
+  private String caption;
+  private int dataType = Variant.UNASSIGNED_NULL;
+  private int width = -1;
+  private boolean visible = true;
+  private boolean hidden;
+  private String defaultValue;
+  private boolean required;
+  private boolean autoIncrement;
+  private boolean rowId;
+  private int precision = -1;
+  private int scale = -1;
+  private int maxInline = -1;
+  private PickListDescriptor pickList;
+  // Where a queried column comes from: the table's own column name, or null for an expression.
+  private String serverColumnName;
+  private String tableName;
+
+  public Column() {
+  }
+
+  public String getColumnName() { return columnName; }
+  public void setColumnName(String columnName) { this.columnName = columnName; }
+
+  /** The caption, or the column name when none was set. */
+  public String getCaption() { return caption != null ? caption : columnName; }
+  public void setCaption(String caption) { this.caption = caption; }
+
+  public int getDataType() { return dataType; }
+  public void setDataType(int dataType) { this.dataType = dataType; }
+
+  public int getWidth() { return width; }
+  public void setWidth(int width) { this.width = width; }
+
+  public boolean isVisible() { return visible && !hidden; }
+  public void setVisible(boolean visible) { this.visible = visible; }
+
+  public void setHidden(boolean hidden) { this.hidden = hidden; }
+
+  public String getDefault() { return defaultValue; }
+  public void setDefault(String defaultValue) { this.defaultValue = defaultValue; }
+
+  public void setRequired(boolean required) { this.required = required; }
+
+  public boolean isAutoIncrement() { return autoIncrement; }
+  public void setAutoIncrement(boolean autoIncrement) { this.autoIncrement = autoIncrement; }
+
+  public boolean isRowId() { return rowId; }
+  public void setRowId(boolean rowId) { this.rowId = rowId; }
+
+  public int getPrecision() { return precision; }
+  public void setPrecision(int precision) { this.precision = precision; }
+
+  public int getScale() { return scale; }
+  public void setScale(int scale) { this.scale = scale; }
+
+  public void setMaxInline(int maxInline) { this.maxInline = maxInline; }
+
+  public void setPickList(PickListDescriptor pickList) { this.pickList = pickList; }
+
+  public String getServerColumnName() { return serverColumnName; }
+  public void setServerColumnName(String serverColumnName) { this.serverColumnName = serverColumnName; }
+  public String getTableName() { return tableName; }
+  public void setTableName(String tableName) { this.tableName = tableName; }
+
+  /** The Java class of this column's values. */
+  public Class<?> getJavaClass() {
+    return Variant.typeClass(dataType);
+  }
+
+  public Object clone() {
+    try {
+      return super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new DataSetException(e.getMessage());
+    }
+  }
+
+  public String toString() {
+    return columnName;
+  }
+}

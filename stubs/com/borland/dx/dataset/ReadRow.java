@@ -1,0 +1,179 @@
+// Stand-in for Borland DataExpress ReadRow: a set of named, typed columns whose values can be
+// read by column name (case-insensitive) or index. Subclasses say where the values live.
+package com.borland.dx.dataset;
+
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.sql.Time;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+
+public abstract class ReadRow {
+
+  protected final ArrayList<Column> columnList = new ArrayList<Column>();
+
+  /** The stored value of column col in the current row (null when unset or no row). */
+  protected abstract Object readValue(int col);
+
+  // ---- columns ----
+
+  public int getColumnCount() {
+    return columnList.size();
+  }
+
+  public int columnCount() {
+    return getColumnCount();
+  }
+
+  public Column getColumn(int i) {
+    if (i < 0 || i >= columnList.size())
+      throw new DataSetException("Column index " + i + " out of range");
+    return columnList.get(i);
+  }
+
+  public Column getColumn(String name) {
+    return columnList.get(columnIndex(name));
+  }
+
+  public Column[] getColumns() {
+    return columnList.toArray(new Column[0]);
+  }
+
+  /** The column of that name, or null when there is none. */
+  public Column hasColumn(String name) {
+    int i = findColumn(name);
+    return i < 0 ? null : columnList.get(i);
+  }
+
+  /** Index of a column by name: exact match first, then ignoring case; -1 if none. */
+  protected int findColumn(String name) {
+    if (name == null)
+      return -1;
+    for (int i = 0; i < columnList.size(); i++)
+      if (name.equals(columnList.get(i).getColumnName()))
+        return i;
+    String n = name.trim();
+    for (int i = 0; i < columnList.size(); i++)
+      if (n.equalsIgnoreCase(columnList.get(i).getColumnName()))
+        return i;
+    return -1;
+  }
+
+  protected int columnIndex(String name) {
+    int i = findColumn(name);
+    if (i < 0)
+      throw new DataSetException("Column not found: " + name);
+    return i;
+  }
+
+  protected Object value(int col) {
+    getColumn(col);
+    return readValue(col);
+  }
+
+  // ---- typed getters; a null reads as "" for strings, 0 / ZERO for numbers, false ----
+
+  public String getString(int col) {
+    Object v = value(col);
+    return v == null ? "" : (String) Variant.convert(v, Variant.STRING);
+  }
+  public String getString(String col) { return getString(columnIndex(col)); }
+
+  public int getInt(int col) {
+    Object v = value(col);
+    return v == null ? 0 : ((Integer) Variant.convert(v, Variant.INT)).intValue();
+  }
+  public int getInt(String col) { return getInt(columnIndex(col)); }
+
+  public long getLong(int col) {
+    Object v = value(col);
+    return v == null ? 0 : ((Long) Variant.convert(v, Variant.LONG)).longValue();
+  }
+  public long getLong(String col) { return getLong(columnIndex(col)); }
+
+  public short getShort(int col) {
+    Object v = value(col);
+    return v == null ? 0 : ((Short) Variant.convert(v, Variant.SHORT)).shortValue();
+  }
+  public short getShort(String col) { return getShort(columnIndex(col)); }
+
+  public double getDouble(int col) {
+    Object v = value(col);
+    return v == null ? 0 : ((Double) Variant.convert(v, Variant.DOUBLE)).doubleValue();
+  }
+  public double getDouble(String col) { return getDouble(columnIndex(col)); }
+
+  public float getFloat(int col) {
+    Object v = value(col);
+    return v == null ? 0 : ((Float) Variant.convert(v, Variant.FLOAT)).floatValue();
+  }
+  public float getFloat(String col) { return getFloat(columnIndex(col)); }
+
+  public BigDecimal getBigDecimal(int col) {
+    Object v = value(col);
+    return v == null ? BigDecimal.ZERO : (BigDecimal) Variant.convert(v, Variant.BIGDECIMAL);
+  }
+  public BigDecimal getBigDecimal(String col) { return getBigDecimal(columnIndex(col)); }
+
+  public boolean getBoolean(int col) {
+    Object v = value(col);
+    return v != null && ((Boolean) Variant.convert(v, Variant.BOOLEAN)).booleanValue();
+  }
+  public boolean getBoolean(String col) { return getBoolean(columnIndex(col)); }
+
+  public Date getDate(int col) { return (Date) Variant.convert(value(col), Variant.DATE); }
+  public Date getDate(String col) { return getDate(columnIndex(col)); }
+
+  public Time getTime(int col) { return (Time) Variant.convert(value(col), Variant.TIME); }
+  public Time getTime(String col) { return getTime(columnIndex(col)); }
+
+  public Timestamp getTimestamp(int col) { return (Timestamp) Variant.convert(value(col), Variant.TIMESTAMP); }
+  public Timestamp getTimestamp(String col) { return getTimestamp(columnIndex(col)); }
+
+  public Object getObject(int col) { return value(col); }
+
+  private byte[] getByteArray(int col) {
+    Object v = value(col);
+    if (v instanceof InputStream) {
+      Variant var = new Variant();
+      var.setInputStream((InputStream) v);
+      return var.getByteArray();
+    }
+    return (byte[]) Variant.convert(v, Variant.BINARY);
+  }
+
+  /** The column's bytes as a fresh stream (null when the value is null). */
+  public InputStream getBinaryStream(int col) {
+    byte[] b = getByteArray(col);
+    return b == null ? null : new ByteArrayInputStream(b);
+  }
+  public InputStream getBinaryStream(String col) { return getBinaryStream(columnIndex(col)); }
+
+  /** Copies the value into v under the column's type code. */
+  public void getVariant(int col, Variant v) {
+    Object o = value(col);
+    if (o == null) {
+      v.setAssignedNull();
+      return;
+    }
+    int t = columnList.get(col).getDataType();
+    if (t <= Variant.ASSIGNED_NULL)
+      t = Variant.OBJECT;
+    if (t == Variant.INPUTSTREAM || t == Variant.BINARY) {
+      byte[] b = getByteArray(col);
+      v.setByteArray(t, b, b.length);
+    } else {
+      v.setAsObject(o, t);
+    }
+  }
+  public void getVariant(String col, Variant v) { getVariant(columnIndex(col), v); }
+
+  public Variant getVariant(int col) {
+    Variant v = new Variant();
+    getVariant(col, v);
+    return v;
+  }
+  public Variant getVariant(String col) { return getVariant(columnIndex(col)); }
+}
