@@ -60,10 +60,8 @@ GRANT ALL PRIVILEGES ON *.* TO 'acc'@'%' WITH GRANT OPTION;
 GRANT ALL PRIVILEGES ON *.* TO 'acc'@'localhost' WITH GRANT OPTION;
 EOF
 
-# parvandeh part (every statement is CREATE ... IF NOT EXISTS)
-if [ -z "$(sql -N -e "SELECT 1 FROM information_schema.tables WHERE table_schema='parvandeh' AND table_name='sherk_nam'")" ]; then
-  sed '/^-- @company/,$d' "$schema" | sql
-fi
+# parvandeh part; every statement is CREATE ... IF NOT EXISTS, so a loaded database stays as it is
+sed '/^-- @company/,$d' "$schema" | sql
 
 if [ "${1:-}" = "company" ]; then
   code="${2:-}"

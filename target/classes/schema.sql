@@ -24,9 +24,12 @@ CREATE TABLE IF NOT EXISTS parvandeh.test (
 -- Part 2: the tables of one company file, run inside database acount<code> (names unqualified).
 -- Strings are VARCHAR so trailing blanks the code pads with (codes kkkk-mmmm-tttt, 14 characters)
 -- come back as written; dates are yyyy/mm/dd text; amounts are DECIMAL(15,1) like the code's own
--- work tables (and def_bongah_liste's test for a "0.0" sum), cheque numbers DECIMAL(20,0). Tables the code creates and drops itself
--- (kalaha, for_shakhs, tempx, temp_kar, temp_kard, temp_daftar, temp_list, ras_for) are left out,
--- and so is asnad.new_sanadno, which baznevisi adds and drops.
+-- work tables (and def_bongah_liste's test for a "0.0" sum), cheque numbers DECIMAL(20,0).
+-- Columns have defaults ('' and 0), so rows inserted with a few columns read back without nulls.
+-- row_id is the AUTO_INCREMENT key of the tables whose datasets use it as row id.
+-- Tables the code creates and drops itself (kalaha, for_shakhs, tempx, temp_kar, temp_kard,
+-- temp_daftar, temp_list, ras_for) are left out, and so is asnad.new_sanadno, which baznevisi
+-- adds and drops.
 -- @company
 
 CREATE TABLE IF NOT EXISTS address (

@@ -85,15 +85,17 @@ public class backup extends JDialog
     // next to the source database.
     backup_path=System.getProperties().getProperty("user.dir").trim()+"/backup";
 
-    // collect the database file name between the last 'D' and ".jds"
-    ind=pub_var.data_base_url.lastIndexOf(".jds");
+    // collect the database file name between the last 'D' and ".jds"; company file acount<n> is
+    // kept as D<n>.jds
+    String jds_name="D"+pub_var.table_no+".jds";
+    ind=jds_name.lastIndexOf(".jds");
     String tmp="";
     // Walks backwards from the ".jds" position, prepending one character at a time, until it meets
     // a 'D' or 'd'. The match ignores case. The result is the part of the file name after its last
     // D, so the backup file keeps the source's D-prefixed name.
-    while (pub_var.substr(pub_var.data_base_url,ind,1).compareToIgnoreCase("D")!=0  )
+    while (pub_var.substr(jds_name,ind,1).compareToIgnoreCase("D")!=0  )
     {
-      tmp=pub_var.substr(pub_var.data_base_url,ind,1)+tmp;
+      tmp=pub_var.substr(jds_name,ind,1)+tmp;
       ind--;
     }
 

@@ -627,6 +627,8 @@ public class get_moin_name extends JDialog {
     System.gc();
   }
   public static void main(String[] s){
+    // the font main_proc loads at start, which this dialog sets on its fields
+    try { pub_var.adad23 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(23f); } catch (Exception e) { e.printStackTrace(); }
     JDialog jd=new get_code_date_bon(null, "", true,true,1);
                    jd.setSize(400, 550);
                    jd.setLocation(300,300);

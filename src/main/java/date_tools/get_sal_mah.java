@@ -191,6 +191,10 @@ public class get_sal_mah extends JDialog
 		 */
 	public static void main(String[] s)
 		{
+		// today's date, which frame1 sets when a company file is opened and the fields start from
+		datef df=new datef();
+		df.datef();
+		pub_var.date_roz=df.get_dat();
 		JDialog jd=new get_sal_mah(null,"",true);
 		jd.setSize(400,100);
 		jd.setLocation(300,300);

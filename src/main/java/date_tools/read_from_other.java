@@ -140,7 +140,7 @@ public class read_from_other {
         //*********************************
         try {
             Class.forName("com.mysql.jdbc.Driver");
-            pub_var.conn_rot = DriverManager.getConnection("jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount" + from_acc, "root", "DB_PASSWORD");
+            pub_var.conn_rot = DriverManager.getConnection("jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount" + from_acc, pub_var.Db_username.trim(), pub_var.Db_password.trim());
 //------------------------------------------------------
             pub_var.stmt_rot = pub_var.conn_rot.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
             pub_var.conn_rot.setAutoCommit(true);

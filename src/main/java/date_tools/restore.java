@@ -61,15 +61,16 @@ public class restore extends JDialog {
             // The backup folder always sits under the process working directory, no matter where
             // the live database lives.
             backup_path = System.getProperties().getProperty("user.dir").trim() + "/backup";
-            // The backup file must have the same name as the live file, so the name is taken from
-            // the live URL.
-            int ind = pub_var.data_base_url.lastIndexOf(".jds");
+            // The backup file must have the same name as the live file: company file acount<n> is
+            // kept as D<n>.jds.
+            String jds_name = "D" + pub_var.table_no + ".jds";
+            int ind = jds_name.lastIndexOf(".jds");
             String tmp = "";
             // walk back from ".jds" to the leading "D" of the database file name
-            while (pub_var.substr(pub_var.data_base_url, ind, 1).compareToIgnoreCase("D") != 0) {
+            while (pub_var.substr(jds_name, ind, 1).compareToIgnoreCase("D") != 0) {
                 // Each character is put in front of the others, so tmp keeps the original
                 // left-to-right order even though the walk goes backwards.
-                tmp = pub_var.substr(pub_var.data_base_url, ind, 1) + tmp;
+                tmp = pub_var.substr(jds_name, ind, 1) + tmp;
                 ind--;
             }
             // Built from the parts the walk collected, plus a fixed "D" prefix and the ".jds"
@@ -532,10 +533,10 @@ public class restore extends JDialog {
         /////shomareh bandar
         pw.setTitle("\u0627\u0646\u062a\u0642\u0627\u0644 \u0645\u0646\u0627\u0637\u0642 \u0648\u0627\u0631\u062f\u0627\u062a");
         pw.update(pw.getGraphics());
-        // Reads the same table again and appends separate rows that hold only these four columns.
-        query(backup_db, backup_qu, "select * from shomareh");
+        // The import regions are the varedat rows backup saved; varedat was emptied above.
+        query(backup_db, backup_qu, "select * from varedat");
         backup_qu.open();
-        pub_var.query(main_qu, "select * from shomareh");
+        pub_var.query(main_qu, "select * from varedat");
         main_qu.open();
         backup_qu.first();
         while (backup_qu.inBounds()) {

@@ -265,6 +265,7 @@ public class def_hes_jary extends JDialog {
         jd.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - 470) / 2, (Toolkit.getDefaultToolkit().getScreenSize().height - 500) / 2);
         jd.setVisible(true);
         tableScrollPane1.repaint();
+        jdbTable1.requestFocus(true);
         jd = null;
     }
 
@@ -274,6 +275,7 @@ public class def_hes_jary extends JDialog {
         jd.setLocation((Toolkit.getDefaultToolkit().getScreenSize().width - 470) / 2, (Toolkit.getDefaultToolkit().getScreenSize().height - 500) / 2);
         jd.setVisible(true);
         tableScrollPane1.repaint();
+        jdbTable1.requestFocus(true);
         jd = null;
     }
 

@@ -309,6 +309,8 @@ public class frame1 extends javax.swing.JFrame {
         start_parvandeh();
         pub_var.main_frm = this;
 
+        // the whole screen also where no window manager maximizes the frame
+        setSize(pub_var.Scr_Size);
         getContentPane().setLayout(new BorderLayout());
         getContentPane().setBackground(pub_var.piaz);
         main_pan.setBackground(pub_var.piaz);

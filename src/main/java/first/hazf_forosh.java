@@ -71,7 +71,7 @@ public class hazf_forosh extends javax.swing.JDialog
 
     jTextField1.setFont(pub_var.farsi20);
 
-    jLabel1.setText("حذف فاکتور برگشت از فروش");
+    jLabel1.setText("حذف فاکتور فروش");
     jLabel1.setFont(pub_var.times_bold16);
 
     panel1.add(jLabel1, new XYConstraints(120,20, 170,-1));
@@ -203,7 +203,7 @@ public class hazf_forosh extends javax.swing.JDialog
  {
 	 factno = Integer.valueOf(fnno.trim());
     QueryDataSet qds_last = new QueryDataSet();
-    pub_var.query(qds_last, "select * from bforosh  where factno=" + factno);
+    pub_var.query(qds_last, "select * from forosh  where factno=" + factno);
     qds_last.open();
     qds_last.setRowId("factno", true);
     qds_last.first();

@@ -186,7 +186,7 @@ public class hazf_khareji extends JDialog {
       for (; qds_last.inBounds(); qds_last.next()) {
         kala_cod = qds_last.getString("kala_hes");
         // only full 14-character item codes are adjusted
-        if (kala_cod.trim().length() == 14) {
+        if (kala_cod.length() == 14) {
           k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
           m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
           t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();

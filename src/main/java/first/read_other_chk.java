@@ -176,7 +176,7 @@ public boolean other_connect()
  try
  {
  java.lang.Class.forName("com.mysql.jdbc.Driver");
- pub_var.conn_rot=java.sql.DriverManager.getConnection("jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/acount"+from_acc,"root","DB_PASSWORD");
+ pub_var.conn_rot=java.sql.DriverManager.getConnection("jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/acount"+from_acc,pub_var.Db_username.trim(),pub_var.Db_password.trim());
  pub_var.stmt_rot=pub_var.conn_rot.createStatement(java.sql.ResultSet.TYPE_FORWARD_ONLY,java.sql.ResultSet.CONCUR_UPDATABLE);
  pub_var.conn_rot.setAutoCommit(true);
  }

@@ -253,6 +253,7 @@ public class show_daftar extends JDialog {
                         // the whole ledger goes to the printer in one go.
                         if (e.getModifiersEx() != 0) new daftar(null, "", true);
                         else new chap_daftar(null, "", true, true);
+                        jdbTable1.requestFocus(true);
                         break;
                     case KeyEvent.VK_ESCAPE:
                         exit_proc();
@@ -583,6 +584,7 @@ public class show_daftar extends JDialog {
         jd.setLocation((pub_var.Scr_Size.width - 370) / 2, 30);
         jd.setVisible(true);
         jd = null;
+        jdbTable1.requestFocus(true);
     }
 
     /**

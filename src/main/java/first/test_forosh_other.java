@@ -85,14 +85,14 @@ QueryDataSet qds_ghan_other= new QueryDataSet();
       pw.setVisible(true);
       pw.update(pw.getGraphics());
       String db_url =  "jdbc:mysql://" + pub_var.Db_Server_name+ ":" + pub_var.Db_port_no + "/acount"+table_cod;
-      try { pub_var.other_db.setConnection(new ConnectionDescriptor(db_url, "root", "DB_PASSWORD", false,pub_var.DRIVER));
+      try { pub_var.other_db.setConnection(new ConnectionDescriptor(db_url, pub_var.Db_username.trim(), pub_var.Db_password.trim(), false,pub_var.DRIVER));
           pub_var.other_db.setAutoCommit(true);
           javab=true;
       }
       catch (Exception ex) { JOptionPane.showMessageDialog(null, ex.getMessage());}
 
       try {  Class.forName(pub_var.DRIVER);
-          pub_var.other_conn_data = DriverManager.getConnection(db_url,"root","DB_PASSWORD");
+          pub_var.other_conn_data = DriverManager.getConnection(db_url,pub_var.Db_username.trim(),pub_var.Db_password.trim());
           pub_var.other_stmt_data =  pub_var.other_conn_data.createStatement(java.sql.ResultSet.TYPE_FORWARD_ONLY, java.sql.ResultSet.CONCUR_UPDATABLE);
           pub_var.other_conn_data.setAutoCommit(true);
            }  catch (Exception ex) {

@@ -2,6 +2,8 @@ package tax;
 
 import javax.swing.JOptionPane;
 
+import variables.pub_var;
+
 public class delete_factor {
     static String taxId = "";
  static String old_tax = "";
@@ -15,14 +17,26 @@ public class delete_factor {
   public delete_factor() {}
 
     /**
-     * Stores the arguments in static fields shared by every instance and returns taxId, or an
-     * empty string once error has been set to 1.
+     * Asks the tax service at pub_var.customer_url to cancel reference marja_id; returns the
+     * cancellation's taxId, or an empty string after a reported msg=. The status goes to
+     * pub_var.temp_str.
      */
     public String  delete_factor_forosh(String marja_id,String e_date,int noe_factor,int noe_kharidar_hogog_hagig_poze) {
 // The buyer type arrives zero-based and is kept one-based.
 hogog_hagig_poze=noe_kharidar_hogog_hagig_poze+1;
 Riyal_Arzi_Tala_Peymankar_Khadamat_Airplain_Saderat=noe_factor;
 old_tax=marja_id;
+error=0;
+try {
+    String sx=tax_ir.post("cancel",old_tax,"",e_date,null,noe_factor,hogog_hagig_poze,"",3);
+    show_message(sx);
+    taxId=tax_ir.part(sx,"taxId");
+    pub_var.temp_str=tax_ir.part(sx,"status");
+}
+catch (Exception exp){
+    JOptionPane.showMessageDialog(null,exp.getMessage());
+    error=1;
+}
 
 if (error==0) return taxId;
 else return "";

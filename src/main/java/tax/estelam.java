@@ -4,6 +4,8 @@ import com.borland.dx.sql.dataset.QueryDataSet;
 
 import javax.swing.JOptionPane;
 
+import variables.pub_var;
+
 public class estelam  {
     static String taxId = "";
     static QueryDataSet qds;
@@ -18,8 +20,8 @@ public class estelam  {
   public estelam() {}
 
     /**
-     * All inputs go into static fields, so two calls in a row share state; the result is taxId, or
-     * an empty string after any reported message.
+     * Asks the tax service at pub_var.customer_url for the state of reference fno; returns the
+     * answer's status (SUCCESS, FAILED, PENDING), or an empty string after a reported msg=.
      */
     public String Send_TO_Tax(String fno,QueryDataSet qds_in,int noe_factor,int noe_kharidar_hogog_hagig_poze,String txt_takhfife,int for_eslah_ebtal_marj) {
 qds=qds_in;
@@ -28,6 +30,17 @@ txt_takhfif=txt_takhfife;
 hogog_hagig_poze=noe_kharidar_hogog_hagig_poze+1;
 Riyal_Arzi_Tala_Peymankar_Khadamat_Airplain_Saderat=noe_factor;
 for_eslah_ebtal_marjo=for_eslah_ebtal_marj;
+error=0;
+try {
+    String sx=tax_ir.post("inquiry",fno,"","",qds,noe_factor,hogog_hagig_poze,txt_takhfif,for_eslah_ebtal_marjo);
+    show_message(sx);
+    taxId=tax_ir.part(sx,"status");
+    pub_var.temp_str=tax_ir.part(sx,"status");
+}
+catch (Exception exp){
+    JOptionPane.showMessageDialog(null,exp.getMessage());
+    error=1;
+}
 if (error==0) return taxId;
 else return "";
 }

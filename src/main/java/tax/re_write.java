@@ -4,6 +4,8 @@ import com.borland.dx.sql.dataset.QueryDataSet;
 
 import javax.swing.JOptionPane;
 
+import variables.pub_var;
+
 public class re_write  {
     static String taxId = "";
     static QueryDataSet qds;
@@ -16,8 +18,9 @@ public class re_write  {
    
    
    /**
-    * Stores the dataset, discount text and types in static fields and returns taxId unless error
-    * is already set; marja_id and fno are not stored.
+    * Sends the corrected invoice for reference marja_id to the tax service at pub_var.customer_url;
+    * returns the new taxId, or an empty string after a reported msg=. The status goes to
+    * pub_var.temp_str.
     */
    public String  Send_TO_Tax(String marja_id,String fno,QueryDataSet qds_in,int noe_factor,int noe_kharidar_hogog_hagig_poze,String txt_takhfife) {
 qds=qds_in;
@@ -25,6 +28,17 @@ txt_takhfif=txt_takhfife;
 // One is added to the buyer type, so zero-based input becomes one-based.
 hogog_hagig_poze=noe_kharidar_hogog_hagig_poze+1;
 Riyal_Arzi_Tala_Peymankar_Khadamat_Airplain_Saderat=noe_factor;
+error=0;
+try {
+    String sx=tax_ir.post("correct",marja_id,fno,"",qds,noe_factor,hogog_hagig_poze,txt_takhfif,2);
+    show_message(sx);
+    taxId=tax_ir.part(sx,"taxId");
+    pub_var.temp_str=tax_ir.part(sx,"status");
+}
+catch (Exception exp){
+    JOptionPane.showMessageDialog(null,exp.getMessage());
+    error=1;
+}
 
 if (error==0) return taxId;
 else return "";

@@ -4,6 +4,8 @@ import com.borland.dx.sql.dataset.QueryDataSet;
 
 import javax.swing.JOptionPane;
 
+import variables.pub_var;
+
 public class write_tax {
     static String taxId = "";
     static QueryDataSet qds;
@@ -18,8 +20,9 @@ public class write_tax {
   public write_tax() {}
 
     /**
-     * Shared static fields take every argument, so concurrent or repeated calls overwrite each
-     * other; the return is taxId or an empty string when error is 1.
+     * Sends the invoice (its rows in qds_in) to the tax service at pub_var.customer_url; returns
+     * the taxId of the answer, or an empty string when the answer is a msg= (shown by show_message).
+     * The answer's status goes to pub_var.temp_str.
      */
     public String Send_TO_Tax(String fno,QueryDataSet qds_in,int noe_factor,int noe_kharidar_hogog_hagig_poze,String txt_takhfife,int for_eslah_ebtal_marj) {
 qds=qds_in;
@@ -28,6 +31,17 @@ txt_takhfif=txt_takhfife;
 hogog_hagig_poze=noe_kharidar_hogog_hagig_poze+1;
 Riyal_Arzi_Tala_Peymankar_Khadamat_Airplain_Saderat=noe_factor;
 for_eslah_ebtal_marjo=for_eslah_ebtal_marj;
+error=0;
+try {
+    String sx=tax_ir.post("send","",fno,"",qds,noe_factor,hogog_hagig_poze,txt_takhfif,for_eslah_ebtal_marjo);
+    show_message(sx);
+    taxId=tax_ir.part(sx,"taxId");
+    pub_var.temp_str=tax_ir.part(sx,"status");
+}
+catch (Exception exp){
+    JOptionPane.showMessageDialog(null,exp.getMessage());
+    error=1;
+}
 if (error==0) return taxId;
 else return "";
 }

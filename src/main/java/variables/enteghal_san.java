@@ -200,7 +200,7 @@ pw.setVisible(true);
 pw.update(pw.getGraphics());
 String db_url = "jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/acount"+table_cod;
 try {
-    other_db.setConnection(new ConnectionDescriptor(db_url , "root", "<db-password>", false, pub_var.DRIVER));
+    other_db.setConnection(new ConnectionDescriptor(db_url , pub_var.Db_username.trim(), pub_var.Db_password.trim(), false, pub_var.DRIVER));
     other_db.setAutoCommit(true);
   javab= true ;
 } catch (Exception ex) {

@@ -28,6 +28,7 @@ public class show_daftar_Test {
         pub_var.Db_port_no = "3306";
         pub_var.Db_username = "acc";
         pub_var.Db_password = "acc";
+        Class.forName(pub_var.DRIVER);
         pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
         drop();
         sherk_nam.def_parvandeh(CODE, "دفتر آزمایشی");

@@ -12,7 +12,6 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
-import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -264,47 +263,21 @@ public class DataStoreConnection {
     }
   }
 
+  /** Copies one table with its definition (defaults, keys, indexes) and rows, by an H2 script. */
   private void copyTable(String table, Connection dest, String target) throws SQLException {
-    Connection src = getJdbcConnection();
-    StringBuilder ddl = new StringBuilder();
-    List<String> cols = new ArrayList<String>();
-    try (ResultSet rs = src.getMetaData().getColumns(null, "public", table, null)) {
-      while (rs.next()) {
-        String col = rs.getString("COLUMN_NAME");
-        cols.add(col);
-        ddl.append(ddl.length() == 0 ? "" : ", ").append('"').append(col).append("\" ")
-            .append(columnType(rs));
-        if ("NO".equals(rs.getString("IS_NULLABLE")))
-          ddl.append(" NOT NULL");
-      }
+    List<String> script = new ArrayList<String>();
+    try (Statement st = getJdbcConnection().createStatement();
+         ResultSet rs = st.executeQuery("SCRIPT NOPASSWORDS NOSETTINGS TABLE \"" + table + "\"")) {
+      while (rs.next())
+        script.add(rs.getString(1));
     }
     try (Statement st = dest.createStatement()) {
-      st.execute("CREATE TABLE \"" + target + "\" (" + ddl + ")");
+      for (String sql : script)
+        if (!sql.startsWith("CREATE USER"))
+          st.execute(sql);
+      if (!target.equals(table))
+        st.execute("ALTER TABLE \"" + table + "\" RENAME TO \"" + target + "\"");
     }
-    StringBuilder marks = new StringBuilder();
-    for (int i = 0; i < cols.size(); i++)
-      marks.append(i == 0 ? "?" : ",?");
-    try (Statement st = src.createStatement();
-         ResultSet rows = st.executeQuery("SELECT * FROM \"" + table + "\"");
-         PreparedStatement ins = dest.prepareStatement("INSERT INTO \"" + target + "\" VALUES (" + marks + ")")) {
-      while (rows.next()) {
-        for (int i = 1; i <= cols.size(); i++)
-          ins.setObject(i, rows.getObject(i));
-        ins.executeUpdate();
-      }
-    }
-  }
-
-  private static String columnType(ResultSet col) throws SQLException {
-    String type = col.getString("TYPE_NAME");
-    int size = col.getInt("COLUMN_SIZE");
-    int scale = col.getInt("DECIMAL_DIGITS");
-    String t = type.toUpperCase();
-    if (t.contains("CHAR") && !t.contains("LARGE"))
-      return type + "(" + size + ")";
-    if (t.equals("NUMERIC") || t.equals("DECIMAL"))
-      return type + "(" + size + "," + scale + ")";
-    return type;
   }
 
   /** Writes the locks currently held in the store, one per line. */

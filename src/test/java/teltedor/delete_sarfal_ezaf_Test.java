@@ -1,0 +1,55 @@
+package teltedor;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Test;
+
+import first.sherk_nam;
+import variables.pub_var;
+
+// delete_sarfal_ezaf works on company file 15 (database acount15), made here from schema.sql when
+// it is missing. Its hesab and asnad rows are replaced by the ones below.
+public class delete_sarfal_ezaf_Test {
+
+    @Test(timeout = 60000)
+    public void removes_the_accounts_no_voucher_uses() throws Exception {
+        Class.forName(pub_var.DRIVER);
+        String url = "jdbc:mysql://" + pub_var.read_setting("server_name.txt") + ":" + pub_var.read_setting("server_port.txt") + "/parvandeh";
+        try (Connection con = DriverManager.getConnection(url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
+             Statement st = con.createStatement()) {
+            pub_var.conn_root = con;
+            sherk_nam.def_parvandeh(15, "delete_sarfal_ezaf");
+            st.execute("delete from acount15.hesab");
+            st.execute("delete from acount15.asnad");
+            PreparedStatement ps = con.prepareStatement("insert into acount15.hesab (kol, moin, taf) values (?, ?, ?)");
+            int[][] rows = {{1, 1, 0}, {1, 1, 5}, {1, 1, 6}, {1, 2, 0}, {1, 2, 3}, {2, 0, 0}};
+            for (int[] r : rows) {
+                ps.setInt(1, r[0]);
+                ps.setInt(2, r[1]);
+                ps.setInt(3, r[2]);
+                ps.executeUpdate();
+            }
+            ps.close();
+            ps = con.prepareStatement("insert into acount15.asnad (sanadno, articlno, hesabno, mab_bed) values (1, 1, ?, 100)");
+            ps.setString(1, "1   -1   -5   ");
+            ps.executeUpdate();
+            ps.close();
+
+            new delete_sarfal_ezaf();
+
+            // 1-1-6 has no voucher; moin 1-2 has none under it, so 1-2-0 and 1-2-3 go too; kol rows stay
+            ResultSet rs = st.executeQuery("select kol, moin, taf from acount15.hesab order by kol, moin, taf");
+            String left = "";
+            while (rs.next())
+                left += rs.getInt(1) + "-" + rs.getInt(2) + "-" + rs.getInt(3) + " ";
+            rs.close();
+            assertEquals("1-1-0 1-1-5 2-0-0 ", left);
+        }
+    }
+}
