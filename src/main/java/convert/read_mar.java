@@ -138,7 +138,7 @@ return s;
 
 public static void main(String[] s) {
 
-  new read_sar();
+  new read_mar();
   System.gc();
   System.exit(0);
 }

@@ -246,6 +246,7 @@ alter_bkharid();
 alter_forosh();     
 alter_bforosh();     
 alter_enteghal();     
+alter_tolid();     
 
  if(!repl_sanadno_with_new_sanadno())
     {
@@ -605,6 +606,33 @@ private void alter_enteghal()
        qds_temp.next();
     }
     
+    qds_temp.saveChanges();
+    qds_temp.close();
+    qds_lookup.close();
+}
+
+private void alter_tolid()
+{
+   QueryDataSet qds_lookup =new QueryDataSet();
+   QueryDataSet qds_temp =new QueryDataSet();
+   int new_sn=0;
+   pub_var.query(qds_lookup,"select distinct sanadno ,new_sanadno from asnad order by sanadno");
+   qds_lookup.open();
+   qds_lookup.setRowId("sanadno",true);
+
+   pub_var.query(qds_temp,"select sanadno ,factno  from tolid");
+   qds_temp.open();
+   qds_temp.setRowId("factno",true);
+
+   while(qds_temp.inBounds())
+    {
+     txt_read.setText(qds_temp.getInt("sanadno")+"");
+     txt_writ.setText(new_sn+"");
+     new_sn=get_new(qds_lookup,qds_temp.getInt("sanadno"));
+     if(new_sn !=0)
+        qds_temp.setInt("sanadno",new_sn);
+       qds_temp.next();
+    }
     qds_temp.saveChanges();
     qds_temp.close();
     qds_lookup.close();

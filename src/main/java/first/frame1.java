@@ -501,7 +501,8 @@ public class frame1 extends javax.swing.JFrame {
         daf2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
             if (get_dore()) show_dlg(new show_rozname(inee, daf2.getText().trim(), true, 3)); }});
         daf3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
-            if (get_dore()) show_dlg(new teltevia.chap_rozname(inee, "", true)); }});
+            // chap_rozname prints from its constructor and is never shown; closing it would end the program
+            if (get_dore()) new teltevia.chap_rozname(inee, "", true); }});
         daf4.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
             if (get_dore()) show_dlg(new show_rozname(inee, daf4.getText().trim(), true, 1)); }});
         daf5_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {

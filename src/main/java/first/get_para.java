@@ -3152,8 +3152,10 @@ public class get_para extends JDialog {
                  pub_var.kala_varedat=qds_para.getString("kala_varedat").trim().length()>=4?substr(qds_para.getString("kala_varedat"), 1,4):"    ";
                  
                 pub_var.kala_varedat_2_last=qds_para.getString("kala_varedat_2_last").trim().length()>=4?substr(qds_para.getString("kala_varedat_2_last"), 1,4):"    ";
+                pub_var.kala_varedat_x_last=qds_para.getString("kala_varedat_x_last").trim().length()>=4?substr(qds_para.getString("kala_varedat_x_last"), 1,4):"    ";
+                pub_var.kala_varedat_y_last=qds_para.getString("kala_varedat_y_last").trim().length()>=4?substr(qds_para.getString("kala_varedat_y_last"), 1,4):"    ";
                 
-                pub_var.takhfif_kh=qds_para.getString("takhfif_kh");
+                pub_var.takhfif_kh=qds_para.getString("takhfif_kh").trim().length()>=4?substr(qds_para.getString("takhfif_kh"), 1,4):"    ";
                 
                 // kalaha is cut to four characters with no length check. A stored value shorter
                 // than four characters makes substr throw, which sends control to the catch block

@@ -455,11 +455,11 @@ void read_sarfasl()
 {
     switch(kodom)
     {
-    case 1:pub_var.query(qds_hesab_kol ,"select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf from hesab where kol<>0 and moin=0 and taf=0 order by kol");
+    case 1:pub_var.query(qds_hesab_kol ,"select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf,tel from hesab where kol<>0 and moin=0 and taf=0 order by kol");
             break ;
-    case 2:pub_var.query(qds_hesab_kol ,"select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf from hesab where kol<>0 and moin<>0 and taf=0 order by kol,moin");
+    case 2:pub_var.query(qds_hesab_kol ,"select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf,tel from hesab where kol<>0 and moin<>0 and taf=0 order by kol,moin");
             break;
-    case 3:pub_var.query(qds_hesab_kol ,"select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf from hesab where kol<>0 and moin<>0 and taf<>0 order by kol,moin,taf");
+    case 3:pub_var.query(qds_hesab_kol ,"select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf,tel from hesab where kol<>0 and moin<>0 and taf<>0 order by kol,moin,taf");
             break;
     }
 qds_hesab_kol.open();
@@ -561,7 +561,7 @@ if (qds.rowCount() >= 1)
          {
              // rebuild the rows with a subtotal row after each kol group
              QueryDataSet tmp = new QueryDataSet();
-             pub_var.query(tmp, "select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf from hesab where kol=-1");
+             pub_var.query(tmp, "select mand_bes, mand_bed ,mab_bes, mab_bed, name ,kol,moin,taf,tel from hesab where kol=-1");
              tmp.open();
              tmp.setRowId("kol", true);
              qds.first();
@@ -583,6 +583,7 @@ if (qds.rowCount() >= 1)
                      tmp.setInt("moin", qds.getInt("moin"));
                      tmp.setInt("taf", qds.getInt("taf"));
                      tmp.setString("name", qds.getString("name"));
+                     tmp.setString("tel", qds.getString("tel"));
                      tmp.setBigDecimal("mand_bes", qds.getBigDecimal("mand_bes"));
                      tmp.setBigDecimal("mand_bed", qds.getBigDecimal("mand_bed"));
                      tmp.setBigDecimal("mab_bes", qds.getBigDecimal("mab_bes"));
@@ -612,6 +613,7 @@ if (qds.rowCount() >= 1)
                  qds.setInt("moin", tmp.getInt("moin"));
                  qds.setInt("taf", tmp.getInt("taf"));
                  qds.setString("name", tmp.getString("name"));
+                 qds.setString("tel", tmp.getString("tel"));
                  qds.setBigDecimal("mand_bes", tmp.getBigDecimal("mand_bes"));
                  qds.setBigDecimal("mand_bed", tmp.getBigDecimal("mand_bed"));
                  qds.setBigDecimal("mab_bes", tmp.getBigDecimal("mab_bes"));

@@ -193,9 +193,7 @@ public class enteghal_forosh {
     pw.update(pw.getGraphics());
     String db_url = "jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount" + parvand;
     try {
-      // The connection uses fixed credentials instead of pub_var.Db_username and Db_password,
-      // unlike delete__o_factno__o_sanad_no.
-      other_db.setConnection(new ConnectionDescriptor(db_url, "root", "CHANGE_ME", false, pub_var.DRIVER));
+      other_db.setConnection(new ConnectionDescriptor(db_url, pub_var.Db_username, pub_var.Db_password, false, pub_var.DRIVER));
       other_db.setAutoCommit(true);
 
       other_qds.setQuery(new QueryDescriptor(other_db, "select * from kharid where factno=" + factn, true));
@@ -996,7 +994,18 @@ public class enteghal_forosh {
   //--------------------------------------------------------------
   public static void main(String[] s) {
     // Runs one transfer with fixed arguments, then exits the JVM so the Swing dialogs do not keep
-    // the process alive.
+    // the process alive. This file is company file 1, opened with the settings as the program
+    // opens a file at start (frame1.server_connection, sherk_nam.open_parvandeh).
+    pub_var.Db_Server_name = pub_var.read_setting("server_name.txt");
+    pub_var.Db_port_no = pub_var.read_setting("server_port.txt");
+    pub_var.Db_username = pub_var.read_setting("server_user_name.txt");
+    pub_var.Db_password = pub_var.read_setting("server_password.txt");
+    try {
+      first.sherk_nam.open_parvandeh(1, "");
+    }
+    catch (Exception ex) {
+      JOptionPane.showMessageDialog(null, ex.getMessage());
+    }
     new enteghal_forosh(26, 33, "5   -15  -1   ", "G48/98");
     System.gc();
     System.exit(0);

@@ -24,6 +24,10 @@ public class delete_sarfal_ezaf_Test {
         try (Connection con = DriverManager.getConnection(url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
              Statement st = con.createStatement()) {
             pub_var.conn_root = con;
+            pub_var.Db_Server_name = pub_var.read_setting("server_name.txt");
+            pub_var.Db_port_no = pub_var.read_setting("server_port.txt");
+            pub_var.Db_username = pub_var.read_setting("server_user_name.txt");
+            pub_var.Db_password = pub_var.read_setting("server_password.txt");
             sherk_nam.def_parvandeh(15, "delete_sarfal_ezaf");
             st.execute("delete from acount15.hesab");
             st.execute("delete from acount15.asnad");

@@ -30,6 +30,8 @@ import java.util.logging.Logger;
 public class DataStoreDriver implements Driver {
   static final String LOCAL = "jdbc:borland:dslocal:";
   static final String REMOTE = "jdbc:borland:dsremote:";
+  /** The port a data store server listens on unless told otherwise. */
+  static final int DEFAULT_PORT = 2508;
   private static DataStoreDriver registered;
 
   static {
@@ -78,7 +80,7 @@ public class DataStoreDriver implements Driver {
         throw new SQLException("Invalid connection URL: " + url, "08001", 3055);
       String host = rest.substring(2, i);
       file = rest.substring(i + 1);
-      int port = intProperty(props, "port", com.borland.datastore.driver.DataStoreServer.DEFAULT_PORT);
+      int port = intProperty(props, "port", DEFAULT_PORT);
       if (Boolean.parseBoolean(props.getProperty("pingServer", "false")))
         ping(host, port);
       if (Boolean.parseBoolean(props.getProperty("shutdownServer", "false"))) {

@@ -69,9 +69,10 @@ public class Column implements Cloneable {
   public String getTableName() { return tableName; }
   public void setTableName(String tableName) { this.tableName = tableName; }
 
-  /** The Java class of this column's values. */
-  public Class<?> getJavaClass() {
-    return Variant.typeClass(dataType);
+  /** The name of the Java class of this column's values. */
+  public String getJavaClass() {
+    Class<?> c = Variant.typeClass(dataType);
+    return c == null ? null : c.getName();
   }
 
   public Object clone() {

@@ -82,6 +82,7 @@ public class Variant implements Cloneable, java.io.Serializable {
   public void setDate(Date v) { put(DATE, v); }
   public void setTime(Time v) { put(TIME, v); }
   public void setTimestamp(Timestamp v) { put(TIMESTAMP, v); }
+  public void setTimestamp(long millis) { put(TIMESTAMP, new Timestamp(millis)); }
   public void setObject(Object v) { put(OBJECT, v); }
   public void setInputStream(InputStream v) { put(INPUTSTREAM, v); }
 

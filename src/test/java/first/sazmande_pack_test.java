@@ -1,0 +1,129 @@
+package first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Properties;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import variables.pub_var;
+
+/**
+ * sazmande.pack_data_base compacts the store file D<table_no>.jds in pub_var.Db_path (deleted
+ * rows give their space back) and reopens the company connections. The company file is a fresh
+ * one on the CI's MariaDB; the "test documents?" question of sazmande is answered "no".
+ */
+public class sazmande_pack_test
+{
+  static final int CODE = 9875;
+  File dir;
+  Thread answer_no;
+
+  @Before
+  public void setUp() throws Exception
+  {
+    pub_var.Db_Server_name = "127.0.0.1";
+    pub_var.Db_port_no = "3306";
+    pub_var.Db_username = "acc";
+    pub_var.Db_password = "acc";
+    pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
+    pub_var.conn_root.createStatement().execute("drop database if exists acount" + CODE);
+    pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
+    assertTrue(sherk_nam.def_parvandeh(CODE, "pack test"));
+    sherk_nam.open_parvandeh(CODE, "pack test");
+    dir = Files.createTempDirectory("pack").toFile();
+    pub_var.Db_path = dir.getPath();
+
+    answer_no = new Thread(() -> {
+      while (!Thread.currentThread().isInterrupted()) {
+        try {
+          Thread.sleep(200);
+        }
+        catch (InterruptedException e) {
+          return;
+        }
+        SwingUtilities.invokeLater(() -> {
+          for (Window w : Window.getWindows())
+            if (w instanceof date_tools.if_chap && w.isVisible())
+              click(w, "خیر");
+        });
+      }
+    });
+    answer_no.setDaemon(true);
+    answer_no.start();
+  }
+
+  static boolean click(Container c, String text)
+  {
+    for (Component k : c.getComponents()) {
+      if (k instanceof JButton && text.equals(((JButton) k).getText())) {
+        ((JButton) k).doClick();
+        return true;
+      }
+      if (k instanceof Container && click((Container) k, text))
+        return true;
+    }
+    return false;
+  }
+
+  @After
+  public void tearDown() throws Exception
+  {
+    answer_no.interrupt();
+    pub_var.conn_data.close();
+    pub_var.database_data.closeConnection();
+    pub_var.conn_root.createStatement().execute("drop database if exists acount" + CODE);
+    pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
+    pub_var.conn_root.close();
+    for (File f : dir.listFiles())
+      f.delete();
+    dir.delete();
+  }
+
+  @Test(timeout = 180000)
+  public void pack_gives_back_the_space_of_deleted_rows() throws Exception
+  {
+    assertTrue(new date_tools.new_copy_del_jds().new_jds(CODE));
+    File jds = new File(dir, "D" + CODE + ".jds");
+    Properties p = new Properties();
+    p.setProperty("user", "acc");
+    p.setProperty("password", "acc");
+    Connection c = DriverManager.getConnection("jdbc:borland:dslocal:" + jds.getPath(), p);
+    c.createStatement().execute("create table sharh (code int, matn varchar(1000))");
+    PreparedStatement ps = c.prepareStatement("insert into sharh values(?,?)");
+    for (int i = 0; i < 5000; i++) {
+      ps.setInt(1, i);
+      ps.setString(2, "sharh " + i + " " + "x".repeat(600));
+      ps.executeUpdate();
+    }
+    c.createStatement().execute("delete from sharh where code >= 10");
+    c.close();
+    long before = jds.length();
+
+    new sazmande().pack_data_base();
+
+    assertTrue(jds.length() < before);
+    assertFalse(pub_var.conn_data.isClosed());
+    c = DriverManager.getConnection("jdbc:borland:dslocal:" + jds.getPath(), p);
+    ResultSet rs = c.createStatement().executeQuery("select count(*) from sharh");
+    rs.next();
+    assertEquals(10, rs.getInt(1));
+    c.close();
+  }
+}
