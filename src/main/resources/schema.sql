@@ -585,6 +585,8 @@ CREATE TABLE IF NOT EXISTS kharid (
   factno_kar_poshe_ebtal VARCHAR(100) DEFAULT '',
   factno_kar_poshe_eslah VARCHAR(100) DEFAULT '',
   vaziat VARCHAR(100) DEFAULT '',
+  kasri DECIMAL(15,1) DEFAULT 0,
+  mab_kasri DECIMAL(15,1) DEFAULT 0,
   KEY kharid_k1 (factno)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -604,6 +606,7 @@ CREATE TABLE IF NOT EXISTS kharid_kh_parts (
 ) DEFAULT CHARSET=utf8mb4;
 
 CREATE TABLE IF NOT EXISTS kharid_kha (
+  row_id INT NOT NULL AUTO_INCREMENT,
   factno INT DEFAULT 0,
   sanadno INT DEFAULT 0,
   factdate VARCHAR(10) DEFAULT '',
@@ -650,6 +653,7 @@ CREATE TABLE IF NOT EXISTS kharid_kha (
   tarkhis_nam VARCHAR(100) DEFAULT '',
   user_date VARCHAR(10) DEFAULT '',
   user_nam VARCHAR(50) DEFAULT '',
+  PRIMARY KEY (row_id),
   KEY kharid_kha_k1 (factno)
 ) DEFAULT CHARSET=utf8mb4;
 
@@ -705,7 +709,8 @@ CREATE TABLE IF NOT EXISTS parameters (
   format_forosh INT DEFAULT 0,
   vasete VARCHAR(14) DEFAULT '',
   avarez VARCHAR(14) DEFAULT '',
-  dar_avarez VARCHAR(14) DEFAULT '',
+  -- a percent: pforosh / kharid parse it as a number when a new invoice starts
+  dar_avarez VARCHAR(14) DEFAULT '0',
   dar_sod VARCHAR(14) DEFAULT '',
   sodor_sanad BOOLEAN DEFAULT 0,
   multy_anbar BOOLEAN DEFAULT 0,

@@ -392,7 +392,7 @@ temp_hesab.first()  ;
 try {
 // The scratch table for_shakhs is created here. If creation throws, the catch drops the table and
 // swallows any error from that drop too.
-pub_var.stmt_data.execute("create table for_shakhs( visitor String(50) , ostan String(30) , name String(50) ,tel String(50)  , barname Int(9) ,hesabno String(14) )");
+pub_var.stmt_data.execute("create table for_shakhs( visitor VARCHAR(50) , ostan VARCHAR(30) , name VARCHAR(50) ,tel VARCHAR(50)  , barname Int(9) ,hesabno VARCHAR(14) )");
 } // for try
 catch (Exception dd) {try {  pub_var.stmt_data.execute ("drop table for_shakhs");}
 catch (Exception ff) { }

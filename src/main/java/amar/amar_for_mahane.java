@@ -661,13 +661,13 @@ private void read_data()
    int r_c=1;
    // Work table holding one row per customer, plus the province and spacer rows added later. It is
    // dropped again in exit_proc.
-   String create_sql = "create table for_shakhs(ostan String(30) , name String(50) , visitor"
-              + " String(50) ,barname Int(9) ,jam BigDecimal(15,1) ,ted1 BigDecimal(15,1),ted2 BigDecimal(15,1),"
-              + "ted3 BigDecimal(15,1) ,ted4 BigDecimal(15,1) ,ted5 BigDecimal(15,1) ,ted6 BigDecimal(15,1) "
-              + ",ted7 BigDecimal(15,1) "
-              + ",ted8 BigDecimal(15,1),ted9 BigDecimal(15,1) ,ted10 BigDecimal(15,1) ,ted11 BigDecimal(15,1) "
-              + ",ted12 BigDecimal(15,1)  "
-              + ",hesabno String(14) )";
+   String create_sql = "create table for_shakhs(ostan VARCHAR(30) , name VARCHAR(50) , visitor"
+              + " VARCHAR(50) ,barname Int(9) ,jam decimal(15,1) ,ted1 decimal(15,1),ted2 decimal(15,1),"
+              + "ted3 decimal(15,1) ,ted4 decimal(15,1) ,ted5 decimal(15,1) ,ted6 decimal(15,1) "
+              + ",ted7 decimal(15,1) "
+              + ",ted8 decimal(15,1),ted9 decimal(15,1) ,ted10 decimal(15,1) ,ted11 decimal(15,1) "
+              + ",ted12 decimal(15,1)  "
+              + ",hesabno VARCHAR(14) )";
    // If the create fails, a table left from an earlier run is assumed. It is dropped and created
    // again.
    try {
@@ -746,10 +746,10 @@ while (temp.inBounds())
 
                 while ((pub_var.substr(temp.getString("saheb_hes"),1,10).compareToIgnoreCase(pub_var.substr(tc,1,10)) == 0) && temp.inBounds())
                          {
-                           // The two characters of factdate at position 4 are taken as the month.
+                           // The two characters of factdate (yyyy/mm/dd) at position 6 are taken as the month.
                            // Values 1 to 12 pick a column, any other number adds nothing, and a
                            // non-numeric value throws.
-                           switch (Integer.valueOf(pub_var.substr(temp.getString("factdate"),4,2)).intValue())
+                           switch (Integer.valueOf(pub_var.substr(temp.getString("factdate"),6,2)).intValue())
                             {
                              case 1:ted1 = ted1.add(temp.getBigDecimal("tedad")); break;
                              case 2:ted2 = ted2.add(temp.getBigDecimal("tedad")); break;
@@ -790,7 +790,7 @@ while (temp.inBounds())
               {
                         while ((pub_var.substr(temp.getString("saheb_hes"),1,10).compareToIgnoreCase(pub_var.substr(tc,1,10)) == 0) && temp.inBounds())
                                 {
-                                   switch (Integer.valueOf(pub_var.substr(temp.getString("factdate"),4,2)).intValue())
+                                   switch (Integer.valueOf(pub_var.substr(temp.getString("factdate"),6,2)).intValue())
                                     {
                                      case 1:nt_ted1 = nt_ted1.add(temp.getBigDecimal("tedad")); break;
                                      case 2:nt_ted2 = nt_ted2.add(temp.getBigDecimal("tedad")); break;

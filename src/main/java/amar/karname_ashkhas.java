@@ -1081,9 +1081,9 @@ void read_all() {
         qds_temp.setRowId(   qds_temp.getColumn(0).getColumnName()  , true ) ;
           while (qds_temp.inBounds()) {
 
-        // The month is taken from characters 4-5 of factdate. A month outside 1-12 adds nothing to
+        // The month is taken from characters 6-7 of factdate (yyyy/mm/dd). A month outside 1-12 adds nothing to
         // the monthly sums, but the row is still copied.
-        switch (   Integer.valueOf(pub_var.substr(qds_temp.getString("factdate"),4,2)) )
+        switch (   Integer.valueOf(pub_var.substr(qds_temp.getString("factdate"),6,2)) )
         {
           case   (int) 1 :
 

@@ -75,7 +75,7 @@ public class make_moin_name extends JDialog {
 
             Class.forName ("com.mysql.jdbc.Driver");
             pub_var.conn_data = DriverManager.getConnection(data_base_url, "root", "DB_PASSWORD");
-            pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_FORWARD_ONLY,
+            pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                                            ResultSet.CONCUR_UPDATABLE);
             // Auto-commit is turned off on the shared JDBC connection only. The dataset connection
             // above keeps auto-commit on.

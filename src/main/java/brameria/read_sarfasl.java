@@ -52,7 +52,7 @@ public class read_sarfasl extends JDialog {
 // jds<---->my
         Class.forName("com.mysql.jdbc.Driver"); // MySQL data base
         pub_var.conn_data = DriverManager.getConnection("jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount61", "root", "DB_PASSWORD");
-        pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_FORWARD_ONLY,
+        pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_UPDATABLE);
         pub_var.conn_data.setAutoCommit(false);
 

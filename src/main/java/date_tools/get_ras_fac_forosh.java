@@ -49,7 +49,7 @@ public class get_ras_fac_forosh {
             // The scratch table is created here and dropped on both the normal and the exception
             // path. If the drop is skipped, the next call fails at this create and produces no
             // rows.
-            pub_var.stmt_data.execute("create table ras_for ( radif     int(8)           ,                        sodor     String(8)        ,                        sarresid  String(8)        ,                        mablagh   BigDecimal(15,1) ,                        roz       int(7)           ,                        datef     String(8)                                                            ) ");
+            pub_var.stmt_data.execute("create table ras_for ( radif     int(8)           ,                        sodor     VARCHAR(8)        ,                        sarresid  VARCHAR(8)        ,                        mablagh   decimal(15,1) ,                        roz       int(7)           ,                        datef     VARCHAR(8)                                                            ) ");
             pub_var.query(ras_check_for, "select *  from ras_for  where radif>=1 ");
             pub_var.query(ras_check_ent, "select *  from ras_for  where radif>=1 ");
 

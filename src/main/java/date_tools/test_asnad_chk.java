@@ -45,7 +45,7 @@ public class test_asnad_chk
       {
        // The table is created on each run and dropped on both success and error, so a leftover
        // table from an interrupted run makes this create fail.
-       pub_var.stmt_data.execute("create table  temp_list (code int(5),name String(50))");
+       pub_var.stmt_data.execute("create table  temp_list (code int(5),name VARCHAR(50))");
        pub_var.query(qds_list,"select  name , code  from  temp_list ");
        qds_list.open();qds_list.setRowId("code",true);qds_list.deleteAllRows();
        pub_var.query(qds_chk,"select sanad_san ,sanad_nazd ,sanad_bank ,sanad_bar ,sanad_mar ,sanad_kha ,mablagh ,radif ,tike ,chap "+

@@ -33,7 +33,7 @@ import variables.pub_var;
 
 /**
  * Editable grid over the goroh table; def_sel 0 allows insert, delete and edit, def_sel 1 only
- * picks a row, whose code Enter leaves in pub_var.temp_int.
+ * picks a row, whose code and name Enter leaves in pub_var.temp_int and temp_str.
  */
 public class def_gor extends JDialog {
     int line_per_page = 10 ;
@@ -238,6 +238,7 @@ jtable.addKeyListener(new java.awt.event.KeyAdapter() {
             case KeyEvent.VK_ENTER: if (def_sel==1) {
                                         if (qds_list.rowCount()!=0) {
                                             pub_var.temp_int=qds_list.getInt("code");
+                                            pub_var.temp_str=qds_list.getString("name");
                                             exit_proc();
                                         }
                                         break;}

@@ -576,7 +576,8 @@ public class frame1 extends javax.swing.JFrame {
                 QueryDataSet qds = new QueryDataSet();
                 pub_var.query(qds, "select * from forosh where factno=-1");
                 qds.open();
-                pub_var.answer = false;
+                // test_forosh_other previews only while answer is set and clears it when there is nothing to move
+                pub_var.answer = true;
                 new test_forosh_other(fno, qds);
                 if (pub_var.answer)
                     new move_G(fno, qds);
@@ -623,7 +624,10 @@ public class frame1 extends javax.swing.JFrame {
         bar4_3.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
             show_dlg(new sabt_sanad_par(inee, bar4_3.getText().trim(), true, 3, "")); }});
         bar5.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
-            show_dlg(new vaziat_hesab(inee, "خلاصه وضعيت بانك", true)); }});
+            // vaziat_hesab reports as of the date it finds in pub_var.rcvd (yyyy/mm/dd)
+            show_dlg(new date_tools.get_1_date(inee, "تاریخ", true), 400, 100);
+            if (pub_var.rcvd.trim().length() == 10)
+                show_dlg(new vaziat_hesab(inee, "خلاصه وضعيت بانك", true)); }});
         bar6.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
             show_dlg(new halate_khas_cheq(inee, "حالت خاص چک", true)); }});
 

@@ -1052,15 +1052,19 @@ public class help_for extends JDialog
         // mablagh 3500 and tedad 5. Every other field keeps the value from the last line of the
         // group.
         while (temp2.inBounds() && temp2.getInt("factno") == temp_factno) {
+          // vaziat, the tax references, avarez and en_date are only in the select of kodom 1 and 3
+          if (kodom == 1 || kodom == 3) {
           tvaz = temp2.getString("vaziat");
-          t__ted = t__ted.add(temp2.getBigDecimal("tedad"));
-          t__mab = t__mab.add(temp2.getBigDecimal("fi").multiply(
-              temp2.getBigDecimal("tedad")));
           t__takh = temp2.getString("factno_kar_poshe");
           t___takh = temp2.getString("factno_kar_poshe_ebtal");
           t____takh = temp2.getString("factno_kar_poshe_eslah");
-
           t_ava = temp2.getBigDecimal("avarez");
+          t_en = temp2.getString("en_date");
+          }
+          t__ted = t__ted.add(temp2.getBigDecimal("tedad"));
+          t__mab = t__mab.add(temp2.getBigDecimal("fi").multiply(
+              temp2.getBigDecimal("tedad")));
+
           t_moh = temp2.getString("mohlat");
           t_tasv = temp2.getString("tasv");
           t_ama = temp2.getBoolean("amany");
@@ -1069,7 +1073,6 @@ public class help_for extends JDialog
 
           t_s_hes = temp2.getString("saheb_hes");
           t_factd = temp2.getString("factdate");
-          t_en = temp2.getString("en_date");
           t_fno = temp2.getInt("factno");
           t_noe = temp2.getString("noe_factor");
           t_un = temp2.getString("user_nam");
@@ -1085,7 +1088,8 @@ public class help_for extends JDialog
           pw.update(pw.getGraphics());
           temp2.first();
           qds_help.insertRow(false);
-          qds_help.setString("vaziat", tvaz);
+          if (kodom == 1)
+            qds_help.setString("vaziat", tvaz);
           qds_help.setString("mohlat", t_moh);
           qds_help.setString("tasv", t_tasv);
           qds_help.setBoolean("amany", t_ama);
@@ -1107,7 +1111,8 @@ public class help_for extends JDialog
 
           qds_help.setString("saheb_hes", t_s_hes);
           qds_help.setString("factdate", t_factd);
-          qds_help.setString("en_date", t_en);
+          if (kodom == 1)
+            qds_help.setString("en_date", t_en);
           qds_help.setInt("factno", t_fno);
           qds_help.setString("noe_factor", t_noe);
           qds_help.setString("user_nam", t_un);
@@ -1138,7 +1143,8 @@ public class help_for extends JDialog
         pw.update(pw.getGraphics());
         tmab = tmab.add(qds_help.getBigDecimal("mablagh"));
         tted = tted.add(qds_help.getBigDecimal("tedad"));
-        tava = tava.add(qds_help.getBigDecimal("avarez"));
+        if (kodom == 1)
+          tava = tava.add(qds_help.getBigDecimal("avarez"));
 
         qds_help.next();
       } // while
@@ -1724,7 +1730,8 @@ public class help_for extends JDialog
     {
       tmab = tmab.add(qds_help.getBigDecimal("mablagh"));
       tted = tted.add(qds_help.getBigDecimal("tedad"));
-      tava = tava.add(qds_help.getBigDecimal("avarez"));
+      if (kodom == 1)
+        tava = tava.add(qds_help.getBigDecimal("avarez"));
       sw = qds_help.next();
     }
 

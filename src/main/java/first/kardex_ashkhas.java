@@ -1354,6 +1354,8 @@ void read_all_kala()
  BigDecimal tted=BigDecimal.ZERO;
  BigDecimal tmab=BigDecimal.ZERO;
  code_pars cp=new code_pars();
+ // cod_to_name of an item sets pub_var.kol_cod/moin_cod/taf_cod, which choose the next pass's query
+ int k_cod=pub_var.kol_cod, m_cod=pub_var.moin_cod, t_cod=pub_var.taf_cod;
  String cond_anb=" ";
  if (pub_var.multy_anbar && pub_var.temp_int!=0 )  cond_anb=" AND BON_CODE="+pub_var.temp_int+" ";
    try
@@ -1394,7 +1396,7 @@ void read_all_kala()
           }
           // cod_to_name resolves the item code, which is padded back to "0   " after the 10
           // characters, and leaves the name in pub_var.name_hesab for the next line.
-          cp.cod_to_name(tkala_hes+"0   ");
+          cp.cod_to_name(tkala_hes+"0   "); pub_var.kol_cod=k_cod; pub_var.moin_cod=m_cod; pub_var.taf_cod=t_cod;
 
          qds_kardex.insertRow(false);
          // factno 0 and the "  /  /  " date mark a summary row, since no single invoice stands
@@ -1446,7 +1448,7 @@ void read_all_kala()
             tmab=tmab.add(qds_temp.getBigDecimal("mablagh"));
             qds_temp.next();
            }
-          cp.cod_to_name(tkala_hes+"0   ");
+          cp.cod_to_name(tkala_hes+"0   "); pub_var.kol_cod=k_cod; pub_var.moin_cod=m_cod; pub_var.taf_cod=t_cod;
          qds_kardex.insertRow(false);
          qds_kardex.setInt("factno",0);
          qds_kardex.setString("bon_name", tbon_name);
@@ -1492,7 +1494,7 @@ void read_all_kala()
            tmab=tmab.add(qds_temp.getBigDecimal("mablagh"));
            qds_temp.next();
           }
-          cp.cod_to_name(tkala_hes+"0   ");
+          cp.cod_to_name(tkala_hes+"0   "); pub_var.kol_cod=k_cod; pub_var.moin_cod=m_cod; pub_var.taf_cod=t_cod;
            qds_kardex.insertRow(false);
           qds_kardex.setInt("factno",0);
           qds_kardex.setString("bon_name", tbon_name);
@@ -1537,7 +1539,7 @@ void read_all_kala()
            tmab=tmab.add(qds_temp.getBigDecimal("mablagh"));
            qds_temp.next();
           }
-          cp.cod_to_name(tkala_hes+"0   ");
+          cp.cod_to_name(tkala_hes+"0   "); pub_var.kol_cod=k_cod; pub_var.moin_cod=m_cod; pub_var.taf_cod=t_cod;
 
           qds_kardex.insertRow(false);
          qds_kardex.setInt("factno",0);

@@ -1033,8 +1033,8 @@ public class kardex_vasete extends JDialog {
                    tkala_hes = pub_var.substr(qds_temp.getString("kala_hes"), az, ta) + "0   ";
                   }
                     tbon_name = qds_temp.getString("bon_name");
-                    tted = tted.add(qds_temp.getBigDecimal("tedad"));
-                    tmab = tmab.add(qds_temp.getBigDecimal("mablagh"));
+                    tted = qds_temp.getBigDecimal("tedad");
+                    tmab = qds_temp.getBigDecimal("mablagh");
                     // cod_to_name is run for its effect on pub_var.name_hesab, which is read a few
                     // lines below as the row's name.
                     cp.cod_to_name(tkala_hes);
@@ -1123,8 +1123,8 @@ public class kardex_vasete extends JDialog {
                    tkala_hes = pub_var.substr(qds_temp.getString("kala_hes"), az, ta) + "0   ";
                   }
                     tbon_name = qds_temp.getString("bon_name");
-                    tted = tted.add(qds_temp.getBigDecimal("tedad"));
-                    tmab = tmab.add(qds_temp.getBigDecimal("mablagh"));
+                    tted = qds_temp.getBigDecimal("tedad");
+                    tmab = qds_temp.getBigDecimal("mablagh");
                     cp.cod_to_name(tkala_hes);
                     qds_kardex.insertRow(false);
                     qds_kardex.setInt("factno", (riz_or_not == false ? 0 : qds_temp.getInt("factno")) );
@@ -1198,8 +1198,8 @@ public class kardex_vasete extends JDialog {
                    tkala_hes = pub_var.substr(qds_temp.getString("kala_hes"), az, ta) + "0   ";
                   }
                     tbon_name = qds_temp.getString("bon_name");
-                    tted = tted.add(qds_temp.getBigDecimal("tedad"));
-                    tmab = tmab.add(qds_temp.getBigDecimal("mablagh"));
+                    tted = qds_temp.getBigDecimal("tedad");
+                    tmab = qds_temp.getBigDecimal("mablagh");
              // In the summary mode this adds "0   " to a code that already carries that padding.
              tkala_hes =tkala_hes+ (riz_or_not == false ? "0   "  :"");
                     cp.cod_to_name(tkala_hes);
@@ -1278,8 +1278,8 @@ public class kardex_vasete extends JDialog {
                    tkala_hes = pub_var.substr(qds_temp.getString("kala_hes"), az, ta) + "0   ";
                   }
                     tbon_name = qds_temp.getString("bon_name");
-                    tted = tted.add(qds_temp.getBigDecimal("tedad"));
-                    tmab = tmab.add(qds_temp.getBigDecimal("mablagh"));
+                    tted = qds_temp.getBigDecimal("tedad");
+                    tmab = qds_temp.getBigDecimal("mablagh");
              // In the summary mode this adds "0   " to a code that already carries that padding.
              tkala_hes =tkala_hes+ (riz_or_not == false ? "0   "  :"");
                     cp.cod_to_name(tkala_hes);

@@ -88,11 +88,11 @@ public class sazmande {
             // setVisible returns.
             JDialog Conf_dlg = new if_chap(null, "Invalid", "ایا مایل به تست اسناد میباشید ؟", true, (pub_var.Scr_Size.width - 300) / 2, 230);
             Conf_dlg.setVisible(true);
-            if (pub_var.answer == true) {
-                // A cancelled prompt or a non-numeric reply throws here. The outer catch handles
-                // it, so the cleanup deletes and the counter update below are skipped for that
-                // run.
-                tsn=Integer.valueOf(JOptionPane.showInputDialog(null,"sanadno ?").trim());
+            // A cancelled prompt skips the test as a "no" does; a non-numeric reply throws here
+            // and the outer catch skips the cleanup deletes and the counter update for that run.
+            String tsn_s = pub_var.answer ? JOptionPane.showInputDialog(null,"sanadno ?") : null;
+            if (tsn_s != null) {
+                tsn=Integer.valueOf(tsn_s.trim());
                 code_pars cp = new code_pars();
 
                 pub_var.query(queryDataSeta,

@@ -88,13 +88,10 @@ public class zemanat_dar extends JDialog
             break;
           case KeyEvent.VK_F8:
             e.consume();
+            // chap_zemanat prints from its constructor and is never shown, as baravat_dar does
+            // with baravat_chap
             if (queryDataSet1.rowCount() != 0)
-            {
-              JDialog jd = new chap_zemanat(null, "", true, queryDataSet1);
-              jd.setSize(pub_var.Scr_Size.width, pub_var.Scr_Size.height * 95 / 100);
-              jd.setLocation(0, 0);
-              jd.setVisible(true);
-            }
+              new chap_zemanat(null, "", true, queryDataSet1);
             break;
           case KeyEvent.VK_ESCAPE:
             dispose();

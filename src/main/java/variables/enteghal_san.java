@@ -55,10 +55,10 @@ String tem ="" ;
 BigDecimal tot_bes = BigDecimal.ZERO  ;
 BigDecimal tot_bed = BigDecimal.ZERO  ;
 JDialog pw = null;
-// 1 copies untiked rows, 2 tiked rows, 3 all rows. A cancelled dialog returns null and the trim
-// throws; non-numeric input makes valueOf throw.
+// 1 copies untiked rows, 2 tiked rows, 3 all rows. A cancelled or blank answer copies nothing;
+// non-numeric input makes valueOf throw.
 String javab = JOptionPane.showInputDialog(null, ("1 = no tik / 2 = tiked / 3 = all"));
-                if (javab.trim().length() != 0 ) {
+                if (javab != null && javab.trim().length() != 0 ) {
 pw = new  please_wait(null, "انتقال ارتیکل ها",false) ;
 pw.setVisible(true);
 pw.update(pw.getGraphics());
@@ -179,12 +179,12 @@ if (tot_bes.abs().add(tot_bed.abs().negate()).signum()>0){
 }
 
 }
-}
   pw.dispose() ;
  inja.saveChanges() ;
 inja.close();
  other_qds.close() ;
    JOptionPane.showMessageDialog(null, "عمل انتقال انجام شد");
+}
 } // constructor
  private ParameterRow hesab_param(String value) {
   ParameterRow pr = new ParameterRow();

@@ -28,7 +28,7 @@ import variables.pub_var;
  */
 public class jds_backup_restore_test
 {
-  static final int CODE = 9874;
+  static final int CODE = 701;
   File jds;
 
   static Connection root() throws Exception

@@ -31,7 +31,7 @@ import variables.pub_var;
  */
 public class sazmande_pack_test
 {
-  static final int CODE = 9875;
+  static final int CODE = 702;
   File dir;
   Thread answer_no;
 

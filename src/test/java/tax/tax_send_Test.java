@@ -28,7 +28,7 @@ import variables.pub_var;
  * invoice rows read from the forosh table of a company file on the CI's MariaDB.
  */
 public class tax_send_Test {
-  static final int CODE = 9881;
+  static final int CODE = 1398;
   static TaxServer server;
   static final List<String> shown = new ArrayList<String>();
 

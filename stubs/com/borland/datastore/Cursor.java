@@ -1,6 +1,6 @@
 // Stand-in for the query engine's Cursor: a row cursor over a result, holding the current row's
 // values. copyRow writes the current row in the driver's wire form (the form StreamReader reads:
-// one value per column, then the row's position as a long).
+// one value per column; a column past the row's values is the row's position, as a long).
 package com.borland.datastore;
 
 import com.borland.dx.dataset.Column;
@@ -51,7 +51,7 @@ public abstract class Cursor {
   public int copyRow(byte[] dest, int pos, int left) {
     byte[] tmp = new byte[64];
     int at = 0;
-    for (int i = 0; i <= values.length; i++) {
+    for (int i = 0; i < columns.length; i++) {
       Variant v;
       if (i < values.length)
         v = values[i];

@@ -17,7 +17,10 @@ public class SocketMultiplex {
   Object owner;
   /** Handshake form; above 1 the handshake is a normal packet. */
   int protocolVersion = 2;
-  /** Connections using the socket. */
+  /**
+   * Connections using the socket; on a client the connection that opened the socket is not
+   * counted (a count below 1 on closing means the socket can be shut down).
+   */
   int useCount;
 
   private Socket socket;
@@ -39,7 +42,6 @@ public class SocketMultiplex {
     StreamWriter w = new StreamWriter(m);
     StreamReader r = new StreamReader(w);
     r.readHandshake();
-    m.useCount++;
     return r;
   }
 
@@ -83,7 +85,10 @@ public class SocketMultiplex {
   void releaseItem(BufItem item) {
   }
 
-  /** Reads the next packet into b; the request starts at b.start and ends at b.limit. */
+  /**
+   * Reads the next packet into b; the request starts at b.start and ends at b.limit, and
+   * b.readPos takes the packet's session (connection) id.
+   */
   void receive(StreamBuf b) throws IOException {
     if (in == null)
       throw new IOException("Socket closed");
@@ -96,6 +101,7 @@ public class SocketMultiplex {
     System.arraycopy(header, 0, data, 0, 9);
     in.readFully(data, 9, len - 9);
     b.data = data;
+    b.readPos = com.borland.datastore.Packer.unpackInt(header, 5); // session id of the packet
     b.start = 9;
     b.limit = len;
   }

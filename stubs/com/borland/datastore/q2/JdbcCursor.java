@@ -18,8 +18,14 @@ public class JdbcCursor extends Cursor {
     this.rs = rs;
     this.md = rs.getMetaData();
     int n = md.getColumnCount();
-    columns = new Column[n];
+    // an updatable result has one more (hidden) column: the row's position
+    columns = new Column[isUpdatable() ? n + 1 : n];
     values = new Variant[n];
+    if (columns.length > n) {
+      columns[n] = new Column();
+      columns[n].setColumnName("INTERNALROW");
+      columns[n].setDataType(Variant.LONG);
+    }
     for (int i = 0; i < n; i++) {
       Column c = new Column();
       c.setColumnName(md.getColumnLabel(i + 1));
@@ -111,6 +117,8 @@ public class JdbcCursor extends Cursor {
 
   int getColumnFlags(int index) throws SQLException {
     int f = 0;
+    if (index >= values.length)
+      return 4; // the row's position
     if (md.isNullable(index + 1) != ResultSetMetaData.columnNoNulls)
       f |= 1;
     if (md.isAutoIncrement(index + 1))
@@ -121,7 +129,7 @@ public class JdbcCursor extends Cursor {
   }
 
   private void put(Variant[] vals) throws SQLException {
-    for (int i = 0; i < columns.length && i < vals.length; i++) {
+    for (int i = 0; i < values.length && i < vals.length; i++) {
       Variant v = vals[i];
       if (v == null || v.isUnassignedNull())
         continue;

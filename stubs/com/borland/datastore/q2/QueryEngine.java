@@ -139,10 +139,13 @@ public class QueryEngine {
     throw new SQLException("Parameter " + (index + 1) + " is not an output parameter", "07009");
   }
 
-  /** Flags of result column index: 1 = may be null, 2 = auto increment, 4 = read only. */
+  /**
+   * Flags of result column index: 1 = may be null, 2 = auto increment, 4 = read only, and the
+   * column's variant type from bit 8 on (as the driver's result metadata reads them).
+   */
   public static int getColumnFlags(State state, int index, int dataType) throws SQLException {
     if (!(state.resultCursor instanceof JdbcCursor))
-      return 1;
-    return ((JdbcCursor) state.resultCursor).getColumnFlags(index);
+      return 1 | dataType << 8;
+    return ((JdbcCursor) state.resultCursor).getColumnFlags(index) | dataType << 8;
   }
 }

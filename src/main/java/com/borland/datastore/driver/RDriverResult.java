@@ -712,7 +712,7 @@ public class RDriverResult
     int[] indicators = new int[totalParams];
     for (int i = 0; i < totalParams; i++)
       indicators[i] = reader.read();
-    dataStreamReader.indicators = indicators;
+    dataStreamReader.columnTypes = indicators;
     dataStreamReader.paramCount = indicators.length -
         (concurrency == CONCUR_UPDATABLE ? 1 : 0);
     dataStreamReader.blobs = new BlobStream(this, writer, handle);

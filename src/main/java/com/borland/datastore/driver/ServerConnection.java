@@ -1079,6 +1079,7 @@ public class ServerConnection extends LDriverConnection {
       case 1: { // connect
         writer.multiplex.resumeConnect();
         server.addConnection(this);
+        streamId = slot; // the client addresses this connection by its slot
         writer.writeReq((byte) 65);
         writer.writeFixedInt(streamId);
         writer.send();

@@ -25,7 +25,6 @@ public final class StreamReader {
   // connection state shared by the readers of one connection: input mode, connection id, failover
   static final class Session { boolean fastRead, failedOver; int connectionId; }
   Session input = new Session(), context = input, session = input;
-  int[] indicators;          // null indicators of the current result's columns
   
   final int skipBytes(int count) {
     pos += count;
@@ -114,6 +113,8 @@ public final class StreamReader {
         buf = buffer.data;
         pos = buffer.start;
         limit = buffer.limit;
+        // the connection the message is for (from the message header)
+        input.connectionId = buffer.readPos;
       }
       catch (IOException e) {
         writer.handleIoException(e);

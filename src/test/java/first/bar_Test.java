@@ -1,0 +1,183 @@
+package first;
+
+import static first.emk_bar_robot.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import variables.pub_var;
+
+/**
+ * The bar (cheques) menu of the running program on company file 1220: received and paid cheques
+ * entered through their forms, a received cheque moved on (pop_new), paid-cheque vouchers
+ * (sabt_sanad_par) and the bank summary (vaziat_hesab) as of a date.
+ */
+public class bar_Test {
+    static final String CHEQUES = "insert into daryaft (radif, vaziat_cod, vaziat, sodor, sarresid, sh_check, mablagh, sader_code, sader_name, daryaft_code, nazd_code, shahrestan) values "
+        + "(1,1,'ثبت/سندنخورده','1405/09/01','1405/09/21',5001,1500000,'4   -1   -1   ','ali','2   -1   -1   ','','تهران'),"
+        + "(2,1,'ثبت/سندنخورده','1405/09/01','1405/09/21',5002,250000,'4   -1   -2   ','reza','2   -1   -1   ','','شیراز')";
+
+    @BeforeClass
+    public static void program() throws Exception {
+        start(1220, "");
+    }
+
+    @AfterClass
+    public static void drop_company() throws Exception {
+        drop(1220);
+    }
+
+    @Before
+    public void empty() throws Exception {
+        for (String t : new String[]{"daryaft", "pardakht", "asnad", "jary", "cheq"})
+            sql(1220, "delete from " + t);
+        sql(1220, "update shomareh set sanadno=0, daryafti=0, pardakhti=0");
+        said.clear();
+        thrown.clear();
+    }
+
+    static void cheque_in(Window w, String sader, String no, String mablagh) {
+        set(w, "txt_sader_cod", sader);
+        set(w, "wrtd_field", "1405/10/01");
+        set(w, "txt_bank", "melli");
+        set(w, "txt_shomare", no);
+        set(w, "txt_hesab", "100");
+        set(w, "txt_ostan", "vanak");
+        set(w, "txt_sharh", "babat " + no);
+        set(w, "txt_mablagh", mablagh);
+        ((JButton) field(w, "butt_sabt")).doClick();
+    }
+
+    @Test
+    public void received_cheques_are_entered_and_saved() throws Exception {
+        final JTable[] t = new JTable[1];
+        on("baravat_dar", w -> {
+            t[0] = table(w);
+            key(t[0], KeyEvent.VK_INSERT);
+            key(t[0], KeyEvent.VK_INSERT);
+            // the third one has no amount: the form says so and is left with Esc
+            key(t[0], KeyEvent.VK_INSERT);
+            key(t[0], KeyEvent.VK_ESCAPE);
+        });
+        button("if_chap", "خیر");
+        on("baravat_dar_new", w -> cheque_in(w, "4   -1   -1   ", "5001", "1,500,000"));
+        on("baravat_dar_new", w -> cheque_in(w, "4   -1   -2   ", "5002", "250000"));
+        on("baravat_dar_new", w -> {
+            cheque_in(w, "4   -1   -2   ", "5003", " ");
+            ((JButton) field(w, "butt_enseraf")).doClick();
+        });
+        button("peigam", "بله");
+        menu(main.bar1);
+        assertTrue(said.toString(), said.contains("تمامی اقلام پر نمیباشند"));
+        assertEquals("1|1|4   -1   -1|5001|1500000.0|2   -1   -1,2|1|4   -1   -2|5002|250000.0|2   -1   -1",
+            rows("select radif, vaziat_cod, sader_code, sh_check, mablagh, daryaft_code from daryaft order by radif"));
+    }
+
+    @Test
+    public void paid_cheques_take_the_numbers_of_the_picked_bank_book() throws Exception {
+        sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','melli','0101','1   -1   -1   ','melli')");
+        sql(1220, "insert into cheq (radif, current_no, last_no, first_no, bank_nam, hesab_no, bank_cod, tik) values (1,300,349,300,'melli','0101','1   -1   -1   ','" + pub_var.tick + "')");
+        on("def_hes_jary", w -> key(table(w), KeyEvent.VK_ENTER));
+        on("baravat_par", w -> {
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        button("if_chap", "خیر");
+        for (String[] c : new String[][]{{"4   -1   -1   ", "700000"}, {"4   -1   -2   ", "80000"}})
+            on("baravat_par_new", w -> {
+                set(w, "txt_giran_cod", c[0]);
+                set(w, "rcvd_field", "1405/09/20");
+                set(w, "wrtd_field", "1405/10/01");
+                set(w, "txt_sharh", "pay");
+                set(w, "txt_sharh_chap", "pay");
+                set(w, "txt_mablagh", c[1]);
+                ((JButton) field(w, "butt_sabt")).doClick();
+            });
+        button("peigam", "بله");
+        menu(main.bar2);
+        assertEquals("1|1|1   -1   -1|4   -1   -1|300|700000.0,2|1|1   -1   -1|4   -1   -2|301|80000.0",
+            rows("select radif, vaziat_cod, bank_code, girandeh_code, sh_check, mablagh from pardakht order by radif"));
+        assertEquals("302", rows("select current_no from cheq"));
+    }
+
+    @Test
+    public void a_received_cheque_moves_to_the_bank_with_its_voucher() throws Exception {
+        sql(1220, CHEQUES);
+        on("pop_new", w -> {
+            // an unknown row first
+            set(w, "txt_radif", "9");
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
+            set(w, "txt_radif", "2");
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
+            key((java.awt.Component) field(w, "txt_sanad_date"), KeyEvent.VK_ENTER);
+            JComboBox<?> c = (JComboBox<?>) field(w, "jcombo_vaziat_badi");
+            c.setSelectedIndex(1);
+            key(c, KeyEvent.VK_ENTER);
+            set(w, "txt_magsad_c", "1-1-1");
+            key((java.awt.Component) field(w, "txt_magsad_c"), KeyEvent.VK_ENTER);
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);
+        });
+        menu(((JMenu) main.bar3).getItem(0));
+        assertTrue(said.toString(), said.contains("شماره ردیف اشتباه میباشد"));
+        assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
+        assertEquals("1|4   -1   -2|0.0|250000.0,2|1   -1   -1|250000.0|0.0",
+            rows("select articlno, hesabno, mab_bed, mab_bes from asnad where sanadno=1 order by articlno"));
+    }
+
+    @Test
+    public void paid_cheques_get_their_issue_and_clearing_vouchers() throws Exception {
+        sql(1220, "insert into pardakht (radif, daste, vaziat_cod, vaziat, pardakht_code, bank_code, bank_name, girandeh_code, sodor, sarresid, sh_check, mablagh, sharh) values "
+            + "(1,1,1,'صدور چک','2   -2   -1   ','1   -1   -1   ','melli','4   -1   -1   ','1405/09/20','1405/10/01',300,700000,'a'),"
+            + "(2,1,1,'صدور چک','2   -2   -1   ','1   -1   -1   ','melli','4   -1   -2   ','1405/09/20','1405/11/01',301,80000,'b')");
+        on("sabt_sanad_par", w -> {
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_INSERT);
+            assertEquals("780,000", ((JLabel) field(w, "tot_mab")).getText().trim());
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        typed("get_1_date", "1405/09/25");
+        menu(((JMenu) main.bar4).getItem(0));
+        on("sabt_sanad_par", w -> {
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        typed("get_1_date", "1405/10/02");
+        button("peigam", "بله");
+        menu(((JMenu) main.bar4).getItem(1));
+        assertEquals("1|3|1|2,2|2|1|0", rows("select radif, vaziat_cod, sanad_san, sanad_bank from pardakht order by radif"));
+        assertEquals("1|2   -2   -1|0.0|700000.0,1|4   -1   -1|700000.0|0.0,1|2   -2   -1|0.0|80000.0,1|4   -1   -2|80000.0|0.0,"
+            + "2|2   -2   -1|700000.0|0.0,2|1   -1   -1|0.0|700000.0",
+            rows("select sanadno, hesabno, mab_bed, mab_bes from asnad order by sanadno, articlno"));
+    }
+
+    @Test
+    public void bank_summary_is_asked_for_a_date_and_shows_the_cheques_at_the_bank() throws Exception {
+        sql(1220, CHEQUES.replace(",1,'ثبت/سندنخورده'", ",3,'نزد بانک'").replace("''", "'1   -1   -1   '"));
+        final String[] shown = new String[1];
+        typed("get_1_date", "1405/09/22");
+        on("vaziat_hesab", w -> {
+            JTable t = table(w);
+            shown[0] = t.getValueAt(0, 4) + ":" + t.getValueAt(0, 2) + "," + t.getValueAt(1, 4) + ":" + t.getValueAt(1, 2);
+            key(t, KeyEvent.VK_ESCAPE);
+        });
+        menu(main.bar5);
+        // receipts of the cheques that were at the bank the day before, per bank account
+        assertEquals("melli:1750000.0,saderat:0", shown[0]);
+        assertTrue(thrown.toString(), thrown.isEmpty());
+    }
+}

@@ -1,0 +1,243 @@
+package first;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.text.JTextComponent;
+
+import variables.pub_var;
+
+/**
+ * The running program for the tests of the emk (utilities) and bar (cheques) menus: main_proc
+ * started behind its password (1234) on company file <code>, frame1's menu items clicked, and a
+ * timer that answers each prompt the way the test queued it. Message boxes are read and closed;
+ * what they said is kept in said, and exceptions thrown on the event thread in thrown.
+ */
+class emk_bar_robot {
+    static int code;
+    static frame1 main;
+    static final List<Predicate<Window>> answers = Collections.synchronizedList(new ArrayList<Predicate<Window>>());
+    static final List<String> said = Collections.synchronizedList(new ArrayList<String>());
+    static final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
+
+    static void start(int c, String seed) throws Exception {
+        code = c;
+        pub_var.Db_Server_name = "127.0.0.1";
+        pub_var.Db_port_no = "3306";
+        pub_var.Db_username = "acc";
+        pub_var.Db_password = "acc";
+        Class.forName(pub_var.DRIVER);
+        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
+        company(c, seed);
+        new Timer(200, e -> answer()).start();
+        on("ramz_vorod", w -> type(w, 0, "1234"));
+        on("sherk_nam", w -> {
+            pub_var.sherk_n_qs = " where code=" + code;
+            ((sherk_nam) w).read_list();
+            ((sherk_nam) w).select_row();
+        });
+        new Thread(() -> {
+            try {
+                Class.forName("main_proc").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+            } catch (Exception e) {
+                thrown.add(e);
+            }
+        }).start();
+        until(() -> {
+            for (Frame f : Frame.getFrames())
+                if (f instanceof frame1 && f.isVisible() && f.getTitle().contains("( " + code + " )"))
+                    main = (frame1) f;
+            return main != null;
+        });
+        SwingUtilities.invokeAndWait(() -> Thread.currentThread().setUncaughtExceptionHandler((t, e) -> thrown.add(e)));
+    }
+
+    /** a new company file c with the accounts, parameters and banks the cheque forms read */
+    static void company(int c, String seed) throws Exception {
+        drop(c);
+        sherk_nam.def_parvandeh(c, "emk bar " + c);
+        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
+        k.createStatement().execute("insert into hesab (kol,moin,taf,name) values (1,0,0,'daraei'),(1,1,0,'banks'),(1,1,1,'melli'),"
+            + "(1,1,2,'saderat'),(2,0,0,'asnad'),(2,1,0,'asnad dar'),(2,1,1,'chk dar'),(2,2,0,'asnad par'),(2,2,1,'chk par'),"
+            + "(3,0,0,'sarmaye'),(3,1,0,'eftetah'),(4,0,0,'moshtari'),(4,1,0,'moshtarian'),(4,1,1,'ali'),(4,1,2,'reza')");
+        k.createStatement().execute("update parameters set asnad_dar='2   -1   -1   ', asnad_par='2   -2   -1   ', "
+            + "nazd_bank='1   -1   -0   ', bank='1   -1   -0   '");
+        for (String q : seed.split(";"))
+            if (q.trim().length() != 0)
+                k.createStatement().execute(q);
+        k.close();
+    }
+
+    static void drop(int c) throws Exception {
+        pub_var.conn_root.createStatement().execute("drop database if exists acount" + c);
+        pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + c);
+    }
+
+    static void answer() {
+        for (Window w : Window.getWindows()) {
+            if (!w.isVisible())
+                continue;
+            JOptionPane op = w instanceof JDialog ? find(w, JOptionPane.class) : null;
+            if (op != null && !op.getWantsInput()) {
+                said.add(String.valueOf(op.getMessage()).trim());
+                w.dispose();
+                continue;
+            }
+            synchronized (answers) {
+                for (Predicate<Window> a : answers)
+                    if (a.test(w)) {
+                        answers.remove(a);
+                        return;
+                    }
+            }
+        }
+    }
+
+    /** answers the next window of a class whose name ends with cls */
+    static void on(String cls, Consumer<Window> a) {
+        answers.add(w -> {
+            if (!w.getClass().getName().endsWith(cls))
+                return false;
+            SwingUtilities.invokeLater(() -> a.accept(w));
+            return true;
+        });
+    }
+
+    /** answers the next JOptionPane input with text (null = Cancel) */
+    static void input(String text) {
+        answers.add(w -> {
+            JOptionPane op = w instanceof JDialog ? find(w, JOptionPane.class) : null;
+            if (op == null || !op.getWantsInput())
+                return false;
+            op.setInputValue(text == null ? JOptionPane.UNINITIALIZED_VALUE : text);
+            op.setValue(text == null ? JOptionPane.CANCEL_OPTION : JOptionPane.OK_OPTION);
+            w.dispose();
+            return true;
+        });
+    }
+
+    static void typed(String cls, String text) {
+        on(cls, w -> type(w, 0, text));
+    }
+
+    static void button(String cls, String text) {
+        on(cls, w -> click(w, text));
+    }
+
+    /** clicks the menu item and waits until its dialogs are closed and every answer was used */
+    static void menu(JMenuItem it) throws Exception {
+        SwingUtilities.invokeLater(it::doClick);
+        Thread.sleep(500);
+        until(() -> answers.isEmpty() && only_main());
+    }
+
+    static boolean only_main() {
+        for (Window w : Window.getWindows())
+            if (w.isVisible() && w != main && w instanceof JDialog && !(w instanceof date_tools.please_wait))
+                return false;
+        return true;
+    }
+
+    static void until(Callable<Boolean> ok) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!ok.call()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("timed out; said " + said + ", thrown " + thrown);
+            Thread.sleep(200);
+        }
+        Thread.sleep(300);
+    }
+
+    static void type(Window w, int n, String text) {
+        JTextComponent t = find_all(w, JTextComponent.class).get(n);
+        t.setText(text);
+        key(t, KeyEvent.VK_ENTER);
+    }
+
+    static void set(Object dlg, String field, String text) {
+        ((JTextComponent) field(dlg, field)).setText(text);
+    }
+
+    static Object field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void key(Component c, int code) {
+        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    static JTable table(Window w) {
+        return find(w, JTable.class);
+    }
+
+    static boolean click(Container c, String text) {
+        for (AbstractButton b : find_all(c, AbstractButton.class))
+            if (text.equals(b.getText().trim())) {
+                b.doClick();
+                return true;
+            }
+        return false;
+    }
+
+    static <T> T find(Container c, Class<T> cl) {
+        List<T> l = find_all(c, cl);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    static <T> List<T> find_all(Container c, Class<T> cl) {
+        List<T> l = new ArrayList<T>();
+        for (Component k : c.getComponents()) {
+            if (cl.isInstance(k))
+                l.add(cl.cast(k));
+            if (k instanceof Container)
+                l.addAll(find_all((Container) k, cl));
+        }
+        return l;
+    }
+
+    static void sql(int c, String q) throws Exception {
+        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
+        k.createStatement().execute(q);
+        k.close();
+    }
+
+    /** rows of the query, columns joined by '|', rows by ',' */
+    static String rows(String q) throws Exception {
+        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc");
+        ResultSet rs = k.createStatement().executeQuery(q);
+        StringBuilder sb = new StringBuilder();
+        int n = rs.getMetaData().getColumnCount();
+        while (rs.next()) {
+            sb.append(sb.length() == 0 ? "" : ",");
+            for (int i = 1; i <= n; i++)
+                sb.append(i == 1 ? "" : "|").append(rs.getString(i) == null ? "" : rs.getString(i).trim());
+        }
+        k.close();
+        return sb.toString();
+    }
+}

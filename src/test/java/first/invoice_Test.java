@@ -1,0 +1,354 @@
+package first;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.borland.dbswing.JdbTable;
+import com.borland.dx.sql.dataset.QueryDataSet;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import javax.swing.DefaultCellEditor;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import variables.pub_var;
+
+/**
+ * The invoices of menu anb, opened from the main window (frame1 started on company file 1313, its
+ * file dialog answered and the password 1234 typed): header fields and lines go through the
+ * dialogs' own key handlers, the save step is the one the dialog's key runs; then the rows and the
+ * voucher written are read back. Message boxes and the print questions are closed (answer no).
+ */
+public class invoice_Test {
+    static final int CODE = 1313;
+    static frame1 f;
+    static Thread closer;
+    static final StringBuilder popups = new StringBuilder();
+    static volatile boolean yes = false;
+    static tax_stub.TaxServer tax;
+
+    static Font font(String file, float size) throws Exception {
+        Font x = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path + file));
+        return size == 0 ? x : x.deriveFont(size);
+    }
+
+    @BeforeClass
+    public static void start() throws Exception {
+        // the fonts main_proc loads before the main window
+        pub_var.adad18 = font("/persian_fonts/badrb.ttf", 18f);
+        pub_var.adad21 = font("/persian_fonts/badrb.ttf", 21f);
+        pub_var.adad23 = font("/persian_fonts/badrb.ttf", 23f);
+        pub_var.adad25 = font("/persian_fonts/badrb.ttf", 25f);
+        pub_var.farsi15 = font("/persian_fonts/titrb.ttf", 15f);
+        pub_var.farsi18 = font("/persian_fonts/titrb.ttf", 18f);
+        pub_var.nazanin = font("/persian_fonts/BNazanin.ttf", 0);
+        pub_var.btitr = font("/persian_fonts/BTitrBd.ttf", 0);
+        Class.forName(pub_var.DRIVER);
+        pub_var.Db_Server_name = "127.0.0.1";
+        pub_var.Db_port_no = "3306";
+        pub_var.Db_username = "acc";
+        pub_var.Db_password = "acc";
+        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
+        drop();
+        sherk_nam.def_parvandeh(CODE, "invoice test");
+        // the tax service's address in the company's parameters: the stand-in on this machine
+        tax = new tax_stub.TaxServer(0);
+        pub_var.conn_root.createStatement().execute("update acount" + CODE + ".parameters set tax_ir='http://127.0.0.1:" + tax.port() + "/'");
+        pub_var.sherk_n_qs = " where code=" + CODE;
+        pub_var.customer_pass = "1234";
+        closer = new Thread(() -> {
+            while (true) {
+                for (Window w : Window.getWindows())
+                    if (w.isVisible() && w instanceof sherk_nam) {
+                        try { SwingUtilities.invokeAndWait(() -> ((sherk_nam) w).select_row()); } catch (Exception e) { }
+                    } else if (w.isVisible() && (w instanceof date_tools.if_chap || w instanceof date_tools.peigam)) {
+                        pub_var.answer = yes;
+                        w.dispose();
+                    } else if (w.isVisible() && w instanceof JDialog) {
+                        for (Component c : ((JDialog) w).getContentPane().getComponents())
+                            if (c instanceof JOptionPane) {
+                                synchronized (popups) { popups.append(((JOptionPane) c).getMessage()).append('\n'); }
+                                w.dispose();
+                            }
+                    }
+                try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+            }
+        });
+        closer.setDaemon(true);
+        closer.start();
+        f = new frame1();
+        sql("insert into hesab (kol,moin,taf,name,forosh,kharid) values (1,0,0,'ashkhas',0,0),(1,1,0,'moshtari',0,0),"
+            + "(1,1,1,'ali',0,0),(5,0,0,'kalaha',0,0),(5,1,0,'kala',0,0),(5,1,1,'pen',1000,800),(5,1,2,'book',500,400),(5,1,3,'ink',0,100)");
+        sql("insert into ajza (kala_hes,az_hes,tedad) values ('5   -1   -1   ','5   -1   -3   ',2),('5   -1   -2   ','5   -1   -3   ',1)");
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        closer.interrupt();
+        tax.stop();
+        f.dispose();
+        pub_var.conn_data.close();
+        pub_var.database_data.closeConnection();
+        drop();
+    }
+
+    static void drop() throws Exception {
+        Statement st = pub_var.conn_root.createStatement();
+        st.execute("drop database if exists acount" + CODE);
+        st.execute("delete from parvandeh.sherk_nam where code=" + CODE);
+        st.close();
+    }
+
+    static void sql(String s) throws Exception {
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute(s);
+        st.close();
+    }
+
+    static String rows(String q) throws Exception {
+        ResultSet rs = pub_var.conn_data.createStatement().executeQuery(q);
+        StringBuilder b = new StringBuilder();
+        while (rs.next()) {
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                b.append(i == 1 ? "" : " ").append(rs.getString(i).trim());
+            b.append(';');
+        }
+        return b.toString();
+    }
+
+    static Object get(Object o, String name) throws Exception {
+        Field x = o.getClass().getDeclaredField(name);
+        x.setAccessible(true);
+        return x.get(o);
+    }
+
+    static void call(Object o, String name) throws Exception {
+        Method m = o.getClass().getDeclaredMethod(name);
+        m.setAccessible(true);
+        m.invoke(o);
+    }
+
+    /** Clicks the menu item as the user does and waits for the dialog it opens (modal, so it stays up). */
+    static JDialog open(String item, Class<?> c) throws Exception {
+        JMenuItem mi = (JMenuItem) frame1.class.getDeclaredField(item).get(f);
+        SwingUtilities.invokeLater(() -> mi.doClick());
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows())
+                if (w.isVisible() && w.getClass() == c)
+                    return (JDialog) w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError(item + " opened no " + c.getName());
+    }
+
+    static void press(JTextField tf, int key) {
+        KeyEvent ke = new KeyEvent(tf, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener kl : tf.getKeyListeners())
+            kl.keyPressed(ke);
+    }
+
+    static void enter(JDialog d, String field, String text) throws Exception {
+        JTextField tf = (JTextField) get(d, field);
+        tf.setText(text);
+        press(tf, KeyEvent.VK_ENTER);
+    }
+
+    /** Types text into the cell of column col on the current line and presses Enter; the table then takes the value. */
+    static void cell(JDialog d, String col, String text) throws Exception {
+        JdbTable t = (JdbTable) get(d, "jdbTable1");
+        QueryDataSet q = (QueryDataSet) get(d, "queryDataSet1");
+        int ord = -1, vc = -1;
+        for (int k = 0; k < q.getColumnCount(); k++)
+            if (q.getColumn(k).getColumnName().equalsIgnoreCase(col)) ord = k;
+        for (int i = 0; i < t.getColumnCount(); i++)
+            if (t.getColumnModel().getColumn(i).getModelIndex() == ord) vc = i;
+        t.editCellAt(q.row(), vc);
+        JTextField tf = (JTextField) ((DefaultCellEditor) t.getColumnModel().getColumn(vc).getCellEditor()).getComponent();
+        tf.setText(text);
+        press(tf, KeyEvent.VK_ENTER);
+        if (t.isEditing()) t.getCellEditor().stopCellEditing();
+    }
+
+    /** One invoice line: a new line at the end (Insert) unless the last one is still empty, then code, quantity, price. */
+    static void line(JDialog d, String code_col, String code, String tedad, String fi) throws Exception {
+        QueryDataSet q = (QueryDataSet) get(d, "queryDataSet1");
+        q.last();
+        if (q.rowCount() == 0 || q.getString(code_col).trim().length() != 0) {
+            Method m = d.getClass().getDeclaredMethod("add_end", KeyEvent.class);
+            m.setAccessible(true);
+            m.invoke(d, new KeyEvent(d, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED));
+        }
+        cell(d, code_col, code);
+        if (tedad == null) return;
+        if (code_col.equals("az_hes")) cell(d, "be_hes", code);
+        cell(d, "tedad", tedad);
+        cell(d, "fi", fi);
+    }
+
+    /** Header (new number, date, customer when the form has one) and two lines: 2 pens at 1000, 3 books at 500. */
+    static void fill(JDialog d, String code_col) throws Exception {
+        enter(d, "vfactno", "");
+        enter(d, "vfactdate", "1402/05/01");
+        try { enter(d, "vsaheb_cod", "1-1-1"); } catch (NoSuchFieldException e) { }
+        // the sales invoice asks the currency and its rate next
+        try { enter(d, "txt_pol", "rial"); enter(d, "txt_ner", "1"); } catch (NoSuchFieldException e) { }
+        line(d, code_col, "5-1-1", "2", "1000");
+        line(d, code_col, "5-1-2", "3", "500");
+    }
+
+    static int snno(String table) throws Exception {
+        // enteghal keeps the number of its goods voucher in sanad_kala
+        String c = table.equals("enteghal") ? "sanad_kala" : "sanadno";
+        ResultSet rs = pub_var.conn_data.createStatement().executeQuery("select max(" + c + ") from " + table);
+        rs.next();
+        return rs.getInt(1);
+    }
+
+    static String voucher(String table) throws Exception {
+        return rows("select hesabno, mab_bed, mab_bes from asnad where sanadno=" + snno(table) + " order by articlno");
+    }
+
+    @Test
+    public void sales_invoice_keeps_known_goods_and_posts_its_voucher() throws Exception {
+        String stock = "select mojodi from hesab where kol=5 and moin=1 and taf in (1,2) order by taf";
+        String[] before = rows(stock).split(";");
+        JDialog d = open("anb1_1", forosh_saderat.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            QueryDataSet q = (QueryDataSet) get(d, "queryDataSet1");
+            // an unknown goods code gets no name; the line is typed again with a known code
+            line(d, "kala_hes", "5-1-9", null, null);
+            assertEquals("", ("" + q.getString("kala_nam")).trim());
+            cell(d, "kala_hes", "5-1-1");
+            assertEquals("pen", q.getString("kala_nam").trim());
+            // a line whose quantity is left empty counts as 0 and is dropped on saving
+            cell(d, "tedad", "");
+            ((JTextField) get(d, "txt_naghd")).setText("0");
+            call(d, "end_sabt");
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("5   -1   -1 pen 2.0 2000.0;5   -1   -2 book 3.0 1500.0;",
+            rows("select kala_hes, kala_nam, tedad, mablagh from forosh order by kala_hes"));
+        assertEquals("5   -1   -1 0.0 2000.0;5   -1   -2 0.0 1500.0;1   -1   -1 3500.0 0.0;", voucher("forosh"));
+        // the goods leave the stock
+        String[] after = rows(stock).split(";");
+        assertEquals(-2, Double.parseDouble(after[0]) - Double.parseDouble(before[0]), 0);
+        assertEquals(-3, Double.parseDouble(after[1]) - Double.parseDouble(before[1]), 0);
+    }
+
+    @Test
+    public void purchase_invoice_debits_the_goods() throws Exception {
+        JDialog d = open("anb20", kharid.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            call(d, "end_sabt");
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("2.0 2000.0;3.0 1500.0;", rows("select tedad, mablagh from kharid order by kala_hes"));
+        assertEquals("1   -1   -1 0.0 3500.0;5   -1   -1 2000.0 0.0;5   -1   -2 1500.0 0.0;", voucher("kharid"));
+    }
+
+    @Test
+    public void sales_return_credits_the_customer() throws Exception {
+        JDialog d = open("anb2", bforosh.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            call(d, "end_sabt");
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("2.0 2000.0;3.0 1500.0;", rows("select tedad, mablagh from bforosh order by kala_hes"));
+        assertEquals("1   -1   -1 0.0 3500.0;5   -1   -1 2000.0 0.0;5   -1   -2 1500.0 0.0;", voucher("bforosh"));
+    }
+
+    @Test
+    public void transfer_moves_each_item_between_stores() throws Exception {
+        JDialog d = open("anb5", enteghal.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "az_hes");
+            call(d, "end_sabt");
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("5   -1   -1 2.0 2000.0;5   -1   -2 3.0 1500.0;", rows("select az_hes, tedad, mablagh from enteghal order by az_hes"));
+        assertEquals("5   -1   -1 0.0 2000.0;5   -1   -1 2000.0 0.0;5   -1   -2 0.0 1500.0;5   -1   -2 1500.0 0.0;", voucher("enteghal"));
+    }
+
+    @Test
+    public void production_uses_up_the_parts_at_purchase_price() throws Exception {
+        JDialog d = open("anb6", tolid.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            call(d, "end_sabt");
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("2.0;3.0;", rows("select tedad from tolid order by kala_hes"));
+        // 2 pens of 2 ink each and 3 books of 1 ink each, ink at 100
+        assertEquals("5   -1   -3 0.0 400.0;5   -1   -1 400.0 0.0;5   -1   -3 0.0 300.0;5   -1   -2 300.0 0.0;", voucher("tolid"));
+    }
+
+    @Test
+    public void pro_forma_is_saved_without_a_voucher() throws Exception {
+        JDialog d = open("anb44", pforosh.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            // Enter on the surcharge field is the step that saves
+            enter(d, "txt_avarez", ((JTextField) get(d, "txt_avarez")).getText());
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("ali 2.0 2000.0;ali 3.0 1500.0;", rows("select saheb_nam, tedad, mablagh from pish_for order by kala_hes"));
+        assertEquals(0, snno("pish_for"));
+        assertTrue(popups.toString(), !d.isVisible());
+    }
+
+    @Test
+    public void sales_invoice_sent_to_the_tax_service_keeps_its_reference() throws Exception {
+        JDialog d = open("anb1_1", forosh_saderat.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            ((JTextField) get(d, "txt_naghd")).setText("0");
+            call(d, "end_sabt");
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        int fno = Integer.parseInt(rows("select max(factno) from forosh").replace(";", ""));
+        JDialog d2 = open("anb1_1", forosh_saderat.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            enter(d2, "vfactno", "" + fno);
+            yes = true;
+            javax.swing.JButton b = (javax.swing.JButton) get(d2, "butt_sabt");
+            for (java.awt.event.MouseListener ml : b.getMouseListeners())
+                ml.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+        } catch (Exception e) { throw new RuntimeException(e); } finally { yes = false; } });
+        assertTrue(rows("select distinct factno_kar_poshe from forosh where factno=" + fno).matches("TX[0-9]+;"));
+    }
+
+    @Test
+    public void purchase_returns_are_listed_one_line_per_invoice() throws Exception {
+        // no form writes bkharid (it comes in by convert.read_bkha): its rows are put in directly
+        sql("insert into bkharid (factno, factdate, saheb_hes, saheb_nam, kala_hes, kala_nam, tedad, fi, mablagh) values"
+            + " (1,'1402/05/01','1   -1   -1   ','ali','5   -1   -1   ','pen',2,1000,2000),(1,'1402/05/01','1   -1   -1   ','ali','5   -1   -2   ','book',3,500,1500),"
+            + " (2,'1402/05/03','1   -1   -1   ','ali','5   -1   -2   ','book',1,500,500)");
+        JDialog d = open("anb4", help_for.class);
+        String[] got = new String[1];
+        SwingUtilities.invokeAndWait(() -> { try {
+            QueryDataSet q = (QueryDataSet) get(d, "qds_help");
+            StringBuilder b = new StringBuilder();
+            for (int i = 0; i < q.getRowCount(); i++) {
+                q.goToRow(i);
+                b.append(q.getInt("factno")).append(' ').append(q.getBigDecimal("tedad").intValue()).append(' ').append(q.getBigDecimal("mablagh").intValue()).append(';');
+            }
+            got[0] = b.toString();
+            d.dispose();
+        } catch (Exception e) { throw new RuntimeException(e); } });
+        assertEquals("1 5 3500;2 1 500;", got[0]);
+    }
+}

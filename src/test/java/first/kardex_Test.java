@@ -1,0 +1,110 @@
+package first;
+
+import static first.anb_menu.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The kardex items of the anb menu (anb7_1, anb8_1, anb8_2, anb9_1_1, anb9_1_2, anb9_2), clicked in
+ * the running main window; code and period are typed into get_code_date_kala by anb_menu's timer.
+ */
+public class kardex_Test {
+    @BeforeClass
+    public static void up() throws Exception {
+        start(1401);
+    }
+
+    @AfterClass
+    public static void down() throws Exception {
+        stop();
+    }
+
+    @After
+    public void tidy_up() throws Exception {
+        tidy();
+    }
+
+    @Before
+    public void clear() {
+        said.clear();
+        az = "1405/01/01";
+        ta = "1405/12/29";
+    }
+
+    @Test
+    public void goods_kardex_counts_purchases_sales_and_both_sides_of_a_transfer() throws Exception {
+        kod = "5-1-1";
+        Window w = open("anb9_1_1", kardex_kala.class);
+        List<String> r = rows(w);
+        // purchase 10, transfer out and in 2, sales 3, 4 and 1
+        assertEquals(6, r.size());
+        assertEquals("12/10/2", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void kardex_by_purchase_prices_sales_at_the_purchase_price() throws Exception {
+        kod = "5-1-1";
+        Window w = open("anb9_1_2", kardex_kala_kharid.class);
+        assertEquals("12/10/2", totals(w));
+        assertTrue(rows(w).toString(), rows(w).contains("300|100|3.0||علی|1405/02/05|ف|1"));
+        close(w);
+    }
+
+    @Test
+    public void profit_and_loss_kardex_covers_the_whole_group() throws Exception {
+        kod = "5-1-1";
+        Window w = open("anb9_2", kardex_sod_ziyan.class);
+        assertEquals("15/11/4", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void intermediary_kardex_lists_each_sale_line_once() throws Exception {
+        kod = "7-1-1";
+        Window w = open("anb7_1", kardex_vasete.class);
+        List<String> r = rows(w);
+        assertEquals(3, r.size());
+        assertTrue(r.toString(), r.contains("600.0|300|2.0|مهره|5   -1   -2|ف|1405/02/05|1"));
+        assertEquals("9", ((javax.swing.JTextField) field(w, "txt_khoroj")).getText());
+        close(w);
+    }
+
+    @Test
+    public void persons_kardex_by_invoice_shows_one_customers_lines() throws Exception {
+        kod = "3-1-1";
+        Window w = open("anb8_1", kardex_ashkhas.class);
+        assertEquals("0/6/-6", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void persons_kardex_by_item_keeps_to_the_person_in_every_pass() throws Exception {
+        kod = "3-2-1";
+        Window w = open("anb8_2", kardex_ashkhas.class);
+        // his purchase invoice (15 pieces) and his one sale (4 pieces), not the sale to 3-2-2
+        assertEquals("15/4/11", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void an_unknown_code_is_refused_and_no_kardex_opens() throws Exception {
+        kod = "9-9-9";
+        clicking = new Thread(((javax.swing.JMenuItem) field(main, "anb9_1_1"))::doClick);
+        clicking.start();
+        ended();
+        assertTrue(said.toString(), said.contains("کد حساب اشتباه میباشد"));
+        for (Window w : Window.getWindows())
+            assertFalse(w instanceof kardex_kala && w.isVisible());
+    }
+}

@@ -1,0 +1,146 @@
+package first;
+
+import static first.anb_menu.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.sql.ResultSet;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import variables.pub_var;
+
+/**
+ * The stock (anb10_1, anb10_2, anb11) and statistics (anb12_1 .. anb16_1) items of the anb menu,
+ * clicked in the running main window on anb_menu's goods, invoices and transfers.
+ */
+public class stock_stat_Test {
+    @BeforeClass
+    public static void up() throws Exception {
+        start(1402);
+    }
+
+    @AfterClass
+    public static void down() throws Exception {
+        stop();
+    }
+
+    @After
+    public void tidy_up() throws Exception {
+        tidy();
+    }
+
+    @Before
+    public void clear() {
+        said.clear();
+        az = "1405/01/01";
+        ta = "1405/12/29";
+    }
+
+    static String db(String sql) throws Exception {
+        ResultSet rs = pub_var.conn_data.createStatement().executeQuery(sql);
+        StringBuilder s = new StringBuilder();
+        while (rs.next())
+            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+                s.append(i == 1 ? (s.length() == 0 ? "" : ",") : "|").append(rs.getString(i).trim());
+        return s.toString();
+    }
+
+    @Test
+    public void transfers_split_from_sales_and_one_transfer_filtered() throws Exception {
+        Window w = open("anb10_1", anbar_kala_party.class);
+        // transfer 1: 2 in, 1 sold from it, 1 left; 150 sold against 200 moved
+        assertTrue(rows(w).toString(), rows(w).contains("1.0|1.0|1.0|2.0|انبار دو|پیچ|1|-50.0"));
+        close(w);
+
+        w = open("anb11", anbar_kala_party.class);
+        ((JTextField) field(w, "tf_party")).setText("2");
+        Component b = (Component) field(w, "but_fillter");
+        SwingUtilities.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
+        List<String> r = rows(w);
+        assertEquals(1, r.size());
+        assertTrue(r.get(0), r.get(0).contains("|مهره|2|"));
+        close(w);
+    }
+
+    @Test
+    public void overall_stock_per_warehouse() throws Exception {
+        Window w = open("anb10_2", anbar_koli.class);
+        // zero rows hidden (answered yes); warehouse 2 holds 1 + 1, warehouse 1 holds 1 + 2 + 0
+        assertEquals("[0.00|2.0|انبار دو, 0.00|3.0|انبار یک]", rows(w).toString());
+        close(w);
+    }
+
+    @Test
+    public void one_warehouse_statistics() throws Exception {
+        Window w = open("anb12_1", kardex_anbar.class);
+        // warehouse 1: purchase 15; sales 3, 2, 4, 1 and transfers out 2, 1
+        assertEquals("15/13/2", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void all_warehouses_one_column_each() throws Exception {
+        kod = "5-1-0";
+        Window w = open("anb13_1", amar.all_kala.class);
+        List<String> r = rows(w);
+        // columns: name, total, sold, warehouse 2, warehouse 1; the item with no stock is left out
+        assertEquals(3, r.size());
+        assertTrue(r.get(0), r.get(0).startsWith("پیچ|2.0|8.0|1.0|1.0|"));
+        assertTrue(r.get(1), r.get(1).startsWith("مهره|3.0|2.0|1.0|2.0|"));
+        close(w);
+    }
+
+    @Test
+    public void sales_by_province_written_to_ostan() throws Exception {
+        kod = "5-1-0";
+        Window w = open("anb14_1", date_tools.ostanha.class);
+        assertEquals(2, rows(w).size());
+        close(w);
+        assertEquals("تهران|6.0|1200.0|4.0,فارس|5.0|690.0|-5.0", db("select name, tedad, mablagh, kasri from ostan order by code"));
+    }
+
+    @Test
+    public void an_unknown_goods_code_shows_no_provinces() throws Exception {
+        kod = "9-9-9";
+        clicking = new Thread(((JMenuItem) field(main, "anb14_1"))::doClick);
+        clicking.start();
+        ended();
+        assertTrue(said.toString(), said.contains("کد حساب اشتباه میباشد"));
+        for (Window w : Window.getWindows())
+            assertFalse(w instanceof date_tools.ostanha && w.isVisible());
+    }
+
+    @Test
+    public void monthly_item_sales_per_ticked_customer() throws Exception {
+        pub_var.conn_data.createStatement().execute("update hesab set sod_zian='*' where kol=3 and moin=1 and taf=0");
+        kod = "5-1-0";
+        Window w = open("anb15_1", amar.amar_for_mahane.class);
+        List<String> r = rows(w);
+        // the ticked customer group: 5 in month 2, 1 in month 4; the others: 4 in month 3, 1 in month 5
+        assertTrue(r.toString(), r.contains("|مشتریان تهران||0|6.0|0|5.0|0|1.0|0|0|0|0|0|0|0|0|3   -1   -1"));
+        assertTrue(r.toString(), r.contains("☺|اشخاص تیک نخورده||0|5.0|0|0|4.0|0|1.0|0|0|0|0|0|0|0|0   -0   -0"));
+        close(w);
+        assertEquals("", db("show tables like 'for_shakhs'"));
+    }
+
+    @Test
+    public void stock_without_zero_balances_flags_the_goods() throws Exception {
+        Window w = open("anb16_1", def_kala.class);
+        close(w);
+        assertEquals("1|1,1|2,0|3", db("select o_mojodi, taf from hesab where kol=5 and taf<>0 order by taf"));
+    }
+}
