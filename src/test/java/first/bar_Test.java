@@ -48,6 +48,7 @@ public class bar_Test {
         sql(1220, "update shomareh set sanadno=0, daryafti=0, pardakhti=0");
         said.clear();
         thrown.clear();
+        answers.clear();
     }
 
     static void cheque_in(Window w, String sader, String no, String mablagh) {
@@ -97,7 +98,6 @@ public class bar_Test {
             key(table(w), KeyEvent.VK_INSERT);
             key(table(w), KeyEvent.VK_ESCAPE);
         });
-        button("if_chap", "خیر");
         for (String[] c : new String[][]{{"4   -1   -1   ", "700000"}, {"4   -1   -2   ", "80000"}})
             on("baravat_par_new", w -> {
                 set(w, "txt_giran_cod", c[0]);
@@ -136,7 +136,7 @@ public class bar_Test {
         assertTrue(said.toString(), said.contains("شماره ردیف اشتباه میباشد"));
         assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
         assertEquals("1|4   -1   -2|0.0|250000.0,2|1   -1   -1|250000.0|0.0",
-            rows("select articlno, hesabno, mab_bed, mab_bes from asnad where sanadno=1 order by articlno"));
+            rows("select cast(articlno as signed), hesabno, mab_bed, mab_bes from asnad where sanadno=1 order by articlno"));
     }
 
     @Test

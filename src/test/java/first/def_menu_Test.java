@@ -126,8 +126,12 @@ public class def_menu_Test {
         st.close();
     }
 
+    @org.junit.Rule
+    public org.junit.rules.TestName tn = new org.junit.rules.TestName();
+
     @Before
     public void clear() {
+        System.out.println("RUN " + tn.getMethodName());
         said.clear();
     }
 

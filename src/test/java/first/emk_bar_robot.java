@@ -38,6 +38,8 @@ class emk_bar_robot {
     static final List<Predicate<Window>> answers = Collections.synchronizedList(new ArrayList<Predicate<Window>>());
     static final List<String> said = Collections.synchronizedList(new ArrayList<String>());
     static final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
+    /** each window is answered once */
+    static final java.util.Set<Window> answered = Collections.newSetFromMap(new java.util.WeakHashMap<Window, Boolean>());
 
     static void start(int c, String seed) throws Exception {
         code = c;
@@ -94,7 +96,7 @@ class emk_bar_robot {
 
     static void answer() {
         for (Window w : Window.getWindows()) {
-            if (!w.isVisible())
+            if (!w.isVisible() || answered.contains(w))
                 continue;
             JOptionPane op = w instanceof JDialog ? find(w, JOptionPane.class) : null;
             if (op != null && !op.getWantsInput()) {
@@ -106,6 +108,7 @@ class emk_bar_robot {
                 for (Predicate<Window> a : answers)
                     if (a.test(w)) {
                         answers.remove(a);
+                        answered.add(w);
                         return;
                     }
             }
@@ -157,11 +160,19 @@ class emk_bar_robot {
         return true;
     }
 
+    static List<String> open() {
+        List<String> l = new ArrayList<String>();
+        for (Window w : Window.getWindows())
+            if (w.isVisible() && w != main)
+                l.add(w.getClass().getName());
+        return l;
+    }
+
     static void until(Callable<Boolean> ok) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (!ok.call()) {
             if (System.currentTimeMillis() > end)
-                throw new AssertionError("timed out; said " + said + ", thrown " + thrown);
+                throw new AssertionError("timed out; said " + said + ", thrown " + thrown + ", open " + open() + ", waiting " + answers.size());
             Thread.sleep(200);
         }
         Thread.sleep(300);

@@ -434,6 +434,7 @@ public class goz_per_zem_Test
     // no guarantee number: the form is not taken
     letter(z, " ", "100,000", "10,000");
     assertEquals(0, z.queryDataSet1.rowCount());
+    assertTrue(messages.contains("تمامی اقلام پر نمیباشند"));
     letter(z, "1205", "100,000", "10,000");
     letter(z, "1206", "40,000", "4,000");
     z.queryDataSet1.saveChanges();

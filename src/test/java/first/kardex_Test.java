@@ -6,13 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.List;
 
 import org.junit.After;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import javax.swing.SwingUtilities;
+
+import variables.pub_var;
 
 /**
  * The kardex items of the anb menu (anb7_1, anb8_1, anb8_2, anb9_1_1, anb9_1_2, anb9_2), clicked in
@@ -62,11 +70,27 @@ public class kardex_Test {
     }
 
     @Test
-    public void profit_and_loss_kardex_covers_the_whole_group() throws Exception {
+    public void profit_and_loss_kardex_covers_the_whole_group_and_exports_the_profit() throws Exception {
         kod = "5-1-1";
+        // up to before the washer sold with no purchase (its unit cost would be 0 / 0)
+        ta = "1405/04/30";
         Window w = open("anb9_2", kardex_sod_ziyan.class);
-        assertEquals("15/11/4", totals(w));
+        assertEquals("15/10/5", totals(w));
+        File x = new File(pub_var.source_path + "/kardex_sod_ziyan.xlsx");
+        x.delete();
+        javax.swing.JButton b = (javax.swing.JButton) field(w, "butt_excel");
+        SwingUtilities.invokeAndWait(b::doClick);
         close(w);
+        // 8 bolts sold for 1240 against 8 x 100 bought: profit 440
+        try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(x))) {
+            String profit = null;
+            for (Row r : wb.getSheetAt(0))
+                if (r.getCell(15) != null && r.getCell(15).toString().trim().equals("5   -1   -1"))
+                    profit = r.getCell(3) + " " + r.getCell(4);
+            assertEquals("سود 440", profit);
+        } finally {
+            x.delete();
+        }
     }
 
     @Test

@@ -140,6 +140,20 @@ public class stock_stat_Test {
     @Test
     public void stock_without_zero_balances_flags_the_goods() throws Exception {
         Window w = open("anb16_1", def_kala.class);
+        // Enter on the goods account, then on its group: the washer with no stock is not listed
+        javax.swing.JTable tb = (javax.swing.JTable) field(w, "tb");
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < tb.getRowCount(); i++)
+                if (String.valueOf(tb.getValueAt(i, 4)).trim().equals("کالا"))
+                    tb.changeSelection(i, 4, false, false);
+            key(tb, java.awt.event.KeyEvent.VK_ENTER);
+            tb.changeSelection(0, 4, false, false);
+            key(tb, java.awt.event.KeyEvent.VK_ENTER);
+        });
+        String names = "";
+        for (int i = 0; i < tb.getRowCount(); i++)
+            names += String.valueOf(tb.getValueAt(i, 4)).trim() + ",";
+        assertEquals("مهره,پیچ,", names);
         close(w);
         assertEquals("1|1,1|2,0|3", db("select o_mojodi, taf from hesab where kol=5 and taf<>0 order by taf"));
     }

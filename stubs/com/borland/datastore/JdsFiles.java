@@ -57,7 +57,7 @@ public class JdsFiles {
     if (path.toLowerCase().endsWith(".jds"))
       path = path.substring(0, path.length() - 4);
     return "jdbc:h2:jds:" + path + ";MODE=MySQL;DATABASE_TO_LOWER=TRUE;CASE_INSENSITIVE_IDENTIFIERS=TRUE"
-        + ";IGNORECASE=TRUE" + (mustExist ? ";IFEXISTS=TRUE" : "");
+        + ";IGNORECASE=TRUE;TRACE_LEVEL_FILE=0" + (mustExist ? ";IFEXISTS=TRUE" : "");
   }
 
   /** Every store has one login user inside H2; the caller's user name is only recorded. */

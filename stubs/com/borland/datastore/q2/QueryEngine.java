@@ -106,8 +106,20 @@ public class QueryEngine {
         ps.setObject(i + 1, null);
       else if (v.getType() == Variant.INPUTSTREAM)
         ps.setBinaryStream(i + 1, v.getInputStream());
+      else if (v.getType() == Variant.OBJECT && v.getAsObject() instanceof byte[])
+        ps.setObject(i + 1, readObject((byte[]) v.getAsObject()));
       else
         ps.setObject(i + 1, v.getAsObject());
+    }
+  }
+
+  /** A parameter set as a Java object arrives serialized. */
+  private static Object readObject(byte[] b) throws SQLException {
+    try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(b))) {
+      return in.readObject();
+    }
+    catch (java.io.IOException | ClassNotFoundException ex) {
+      throw new SQLException(ex.getMessage(), "22000", ex);
     }
   }
 

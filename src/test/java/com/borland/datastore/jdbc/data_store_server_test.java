@@ -66,8 +66,13 @@ public class data_store_server_test
     RConnection c = new RConnection();
     c.init("//" + pub_var.read_setting("server_name.txt").trim() + "/" + jds.getPath(), p);
     Statement st = c.createStatement();
-    assertEquals(2, st.executeUpdate("insert into holiday values (1,'نوروز',12.5),(2,'yalda',null)"));
-    PreparedStatement ps = c.prepareStatement("select code, name, rate from holiday where code>=? order by code");
+    assertEquals(1, st.executeUpdate("insert into holiday values (1,'نوروز',12.5)"));
+    // values set as objects (as the DataExpress data sets set them) reach the file as values
+    PreparedStatement ps = c.prepareStatement("insert into holiday(code, name) values (?, ?)");
+    ps.setObject(1, 2);
+    ps.setObject(2, "yalda");
+    assertEquals(1, ps.executeUpdate());
+    ps = c.prepareStatement("select code, name, rate from holiday where code>=? order by code");
     ps.setInt(1, 1);
     ResultSet rs = ps.executeQuery();
     assertEquals(Types.DOUBLE, rs.getMetaData().getColumnType(3));
