@@ -697,8 +697,9 @@ CREATE TABLE IF NOT EXISTS para (
 
 CREATE TABLE IF NOT EXISTS parameters (
   kalaha VARCHAR(14) DEFAULT '',
-  asnad_dar VARCHAR(14) DEFAULT '',
-  asnad_par VARCHAR(14) DEFAULT '',
+  -- blank as get_para writes it (four spaces): the cheque forms put the caret at 1 in these codes
+  asnad_dar VARCHAR(14) DEFAULT '    ',
+  asnad_par VARCHAR(14) DEFAULT '    ',
   nazd_bank VARCHAR(14) DEFAULT '',
   bank VARCHAR(14) DEFAULT '',
   chk_bar VARCHAR(14) DEFAULT '',

@@ -547,6 +547,18 @@ void PrintLogo(Graphics2D g2d) {
 }
 
   public static void main(String[] args) {
+    // company file 1, opened with the settings as the program opens a file at start
+    // (frame1.server_connection, sherk_nam.open_parvandeh); the journal is read from it
+    variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
+    variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
+    variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
+    variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
+    try {
+      first.sherk_nam.open_parvandeh(1, "");
+    }
+    catch (Exception ex) {
+      javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
+    }
     try {
       UIManager.setLookAndFeel(
         UIManager.getSystemLookAndFeelClassName());
@@ -554,7 +566,17 @@ void PrintLogo(Graphics2D g2d) {
     catch(Exception e) {
       
     }
+  // the font main_proc loads at start, which the printout derives its fonts from
+  try { pub_var.farsi20 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f); } catch (Exception e) { e.printStackTrace(); }
+  // the period, asked as the menu item asks it (frame1.get_dore)
+  pub_var.rcvd = "";
+  pub_var.wrtd = "";
+  JDialog jd = new date_tools.get_2_date(null, "", true, "");
+  jd.setSize(400, 100);
+  jd.setVisible(true);
+  if (pub_var.rcvd.trim().length() != 0 && pub_var.wrtd.trim().length() != 0) {
   chap_rozname dlg = new chap_rozname(null, "",true);
+  }
   System.gc();
     System.exit(0);
   }

@@ -652,6 +652,18 @@ public class daftar
   }
 
   public static void main(String[] s) {
+    // company file 1, opened with the settings as the program opens a file at start
+    // (frame1.server_connection, sherk_nam.open_parvandeh); the ledger is read from it
+    variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
+    variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
+    variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
+    variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
+    try {
+      first.sherk_nam.open_parvandeh(1, "");
+    }
+    catch (Exception ex) {
+      javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
+    }
 
     try {
       UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
@@ -660,7 +672,16 @@ public class daftar
     catch (Exception ex) {
 
     }
+    // the font main_proc loads at start, which the printout derives its fonts from
+    try { pub_var.farsi20 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f); } catch (Exception e) { e.printStackTrace(); }
+    // the account and period, asked as the menu item asks them (frame1, daf1)
+    pub_var.kol_cod = 0;
+    JDialog jd = new date_tools.get_code_date(null, "", true);
+    jd.setSize(400, 235);
+    jd.setVisible(true);
+    if (pub_var.kol_cod != 0) {
     daftar daf = new daftar(null, "", true);
+    }
     System.gc();
     System.exit(0);
   }

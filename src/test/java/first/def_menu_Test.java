@@ -85,6 +85,7 @@ public class def_menu_Test {
                 }
         });
         closer.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> { for (java.util.Map.Entry<Thread, StackTraceElement[]> x : Thread.getAllStackTraces().entrySet()) { System.out.println("T " + x.getKey().getName()); for (StackTraceElement e : x.getValue()) System.out.println("  " + e); } }));
         main = new frame1();
     }
 

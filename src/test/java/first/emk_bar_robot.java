@@ -35,6 +35,7 @@ import variables.pub_var;
 class emk_bar_robot {
     static int code;
     static frame1 main;
+    static Timer timer;
     static final List<Predicate<Window>> answers = Collections.synchronizedList(new ArrayList<Predicate<Window>>());
     static final List<String> said = Collections.synchronizedList(new ArrayList<String>());
     static final List<Throwable> thrown = Collections.synchronizedList(new ArrayList<Throwable>());
@@ -43,6 +44,7 @@ class emk_bar_robot {
 
     static void start(int c, String seed) throws Exception {
         code = c;
+        main = null;
         pub_var.Db_Server_name = "127.0.0.1";
         pub_var.Db_port_no = "3306";
         pub_var.Db_username = "acc";
@@ -50,7 +52,10 @@ class emk_bar_robot {
         Class.forName(pub_var.DRIVER);
         pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
         company(c, seed);
-        new Timer(200, e -> answer()).start();
+        if (timer == null) {
+            timer = new Timer(200, e -> answer());
+            timer.start();
+        }
         on("ramz_vorod", w -> type(w, 0, "1234"));
         on("sherk_nam", w -> {
             pub_var.sherk_n_qs = " where code=" + code;

@@ -46,6 +46,7 @@ public class goz_per_zem_Test
   static final List<String> messages = new ArrayList<String>();
   static Timer robot;
   static String shown = "";
+  static Window picked;
 
   @BeforeClass
   public static void company() throws Exception
@@ -104,9 +105,10 @@ public class goz_per_zem_Test
     {
       if (!w.isShowing())
         continue;
-      if (w instanceof sherk_nam)
+      if (w instanceof sherk_nam && w != picked)
       {
         final sherk_nam sn = (sherk_nam) w;
+        picked = sn;
         SwingUtilities.invokeLater(() -> sn.select_row());
         return;
       }

@@ -11,8 +11,8 @@ import org.junit.Assume;
 import org.junit.Test;
 
 // read_mpp prints the project start and finish of abc.mpp in its working folder. No .mpp file is
-// committed: the CI unpacks one from a package of the npm registry into target/test-data (see
-// README); without it the test is skipped.
+// committed, and none was found in a served package (mpxj's own test and source jars hold none):
+// the test runs when one is put at target/test-data/DemoProject.mpp, else it is skipped.
 public class read_mpp_Test {
 
     @Test(timeout = 60000)

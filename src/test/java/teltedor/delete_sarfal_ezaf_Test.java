@@ -54,6 +54,8 @@ public class delete_sarfal_ezaf_Test {
                 left += rs.getInt(1) + "-" + rs.getInt(2) + "-" + rs.getInt(3) + " ";
             rs.close();
             assertEquals("1-1-0 1-1-5 2-0-0 ", left);
+            st.execute("drop database acount15");
+            st.execute("delete from sherk_nam where code=15");
         }
     }
 }

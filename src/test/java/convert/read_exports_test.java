@@ -1,0 +1,157 @@
+package convert;
+
+import static org.junit.Assert.assertEquals;
+
+import com.borland.datastore.DataStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.lang.reflect.Method;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * The other convert programs: each reads one fixed-width UTF-16LE export (after a byte order mark)
+ * into a table of a store file, both named by relative paths from the working folder. read_kha,
+ * read_bforosh and read_bkha are read_forosh with other files and tables.
+ */
+public class read_exports_test
+{
+  @After
+  public void tearDown()
+  {
+    read_san_test.delete(new File("d:"));
+    read_san_test.delete(new File("e:"));
+    read_san_test.delete(new File("convert"));
+  }
+
+  @SuppressWarnings("unchecked")
+  static void store(String file, String user, String password) throws Exception
+  {
+    File f = new File(file);
+    f.getParentFile().mkdirs();
+    f.delete();
+    DataStore ds = new DataStore();
+    ds.setFileName(f.getPath());
+    ds.setUserName(user);
+    ds.setPassword(password);
+    ds.create();
+    Method m = first.sherk_nam.class.getDeclaredMethod("company_sql");
+    m.setAccessible(true);
+    Statement st = ds.getJdbcConnection().createStatement();
+    for (String sql : (List<String>) m.invoke(null))
+      if (sql.matches("(?is)create table if not exists (forosh|daryaft|pardakht|hesab) .*"))
+        st.execute(sql);
+    ds.close();
+  }
+
+  /** Each field is position, width, value; numbers (Integer) are right-aligned. */
+  static String record(int size, Object... f)
+  {
+    String s = "";
+    for (int i = 0; i < f.length; i += 3) {
+      while (s.length() < (Integer) f[i] - 1)
+        s += " ";
+      String v = String.valueOf(f[i + 2]);
+      boolean right = f[i + 2] instanceof Integer;
+      while (v.length() < (Integer) f[i + 1])
+        v = right ? " " + v : v + " ";
+      s += v;
+    }
+    while (s.length() < size)
+      s += " ";
+    return s;
+  }
+
+  static void text(String file, String... records) throws Exception
+  {
+    new File(file).getParentFile().mkdirs();
+    try (Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-16LE")) {
+      w.write("\uFEFF");
+      for (String r : records)
+        w.write(r);
+    }
+  }
+
+  static String rows(String store, String user, String password, String sql) throws Exception
+  {
+    Properties p = new Properties();
+    p.setProperty("user", user);
+    p.setProperty("password", password);
+    try (Connection c = DriverManager.getConnection("jdbc:borland:dslocal:" + store, p)) {
+      ResultSet rs = c.createStatement().executeQuery(sql);
+      String out = "";
+      while (rs.next()) {
+        for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+          out += rs.getString(i) + (i < rs.getMetaData().getColumnCount() ? ";" : "|");
+      }
+      return out;
+    }
+  }
+
+  @Test(timeout = 60000)
+  public void read_forosh_fills_blank_code_groups_and_amounts() throws Exception
+  {
+    store("d:/shop_a/D1.jds", "db_user", "PASSWORD");
+    text("convert/forosh/forosh.txt",
+        record(370, 1, 8, 101, 9, 8, 55, 17, 8, "14020301", 25, 14, "3010-0002-0007", 39, 50, "Ali", 153, 14, "5010-0003-0001",
+            167, 50, "Rice", 217, 15, 4, 232, 15, 250, 247, 15, 1000, 262, 5, 3, 347, 15, 50),
+        record(370, 1, 8, 102, 17, 8, " 4020302", 25, 14, "3010", 89, 14, "4010-0002", 153, 14, "5010-0003-0002", 217, 15, 1));
+    new read_forosh();
+    assertEquals("101;55;14020301;3010-0002-0007;0   -0   -0   ;Rice;1000.0;3;50.0|"
+        + "102;0;04020302;3010-0   -0   ;4010-0002-0   ;;0.0;0;0.0|",
+        rows("d:/shop_a/D1.jds", "db_user", "PASSWORD",
+            "select factno, sanadno, factdate, saheb_hes, visit_hes, kala_nam, mablagh, bon_code, takhfif from forosh order by factno"));
+  }
+
+  @Test(timeout = 60000)
+  public void read_dar_names_the_cheque_state_and_pads_the_codes() throws Exception
+  {
+    store("d:/glory/D2.jds", "db_user", "db_password");
+    text("e:/data/star/19/dar.txt",
+        record(750, 1, 6, 7, 31, 6, "x", 37, 1, 2, 38, 6, 1, 44, 14, "3010-0002-0007", 58, 50, "Ali", 108, 8, "14020401",
+            124, 14, "1030-0001-", 484, 15, 778899, 529, 15, 1500, 544, 100, "check 1"),
+        record(750, 1, 6, 8, 37, 1, 4, 38, 6, 2, 124, 14, "1030-0001-0002", 484, 15, 778900, 529, 15, 2000));
+    new read_dar();
+    assertEquals("7;0;2;در صندوق;1;3010-0002-0007;Ali;14020401;1030-0001-0   ;778899;1500.0;check 1|"
+        + "8;0;4;وصول شد;2;          0   ;;        ;1030-0001-0002;778900;2000.0;|",
+        rows("d:/glory/D2.jds", "db_user", "db_password", "select sanad_san, sanad_kha, vaziat_cod, vaziat, radif, sader_code,"
+            + " sader_name, sodor, daryaft_code, sh_check, mablagh, sharh from daryaft order by radif"));
+  }
+
+  @Test(timeout = 60000)
+  public void read_par_names_the_cheque_state() throws Exception
+  {
+    store("d:/shop_c/D2.jds", "db_user", "PASSWORD");
+    text("e:/data/shop_d/19/par.txt",
+        record(700, 1, 6, 21, 13, 1, 1, 14, 6, 1, 20, 14, "4010-0001-0003", 34, 50, "Supplier", 84, 8, "14020405",
+            258, 15, 445566, 273, 15, 3200, 288, 100, "kharid"),
+        record(700, 1, 6, 22, 7, 6, 30, 13, 1, 3, 14, 6, 2, 273, 15, 900));
+    new read_par();
+    assertEquals("21;0;1;صدور چک;1;4010-0001-0003;Supplier;14020405;445566;3200.0;kharid; |"
+        + "22;30;3;پرداخت شد;2;              ;;        ;0;900.0;; |",
+        rows("d:/shop_c/D2.jds", "db_user", "PASSWORD", "select sanad_san, sanad_bank, vaziat_cod, vaziat, radif, girandeh_code,"
+            + " girandeh_name, sodor, sh_check, mablagh, sharh, tike from pardakht order by radif"));
+  }
+
+  @Test(timeout = 60000)
+  public void read_mar_reads_the_chart_of_accounts() throws Exception
+  {
+    store("d:/shop_b/D1.jds", "db_user", "PASSWORD");
+    text("d:/shop_b/a/sarfasl.txt",
+        record(300, 1, 4, "1010", 5, 4, "0", 9, 4, "0", 13, 50, "Sandogh"),
+        record(300, 1, 4, "3010", 5, 4, "2", 9, 4, "7", 13, 50, "Ali", 63, 80, "Tehran", 143, 40, "021-555"));
+    new read_mar();
+    assertEquals("1010;0;0;Sandogh;;|3010;2;7;Ali;Tehran;021-555|",
+        rows("d:/shop_b/D1.jds", "db_user", "PASSWORD", "select kol, moin, taf, name, adr, tel from hesab order by kol"));
+  }
+}

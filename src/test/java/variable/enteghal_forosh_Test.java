@@ -1,0 +1,78 @@
+package variable;
+
+import static org.junit.Assert.assertEquals;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import first.sherk_nam;
+import variables.pub_var;
+
+// enteghal_forosh copies purchase invoice 33 of another company file (1501) into the open one
+// (1500) as a new sales invoice, numbered from its shomareh counters, with the kala names of the
+// open file.
+public class enteghal_forosh_Test {
+
+    @Test(timeout = 60000)
+    public void copies_the_other_files_purchase_invoice_as_a_sales_invoice() throws Exception {
+        Class.forName(pub_var.DRIVER);
+        pub_var.Db_Server_name = pub_var.read_setting("server_name.txt");
+        pub_var.Db_port_no = pub_var.read_setting("server_port.txt");
+        pub_var.Db_username = pub_var.read_setting("server_user_name.txt");
+        pub_var.Db_password = pub_var.read_setting("server_password.txt");
+        String url = "jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/parvandeh";
+        List<String> said = new ArrayList<>();
+        // reads and closes the message box shown at the end
+        javax.swing.Timer closer = new javax.swing.Timer(100, e -> {
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w.isShowing() && w instanceof javax.swing.JDialog
+                        && ((javax.swing.JDialog) w).getContentPane().getComponentCount() > 0
+                        && ((javax.swing.JDialog) w).getContentPane().getComponent(0) instanceof javax.swing.JOptionPane) {
+                    said.add(String.valueOf(((javax.swing.JOptionPane) ((javax.swing.JDialog) w).getContentPane().getComponent(0)).getMessage()));
+                    w.dispose();
+                }
+        });
+        closer.start();
+        try (Connection con = DriverManager.getConnection(url, pub_var.Db_username, pub_var.Db_password);
+             Statement st = con.createStatement()) {
+            for (int code : new int[] {1500, 1501}) {
+                st.execute("drop database if exists acount" + code);
+                st.execute("delete from sherk_nam where code=" + code);
+                pub_var.conn_root = con;
+                sherk_nam.def_parvandeh(code, "enteghal_forosh");
+            }
+            st.execute("insert into acount1501.kharid (factno, sanadno, factdate, saheb_hes, kala_hes, tedad, fi, mablagh, kasri)"
+                    + " values (33, 12, '14020310', '4010-1   -3   ', '5010-3-1', 4, 250, 1000, 5), (33, 12, '14020310', '4010-1   -3   ', '5010-3-2', 10, 80, 800, 0),"
+                    + " (34, 13, '14020311', '4010-1   -3   ', '5010-3-2', 1, 80, 80, 0)");
+            st.execute("insert into acount1500.hesab (kol, moin, taf, name) values (5010, 0, 0, 'kala'), (5010, 3, 0, 'ghaza'),"
+                    + " (5010, 3, 1, 'berenj'), (5010, 3, 2, 'chai'), (4010, 0, 0, 'bestankar'), (4010, 1, 0, 'forooshande'), (4010, 1, 3, 'sherkat b')");
+            st.execute("update acount1500.shomareh set forosh=140, sanadno=60");
+
+            sherk_nam.open_parvandeh(1500, "");
+            new enteghal_forosh(1501, 33, "5   -15  -1   ", "G48/98");
+
+            ResultSet rs = st.executeQuery("select factno, sanadno, kala_hes, kala_nam, tedad, mablagh, kasri from acount1500.forosh order by kala_hes");
+            String rows = "";
+            while (rs.next())
+                rows += rs.getInt(1) + " " + rs.getInt(2) + " " + rs.getString(3).trim() + " " + rs.getString(4) + " "
+                        + rs.getInt(5) + " " + rs.getInt(6) + " " + rs.getInt(7) + "|";
+            rs.close();
+            assertEquals("141 61 5010-3   -1 berenj 4 1000 5|141 61 5010-3   -2 chai 10 800 0|", rows);
+            assertEquals("[عمل انتقال انجام شد]", said.toString());
+            pub_var.conn_data.close();
+            pub_var.database_data.closeConnection();
+            for (int code : new int[] {1500, 1501}) {
+                st.execute("drop database if exists acount" + code);
+                st.execute("delete from sherk_nam where code=" + code);
+            }
+        } finally {
+            closer.stop();
+        }
+    }
+}
