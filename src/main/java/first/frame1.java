@@ -420,6 +420,8 @@ public class frame1 extends javax.swing.JFrame {
             QueryDataSet qds = new QueryDataSet();
             pub_var.query(qds, "select kol,moin,taf,name,mojodi from hesab where kol=" + kol_of(pub_var.kala) + " and taf<>0");
             qds.open();
+            // word_excell names the sheet after pub_var.moin_nam, as the other excel exports set it
+            pub_var.moin_nam = def8.getText().trim();
             new date_tools.cr_excell(qds);
             qds.close();
             show_file("d:/bank.xlsx"); }});

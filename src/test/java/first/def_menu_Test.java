@@ -76,8 +76,20 @@ public class def_menu_Test {
                         }
                         w.dispose();
                     }
+                    if (w instanceof def_bed_liste) {
+                        key(((def_bed_liste) w).jtable, 10);
+                        if (w.isVisible())
+                            key(((def_bed_liste) w).jtable, 27);
+                    }
                     if (w instanceof def_kala_list)
                         w.dispose();
+                    // an account picker (title cleared by its caller): Enter takes its first row
+                    if (w instanceof date_tools.def_bongah_liste && ((JDialog) w).getTitle().isEmpty())
+                        try {
+                            key((Component) field(w, "jtable"), KeyEvent.VK_ENTER);
+                        } catch (Exception ex) {
+                            throw new RuntimeException(ex);
+                        }
                     if (w instanceof date_tools.peigam) {
                         pub_var.answer = yes;
                         w.dispose();
@@ -85,7 +97,6 @@ public class def_menu_Test {
                 }
         });
         closer.start();
-        Runtime.getRuntime().addShutdownHook(new Thread(() -> { for (java.util.Map.Entry<Thread, StackTraceElement[]> x : Thread.getAllStackTraces().entrySet()) { System.out.println("T " + x.getKey().getName()); for (StackTraceElement e : x.getValue()) System.out.println("  " + e); } }));
         main = new frame1();
     }
 
@@ -103,6 +114,21 @@ public class def_menu_Test {
             Thread.sleep(50);
         }
         throw new AssertionError(k.getName() + " not shown");
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step on the event thread, as a key or button of the shown dialog does. */
+    static void edt(Step r) throws Exception {
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            try {
+                r.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
     }
 
     /** The dialog has closed and the menu item's action is over. */
@@ -127,12 +153,8 @@ public class def_menu_Test {
         st.close();
     }
 
-    @org.junit.Rule
-    public org.junit.rules.TestName tn = new org.junit.rules.TestName();
-
     @Before
     public void clear() {
-        System.out.println("RUN " + tn.getMethodName());
         said.clear();
     }
 
@@ -160,6 +182,16 @@ public class def_menu_Test {
             l.keyPressed(e);
     }
 
+    /** Types a text into the name cell of the row (being edited already or not) and presses Enter. */
+    static void type(javax.swing.JTable t, int row, String text) {
+        if (!t.isEditing())
+            t.editCellAt(row, 0);
+        javax.swing.JTextField ed = (javax.swing.JTextField) t.getEditorComponent();
+        ed.setText(text);
+        key(ed, KeyEvent.VK_ENTER);
+        t.getCellEditor().stopCellEditing();
+    }
+
     static String rows(String sql) throws Exception {
         ResultSet rs = pub_var.conn_data.createStatement().executeQuery(sql);
         StringBuilder s = new StringBuilder();
@@ -173,13 +205,14 @@ public class def_menu_Test {
 
     /** def3: the codes typed are stored in the parameters row and copied into pub_var. */
     static void parameters(String kala, String varedat, String last, String last2, String farm) throws Exception {
-        get_para g = open(main.def3, get_para.class);
+        final get_para g = open(main.def3, get_para.class);
         g.txt_kala_cod.setText(kala);
         g.txt_vared_cod.setText(varedat);
         g.txt_goshayesh_last_year.setText(last);
         g.txt_vared_cod_2_last.setText(last2);
         g.txt_prevent_hes.setText(farm);
-        g.exit_proc(0);
+        g.txt_kharidar.setText("1100");
+        edt(() -> g.exit_proc(0));
         closed();
     }
 
@@ -215,9 +248,19 @@ public class def_menu_Test {
             n.dispose();
         }
         assertEquals("[ نام تعریف نشده , تمامی اقلام پر نمیباشند]", said.toString());
-        t.exit_proc();
+        // F2 on the second one: its name changes (the row is found by its old name)
+        edt(() -> {
+            t.queryDataSet1.first();
+            while (!t.queryDataSet1.getString("name").equals("مهره"))
+                t.queryDataSet1.next();
+            tarif_kala_update u = new tarif_kala_update(null, "تغییر", true, t.queryDataSet1, t.tkol_cod, t.tmoi_cod);
+            u.txt_nam.setText("مهره ۸");
+            u.butt_sabt.doClick();
+            u.dispose();
+        });
+        edt(t::exit_proc);
         closed();
-        assertEquals("1:پیچ:عدد:9.0;2:مهره:عدد:9.0;", rows("select moin, name, vahed, nerkh_maliyat from hesab where kol=1300 and moin<>0 order by moin"));
+        assertEquals("1:پیچ:عدد:9.0;2:مهره ۸:عدد:9.0;", rows("select moin, name, vahed, nerkh_maliyat from hesab where kol=1300 and moin<>0 order by moin"));
     }
 
     @Test
@@ -239,13 +282,161 @@ public class def_menu_Test {
                 for (org.apache.poi.ss.usermodel.Cell c : r)
                     s.append(c.toString().trim()).append('|');
             wb.close();
-            System.out.println(s);
             assertTrue(s.toString(), s.toString().contains("1300|1|1|پیچ ۵|12.5|"));
             assertTrue(s.toString(), s.toString().contains("1300|1|2|پیچ ۶|3|"));
         } finally {
             f.delete();
             f.getParentFile().delete();
         }
+    }
+
+    @Test
+    public void def7_5_profit_and_loss_of_the_imports_is_summed_without_recalculation() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from kharid_kha");
+        st.execute("delete from proform");
+        st.execute("insert into kharid_kha (factno, good_hes, jam_kharid, jam_forosh, sanad_mix, arzi) values "
+                + "(1,'1401-0001-0000',1000,-1500,5,10),(2,'1400-0002-0000',200,-100,6,5),(3,'1400-0003-0000',7,0,0,1)");
+        st.execute("insert into proform (kol, factno, moin_name, sabtsefaresh_seltetor_no) values (1401,1,'چای','S1'),(1400,2,'برنج','S2')");
+        yes = false;
+        sod_ziyan_varedat r = open(main.def7_5, sod_ziyan_varedat.class);
+        // sale 1500 against purchase 1000 is a profit of 500, sale 100 against 200 a loss of 100
+        assertEquals("400", r.jbl3.getText().trim());
+        assertEquals("15", r.jbl7.getText().trim());
+        StringBuilder s = new StringBuilder();
+        for (r.queryDataSet1.first(); r.queryDataSet1.inBounds(); r.queryDataSet1.next())
+            s.append(r.queryDataSet1.getString("good_nam")).append(':').append(r.queryDataSet1.getBigDecimal("sod_zian").intValue()).append(';');
+        assertEquals("برنج:-100;چای:500;", s.toString());
+        edt(() -> r.exit_proc(1));
+        closed();
+    }
+
+    @Test
+    public void def15_5_farm_plots_are_added_under_the_farm_kol_and_a_repeated_code_is_refused() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol=1500");
+        st.execute("insert into hesab (kol, moin, taf, name) values (1500, 0, 0, 'مزرعه')");
+        def_zamin z = open(main.def15_5, def_zamin.class);
+        assertEquals(1500, z.tkol_cod);
+        String[][] plots = {{"1", "قطعه یک", "10"}, {"2", "قطعه دو", "4"}, {"1", "قطعه سه", "1"}};
+        for (String[] p : plots)
+            edt(() -> {
+                def_zamin_new n = new def_zamin_new(null, "جدید", true, z.queryDataSet1, z.tkol_cod, z.tmoi_cod);
+                n.txt_cod.setText(p[0]);
+                n.txt_nam.setText(p[1]);
+                n.txt_mas_zamin.setText(p[2]);
+                n.butt_sabt.doClick();
+                n.dispose();
+            });
+        assertEquals("[این مورد تکراری میباشد]", said.toString());
+        edt(z::exit_proc);
+        closed();
+        assertEquals("1:قطعه یک:10.0;2:قطعه دو:4.0;", rows("select moin, name, kharid from hesab where kol=1500 and moin<>0 order by moin"));
+    }
+
+    @Test
+    public void def10_customers_are_added_under_the_buyers_kol_and_a_nameless_one_is_refused() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol=1100");
+        st.execute("insert into hesab (kol, moin, taf, name) values (1100, 0, 0, 'خریداران'), (1100, 1, 0, 'تهران')");
+        def_bedehkar b = open(main.def10, def_bedehkar.class);
+        assertEquals(1100, b.tkol_cod);
+        assertEquals(1, b.tmoi_cod);
+        for (String name : new String[] {"علی", "رضا", " "})
+            edt(() -> {
+                def_bedehkar_new n = new def_bedehkar_new(null, "جدید", true, b.queryDataSet1, b.tkol_cod, b.tmoi_cod);
+                n.txt_nam.setText(name);
+                n.txt_tel.setText("021");
+                n.butt_sabt.doClick();
+                n.dispose();
+            });
+        assertEquals("[ نام تعریف نشده ]", said.toString().replace(", تمامی اقلام پر نمیباشند", ""));
+        edt(b::exit_proc);
+        closed();
+        assertEquals("1:علی:021;2:رضا:021;", rows("select taf, name, tel from hesab where kol=1100 and moin=1 and taf<>0 order by taf"));
+    }
+
+    @Test
+    public void def13_bank_accounts_are_added_and_an_incomplete_one_is_refused() throws Exception {
+        def_hes_jary j = open(main.def13, def_hes_jary.class);
+        for (String hesab : new String[] {"111", "222", ""})
+            edt(() -> {
+                def_hes_jary_new n = new def_hes_jary_new(null, "جدید", true, j.queryDataSet1);
+                for (javax.swing.JTextField f : new javax.swing.JTextField[] {n.txt_bank, n.txt_noe, n.txt_nam_saheb,
+                        n.txt_shobe_nam, n.txt_shobe_cod, n.txt_cod_nazd, n.txt_cod_bank})
+                    f.setText("1");
+                n.txt_bank.setText("ملی");
+                n.txt_hesabno.setText(hesab);
+                n.butt_sabt.doClick();
+                n.dispose();
+            });
+        assertEquals("[تمامی اقلام پر نمیباشند]", said.toString());
+        edt(j::exit_proc);
+        closed();
+        assertEquals("ملی:111;ملی:222;", rows("select bank, sh_hesab from jary order by sh_hesab"));
+    }
+
+    @Test
+    public void def15_3_wells_are_saved_and_one_left_without_a_name_is_dropped() throws Exception {
+        def_chah c = open(main.def15_3, def_chah.class);
+        edt(() -> {
+            String[] names = {"چاه یک", "چاه دو", " "};
+            for (int i = 0; i < names.length; i++) {
+                key(c.jtable, 155);
+                c.jtable.setValueAt(names[i], i, c.jtable.convertColumnIndexToView(2));
+                c.jtable.setValueAt(new java.math.BigDecimal(20 + i), i, c.jtable.convertColumnIndexToView(1));
+            }
+            c.exit_proc(0);
+        });
+        closed();
+        assertEquals("1:چاه یک:20.0;2:چاه دو:21.0;", rows("select code, name, debi from chah order by code"));
+    }
+
+    @Test
+    public void def2_new_kol_headings_are_saved_and_a_repeated_name_is_refused() throws Exception {
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol>=9000");
+        def_kala k = open(main.def2, def_kala.class);
+        edt(() -> {
+            javax.swing.table.TableModel m = k.tb.getModel();
+            key(k.tb, KeyEvent.VK_INSERT);
+            int r = k.tb.getRowCount() - 1;
+            m.setValueAt("9001", r, 5);
+            m.setValueAt("هزینه ها", r, 4);
+            key(k.tb, KeyEvent.VK_INSERT);
+            m.setValueAt("9002", r + 1, 5);
+            m.setValueAt("هزینه ها", r + 1, 4);
+            m.setValueAt("درآمدها", r + 1, 4);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("[این نام تکراری میباشد]", said.toString());
+        assertEquals("9001:هزینه ها;9002:درآمدها;", rows("select kol, name from hesab where kol>=9000 and moin=0 and taf=0 order by kol"));
+    }
+
+    @Test
+    public void def7_4_imported_goods_of_the_current_year_are_listed_and_not_deleted_here() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol in (1400, 1401)");
+        st.execute("delete from proform");
+        st.execute("insert into hesab (kol, moin, taf, name) values (1401,0,0,'واردات'),(1401,1,0,'چای'),(1401,2,0,'قهوه'),(1400,1,0,'پارسال')");
+        st.execute("insert into proform (kol, factno, saheb_nam) values (1401,1,'الف'),(1401,2,'ب'),(1400,1,'ج')");
+        varedat v = open(main.def7_4, varedat.class);
+        StringBuilder s = new StringBuilder();
+        for (v.queryDataSet1.first(); v.queryDataSet1.inBounds(); v.queryDataSet1.next())
+            s.append(v.queryDataSet1.getString("name")).append(':').append(v.queryDataSet1.getString("saheb_nam")).append(';');
+        assertEquals("چای:الف;قهوه:ب;", s.toString());
+        edt(() -> {
+            key(v.jdbTable1, KeyEvent.VK_DELETE);
+            key(v.jdbTable1, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("[جهت حذف کالا از بخش تعریف سرفصل حساب استفاده نمائید]", said.toString());
+        assertEquals("2", rows("select count(*) from proform where kol=1401").replace(";", ""));
     }
 
     @Test
@@ -258,7 +449,7 @@ public class def_menu_Test {
         key(d.tb, KeyEvent.VK_INSERT);
         d.tb.setValueAt("متر", 2, 0);
         assertEquals("[تکراری میباشد]", said.toString());
-        d.exit_proc();
+        edt(d::exit_proc);
         closed();
         assertEquals("کیلو;متر;", rows("select name from vaheds order by name desc"));
     }
@@ -267,27 +458,29 @@ public class def_menu_Test {
     public void def5_warehouses_edited_in_the_table_are_saved_and_a_used_one_is_kept() throws Exception {
         JDialog d = open(main.def5, date_tools.def_bongah_liste.class);
         JdbTable t = (JdbTable) field(d, "jtable");
-        QueryDataSet q = (QueryDataSet) field(d, "qds_list");
-        key(t, 155);
-        t.setValueAt("انبار یک", 0, 0);
-        key(t, 155);
-        t.setValueAt("انبار دو", 1, 0);
-        d.getClass().getMethod("exit_proc").invoke(d);
+        edt(() -> {
+            key(t, 155);
+            type(t, 0, "انبار یک");
+            key(t, 155);
+            type(t, 1, "انبار دو");
+            d.getClass().getMethod("exit_proc").invoke(d);
+        });
+        closed();
         assertEquals("1:انبار یک;2:انبار دو;", rows("select code, name from template_bon order by code"));
 
-        // warehouse 1 holds stock: it is not deleted, warehouse 2 is; a rename is saved
+        // warehouse 1 holds stock: it is not deleted, warehouse 2 is; a rename in the table is saved
         pub_var.conn_data.createStatement().execute("insert into moj_bon (kala_hes, bon_code, tedad) values ('1',1,5)");
-        closed();
-        d = open(main.def5, date_tools.def_bongah_liste.class);
-        t = (JdbTable) field(d, "jtable");
-        q = (QueryDataSet) field(d, "qds_list");
-        t.changeSelection(0, 0, false, false);
-        key(t, 127);
-        assertEquals(1, said.size());
-        t.setValueAt("انبار اصلی", 0, 0);
-        t.changeSelection(1, 0, false, false);
-        key(t, 127);
-        d.getClass().getMethod("exit_proc").invoke(d);
+        JDialog d2 = open(main.def5, date_tools.def_bongah_liste.class);
+        JdbTable t2 = (JdbTable) field(d2, "jtable");
+        edt(() -> {
+            t2.changeSelection(0, 0, false, false);
+            key(t2, 127);
+            type(t2, 0, "انبار اصلی");
+            t2.changeSelection(1, 0, false, false);
+            key(t2, 127);
+        });
+        assertEquals("[این بنگاه در فاکتورها استفاده شده لذا قابل حذف نمیباشد]", said.toString());
+        edt(() -> d2.getClass().getMethod("exit_proc").invoke(d2));
         closed();
         assertEquals("1:انبار اصلی;", rows("select code, name from template_bon order by code"));
     }
