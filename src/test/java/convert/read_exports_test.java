@@ -3,6 +3,7 @@ package convert;
 import static org.junit.Assert.assertEquals;
 
 import com.borland.datastore.DataStore;
+import com.borland.datastore.jdbc.DataStoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,18 +18,29 @@ import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The other convert programs: each reads one fixed-width UTF-16LE export (after a byte order mark)
  * into a table of a store file, both named by relative paths from the working folder. read_kha,
- * read_bforosh and read_bkha are read_forosh with other files and tables.
+ * read_bforosh and read_bkha are read_forosh with other files and tables. They reach the store
+ * through the data store server on port 8080, which the test starts before and stops after.
  */
 public class read_exports_test
 {
+  DataStoreServer server;
+
+  @Before
+  public void setUp()
+  {
+    server = read_san_test.start();
+  }
+
   @After
   public void tearDown()
   {
+    server.shutdown();
     read_san_test.delete(new File("d:"));
     read_san_test.delete(new File("e:"));
     read_san_test.delete(new File("convert"));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.datastore.DataStore;
+import com.borland.datastore.jdbc.DataStoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,11 +28,14 @@ import org.junit.Test;
  * 200-character records) and inserts its rows into the asnad table of the store file
  * d:/glory/D2.jds, reached as jdbc:borland:dsremote://<server_name.txt>/d:/glory/D2.jds. On this
  * machine both paths are relative to the working directory; the test makes both and removes them.
+ * As a user starts the JDataStore Server before the convert programs, the test starts a data store
+ * server on the port the programs use (8080) and stops it after.
  */
 public class read_san_test
 {
   File store = new File("d:/glory/D2.jds");
   File text = new File("e:/data/star/19/asnad.txt");
+  DataStoreServer server;
 
   @Before
   @SuppressWarnings("unchecked")
@@ -53,6 +57,7 @@ public class read_san_test
     st.execute("insert into hesab(kol,moin,taf,name) values(1010,0,0,'sandogh'),(1010,1,0,'sandogh rial'),"
         + "(2010,0,0,'bank'),(2010,1,0,'bank melli')");
     ds.close();
+    server = start();
 
     text.getParentFile().mkdirs();
     try (Writer w = new OutputStreamWriter(new FileOutputStream(text), "UTF-16LE")) {
@@ -66,8 +71,18 @@ public class read_san_test
   @After
   public void tearDown()
   {
+    server.shutdown();
     delete(new File("d:"));
     delete(new File("e:"));
+  }
+
+  /** The server the dsremote URLs of the convert programs reach (their property "port"). */
+  static DataStoreServer start()
+  {
+    DataStoreServer s = new DataStoreServer();
+    s.setPort(8080);
+    s.start();
+    return s;
   }
 
   static void delete(File f)

@@ -2,11 +2,13 @@
 //   jdbc:borland:dslocal:<file>              a store file on this machine
 //   jdbc:borland:dsremote://<host>/<file>    a store file on the server host
 // followed by optional ";name=value" options. The store file is kept as an embedded H2 database
-// (MySQL mode) in that same file (see com.borland.datastore.JdsFiles), and the connection returned
-// is the JDBC connection to it. A dsremote host must be this machine (localhost, a loopback or
-// local address, or this machine's name); the file is then opened here directly. The properties
-// "pingServer" and "shutdownServer" (used by DataStoreServer.ping/shutdown) instead reach the
-// server port (property "port", default 2508) on this machine.
+// (MySQL mode) in that same file (see com.borland.datastore.JdsFiles); for dslocal the connection
+// returned is the JDBC connection to it. For dsremote the connection returned is the project's
+// remote driver connection (com.borland.datastore.jdbc.RConnection), which reaches the data store
+// server (com.borland.datastore.driver.DataStoreServer, the JDataStore Server) on the host at
+// property "port" (default 2508); the server opens the file. The properties "pingServer" and
+// "shutdownServer" (used by DataStoreServer.ping/shutdown) instead only knock at that server port
+// on this machine.
 package com.borland.datastore.jdbc;
 
 import com.borland.datastore.DataStoreConnection;
@@ -88,8 +90,9 @@ public class DataStoreDriver implements Driver {
         throw new SQLException("The server on port " + port + " cannot be shut down over the connection;"
             + " stop it from its window or its process", "IM000", 3103);
       }
-      if (!isThisMachine(host))
-        throw new SQLException("Connection refused: " + host + " is not this machine", "08001", 3057);
+      RConnection rc = new RConnection();
+      rc.init(host, file, props);
+      return rc;
     }
     DataStoreConnection store = new DataStoreConnection();
     store.setFileName(file);
