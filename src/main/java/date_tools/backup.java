@@ -1066,7 +1066,7 @@ public class backup extends JDialog
     pw.setTitle(" انتقال اطلاعات پرسنلی ");
     pw.update(pw.getGraphics());
     // This is the last table copied. Nothing after its commit closes local_conn, local_stmt or
-    // backup_db, and nothing hides the progress dialog.
+    // backup_db; the progress dialog is closed at the end, as make_restore closes its own.
     try {local_stmt.execute("delete from personel");local_conn.commit();}
     catch (SQLException ex1) {JOptionPane.showMessageDialog(null,ex1.getMessage());}
     query(backup_db,backup_qu,"select * from personel");backup_qu.open();
@@ -1100,6 +1100,8 @@ public class backup extends JDialog
     backup_qu.close();
     // Commits the final table. No later step checks whether every table was copied.
     backup_db.commit();
+    pw.setVisible(false);
+    pw.dispose();
 
     }
 

@@ -204,6 +204,9 @@ public class frame1 extends javax.swing.JFrame {
     
     
     JMenuItem emk16 = new JMenuItem(" Read Excell ");
+    // date_tools.backup / restore copy the open company file to backup/D<n>.jds and back; nothing else starts them
+    JMenuItem emk3_1 = new JMenuItem("پشتیبان گیری");
+    JMenuItem emk3_2 = new JMenuItem("بازیابی از پشتیبان");
     
     
     JMenuItem bar1 = new JMenuItem(" چکهای دریافتی "); 
@@ -356,7 +359,7 @@ public class frame1 extends javax.swing.JFrame {
         goz.add(goz3); goz3.add(goz3_1); goz3.add(goz3_2);
         goz.add(goz4); goz.add(goz5); goz.add(goz6);
 
-        emk.add(emk1); emk.add(emk2); emk.add(emk4); emk.add(emk5); emk.add(emk6); emk.add(emk7); emk.add(emk8);
+        emk.add(emk1); emk.add(emk2); emk.add(emk3_1); emk.add(emk3_2); emk.add(emk4); emk.add(emk5); emk.add(emk6); emk.add(emk7); emk.add(emk8);
         emk.add(emk9); emk.add(emk10); emk.add(emk11); emk.add(emk12); emk.add(emk13); emk.add(emk14);
         emk.add(emk15); emk15.add(emk15_1); emk15.add(emk15_2);
         emk.add(emk16);
@@ -598,6 +601,10 @@ public class frame1 extends javax.swing.JFrame {
             pub_var.temp_str = "";
             show_dlg(new date_tools.get_string(inee, "شرح", true), 400, 100);
             new variables.enteghal_san(hes, parvandeh, eftet, pub_var.temp_str); }});
+        emk3_1.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new date_tools.backup().make_backup(); }});
+        emk3_2.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
+            new date_tools.restore().make_restore(); }});
         emk16.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {
             JFileChooser chooser = new JFileChooser(pub_var.source_path);
             if (chooser.showOpenDialog(inee) == JFileChooser.APPROVE_OPTION) {
