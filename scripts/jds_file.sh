@@ -6,15 +6,18 @@
 #
 #   scripts/jds_file.sh backup/D1.jds          company tables from the part of schema.sql after
 #                                              "-- @company"
+#   scripts/jds_file.sh d:/glory/D2.jds '<password>'
+#                                              the same, with the store password a program names
+#                                              (the convert/* programs; the user name is not checked)
 set -eu
 
 here=$(cd "$(dirname "$0")" && pwd)
 root="$here/.."
 schema="$root/src/main/resources/schema.sql"
-file=${1:?usage: scripts/jds_file.sh path/Dn.jds}
+file=${1:?usage: scripts/jds_file.sh path/Dn.jds [password]}
 case "$file" in *.jds) ;; *) echo "the file name must end in .jds" >&2; exit 1 ;; esac
 [ -e "$file" ] && { echo "$file exists already" >&2; exit 1; }
-password=$(cat "$root/desktop/acc/install/server_password.txt")
+password=${2:-$(cat "$root/desktop/acc/install/server_password.txt")}
 h2=$(ls ~/.m2/repository/com/h2database/h2/2.2.224/h2-2.2.224.jar)
 
 mkdir -p "$(dirname "$file")"
