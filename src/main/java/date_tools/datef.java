@@ -37,8 +37,7 @@ public class datef {
     String abc = "";
 
     /**
-     * This is a method, not a constructor. It must be called before get_dat, or every cor1 entry
-     * is 0.
+     * This is a method, not a constructor. It fills cor1; get_dat calls it when no caller has.
      */
     public void datef() {
         cor1[1] = 1;
@@ -186,6 +185,8 @@ public class datef {
         roze[5] = "پنجشنبه";
         roze[6] = "ادينه";
         roze[7] = "شنبه";
+        if (cor1[1] == 0)
+            datef();
         String unix_dat=pub_var.get_dt();
         // Expects pub_var.get_dt() to start with "yyyy-mm-dd" (1-based substr). The time part from
         // position 12 goes to datee.
@@ -201,7 +202,8 @@ public class datef {
         } else if ( (me == 3 && de > cor1[ye - 1924] + 20) || me > 3) {
             yf = ye - 621;
             tol = new tole(ye, 3, cor1[ye - 1924] + 20, ye, me, de);
-            dt = tol.tol();
+            // tol counts the days between the two dates; the day itself is one more
+            dt = tol.tol() + 1;
             if (dt >= 0 && dt <= 186) {
                 // Ceiling of dt/31 for the first six 31-day months. dt=40 gives month 2, day 9.
                 // dt=31 gives month 1, day 31.
@@ -223,6 +225,10 @@ public class datef {
             final int day = cor1[ye - 1925] + 20;
             tol = new tole(prevYear, month, day, ye, me, de);
             dt = tol.tol();
+            // as above, the day itself is one more, but past February of a year that is not a leap
+            // year tol has already counted a February 29
+            if (me < 3 || ye % 4 == 0)
+                dt++;
             dt -= 186;
             mf = 6 + new Integer(dt / 30.0 - dt / 30 != 0.0 ? dt / 30 + 1 : dt / 30).intValue();
             df = dt % 30 == 0 ? 30 : dt % 30;
