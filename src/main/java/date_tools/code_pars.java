@@ -732,18 +732,7 @@ public String standard_check_name(String in_str)
   }
   public static void main(String[] s)
   {
-    // company file 1, opened with the settings as the program opens a file at start
-    // (frame1.server_connection, sherk_nam.open_parvandeh); cod_to_name reads the account names from it
-    variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
-    variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
-    variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
-    variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
-    try {
-      first.sherk_nam.open_parvandeh(1, "");
-    }
-    catch (Exception ex) {
-      javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
-    }
+    first.sherk_nam.open_from_settings(1);
     // "1-1-0" is normalised to "1   -1   -0   ", which selects the moin branch of cod_to_name.
     String code=new code_pars().standard("1-1-0");
     String name=new code_pars().cod_to_name(code);

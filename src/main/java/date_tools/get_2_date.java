@@ -506,18 +506,7 @@ public class get_2_date extends JDialog
           
                    public static void main(String[] args)
                      {
-                    // company file 1, opened with the settings as the program opens a file at start
-                    // (frame1.server_connection, sherk_nam.open_parvandeh); the dialog reads the server date from it
-                    variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
-                    variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
-                    variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
-                    variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
-                    try {
-                      first.sherk_nam.open_parvandeh(1, "");
-                    }
-                    catch (Exception ex) {
-                      javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
-                    }
+                    first.sherk_nam.open_from_settings(1);
                     // An empty initial value shows the default date range.
                     JDialog jd=new get_2_date(null,"",true,"");
                     jd.setSize(400,100);

@@ -548,18 +548,7 @@ public class get_code_date_bon extends JDialog {
               System.gc();
     	}
         public static void main(String[] s) {
-			// company file 1, opened with the settings as the program opens a file at start
-			// (frame1.server_connection, sherk_nam.open_parvandeh); the dialog reads the server date from it
-			variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
-			variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
-			variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
-			variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
-			try {
-			  first.sherk_nam.open_parvandeh(1, "");
-			}
-			catch (Exception ex) {
-			  javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
-			}
+			first.sherk_nam.open_from_settings(1);
 			// the font main_proc loads at start, which this dialog sets on its fields
 			try { pub_var.adad23 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(23f); } catch (Exception e) { e.printStackTrace(); }
 			JDialog jd = new get_code_date_bon( null,"", true, true, 1);

@@ -3001,18 +3001,7 @@ public class baravat_dar extends JDialog {
 
     // <editor-fold defaultstate="collapsed" desc="قسمت MainClass">
     public static void main(String[] args) throws IOException {
-        // company file 1, opened with the settings as the program opens a file at start
-        // (frame1.server_connection, sherk_nam.open_parvandeh); the dialog reads its tables from it
-        variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
-        variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
-        variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
-        variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
-        try {
-          first.sherk_nam.open_parvandeh(1, "");
-        }
-        catch (Exception ex) {
-          javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
-        }
+        first.sherk_nam.open_from_settings(1);
         try {
             pub_var.farsi20 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f);
             pub_var.farsi21 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(21.9f);

@@ -136,18 +136,7 @@ public class copy_san  {
 }
 }
 public static void main(String arg[]){
-   // company file 1, opened with the settings as the program opens a file at start
-   // (frame1.server_connection, sherk_nam.open_parvandeh); the copy reads and writes its asnad
-   variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
-   variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
-   variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
-   variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
-   try {
-     first.sherk_nam.open_parvandeh(1, "");
-   }
-   catch (Exception ex) {
-     javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
-   }
+   first.sherk_nam.open_from_settings(1);
    // the source and target numbers, asked as the menu item asks them (frame1, asn4)
    pub_var.rcvd = "";
    pub_var.wrtd = "";

@@ -410,18 +410,7 @@ public class NamRenderer implements TableCellRenderer {
 
 //----------------start main-----------------
 public static void main(String[] s) {
-	// company file 1, opened with the settings as the program opens a file at start
-	// (frame1.server_connection, sherk_nam.open_parvandeh); the dialog reads its tables from it
-	variables.pub_var.Db_Server_name = variables.pub_var.read_setting("server_name.txt");
-	variables.pub_var.Db_port_no = variables.pub_var.read_setting("server_port.txt");
-	variables.pub_var.Db_username = variables.pub_var.read_setting("server_user_name.txt");
-	variables.pub_var.Db_password = variables.pub_var.read_setting("server_password.txt");
-	try {
-	  first.sherk_nam.open_parvandeh(1, "");
-	}
-	catch (Exception ex) {
-	  javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
-	}
+	first.sherk_nam.open_from_settings(1);
 	// The standalone run opens the dialog with a fixed title that selects the vaheds table.
 	JDialog jd = new def_vahed(null,"\u062a\u0639\u0631\u06cc\u0641 \u0648\u0627\u062d\u062f",true);
 	

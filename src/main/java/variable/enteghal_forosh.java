@@ -994,18 +994,8 @@ public class enteghal_forosh {
   //--------------------------------------------------------------
   public static void main(String[] s) {
     // Runs one transfer with fixed arguments, then exits the JVM so the Swing dialogs do not keep
-    // the process alive. This file is company file 1, opened with the settings as the program
-    // opens a file at start (frame1.server_connection, sherk_nam.open_parvandeh).
-    pub_var.Db_Server_name = pub_var.read_setting("server_name.txt");
-    pub_var.Db_port_no = pub_var.read_setting("server_port.txt");
-    pub_var.Db_username = pub_var.read_setting("server_user_name.txt");
-    pub_var.Db_password = pub_var.read_setting("server_password.txt");
-    try {
-      first.sherk_nam.open_parvandeh(1, "");
-    }
-    catch (Exception ex) {
-      JOptionPane.showMessageDialog(null, ex.getMessage());
-    }
+    // the process alive. This file is company file 1.
+    first.sherk_nam.open_from_settings(1);
     new enteghal_forosh(26, 33, "5   -15  -1   ", "G48/98");
     System.gc();
     System.exit(0);
