@@ -14,10 +14,6 @@ public class DataStore extends DataStoreConnection {
     this.txManager = txManager;
   }
 
-  public TxManager getTxManager() {
-    return txManager;
-  }
-
   /** Creates the store file named by setFileName and leaves it open; the file must not exist yet. */
   public void create() {
     if (fileName == null)

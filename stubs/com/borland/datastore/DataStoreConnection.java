@@ -5,7 +5,6 @@ package com.borland.datastore;
 
 import com.borland.dx.dataset.DataSetException;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -194,10 +193,6 @@ public class DataStoreConnection {
     tableLockTables = tables;
   }
 
-  public String getTableLockTables() {
-    return tableLockTables;
-  }
-
   /**
    * Gives back the space of deleted data to the file system. The store file is compacted (H2
    * SHUTDOWN COMPACT, which needs every other connection to the file closed) and opened again.
@@ -369,11 +364,6 @@ public class DataStoreConnection {
     return roleName;
   }
 
-  public void setRoleName(String roleName) {
-    this.roleName = roleName;
-    sessionGen++;
-  }
-
   /** Longest row the store takes, in bytes. */
   public int getMaxRowLength() {
     return 0;
@@ -387,9 +377,5 @@ public class DataStoreConnection {
   /** The store this connection works on. */
   public DataStore getDataStore() {
     return this instanceof DataStore ? (DataStore) this : null;
-  }
-
-  File getFile() {
-    return JdsFiles.storeFile(fileName);
   }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the storage engine's lock Owner: something that holds block locks in a store. The
-// engine's lock manager is not part of the program; this keeps the questions an owner answers.
+// engine's lock manager is not part of the program; this keeps the one question the program asks
+// an owner (canCommit).
 package com.borland.datastore;
 
 public abstract class Owner {
@@ -11,16 +12,5 @@ public abstract class Owner {
     public Object connection;
   }
 
-  abstract boolean canAccept(int sequence);
-  abstract boolean canRollback(LockRequest lock);
-  abstract boolean canSave(LockRequest lock);
-  abstract boolean canLock(LockTable lockType, LockRequest lock);
-  abstract boolean canDelete(LockRequest lock);
-  abstract void releaseLocks(LockRequest lock);
-  abstract String getOwnerName();
-  abstract boolean isOpen();
   abstract boolean canCommit(LockRequest lock);
-  abstract boolean canAttach(int sequence, Owner owner, Listener listener);
-  abstract boolean canClose(LockRequest lock);
-  abstract void onFinished(LockRequest lock);
 }

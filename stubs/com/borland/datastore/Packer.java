@@ -137,13 +137,6 @@ public class Packer {
     return unpackInt(header, pos + 1);
   }
 
-  /** Writes a blob header for a blob of length bytes; returns the header length. */
-  public static int packBlobHeader(byte[] b, int pos, int length) {
-    b[pos] = 0x08;
-    packInt(b, pos + 1, length);
-    return 5;
-  }
-
   public static long unpackRow(byte[] b, int pos) {
     return ((long) unpackInt(b, pos) << 32) | (unpackInt(b, pos + 4) & 0xffffffffL);
   }

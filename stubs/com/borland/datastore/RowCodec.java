@@ -5,8 +5,6 @@ package com.borland.datastore;
 
 import com.borland.dx.dataset.Variant;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
 public class RowCodec {
@@ -88,16 +86,5 @@ public class RowCodec {
     }
     System.arraycopy(data, 0, r, h, len);
     return r;
-  }
-
-  static byte[] readAll(InputStream in) {
-    try {
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      in.transferTo(out);
-      return out.toByteArray();
-    }
-    catch (java.io.IOException e) {
-      throw new DataStoreException(3000, e.getMessage());
-    }
   }
 }

@@ -16,19 +16,5 @@ public class StoreOwner extends Owner {
     public RecoveryState logs;
   }
 
-  boolean canAccept(int sequence) { return open; }
-  boolean canRollback(LockRequest lock) { return open; }
-  boolean canSave(LockRequest lock) { return open; }
-  boolean canLock(LockTable lockType, LockRequest lock) { return open; }
-  boolean canDelete(LockRequest lock) { return open; }
-  void releaseLocks(LockRequest lock) { }
-  String getOwnerName() {
-    return database != null && database.connection instanceof DataStoreConnection
-        ? ((DataStoreConnection) database.connection).getUserName() : null;
-  }
-  boolean isOpen() { return open; }
   boolean canCommit(LockRequest lock) { return open; }
-  boolean canAttach(int sequence, Owner owner, Listener listener) { return open; }
-  boolean canClose(LockRequest lock) { return true; }
-  void onFinished(LockRequest lock) { }
 }

@@ -4,7 +4,4 @@ package com.borland.datastore;
 import com.borland.dx.dataset.DataSetException;
 
 public class TxException extends DataSetException {
-  public TxException(int errorCode, String message) {
-    super(errorCode, message);
-  }
 }

@@ -4,7 +4,6 @@ package com.borland.datastore.driver;
 
 import com.borland.datastore.PrintLogContext;
 
-import java.io.File;
 import java.sql.SQLException;
 import java.util.Properties;
 
@@ -133,10 +132,5 @@ public abstract class BConnection {
   }
   public boolean isWrapperFor(java.lang.Class<?> a0) throws java.sql.SQLException {
     return a0.isInstance(this);
-  }
-
-  /** The store file a database name stands for (relative names are taken from the working directory). */
-  public static File databaseFile(String dbName) {
-    return new File(dbName).getAbsoluteFile();
   }
 }

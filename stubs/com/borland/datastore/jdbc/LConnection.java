@@ -8,10 +8,6 @@ import com.borland.datastore.driver.BConnection;
 public class LConnection extends BConnection {
   private DataStoreConnection con;
 
-  public LConnection(DataStoreConnection con) {
-    this.con = con;
-  }
-
   public DataStoreConnection getCon() {
     return con;
   }

@@ -16,10 +16,6 @@ public class Help {
     helpDir = dir;
   }
 
-  public static String getHelpDir() {
-    return helpDir;
-  }
-
   public static void invoke(Component parent, int topic) {
     File page = helpDir == null ? null : new File(helpDir, topic + ".html");
     if (page == null || !page.isFile()) {

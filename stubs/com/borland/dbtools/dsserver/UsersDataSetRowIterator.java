@@ -47,8 +47,4 @@ public class UsersDataSetRowIterator {
     }
     return false;
   }
-
-  public ServerConnection getServerConnection() {
-    return (ServerConnection) dataSet.getVariant("serverConnection").getObject();
-  }
 }

@@ -36,10 +36,8 @@ public class Column implements Cloneable {
   public void setDataType(int dataType) { this.dataType = dataType; }
 
   public int getWidth() { return width; }
-  public void setWidth(int width) { this.width = width; }
 
   public boolean isVisible() { return visible && !hidden; }
-  public void setVisible(boolean visible) { this.visible = visible; }
 
   public void setHidden(boolean hidden) { this.hidden = hidden; }
 

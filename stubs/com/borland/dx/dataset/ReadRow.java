@@ -7,7 +7,6 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.sql.Date;
 import java.sql.Time;
-import java.sql.Timestamp;
 import java.util.ArrayList;
 
 public abstract class ReadRow {
@@ -93,18 +92,6 @@ public abstract class ReadRow {
   }
   public long getLong(String col) { return getLong(columnIndex(col)); }
 
-  public short getShort(int col) {
-    Object v = value(col);
-    return v == null ? 0 : ((Short) Variant.convert(v, Variant.SHORT)).shortValue();
-  }
-  public short getShort(String col) { return getShort(columnIndex(col)); }
-
-  public double getDouble(int col) {
-    Object v = value(col);
-    return v == null ? 0 : ((Double) Variant.convert(v, Variant.DOUBLE)).doubleValue();
-  }
-  public double getDouble(String col) { return getDouble(columnIndex(col)); }
-
   public float getFloat(int col) {
     Object v = value(col);
     return v == null ? 0 : ((Float) Variant.convert(v, Variant.FLOAT)).floatValue();
@@ -128,9 +115,6 @@ public abstract class ReadRow {
 
   public Time getTime(int col) { return (Time) Variant.convert(value(col), Variant.TIME); }
   public Time getTime(String col) { return getTime(columnIndex(col)); }
-
-  public Timestamp getTimestamp(int col) { return (Timestamp) Variant.convert(value(col), Variant.TIMESTAMP); }
-  public Timestamp getTimestamp(String col) { return getTimestamp(columnIndex(col)); }
 
   public Object getObject(int col) { return value(col); }
 
@@ -168,7 +152,6 @@ public abstract class ReadRow {
       v.setAsObject(o, t);
     }
   }
-  public void getVariant(String col, Variant v) { getVariant(columnIndex(col), v); }
 
   public Variant getVariant(int col) {
     Variant v = new Variant();

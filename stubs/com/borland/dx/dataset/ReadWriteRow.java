@@ -4,8 +4,6 @@ package com.borland.dx.dataset;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.sql.Date;
-import java.sql.Time;
 import java.sql.Timestamp;
 
 public abstract class ReadWriteRow extends ReadRow {
@@ -25,27 +23,11 @@ public abstract class ReadWriteRow extends ReadRow {
     writeValue(col, v);
   }
 
-  public void setString(int col, String v) { set(col, v); }
   public void setString(String col, String v) { set(columnIndex(col), v); }
-  public void setInt(int col, int v) { set(col, Integer.valueOf(v)); }
   public void setInt(String col, int v) { set(columnIndex(col), Integer.valueOf(v)); }
-  public void setLong(int col, long v) { set(col, Long.valueOf(v)); }
-  public void setLong(String col, long v) { set(columnIndex(col), Long.valueOf(v)); }
-  public void setShort(int col, short v) { set(col, Short.valueOf(v)); }
-  public void setShort(String col, short v) { set(columnIndex(col), Short.valueOf(v)); }
-  public void setDouble(int col, double v) { set(col, Double.valueOf(v)); }
-  public void setDouble(String col, double v) { set(columnIndex(col), Double.valueOf(v)); }
-  public void setFloat(int col, float v) { set(col, Float.valueOf(v)); }
   public void setFloat(String col, float v) { set(columnIndex(col), Float.valueOf(v)); }
-  public void setBigDecimal(int col, BigDecimal v) { set(col, v); }
   public void setBigDecimal(String col, BigDecimal v) { set(columnIndex(col), v); }
-  public void setBoolean(int col, boolean v) { set(col, Boolean.valueOf(v)); }
   public void setBoolean(String col, boolean v) { set(columnIndex(col), Boolean.valueOf(v)); }
-  public void setDate(int col, Date v) { set(col, v); }
-  public void setDate(String col, Date v) { set(columnIndex(col), v); }
-  public void setTime(int col, Time v) { set(col, v); }
-  public void setTime(String col, Time v) { set(columnIndex(col), v); }
-  public void setTimestamp(int col, Timestamp v) { set(col, v); }
   public void setTimestamp(String col, Timestamp v) { set(columnIndex(col), v); }
 
   /** Reads the whole stream and stores its bytes. */

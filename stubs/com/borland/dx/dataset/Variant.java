@@ -166,15 +166,9 @@ public class Variant implements Cloneable, java.io.Serializable {
     return new ByteArrayInputStream(b, 0, value == b && arrayLength > 0 ? arrayLength : b.length);
   }
 
-  /** Nanosecond part of a timestamp value. */
-  public int getNanos() {
-    Timestamp ts = getTimestamp();
-    return ts == null ? 0 : ts.getNanos();
-  }
-
   /**
    * The value as a long: numbers as their long value, dates and times as milliseconds
-   * (a timestamp without its fraction of a second; getNanos() gives that part).
+   * (a timestamp without its fraction of a second).
    */
   public long getAsLong() {
     if (value == null)

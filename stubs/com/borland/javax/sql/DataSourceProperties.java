@@ -13,10 +13,6 @@ public class DataSourceProperties {
     return logWriter;
   }
 
-  public void setLogWriter(PrintWriter logWriter) {
-    this.logWriter = logWriter;
-  }
-
   /** Class name and identity hash of o. */
   public static String hashString(Object o) {
     if (o == null)

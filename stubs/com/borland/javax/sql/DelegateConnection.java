@@ -6,15 +6,7 @@ import java.sql.Connection;
 import java.sql.SQLException;
 
 public class DelegateConnection {
-  private final Connection connection;
-
-  public DelegateConnection(Connection connection) {
-    this.connection = connection;
-  }
-
-  public Connection getConnection() {
-    return connection;
-  }
+  private Connection connection;
 
   public boolean getAutoCommit() throws SQLException {
     return connection.getAutoCommit();

@@ -48,8 +48,4 @@ public class EventMulticaster {
     for (EventListener l : listeners)
       event.dispatch(l);
   }
-
-  public boolean hasListeners() {
-    return listeners.length > 0;
-  }
 }

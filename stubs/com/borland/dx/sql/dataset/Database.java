@@ -1,5 +1,5 @@
 // Stand-in for Borland DataExpress Database: one JDBC connection opened from a
-// ConnectionDescriptor, with auto-commit, commit/rollback, and saving of datasets' changes.
+// ConnectionDescriptor, with auto-commit, commit, and saving of datasets' changes.
 package com.borland.dx.sql.dataset;
 
 import com.borland.dx.dataset.DataSet;
@@ -95,15 +95,6 @@ public class Database {
     try {
       if (isOpen() && !connection.getAutoCommit())
         connection.commit();
-    } catch (SQLException e) {
-      throw new DataSetException(e.getMessage(), e);
-    }
-  }
-
-  public void rollback() {
-    try {
-      if (isOpen() && !connection.getAutoCommit())
-        connection.rollback();
     } catch (SQLException e) {
       throw new DataSetException(e.getMessage(), e);
     }

@@ -4,7 +4,6 @@
 package com.borland.dx.sql.dataset;
 
 import com.borland.dx.dataset.Column;
-import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.ParameterRow;
 import com.borland.dx.dataset.StorageDataSet;
@@ -27,10 +26,6 @@ public class QueryDataSet extends StorageDataSet {
 
   private QueryDescriptor query;
   private QueryDescriptor loadedQuery;
-  private String tableName;
-  private String schemaName;
-  private int metaDataUpdate;
-  private Locale locale;
 
   public QueryDataSet() {
   }
@@ -232,12 +227,8 @@ public class QueryDataSet extends StorageDataSet {
 
   // ---- saving back ----
 
-  public void setTableName(String tableName) { this.tableName = tableName; }
-
-  /** The table changes are saved to: as set, else the first one after FROM in the query. */
+  /** The table changes are saved to: the first one after FROM in the query. */
   public String getTableName() {
-    if (tableName != null && tableName.trim().length() > 0)
-      return tableName.trim();
     return query == null ? null : tableFromSql(query.getQueryString());
   }
 
@@ -271,10 +262,6 @@ public class QueryDataSet extends StorageDataSet {
     return m.find() ? m.group(1).replace("`", "") : null;
   }
 
-  public void setSchemaName(String schemaName) { this.schemaName = schemaName; }
-  public void setMetaDataUpdate(int metaDataUpdate) { this.metaDataUpdate = metaDataUpdate; }
-  public void setLocale(Locale locale) { this.locale = locale; }
-
   /** Writes the cached changes to the table through the query's database. */
   public void saveChanges() {
     if (query == null || query.getDatabase() == null) {
@@ -282,13 +269,6 @@ public class QueryDataSet extends StorageDataSet {
       return;
     }
     query.getDatabase().saveChanges(this);
-  }
-
-  public void saveChanges(DataSet dataSet) {
-    if (dataSet == this || dataSet == null)
-      saveChanges();
-    else
-      super.saveChanges(dataSet);
   }
 
   /** Called by Database after a successful save: the changes are no longer pending. */

@@ -12,10 +12,6 @@ public class QueryDescriptor {
   private final boolean executeOnOpen;
   private final int loadOption;
 
-  public QueryDescriptor(Database database, String queryString) {
-    this(database, queryString, null, true, 0);
-  }
-
   public QueryDescriptor(Database database, String queryString, boolean executeOnOpen) {
     this(database, queryString, null, executeOnOpen, 0);
   }
