@@ -4,6 +4,6 @@
 set -e
 cd "$(dirname "$0")"
 [ -d target/classes ] || mvn -B -q -ntp -DskipTests package
-[ -f target/classpath.txt ] || mvn -B -q -ntp dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
+[ target/classpath.txt -nt pom.xml ] || mvn -B -q -ntp dependency:build-classpath -Dmdep.outputFile=target/classpath.txt
 bash scripts/db.sh
 exec java -cp "target/classes:$(cat target/classpath.txt)" "${@:-main_proc}"

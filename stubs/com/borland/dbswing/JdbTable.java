@@ -296,14 +296,12 @@ public class JdbTable extends JTable {
 
     /**
      * Width of a column that has no TableColumn from the caller: with smart widths, wide enough for
-     * the header and the first rows' values; otherwise the column's width in characters.
+     * the header and the first rows' values; otherwise 75 pixels.
      */
     private int widthOf(Column c, int modelIndex) {
         FontMetrics fm = getFontMetrics(getFont());
-        if (!smartColumnWidths) {
-            int chars = c.getWidth();
-            return chars > 0 ? Math.min(chars * fm.charWidth('0') + 8, 400) : 75;
-        }
+        if (!smartColumnWidths)
+            return 75;
         int width = getTableHeader().getFontMetrics(getTableHeader().getFont()).stringWidth(captionOf(c));
         int rows = Math.min(dataModel.getRowCount(), 50);
         for (int r = 0; r < rows; r++) {

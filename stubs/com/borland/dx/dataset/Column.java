@@ -1,5 +1,5 @@
 // Stand-in for Borland DataExpress Column: the description of one dataset column
-// (name, caption, Variant type code, display width/visibility, default, pick list).
+// (name, caption, Variant type code, visibility, default, pick list).
 package com.borland.dx.dataset;
 
 public class Column implements Cloneable {
@@ -7,8 +7,6 @@ public class Column implements Cloneable {
   private String columnName;
   private String caption;
   private int dataType = Variant.UNASSIGNED_NULL;
-  private int width = -1;
-  private boolean visible = true;
   private boolean hidden;
   private String defaultValue;
   private boolean required;
@@ -35,9 +33,7 @@ public class Column implements Cloneable {
   public int getDataType() { return dataType; }
   public void setDataType(int dataType) { this.dataType = dataType; }
 
-  public int getWidth() { return width; }
-
-  public boolean isVisible() { return visible && !hidden; }
+  public boolean isVisible() { return !hidden; }
 
   public void setHidden(boolean hidden) { this.hidden = hidden; }
 
