@@ -910,6 +910,9 @@ public class tolid extends JDialog {
     jPanel2.add(butt_help, new XYConstraints(x * 835 / 1000, y / 15, -1, -1));
     jPanel2.add(check_box_tasv, new XYConstraints(x * 835 / 1000, y / 9, x / 10, -1));
 
+    this.getContentPane().add(jPanel1, BorderLayout.NORTH);
+    this.getContentPane().add(tableScrollPane1, BorderLayout.CENTER);
+    this.getContentPane().add(jPanel2, BorderLayout.SOUTH);
    this.addWindowListener(new java.awt.event.WindowAdapter() {
       public void windowClosing(WindowEvent e) {
         exit_proc(0);

@@ -299,6 +299,18 @@ public class invoice_Test {
     }
 
     @Test
+    public void production_form_shows_its_goods_table_and_totals() throws Exception {
+        JDialog d = open("anb6", tolid.class);
+        SwingUtilities.invokeAndWait(() -> { try {
+            fill(d, "kala_hes");
+            assertTrue(((Component) get(d, "jdbTable1")).isShowing());
+            assertTrue(((Component) get(d, "tot_mab")).isShowing());
+            assertEquals("3,500 5", ((javax.swing.JLabel) get(d, "tot_mab")).getText() + " " + ((javax.swing.JLabel) get(d, "tot_ted")).getText());
+            ((tolid) d).exit_proc(-1);
+        } catch (Exception e) { throw new RuntimeException(e); } });
+    }
+
+    @Test
     public void pro_forma_is_saved_without_a_voucher() throws Exception {
         JDialog d = open("anb44", pforosh.class);
         SwingUtilities.invokeAndWait(() -> { try {
