@@ -224,8 +224,8 @@ public class show_dast  extends JDialog
 			 //------------
 			 ras_query.first();
  		     // The earliest sarresid among the collected rows becomes the common issue date
- 		     // (sodor) for all of them. For example, rows dated 01/03/10 and 01/02/05 both get
- 		     // sodor 01/02/05.
+ 		     // (sodor) for all of them. For example, rows dated 1401/03/10 and 1401/02/05 both get
+ 		     // sodor 1401/02/05.
  		     min_tarykh=ras_query.getString("sarresid");// find the minimum factor           
  		     while(ras_query.inBounds())
  		     {
@@ -283,7 +283,7 @@ public class show_dast  extends JDialog
    		 }// rowCount
    		 
    		// If the forosh pass for this type found no rows, min_tarykh is empty and sodor is empty.
-   		// ras_gir then sees a length other than 8, skips the calculation, and returns "".
+   		// ras_gir then sees a length other than 10, skips the calculation, and returns "".
    		ras_cheq_nag=ras_gir(ras_query);
    		ras_query.cancel();
 		ras_query.close();
@@ -903,28 +903,28 @@ public class show_dast  extends JDialog
 	
 	 int s1,m1,r1,s2,m2,r2;
 	 // The date strings are compared as text, which orders them correctly only when they share the
-	 // YY/MM/DD layout. The earlier date is always taken as the start, so the day count does not
+	 // YYYY/MM/DD layout. The earlier date is always taken as the start, so the day count does not
 	 // come out negative.
 	 if(javab_bed.compareToIgnoreCase(javab_bes)<=0)
 	   	{
 		 
-		 s1=Integer.valueOf(pub_var.substr(javab_bed,1,2).trim());
-		 m1=Integer.valueOf(pub_var.substr(javab_bed,4,2).trim());
-		 r1=Integer.valueOf(pub_var.substr(javab_bed,7,2).trim());
+		 s1=Integer.valueOf(pub_var.substr(javab_bed,1,4).trim());
+		 m1=Integer.valueOf(pub_var.substr(javab_bed,6,2).trim());
+		 r1=Integer.valueOf(pub_var.substr(javab_bed,9,2).trim());
 		 
-		 s2=Integer.valueOf(pub_var.substr(javab_bes,1,2).trim());
-		 m2=Integer.valueOf(pub_var.substr(javab_bes,4,2).trim());
-		 r2=Integer.valueOf(pub_var.substr(javab_bes,7,2).trim());
+		 s2=Integer.valueOf(pub_var.substr(javab_bes,1,4).trim());
+		 m2=Integer.valueOf(pub_var.substr(javab_bes,6,2).trim());
+		 r2=Integer.valueOf(pub_var.substr(javab_bes,9,2).trim());
 	   	}
 	 else 
 		{
-		 s1=Integer.valueOf(pub_var.substr(javab_bes,1,2).trim());
-		 m1=Integer.valueOf(pub_var.substr(javab_bes,4,2).trim());
-		 r1=Integer.valueOf(pub_var.substr(javab_bes,7,2).trim());
+		 s1=Integer.valueOf(pub_var.substr(javab_bes,1,4).trim());
+		 m1=Integer.valueOf(pub_var.substr(javab_bes,6,2).trim());
+		 r1=Integer.valueOf(pub_var.substr(javab_bes,9,2).trim());
 		 
-		 s2=Integer.valueOf(pub_var.substr(javab_bed,1,2).trim());
-		 m2=Integer.valueOf(pub_var.substr(javab_bed,4,2).trim());
-		 r2=Integer.valueOf(pub_var.substr(javab_bed,7,2).trim());
+		 s2=Integer.valueOf(pub_var.substr(javab_bed,1,4).trim());
+		 m2=Integer.valueOf(pub_var.substr(javab_bed,6,2).trim());
+		 r2=Integer.valueOf(pub_var.substr(javab_bed,9,2).trim());
 		}
 	 
 	 
@@ -989,23 +989,23 @@ public class show_dast  extends JDialog
 			 ras_query_bes.first();
 			 t_rcvd=ras_query_bes.getString("sodor");
 			 t_wrtd=ras_query_bes.getString("sarresid");
-			 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2));
-			 mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2));
-			 rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
-			 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2));
-			 mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2));
-			 rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
+			 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
+			 mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
+			 rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
+			 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
+			 mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
+			 rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
 			 ras_query_bes.setInt("roz",tol_tol.tole_shamsi(ss1,mm1,rr1,ss2,mm2,rr2));
 			 while(ras_query_bes.next())
 			 {
 					 t_rcvd=ras_query_bes.getString("sodor");
 					 t_wrtd=ras_query_bes.getString("sarresid");
-					 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2));
-					 mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2));
-					 rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
-					 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2));
-					 mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2));
-					 rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
+					 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
+					 mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
+					 rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
+					 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
+					 mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
+					 rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
 					 ras_query_bes.setInt("roz",tol_tol.tole_shamsi(ss1,mm1,rr1,ss2,mm2,rr2));
 			 }
 			//-------- ras guri-------------------
@@ -1030,9 +1030,9 @@ public class show_dast  extends JDialog
 			 int tole_kol=(int)vazn.divide(t_mab,2).doubleValue();
 			 
 			 		
-			 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,2));
-			 mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,4,2));
-			 rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,7,2));
+			 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
+			 mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
+			 rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
 			 // The ras date is the common issue date moved forward by the average day count.
 			 String rase=tol_tol.add_shamsi(ss1,mm1,rr1,tole_kol);//add tole_kol to rcvd
 			 if (bed_bes==1)
@@ -1054,7 +1054,7 @@ public class show_dast  extends JDialog
 	/**
 	 * Returns the weighted ras date of the rows in ras_query and also stores it in
 	 * pub_var.temp_str and temp_int. It returns "" for an empty buffer or when the first row's
-	 * dates are not 8 characters long. Only the first row's length is checked, so a malformed
+	 * dates are not 10 characters long. Only the first row's length is checked, so a malformed
 	 * later row ends in the catch.
 	 */
 	private String ras_gir(QueryDataSet ras_query)
@@ -1085,26 +1085,26 @@ public class show_dast  extends JDialog
 			 ras_query.first();
 			 t_rcvd=ras_query.getString("sodor");
 			 t_wrtd=ras_query.getString("sarresid");
-			 if(t_rcvd.length()==8 && t_wrtd.length()==8)
+			 if(t_rcvd.length()==10 && t_wrtd.length()==10)
 			 {
 				
-			 int ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2));
-			 int mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2));
-			 int rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
-			 int ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2));
-			 int mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2));
-			 int rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
+			 int ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
+			 int mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
+			 int rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
+			 int ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
+			 int mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
+			 int rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
 			 ras_query.setInt("roz",tol_tol.tole_shamsi(ss1,mm1,rr1,ss2,mm2,rr2));
 			 while(ras_query.next())
 			 {
 					 t_rcvd=ras_query.getString("sodor");
 					 t_wrtd=ras_query.getString("sarresid");
-					 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2));
-					 mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2));
-					 rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
-					 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2));
-					 mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2));
-					 rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
+					 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
+					 mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
+					 rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
+					 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
+					 mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
+					 rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
 					 ras_query.setInt("roz",tol_tol.tole_shamsi(ss1,mm1,rr1,ss2,mm2,rr2));
 			 }// end of while
 			//-------- ras guri-------------------
@@ -1125,9 +1125,9 @@ public class show_dast  extends JDialog
 			 // The weighted average is computed as in Eval_Ras. For example, amounts 200 and 200
 			 // at 0 and 20 days give 4000/400 = 10.
 			 int tole_kol=(int)vazn.divide(t_mabP,2).doubleValue();
-			 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,2));
-			 mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,4,2));
-			 rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,7,2));
+			 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
+			 mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
+			 rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
 			 rase=tol_tol.add_shamsi(ss1,mm1,rr1,tole_kol);//add tole_kol to rcvd
 				 
 			 	pub_var.temp_int=tole_kol;

@@ -468,8 +468,8 @@ public class show_daste extends JDialog
       //-- اول در صورتی که چند چک داشته باشیم کمترین تاریخ دریافت چک برای پیدا کردن
       //-- رأس اصلی لازم هست
       ras_query.first();
-      // Dates are read as fixed positions: two digits at 1, 4 and 7 via pub_var.substr, so a value
-      // like "yy/mm/dd" is assumed, and a shorter or non-numeric date ends in the
+      // Dates are read as fixed positions: year at 1-4, month at 6-7, day at 9-10 via pub_var.substr,
+      // so a value like "yyyy/mm/dd" is assumed, and a shorter or non-numeric date ends in the
       // NumberFormatException handler.
       lowest_rcvd=ras_query.getString("sodor");
 
@@ -519,13 +519,13 @@ public class show_daste extends JDialog
 	   t_rcvd = ras_query.getString("sodor");
 	   t_wrtd= ras_query.getString("sarresid");
 
-	   ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2));
-	   mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2));
-	   rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
+	   ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
+	   mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
+	   rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
 
-	   ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2));
-	   mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2));
-	   rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
+	   ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
+	   mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
+	   rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
 
 	   //-- محاسبه روزها
 	   ras_query.setInt("roz",tol_tol.tole_shamsi(ss1, mm1, rr1, ss2, mm2, rr2));
@@ -536,13 +536,13 @@ public class show_daste extends JDialog
 		 t_rcvd = ras_query.getString("sodor");
 		 t_wrtd= ras_query.getString("sarresid");
 
-		 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2));
-		 mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2));
-		 rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
+		 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
+		 mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
+		 rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
 
-		 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2));
-		 mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2));
-		 rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
+		 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
+		 mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
+		 rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
 
 		//-- محاسبه روزها
 		ras_query.setInt("roz",tol_tol.tole_shamsi(ss1, mm1, rr1, ss2, mm2, rr2));
@@ -567,9 +567,9 @@ public class show_daste extends JDialog
 	   //-- بدست اوردن تأخیر
 	   tole_kol = (int) vazn.divide(t_mab,2).doubleValue();  // روز
 
-	   ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,2));
-	   mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,4,2));
-	   rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,7,2));
+	   ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
+	   mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
+	   rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
 
 	   //-- بدست اوردن رأس
 	   rase = tol_tol.add_shamsi(ss1, mm1, rr1, tole_kol);

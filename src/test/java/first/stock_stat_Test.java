@@ -93,6 +93,27 @@ public class stock_stat_Test {
     }
 
     @Test
+    public void one_warehouse_summary_weighs_the_invoice_dates() throws Exception {
+        // sale 2 of warehouse 1 is settled by a cheque due 1405/04/10
+        pub_var.conn_data.createStatement().execute("insert into tasvieh (factno,radif,sodor,sarresid,mablagh) values (2,1,'1405/03/01','1405/04/10',640)");
+        Window w = open("anb12_1", kardex_anbar.class);
+        SwingUtilities.invokeLater(((javax.swing.JButton) field(w, "butt_kholase"))::doClick);
+        String[] got = {""};
+        for (int i = 0; i < 100 && !got[0].endsWith("1405/04/10"); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window x : Window.getWindows())
+                    if (x instanceof show_daste && x.isShowing())
+                        got[0] = ((show_daste) x).mkharid + " " + ((show_daste) x).ras_kharid + " " + ((show_daste) x).mnaghdi + " "
+                            + ((show_daste) x).mcheque + " " + ((show_daste) x).ras_forosh + " " + ((show_daste) x).ras_cheq;
+            });
+        }
+        // purchases all of 1405/01/10; sales 450 and 600 26 days on, 640 53 and 50 115: 38 days
+        assertEquals("2000.0 1405/01/10 1690.0 50.0 1405/02/17 1405/04/10", got[0]);
+        pub_var.conn_data.createStatement().execute("delete from tasvieh");
+    }
+
+    @Test
     public void all_warehouses_one_column_each() throws Exception {
         kod = "5-1-0";
         Window w = open("anb13_1", amar.all_kala.class);
