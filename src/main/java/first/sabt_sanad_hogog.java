@@ -570,8 +570,8 @@ static String substr(String in,int beg,int tol){
          tsh="بستانکاری بابت حقوق  "+mah+"/"+sal;
           // article for the employee's own account
           qds_asnad.last();qds_asnad.insertRow(false);
-          qds_asnad.setBigDecimal("mab_bes",BigDecimal.valueOf(0));
-          qds_asnad.setBigDecimal("mab_bed",queryDataSet1.getBigDecimal("jam"));
+          qds_asnad.setBigDecimal("mab_bed",BigDecimal.valueOf(0));
+          qds_asnad.setBigDecimal("mab_bes",queryDataSet1.getBigDecimal("jam"));
           qds_asnad.setString("hesabno",queryDataSet1.getString("hes_code"));
           qds_asnad.setString("hes_name",queryDataSet1.getString("hes_name"));
           // cod_to_name fills pub_var.kol_nam, moin_nam and taf_nam, so it must run before those
@@ -589,8 +589,8 @@ static String substr(String in,int beg,int tol){
           // counter article on the salary expense account
           tsh="حقوق  "+mah+"/"+sal+"  اقای / خانم  "+queryDataSet1.getString("hes_name").trim();
           qds_asnad.last();qds_asnad.insertRow(false);
-          qds_asnad.setBigDecimal("mab_bes",queryDataSet1.getBigDecimal("jam"));
-          qds_asnad.setBigDecimal("mab_bed",BigDecimal.valueOf(0));
+          qds_asnad.setBigDecimal("mab_bed",queryDataSet1.getBigDecimal("jam"));
+          qds_asnad.setBigDecimal("mab_bes",BigDecimal.valueOf(0));
           // The lookup is repeated for the expense account. This replaces the name fields left
           // over from the employee lookup before they are copied into the second article.
           cp.cod_to_name(pub_var.hazine_hogog);

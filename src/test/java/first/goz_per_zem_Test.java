@@ -396,8 +396,42 @@ public class goz_per_zem_Test
     key(sh.jdbTable1, KeyEvent.VK_INSERT);
     key(sh.jdbTable1, KeyEvent.VK_ESCAPE);
     assertEquals("11980.0 11980.0 4", one("select concat(sum(mab_bed),' ',sum(mab_bes),' ',count(*)) from asnad where sharh like '%6/1402%'"));
-    assertEquals("11980.0", one("select sum(mab_bes) from asnad where hesabno='4   -1   -1   '"));
+    assertEquals("11980.0", one("select sum(mab_bed) from asnad where hesabno='4   -1   -1   '"));
     assertEquals("0", one("select count(*) from personel where sanadno=0"));
+  }
+
+  // per2 from the main window: the month asked (today's), both staff ticked; the voucher credits them
+  @Test
+  public void main_window_credits_the_staff_with_their_pay() throws Exception
+  {
+    Statement st = pub_var.conn_data.createStatement();
+    hes(st, 4, 0, 0, "costs"); hes(st, 4, 1, 0, "salaries"); hes(st, 4, 1, 1, "salary");
+    hes(st, 5, 0, 0, "staff"); hes(st, 5, 1, 0, "payable"); hes(st, 5, 1, 1, "staff a"); hes(st, 5, 1, 2, "staff b");
+    st.execute("insert into personel (sal, mah, hes_code, hes_name, jam) values (1402,6,'5   -1   -1   ','staff a',6280),(1402,6,'5   -1   -2   ','staff b',5700)");
+    st.execute("update parameters set hazine_hogog='4   -1   -1   '");
+    String qs = pub_var.sherk_n_qs;
+    pub_var.customer_pass = "1234";
+    pub_var.sherk_n_qs = " where code=" + CODE;
+    frame1 f = new frame1();
+    pub_var.sherk_n_qs = qs;
+    pub_var.date_roz = "1402/06/15";
+    Thread click = new Thread(f.per2::doClick);
+    click.start();
+    for (int i = 0; i < 200 && click.isAlive(); i++)
+    {
+      Thread.sleep(100);
+      for (Window w : Window.getWindows())
+        if (w.isShowing() && w instanceof date_tools.get_sal_mah)
+        {
+          key(field(w, "rcvd_field"), KeyEvent.VK_ENTER);
+          key(field(w, "wrtd_field"), KeyEvent.VK_ENTER);
+        }
+        else if (w.isShowing() && w instanceof sabt_sanad_hogog)
+          for (int k : new int[] {KeyEvent.VK_INSERT, KeyEvent.VK_INSERT, KeyEvent.VK_ESCAPE})
+            key(((sabt_sanad_hogog) w).jdbTable1, k);
+    }
+    assertEquals("5   -1   -1 0.0 6280.0;4   -1   -1 6280.0 0.0;5   -1   -2 0.0 5700.0;4   -1   -1 5700.0 0.0", one("select group_concat(trim(hesabno),' ',mab_bed,' ',mab_bes order by articlno separator ';') from asnad where sharh like '%6/1402%'"));
+    f.dispose();
   }
 
   static void letter(zemanat_dar z, String no, String mablagh, String pish)
