@@ -1,3 +1,4 @@
+import static first.test_tools.prepared;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -46,7 +47,7 @@ public class test_dubai_Test {
     // Waits up to 65 s (two rounds of test_dubai) until every row of test holds vaziat.
     private static boolean wait_for(Statement st, int vaziat, Process p) throws Exception {
         for (int i = 0; i < 130 && p.isAlive(); i++) {
-            ResultSet rs = st.executeQuery("select count(*) from test where vaziat<>" + vaziat);
+            ResultSet rs = prepared(st.getConnection(), "select count(*) from test where vaziat<>?", vaziat).executeQuery();
             rs.next();
             boolean done = rs.getInt(1) == 0;
             rs.close();

@@ -1,5 +1,6 @@
 package date_tools;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,11 +32,6 @@ public class jds_backup_restore_test
   static final int CODE = 701;
   File jds;
 
-  static Connection root() throws Exception
-  {
-    return DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-  }
-
   /** The statements of the company part of schema.sql, as sherk_nam runs them. */
   @SuppressWarnings("unchecked")
   static List<String> company_sql() throws Exception
@@ -48,14 +44,8 @@ public class jds_backup_restore_test
   @Before
   public void setUp() throws Exception
   {
-    pub_var.Db_Server_name = "127.0.0.1";
-    pub_var.Db_port_no = "3306";
-    pub_var.Db_username = "acc";
-    pub_var.Db_password = "acc";
-    pub_var.conn_root = root();
-    pub_var.conn_root.createStatement().execute("drop database if exists acount" + CODE);
-    pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
-    assertTrue(first.sherk_nam.def_parvandeh(CODE, "backup test"));
+    login();
+    make_company(CODE, "backup test");
     first.sherk_nam.open_parvandeh(CODE, "backup test");
 
     // the backup file, with the company tables, as the backup job expects to find it
@@ -76,14 +66,7 @@ public class jds_backup_restore_test
   @After
   public void tearDown() throws Exception
   {
-    if (pub_var.conn_data != null)
-      pub_var.conn_data.close();
-    pub_var.conn_data = null;
-    pub_var.database_data.closeConnection();
-    Connection root = root();
-    root.createStatement().execute("drop database if exists acount" + CODE);
-    root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
-    root.close();
+    close_company(CODE);
     jds.delete();
     jds.getParentFile().delete();
   }

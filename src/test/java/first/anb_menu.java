@@ -1,16 +1,10 @@
 package first;
 
-import static org.junit.Assert.assertTrue;
-
 import com.borland.dbswing.JdbTable;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.lang.reflect.Field;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -18,10 +12,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -33,11 +24,9 @@ import variables.pub_var;
  * goods, persons and invoices, frame1 started on it, and a timer that answers the prompts the menu
  * items ask (code and period, code, period, yes/no, warehouse) with the values the test sets.
  */
-class anb_menu {
+class anb_menu extends test_tools {
     static int code;
-    static frame1 main;
     static Timer answerer;
-    static Thread clicking;
     static final List<String> said = new ArrayList<String>();
     static final Set<Window> handled = new HashSet<Window>();
     /** what the prompts are answered with */
@@ -45,40 +34,22 @@ class anb_menu {
 
     static void start(int c) throws Exception {
         code = c;
-        pub_var.Db_Server_name = "127.0.0.1";
-        pub_var.Db_port_no = "3306";
-        pub_var.Db_username = "acc";
-        pub_var.Db_password = "acc";
-        Class.forName(pub_var.DRIVER);
-        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-        drop();
-        sherk_nam.def_parvandeh(code, "انبار آزمایشی");
+        login();
+        make_company(code, "انبار آزمایشی");
         Statement st = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc").createStatement();
         for (String q : SEED)
             st.execute(q);
         st.getConnection().close();
         pub_var.customer_pass = "1234";
-        for (Field f : pub_var.class.getFields())
-            if (f.getType() == Font.class && f.get(null) == null)
-                f.set(null, new Font("Dialog", Font.PLAIN, 14));
-        answerer = new Timer(100, e -> answer());
-        answerer.start();
+        fonts();
+        answerer = closer(100, said, anb_menu::answer);
         main = new frame1();
     }
 
     static void stop() throws Exception {
         answerer.stop();
         main.dispose();
-        pub_var.conn_data.close();
-        pub_var.database_data.closeConnection();
-        drop();
-    }
-
-    static void drop() throws Exception {
-        Statement st = pub_var.conn_root.createStatement();
-        st.execute("drop database if exists acount" + code);
-        st.execute("delete from parvandeh.sherk_nam where code=" + code);
-        st.close();
+        close_company(code);
     }
 
     // goods 5-1-1 / 5-1-2 / 5-1-3, customers 3-1-1 (Tehran), 3-2-1 and 3-2-2 (Fars), intermediary 7-1-1,
@@ -107,107 +78,62 @@ class anb_menu {
             + "('5   -1   -2   ','مهره',2,'انبار دو',1),('5   -1   -3   ','واشر',1,'انبار یک',0)",
     };
 
-    /** The timer's answers to whatever window is asking. */
-    static void answer() {
-        for (Window w : Window.getWindows()) {
-            if (!(w instanceof JDialog) || !w.isVisible() || handled.contains(w))
-                continue;
-            JOptionPane op = find(w, JOptionPane.class);
-            if (op != null) {
-                handled.add(w);
-                said.add(String.valueOf(op.getMessage()));
-                w.dispose();
-            } else if (w instanceof sherk_nam || w instanceof date_tools.get_code_date_kala || w instanceof date_tools.get_code
-                    || w instanceof date_tools.get_2_date || w instanceof date_tools.if_chap
-                    || w instanceof date_tools.def_bongah_liste) {
-                handled.add(w);
-                // typed later, so that a message box the prompt shows finds the timer free
-                SwingUtilities.invokeLater(() -> prompt(w));
-            }
+    /** The timer's answers to whatever prompt is asking. */
+    static boolean answer(Window w) {
+        if ((w instanceof sherk_nam || w instanceof date_tools.get_code_date_kala || w instanceof date_tools.get_code
+                || w instanceof date_tools.get_2_date || w instanceof date_tools.if_chap
+                || w instanceof date_tools.def_bongah_liste) && !handled.contains(w)) {
+            handled.add(w);
+            // typed later, so that a message box the prompt shows finds the timer free
+            SwingUtilities.invokeLater(() -> prompt(w));
         }
+        return false;
     }
 
     static void prompt(Window w) {
-        try {
-            if (w instanceof sherk_nam) {
+        if (w instanceof sherk_nam) {
+            try {
                 sherk_nam.open_parvandeh(code, "انبار آزمایشی");
-                w.dispose();
-            } else if (w instanceof date_tools.get_code_date_kala) {
-                kardex_prompt(w);
-            } else if (w instanceof date_tools.get_code) {
-                enter(field(w, "jTextField1"), kod);
-                // a refused code keeps the prompt open: the user leaves with Escape
-                if (w.isVisible())
-                    key((Component) field(w, "jTextField1"), KeyEvent.VK_ESCAPE);
-            } else if (w instanceof date_tools.get_2_date) {
-                enter(field(w, "rcvd_field"), az);
-                enter(field(w, "wrtd_field"), ta);
-            } else if (w instanceof date_tools.if_chap) {
-                for (AbstractButton b : all(w, AbstractButton.class))
-                    if (b.getText().equals("بله"))
-                        b.doClick();
-            } else {
-                // def_bongah_liste: Enter on the first warehouse of the list
-                key((Component) field(w, "jtable"), KeyEvent.VK_ENTER);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
             }
-        } catch (Exception ex) {
-            throw new RuntimeException(ex);
+            w.dispose();
+        } else if (w instanceof date_tools.get_code_date_kala) {
+            kardex_prompt(w);
+        } else if (w instanceof date_tools.get_code) {
+            type(w, "jTextField1", kod, KeyEvent.VK_ENTER);
+            // a refused code keeps the prompt open: the user leaves with Escape
+            if (w.isVisible())
+                key(field(w, "jTextField1"), KeyEvent.VK_ESCAPE);
+        } else if (w instanceof date_tools.get_2_date) {
+            type(w, "rcvd_field", az, KeyEvent.VK_ENTER);
+            type(w, "wrtd_field", ta, KeyEvent.VK_ENTER);
+        } else if (w instanceof date_tools.if_chap) {
+            click(w, "بله");
+        } else {
+            // def_bongah_liste: Enter on the first warehouse of the list
+            key(field(w, "jtable"), KeyEvent.VK_ENTER);
         }
     }
 
     static void kardex_prompt(Window w) {
-        try {
-            enter(field(w, "code_field"), kod);
-            // a refused code leaves the field empty: the user leaves with Escape
-            if (((JTextField) field(w, "code_field")).getText().trim().length() == 0) {
-                key((Component) field(w, "code_field"), KeyEvent.VK_ESCAPE);
-                return;
-            }
-            enter(field(w, "rcvd_field"), az);
-            enter(field(w, "wrtd_field"), ta);
-            // no warehouse typed: all of them
-            if (w.isVisible())
-                key((Component) field(w, "bonga_field"), KeyEvent.VK_ENTER);
-        } catch (Exception ex) {
-            throw new RuntimeException(ex);
+        type(w, "code_field", kod, KeyEvent.VK_ENTER);
+        // a refused code leaves the field empty: the user leaves with Escape
+        if (((JTextField) field(w, "code_field")).getText().trim().length() == 0) {
+            key(field(w, "code_field"), KeyEvent.VK_ESCAPE);
+            return;
         }
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static void key(Component c, int k) {
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, k, KeyEvent.CHAR_UNDEFINED));
-    }
-
-    static void enter(Object tf, String s) {
-        ((JTextField) tf).setText(s);
-        key((Component) tf, KeyEvent.VK_ENTER);
-    }
-
-    /** Clicks the item as the user does and waits for the dialog it shows. */
-    static <T extends Window> T open(String item, Class<T> k) throws Exception {
-        JMenuItem mi = (JMenuItem) field(main, item);
-        clicking = new Thread(mi::doClick);
-        clicking.start();
-        for (int i = 0; i < 300; i++) {
-            for (Window w : Window.getWindows())
-                if (k.isInstance(w) && w.isVisible()) {
-                    SwingUtilities.invokeAndWait(() -> { });
-                    return k.cast(w);
-                }
-            Thread.sleep(50);
-        }
-        throw new AssertionError(k.getName() + " not shown");
+        type(w, "rcvd_field", az, KeyEvent.VK_ENTER);
+        type(w, "wrtd_field", ta, KeyEvent.VK_ENTER);
+        // no warehouse typed: all of them
+        if (w.isVisible())
+            key(field(w, "bonga_field"), KeyEvent.VK_ENTER);
     }
 
     /** Closes the dialog as its window button does, and waits for the item's action to end. */
     static void close(Window w) throws Exception {
         close_only(w);
-        ended();
+        closed();
     }
 
     /** After a test: whatever it left open is closed, so the next item starts clean. */
@@ -222,11 +148,6 @@ class anb_menu {
     static void close_only(Window w) throws Exception {
         SwingUtilities.invokeAndWait(() -> w.dispatchEvent(new WindowEvent(w, WindowEvent.WINDOW_CLOSING)));
         SwingUtilities.invokeAndWait(() -> w.setVisible(false));
-    }
-
-    static void ended() throws Exception {
-        clicking.join(20000);
-        assertTrue(!clicking.isAlive());
     }
 
     /** The rows the dialog's table shows, one "a|b|c" string each. */
@@ -246,20 +167,5 @@ class anb_menu {
     static String totals(Window w) throws Exception {
         return ((JTextField) field(w, "txt_vorod")).getText() + "/" + ((JTextField) field(w, "txt_khoroj")).getText()
             + "/" + ((JTextField) field(w, "txt_mandeh")).getText();
-    }
-
-    static <T> T find(Component c, Class<T> k) {
-        List<T> l = all(c, k);
-        return l.isEmpty() ? null : l.get(0);
-    }
-
-    static <T> List<T> all(Component c, Class<T> k) {
-        List<T> l = new ArrayList<T>();
-        if (k.isInstance(c))
-            l.add(k.cast(c));
-        if (c instanceof Container)
-            for (Component x : ((Container) c).getComponents())
-                l.addAll(all(x, k));
-        return l;
     }
 }

@@ -1,20 +1,14 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.lang.reflect.Field;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -25,7 +19,6 @@ import javax.print.PrintServiceLookup;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.Timer;
 import javax.swing.table.TableModel;
@@ -47,48 +40,29 @@ public class asn_daf_Test {
     static final List<String> said = new ArrayList<String>();
     static final LinkedList<Boolean> answers = new LinkedList<Boolean>();
     static Timer closer;
-    static frame1 main;
-    static Thread clicking;
     static Statement st;
 
     @BeforeClass
     public static void company() throws Exception {
-        pub_var.Db_Server_name = "127.0.0.1";
-        pub_var.Db_port_no = "3306";
-        pub_var.Db_username = "acc";
-        pub_var.Db_password = "acc";
-        Class.forName(pub_var.DRIVER);
-        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-        drop();
-        sherk_nam.def_parvandeh(CODE, "اسناد آزمایشی");
+        login();
+        make_company(CODE, "اسناد آزمایشی");
         pub_var.customer_pass = "1234";
-        // the fonts main_proc loads from desktop/acc
-        for (Field f : pub_var.class.getFields())
-            if (f.getType() == Font.class && f.get(null) == null)
-                f.set(null, new Font("Dialog", Font.PLAIN, 14));
-        closer = new Timer(100, e -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isVisible()) {
-                    JOptionPane op = find(w, JOptionPane.class);
-                    if (op != null) {
-                        said.add(String.valueOf(op.getMessage()));
-                        w.dispose();
-                    }
-                    if (w instanceof sherk_nam) {
-                        try {
-                            sherk_nam.open_parvandeh(CODE, "اسناد آزمایشی");
-                        } catch (Exception ex) {
-                            throw new RuntimeException(ex);
-                        }
-                        w.dispose();
-                    }
-                    if (w instanceof date_tools.if_chap || w instanceof date_tools.peigam) {
-                        pub_var.answer = answers.isEmpty() || answers.removeFirst();
-                        w.dispose();
-                    }
+        fonts();
+        closer = closer(100, said, w -> {
+            if (w instanceof sherk_nam) {
+                try {
+                    sherk_nam.open_parvandeh(CODE, "اسناد آزمایشی");
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
                 }
+                w.dispose();
+            }
+            if (w instanceof date_tools.if_chap || w instanceof date_tools.peigam) {
+                pub_var.answer = answers.isEmpty() || answers.removeFirst();
+                w.dispose();
+            }
+            return false;
         });
-        closer.start();
         main = new frame1();
         st = pub_var.conn_data.createStatement();
         st.execute("insert into hesab (kol,moin,taf,name,mojodi) values (1,0,0,'صندوق',0),(1,1,0,'صندوق ریالی',100),"
@@ -99,16 +73,7 @@ public class asn_daf_Test {
     @AfterClass
     public static void drop_company() throws Exception {
         closer.stop();
-        pub_var.conn_data.close();
-        pub_var.database_data.closeConnection();
-        drop();
-    }
-
-    static void drop() throws Exception {
-        Statement s = pub_var.conn_root.createStatement();
-        s.execute("drop database if exists acount" + CODE);
-        s.execute("delete from parvandeh.sherk_nam where code=" + CODE);
-        s.close();
+        close_company(CODE);
     }
 
     @Before
@@ -120,76 +85,15 @@ public class asn_daf_Test {
             st.execute("delete from " + t);
     }
 
-    static <T> T find(Component c, Class<T> k) {
-        if (k.isInstance(c))
-            return k.cast(c);
-        if (c instanceof java.awt.Container)
-            for (Component x : ((java.awt.Container) c).getComponents()) {
-                T t = find(x, k);
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
-
-    /** Clicks the menu item as the main window's user does and waits for the dialog it shows. */
-    static <T extends Window> T open(JMenuItem item, Class<T> k) throws Exception {
-        clicking = new Thread(item::doClick);
-        clicking.start();
-        return shown(k);
-    }
-
-    static <T extends Window> T shown(Class<T> k) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            for (Window w : Window.getWindows())
-                if (k.isInstance(w) && w.isVisible() && (k != JDialog.class || w.getClass() == JDialog.class && find(w, JOptionPane.class) == null))
-                    return k.cast(w);
-            Thread.sleep(50);
-        }
-        throw new AssertionError(k.getName() + " not shown");
-    }
-
-    /** The dialog has closed and the menu item's action is over. */
-    static void closed() throws Exception {
-        clicking.join(20000);
-        assertFalse(clicking.isAlive());
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static void type(Object dlg, String name, String text, int key) throws Exception {
-        javax.swing.text.JTextComponent t = (javax.swing.text.JTextComponent) field(dlg, name);
-        if (text != null)
-            t.setText(text);
-        press(t, key);
-    }
-
-    static void press(Component c, int code) {
-        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, code == KeyEvent.VK_ENTER ? '\n' : KeyEvent.CHAR_UNDEFINED);
-        for (KeyListener l : c.getKeyListeners())
-            l.keyPressed(e);
-    }
-
     static void art(int sn, String tarykh, String hes, String kol_name, int bed, int bes, String user_date) throws Exception {
-        st.execute("insert into asnad (sanadno, articlno, tarykh, hesabno, hes_name, kol_name, mab_bed, mab_bes, sharh, user_date) values ("
-                + sn + ",1,'" + tarykh + "','" + hes + "','" + kol_name + "','" + kol_name + "'," + bed + "," + bes + ",'s" + sn + "','" + user_date + "')");
+        sql("insert into asnad (sanadno, articlno, tarykh, hesabno, hes_name, kol_name, mab_bed, mab_bes, sharh, user_date) values (?,1,?,?,?,?,?,?,?,?)",
+                sn, tarykh, hes, kol_name, kol_name, bed, bes, "s" + sn, user_date);
     }
 
     /** a voucher of two articles: debit 1-1-1, credit the given account */
     static void sanad(int sn, String tarykh, int mab, String bes_hes, String user_date) throws Exception {
         art(sn, tarykh, "1   -1   -1   ", "صندوق", mab, 0, user_date);
         art(sn, tarykh, bes_hes, bes_hes.startsWith("2") ? "بانک" : "سرمایه", 0, mab, user_date);
-    }
-
-    static String one(String sql) throws Exception {
-        ResultSet rs = st.executeQuery(sql);
-        String s = rs.next() ? rs.getString(1) : null;
-        rs.close();
-        return s;
     }
 
     static TableModel table(Window w) {
@@ -205,9 +109,9 @@ public class asn_daf_Test {
 
     @Test
     public void asn1_voucher_is_refused_until_balanced_then_written() throws Exception {
-        pop p = open(main.asn1, pop.class);
+        pop p = open("asn1", pop.class);
         p.txt_tarykh.setText("1402/01/10");
-        press(p.txt_tarykh, KeyEvent.VK_ENTER);
+        key(p.txt_tarykh, KeyEvent.VK_ENTER);
         type(p, "txt_hesabno", "9-9-9", KeyEvent.VK_ENTER);
         assertEquals("کد حساب اشتباه میباشد", said.get(0));
         type(p, "txt_hesabno", "1-1-1", KeyEvent.VK_ENTER);
@@ -215,14 +119,14 @@ public class asn_daf_Test {
         type(p, "txt_hesabno", "3-1", KeyEvent.VK_ENTER);
         type(p, "txt_bed", "", KeyEvent.VK_ENTER);
         type(p, "txt_bes", "600", KeyEvent.VK_ENTER);
-        press(p.txt_hesabno, KeyEvent.VK_F2);
+        key(p.txt_hesabno, KeyEvent.VK_F2);
         assertEquals("سند تراز نمیباشد ، اختلاف : 400", said.get(1));
         type(p, "txt_hesabno", "2-1-1", KeyEvent.VK_ENTER);
         type(p, "txt_bed", "", KeyEvent.VK_ENTER);
         type(p, "txt_bes", "400", KeyEvent.VK_ENTER);
-        press(p.txt_hesabno, KeyEvent.VK_F2);
+        key(p.txt_hesabno, KeyEvent.VK_F2);
         assertEquals("سند شماره(1)ثبت گردید", said.get(2));
-        press(p.jdbTable1, KeyEvent.VK_ESCAPE);
+        key(p.jdbTable1, KeyEvent.VK_ESCAPE);
         closed();
         assertEquals("3:1000.0:1000.0", one("select concat(count(*),':',sum(mab_bed),':',sum(mab_bes)) from asnad where sanadno=1"));
         assertEquals("سرمایه اولیه", one("select hes_name from asnad where articlno=2"));
@@ -235,10 +139,10 @@ public class asn_daf_Test {
         sanad(3, "1402/01/03", 30, "3   -1   -0   ", "");
         st.execute("insert into kharid (factno, sanadno) values (1, 2)");
         st.execute("insert into kharid_kha (factno, sanadno, sanad_mix) values (1, 9, 3)");
-        type(open(main.asn3_1, Hazf_san.class), "jTextField1", "2", KeyEvent.VK_ENTER);
+        type(open("asn3_1", Hazf_san.class), "jTextField1", "2", KeyEvent.VK_ENTER);
         closed();
         assertEquals("این سند مرتبط با فاکتور میباشد لذا قابل حذف نمیباشد", said.get(0));
-        type(open(main.asn3_1, Hazf_san.class), "jTextField1", "3", KeyEvent.VK_ENTER);
+        type(open("asn3_1", Hazf_san.class), "jTextField1", "3", KeyEvent.VK_ENTER);
         closed();
         assertEquals(2, said.size());
         assertEquals("1,2", one("select group_concat(distinct sanadno order by sanadno) from asnad"));
@@ -256,13 +160,12 @@ public class asn_daf_Test {
             for (int f = 1; f <= 2; f++) {
                 int sn = 10 * i + f;
                 sanad(sn, "1402/05/01", 5, "2   -1   -1   ", "");
-                st.execute(t.equals("enteghal")
-                    ? "insert into enteghal (factno, sanad_kala, az_hes, be_hes, tedad) values (" + f + "," + sn + ",'1   -1   -1   ','1   -1   -2   ',3)"
-                    : "insert into " + t + " (factno, sanadno, kala_hes, tedad) values (" + f + "," + sn + ",'1   -1   -1   ',3)");
+                sql(t.equals("enteghal")
+                    ? "insert into enteghal (factno, sanad_kala, az_hes, be_hes, tedad) values (?,?,'1   -1   -1   ','1   -1   -2   ',3)"
+                    : "insert into " + t + " (factno, sanadno, kala_hes, tedad) values (?,?,'1   -1   -1   ',3)", f, sn);
             }
             st.execute("update hesab set mojodi=100 where kol=1 and moin=1");
-            JMenuItem item = (JMenuItem) frame1.class.getDeclaredField(items[i][0]).get(main);
-            type(open(item, dlg[i].asSubclass(Window.class)), "jTextField1", "1", KeyEvent.VK_ENTER);
+            type(open(items[i][0], dlg[i].asSubclass(Window.class)), "jTextField1", "1", KeyEvent.VK_ENTER);
             closed();
             assertEquals(t, "2", one("select group_concat(factno) from " + t));
             assertEquals(t, String.valueOf(10 * i + 2), one("select group_concat(distinct sanadno) from asnad"));
@@ -276,7 +179,7 @@ public class asn_daf_Test {
         sanad(1, "1402/05/01", 5, "2   -1   -1   ", "");
         st.execute("insert into kharid (factno, sanadno, kala_hes, tedad) values (1, 1, '1   -1   -1   ', 3)");
         said.clear();
-        type(open(main.asn3_2, hazf_kharid.class), "jTextField1", "99", KeyEvent.VK_ENTER);
+        type(open("asn3_2", hazf_kharid.class), "jTextField1", "99", KeyEvent.VK_ENTER);
         closed();
         assertEquals(1, said.size());
         assertEquals("1:2", one("select concat((select count(*) from kharid),':',count(*)) from asnad"));
@@ -301,16 +204,16 @@ public class asn_daf_Test {
     public void asn4_copies_a_voucher_to_a_free_number_only() throws Exception {
         sanad(1, "1402/01/01", 10, "3   -1   -0   ", "");
         sanad(3, "1402/01/03", 30, "3   -1   -0   ", "");
-        Window g = open(main.asn4, date_tools.get_sanadno.class);
+        Window g = open("asn4", date_tools.get_sanadno.class);
         ((javax.swing.JTextField) field(g, "txt_san1")).setText("1");
         ((javax.swing.JTextField) field(g, "txt_san2")).setText("10");
-        press((Component) field(g, "combo1"), KeyEvent.VK_ENTER);
+        key(field(g, "combo1"), KeyEvent.VK_ENTER);
         closed();
         assertEquals("2:10.0:10.0", one("select concat(count(*),':',sum(mab_bed),':',sum(mab_bes)) from asnad where sanadno=10"));
-        g = open(main.asn4, date_tools.get_sanadno.class);
+        g = open("asn4", date_tools.get_sanadno.class);
         ((javax.swing.JTextField) field(g, "txt_san1")).setText("1");
         ((javax.swing.JTextField) field(g, "txt_san2")).setText("3");
-        press((Component) field(g, "combo1"), KeyEvent.VK_ENTER);
+        key(field(g, "combo1"), KeyEvent.VK_ENTER);
         closed();
         assertTrue(said.get(0).startsWith("یک سند با شماره  3"));
         assertEquals("2", one("select count(*) from asnad where sanadno=3"));
@@ -320,10 +223,13 @@ public class asn_daf_Test {
     public void asn5_renumbers_vouchers_in_date_order() throws Exception {
         sanad(5, "1402/02/01", 50, "3   -1   -0   ", "");
         sanad(9, "1402/01/01", 90, "3   -1   -0   ", "");
-        JDialog d = open(main.asn5, JDialog.class);
+        // production keeps the number of its voucher: it follows the renumbering
+        st.execute("insert into tolid (factno, sanadno, kala_hes) values (1,9,'k1'),(1,9,'k2'),(2,5,'k3')");
+        JDialog d = open("asn5", JDialog.class);
         find(d, JButton.class).doClick();
         closed();
         assertEquals("1:90.0,2:50.0", one("select group_concat(concat(sanadno,':',mab_bed) order by sanadno) from asnad where mab_bed<>0"));
+        assertEquals("1:1,1:1,2:2", one("select group_concat(concat(factno,':',sanadno) order by kala_hes) from tolid"));
     }
 
     @Test
@@ -331,13 +237,13 @@ public class asn_daf_Test {
         sanad(1, "1402/01/01", 10, "3   -1   -0   ", "");
         art(2, "1402/01/02", "1   -1   -1   ", "صندوق", 90, 0, "");
         sanad(5, "1402/01/05", 10, "3   -1   -0   ", "");
-        Window w = open(main.asn6, date_tools.def_bongah_liste.class);
+        Window w = open("asn6", date_tools.def_bongah_liste.class);
         TableModel m = table(w);
         assertEquals(1, m.getRowCount());
         assertEquals("2", String.valueOf(m.getValueAt(0, 1)).trim());
         w.dispose();
         closed();
-        w = open(main.asn7, date_tools.def_bongah_list.class);
+        w = open("asn7", date_tools.def_bongah_list.class);
         m = table(w);
         assertEquals("3,4", m.getValueAt(0, 0).toString().trim() + "," + m.getValueAt(1, 0).toString().trim());
         assertEquals(2, m.getRowCount());
@@ -350,7 +256,7 @@ public class asn_daf_Test {
         sanad(1, "1402/01/10", 100, "2   -1   -1   ", "");
         sanad(2, "1402/02/10", 200, "3   -1   -0   ", "");
         sanad(3, "1403/01/10", 300, "2   -1   -1   ", "");
-        type(open(main.asn8, date_tools.get_string.class), "jTextField1", "بانک", KeyEvent.VK_ENTER);
+        type(open("asn8", date_tools.get_string.class), "jTextField1", "بانک", KeyEvent.VK_ENTER);
         Window w = shown(show_rozname.class);
         assertEquals(2, table(w).getRowCount());
         w.dispose();
@@ -412,7 +318,7 @@ public class asn_daf_Test {
         dore("1402/01/01", "1402/12/29");
         closed();
         // asn2: a range given backwards is refused, then each voucher of the range is printed
-        Window d = open(main.asn2, date_tools.shomare_san.class);
+        Window d = open("asn2", date_tools.shomare_san.class);
         ((javax.swing.JTextField) field(d, "jTextField1")).setText("2");
         type(d, "jTextField2", "1", KeyEvent.VK_ENTER);
         assertEquals("عدد دوم کوچکتر از عدد اول میباشد", said.get(0));

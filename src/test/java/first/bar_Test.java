@@ -91,7 +91,7 @@ public class bar_Test {
     @Test
     public void paid_cheques_take_the_numbers_of_the_picked_bank_book() throws Exception {
         sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','melli','0101','1   -1   -1   ','melli')");
-        sql(1220, "insert into cheq (radif, current_no, last_no, first_no, bank_nam, hesab_no, bank_cod, tik) values (1,300,349,300,'melli','0101','1   -1   -1   ','" + pub_var.tick + "')");
+        sql(1220, "insert into cheq (radif, current_no, last_no, first_no, bank_nam, hesab_no, bank_cod, tik) values (1,300,349,300,'melli','0101','1   -1   -1   ',?)", pub_var.tick);
         on("def_hes_jary", w -> key(table(w), KeyEvent.VK_ENTER));
         on("baravat_par", w -> {
             key(table(w), KeyEvent.VK_INSERT);

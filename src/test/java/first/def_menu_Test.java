@@ -1,26 +1,18 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dbswing.JdbTable;
-import com.borland.dx.sql.dataset.QueryDataSet;
 
-import java.awt.Component;
-import java.awt.Font;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.lang.reflect.Field;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.Timer;
 
 import org.junit.AfterClass;
@@ -40,80 +32,41 @@ public class def_menu_Test {
     static final List<String> said = new ArrayList<String>();
     static Timer closer;
     static boolean yes;
-    static frame1 main;
-    static volatile boolean done;
 
     @BeforeClass
     public static void company() throws Exception {
-        pub_var.Db_Server_name = "127.0.0.1";
-        pub_var.Db_port_no = "3306";
-        pub_var.Db_username = "acc";
-        pub_var.Db_password = "acc";
-        Class.forName(pub_var.DRIVER);
-        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-        drop();
-        sherk_nam.def_parvandeh(CODE, "تعاریف آزمایشی");
+        login();
+        make_company(CODE, "تعاریف آزمایشی");
         pub_var.customer_pass = "1234";
-        // the fonts main_proc loads from desktop/acc
-        for (Field f : pub_var.class.getFields())
-            if (f.getType() == Font.class && f.get(null) == null)
-                f.set(null, new Font("Dialog", Font.PLAIN, 14));
-        closer = new Timer(100, e -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof JDialog && w.isVisible()) {
-                    JOptionPane op = find(w, JOptionPane.class);
-                    if (op != null) {
-                        said.add(String.valueOf(op.getMessage()));
-                        w.dispose();
-                    }
-                    // the company file asked at start; pickers left without a choice; a question
-                    // answered as the test says
-                    if (w instanceof sherk_nam) {
-                        try {
-                            sherk_nam.open_parvandeh(CODE, "تعاریف آزمایشی");
-                        } catch (Exception ex) {
-                            throw new RuntimeException(ex);
-                        }
-                        w.dispose();
-                    }
-                    if (w instanceof def_bed_liste) {
-                        key(((def_bed_liste) w).jtable, 10);
-                        if (w.isVisible())
-                            key(((def_bed_liste) w).jtable, 27);
-                    }
-                    if (w instanceof def_kala_list)
-                        w.dispose();
-                    // an account picker (title cleared by its caller): Enter takes its first row
-                    if (w instanceof date_tools.def_bongah_liste && ((JDialog) w).getTitle().isEmpty())
-                        try {
-                            key((Component) field(w, "jtable"), KeyEvent.VK_ENTER);
-                        } catch (Exception ex) {
-                            throw new RuntimeException(ex);
-                        }
-                    if (w instanceof date_tools.peigam) {
-                        pub_var.answer = yes;
-                        w.dispose();
-                    }
+        fonts();
+        closer = closer(100, said, w -> {
+            // the company file asked at start; pickers left without a choice; a question
+            // answered as the test says
+            if (w instanceof sherk_nam) {
+                try {
+                    sherk_nam.open_parvandeh(CODE, "تعاریف آزمایشی");
+                } catch (Exception ex) {
+                    throw new RuntimeException(ex);
                 }
+                w.dispose();
+            }
+            if (w instanceof def_bed_liste) {
+                key(((def_bed_liste) w).jtable, 10);
+                if (w.isVisible())
+                    key(((def_bed_liste) w).jtable, 27);
+            }
+            if (w instanceof def_kala_list)
+                w.dispose();
+            // an account picker (title cleared by its caller): Enter takes its first row
+            if (w instanceof date_tools.def_bongah_liste && ((JDialog) w).getTitle().isEmpty())
+                key(field(w, "jtable"), KeyEvent.VK_ENTER);
+            if (w instanceof date_tools.peigam) {
+                pub_var.answer = yes;
+                w.dispose();
+            }
+            return false;
         });
-        closer.start();
         main = new frame1();
-    }
-
-    /** Clicks the menu item as the main window's user does and waits for the dialog it shows. */
-    static <T extends Window> T open(JMenuItem item, Class<T> k) throws Exception {
-        done = false;
-        javax.swing.SwingUtilities.invokeLater(() -> {
-            item.doClick();
-            done = true;
-        });
-        for (int i = 0; i < 300; i++) {
-            for (Window w : Window.getWindows())
-                if (k.isInstance(w) && w.isVisible())
-                    return k.cast(w);
-            Thread.sleep(50);
-        }
-        throw new AssertionError(k.getName() + " not shown");
     }
 
     interface Step {
@@ -131,55 +84,15 @@ public class def_menu_Test {
         });
     }
 
-    /** The dialog has closed and the menu item's action is over. */
-    static void closed() throws Exception {
-        for (int i = 0; i < 200 && !done; i++)
-            Thread.sleep(50);
-        assertTrue(done);
-    }
-
     @AfterClass
     public static void drop_company() throws Exception {
         closer.stop();
-        pub_var.conn_data.close();
-        pub_var.database_data.closeConnection();
-        drop();
-    }
-
-    static void drop() throws Exception {
-        Statement st = pub_var.conn_root.createStatement();
-        st.execute("drop database if exists acount" + CODE);
-        st.execute("delete from parvandeh.sherk_nam where code=" + CODE);
-        st.close();
+        close_company(CODE);
     }
 
     @Before
     public void clear() {
         said.clear();
-    }
-
-    static <T> T find(Component c, Class<T> k) {
-        if (k.isInstance(c))
-            return k.cast(c);
-        if (c instanceof java.awt.Container)
-            for (Component x : ((java.awt.Container) c).getComponents()) {
-                T t = find(x, k);
-                if (t != null)
-                    return t;
-            }
-        return null;
-    }
-
-    static Object field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    static void key(Component c, int code) {
-        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-        for (KeyListener l : c.getKeyListeners())
-            l.keyPressed(e);
     }
 
     /** Types a text into the name cell of the row (being edited already or not) and presses Enter. */
@@ -205,7 +118,7 @@ public class def_menu_Test {
 
     /** def3: the codes typed are stored in the parameters row and copied into pub_var. */
     static void parameters(String kala, String varedat, String last, String last2, String farm) throws Exception {
-        final get_para g = open(main.def3, get_para.class);
+        final get_para g = open("def3", get_para.class);
         g.txt_kala_cod.setText(kala);
         g.txt_vared_cod.setText(varedat);
         g.txt_goshayesh_last_year.setText(last);
@@ -235,7 +148,7 @@ public class def_menu_Test {
         Statement st = pub_var.conn_data.createStatement();
         st.execute("delete from hesab where kol=1300");
         st.execute("insert into hesab (kol, moin, taf, name) values (1300, 0, 0, 'کالاها')");
-        tarif_kala t = open(main.def12, tarif_kala.class);
+        tarif_kala t = open("def12", tarif_kala.class);
         assertEquals(1300, t.tkol_cod);
         for (String name : new String[] {"پیچ", "مهره", ""}) {
             tarif_kala_new n = new tarif_kala_new(null, "جدید", true, t.queryDataSet1, t.tkol_cod, t.tmoi_cod);
@@ -300,7 +213,7 @@ public class def_menu_Test {
                 + "(1,'1401-0001-0000',1000,-1500,5,10),(2,'1400-0002-0000',200,-100,6,5),(3,'1400-0003-0000',7,0,0,1)");
         st.execute("insert into proform (kol, factno, moin_name, sabtsefaresh_seltetor_no) values (1401,1,'چای','S1'),(1400,2,'برنج','S2')");
         yes = false;
-        sod_ziyan_varedat r = open(main.def7_5, sod_ziyan_varedat.class);
+        sod_ziyan_varedat r = open("def7_5", sod_ziyan_varedat.class);
         // sale 1500 against purchase 1000 is a profit of 500, sale 100 against 200 a loss of 100
         assertEquals("400", r.jbl3.getText().trim());
         assertEquals("15", r.jbl7.getText().trim());
@@ -318,7 +231,7 @@ public class def_menu_Test {
         Statement st = pub_var.conn_data.createStatement();
         st.execute("delete from hesab where kol=1500");
         st.execute("insert into hesab (kol, moin, taf, name) values (1500, 0, 0, 'مزرعه')");
-        def_zamin z = open(main.def15_5, def_zamin.class);
+        def_zamin z = open("def15_5", def_zamin.class);
         assertEquals(1500, z.tkol_cod);
         String[][] plots = {{"1", "قطعه یک", "10"}, {"2", "قطعه دو", "4"}, {"1", "قطعه سه", "1"}};
         for (String[] p : plots)
@@ -342,7 +255,7 @@ public class def_menu_Test {
         Statement st = pub_var.conn_data.createStatement();
         st.execute("delete from hesab where kol=1100");
         st.execute("insert into hesab (kol, moin, taf, name) values (1100, 0, 0, 'خریداران'), (1100, 1, 0, 'تهران')");
-        def_bedehkar b = open(main.def10, def_bedehkar.class);
+        def_bedehkar b = open("def10", def_bedehkar.class);
         assertEquals(1100, b.tkol_cod);
         assertEquals(1, b.tmoi_cod);
         for (String name : new String[] {"علی", "رضا", " "})
@@ -361,7 +274,7 @@ public class def_menu_Test {
 
     @Test
     public void def13_bank_accounts_are_added_and_an_incomplete_one_is_refused() throws Exception {
-        def_hes_jary j = open(main.def13, def_hes_jary.class);
+        def_hes_jary j = open("def13", def_hes_jary.class);
         for (String hesab : new String[] {"111", "222", ""})
             edt(() -> {
                 def_hes_jary_new n = new def_hes_jary_new(null, "جدید", true, j.queryDataSet1);
@@ -381,7 +294,7 @@ public class def_menu_Test {
 
     @Test
     public void def15_3_wells_are_saved_and_one_left_without_a_name_is_dropped() throws Exception {
-        def_chah c = open(main.def15_3, def_chah.class);
+        def_chah c = open("def15_3", def_chah.class);
         edt(() -> {
             String[] names = {"چاه یک", "چاه دو", " "};
             for (int i = 0; i < names.length; i++) {
@@ -399,7 +312,7 @@ public class def_menu_Test {
     public void def2_new_kol_headings_are_saved_and_a_repeated_name_is_refused() throws Exception {
         Statement st = pub_var.conn_data.createStatement();
         st.execute("delete from hesab where kol>=9000");
-        def_kala k = open(main.def2, def_kala.class);
+        def_kala k = open("def2", def_kala.class);
         edt(() -> {
             javax.swing.table.TableModel m = k.tb.getModel();
             key(k.tb, KeyEvent.VK_INSERT);
@@ -425,7 +338,7 @@ public class def_menu_Test {
         st.execute("delete from proform");
         st.execute("insert into hesab (kol, moin, taf, name) values (1401,0,0,'واردات'),(1401,1,0,'چای'),(1401,2,0,'قهوه'),(1400,1,0,'پارسال')");
         st.execute("insert into proform (kol, factno, saheb_nam) values (1401,1,'الف'),(1401,2,'ب'),(1400,1,'ج')");
-        varedat v = open(main.def7_4, varedat.class);
+        varedat v = open("def7_4", varedat.class);
         StringBuilder s = new StringBuilder();
         for (v.queryDataSet1.first(); v.queryDataSet1.inBounds(); v.queryDataSet1.next())
             s.append(v.queryDataSet1.getString("name")).append(':').append(v.queryDataSet1.getString("saheb_nam")).append(';');
@@ -441,7 +354,7 @@ public class def_menu_Test {
 
     @Test
     public void def4_unit_names_are_written_and_a_repeated_one_is_refused() throws Exception {
-        def_vahed d = open(main.def4, def_vahed.class);
+        def_vahed d = open("def4", def_vahed.class);
         key(d.tb, KeyEvent.VK_INSERT);
         d.tb.setValueAt("کیلو", 0, 0);
         key(d.tb, KeyEvent.VK_INSERT);
@@ -456,7 +369,7 @@ public class def_menu_Test {
 
     @Test
     public void def5_warehouses_edited_in_the_table_are_saved_and_a_used_one_is_kept() throws Exception {
-        JDialog d = open(main.def5, date_tools.def_bongah_liste.class);
+        JDialog d = open("def5", date_tools.def_bongah_liste.class);
         JdbTable t = (JdbTable) field(d, "jtable");
         edt(() -> {
             key(t, 155);
@@ -470,7 +383,7 @@ public class def_menu_Test {
 
         // warehouse 1 holds stock: it is not deleted, warehouse 2 is; a rename in the table is saved
         pub_var.conn_data.createStatement().execute("insert into moj_bon (kala_hes, bon_code, tedad) values ('1',1,5)");
-        JDialog d2 = open(main.def5, date_tools.def_bongah_liste.class);
+        JDialog d2 = open("def5", date_tools.def_bongah_liste.class);
         JdbTable t2 = (JdbTable) field(d2, "jtable");
         edt(() -> {
             t2.changeSelection(0, 0, false, false);

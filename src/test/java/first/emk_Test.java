@@ -15,8 +15,7 @@ import org.junit.Test;
 
 /**
  * The emk (utilities) items of the running program that reorganise the file or read from another
- * company file (1211, opened with the login of the settings), on company file 1210; and the
- * voucher renumbering (asn5) that carries the new numbers into the tables that refer to them.
+ * company file (1211, opened with the login of the settings), on company file 1210.
  */
 public class emk_Test {
     static final int OTHER = 1211;
@@ -34,7 +33,7 @@ public class emk_Test {
 
     @Before
     public void fresh() throws Exception {
-        for (String t : new String[]{"asnad", "daryaft", "forosh", "kharid_kha", "tolid"})
+        for (String t : new String[]{"asnad", "daryaft", "forosh", "kharid_kha"})
             sql(1210, "delete from " + t);
         sql(1210, "update shomareh set sanadno=0, daryafti=0");
         company(OTHER, "insert into asnad (sanadno, articlno, tarykh, hesabno, mab_bed, mab_bes, sharh, tike) values "
@@ -128,17 +127,5 @@ public class emk_Test {
         assertTrue(said.toString(), said.contains("عمل انتقال فروش و تسویه فروش انجام شد"));
         assertEquals("1|8   -1   -1", rows("select factno, good_hes from kharid_kha"));
         assertEquals("8   -1   -35|200.0,8   -1   -35|100.0", rows("select kala_hes, mablagh from forosh order by factno"));
-    }
-
-    @Test
-    public void renumbering_vouchers_carries_the_numbers_into_production() throws Exception {
-        sql(1210, "insert into asnad (sanadno, articlno, tarykh, hesabno, mab_bed, mab_bes) values (5,1,'1405/02/01','1   -1   -1   ',5,0),"
-            + "(9,1,'1405/03/01','1   -1   -1   ',7,0),(2,1,'1405/01/01','1   -1   -2   ',1,0)");
-        sql(1210, "insert into tolid (factno, sanadno, kala_hes) values (1,9,'k1'),(1,9,'k2'),(2,5,'k3')");
-        button("peigam", "بله");
-        button("javax.swing.JDialog", "شروع بازنویسی");
-        menu(main.asn5);
-        assertEquals("1|1405/01/01,2|1405/02/01,3|1405/03/01", rows("select sanadno, tarykh from asnad order by sanadno"));
-        assertEquals("1|3|k1,1|3|k2,2|2|k3", rows("select factno, sanadno, kala_hes from tolid order by kala_hes"));
     }
 }

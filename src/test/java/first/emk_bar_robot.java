@@ -1,7 +1,5 @@
 package first;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
@@ -15,7 +13,6 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
 
-import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
@@ -32,9 +29,8 @@ import variables.pub_var;
  * timer that answers each prompt the way the test queued it. Message boxes are read and closed;
  * what they said is kept in said, and exceptions thrown on the event thread in thrown.
  */
-class emk_bar_robot {
+class emk_bar_robot extends test_tools {
     static int code;
-    static frame1 main;
     static Timer timer;
     static final List<Predicate<Window>> answers = Collections.synchronizedList(new ArrayList<Predicate<Window>>());
     static final List<String> said = Collections.synchronizedList(new ArrayList<String>());
@@ -45,17 +41,10 @@ class emk_bar_robot {
     static void start(int c, String seed) throws Exception {
         code = c;
         main = null;
-        pub_var.Db_Server_name = "127.0.0.1";
-        pub_var.Db_port_no = "3306";
-        pub_var.Db_username = "acc";
-        pub_var.Db_password = "acc";
-        Class.forName(pub_var.DRIVER);
-        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
+        login();
         company(c, seed);
-        if (timer == null) {
-            timer = new Timer(200, e -> answer());
-            timer.start();
-        }
+        if (timer == null)
+            timer = closer(200, said, emk_bar_robot::answer);
         on("ramz_vorod", w -> type(w, 0, "1234"));
         on("sherk_nam", w -> {
             pub_var.sherk_n_qs = " where code=" + code;
@@ -80,8 +69,7 @@ class emk_bar_robot {
 
     /** a new company file c with the accounts, parameters and banks the cheque forms read */
     static void company(int c, String seed) throws Exception {
-        drop(c);
-        sherk_nam.def_parvandeh(c, "emk bar " + c);
+        make_company(c, "emk bar " + c);
         Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
         k.createStatement().execute("insert into hesab (kol,moin,taf,name) values (1,0,0,'daraei'),(1,1,0,'banks'),(1,1,1,'melli'),"
             + "(1,1,2,'saderat'),(2,0,0,'asnad'),(2,1,0,'asnad dar'),(2,1,1,'chk dar'),(2,2,0,'asnad par'),(2,2,1,'chk par'),"
@@ -94,30 +82,19 @@ class emk_bar_robot {
         k.close();
     }
 
-    static void drop(int c) throws Exception {
-        pub_var.conn_root.createStatement().execute("drop database if exists acount" + c);
-        pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + c);
-    }
-
-    static void answer() {
-        for (Window w : Window.getWindows()) {
-            if (!w.isVisible() || answered.contains(w))
-                continue;
-            JOptionPane op = w instanceof JDialog ? find(w, JOptionPane.class) : null;
-            if (op != null && !op.getWantsInput()) {
-                said.add(String.valueOf(op.getMessage()).trim());
-                w.dispose();
-                continue;
-            }
-            synchronized (answers) {
-                for (Predicate<Window> a : answers)
-                    if (a.test(w)) {
-                        answers.remove(a);
-                        answered.add(w);
-                        return;
-                    }
-            }
+    /** the first queued answer that takes the window (each window is answered once) */
+    static boolean answer(Window w) {
+        if (answered.contains(w))
+            return false;
+        synchronized (answers) {
+            for (Predicate<Window> a : answers)
+                if (a.test(w)) {
+                    answers.remove(a);
+                    answered.add(w);
+                    return true;
+                }
         }
+        return false;
     }
 
     /** answers the next window of a class whose name ends with cls */
@@ -184,7 +161,7 @@ class emk_bar_robot {
     }
 
     static void type(Window w, int n, String text) {
-        JTextComponent t = find_all(w, JTextComponent.class).get(n);
+        JTextComponent t = all(w, JTextComponent.class).get(n);
         t.setText(text);
         key(t, KeyEvent.VK_ENTER);
     }
@@ -193,52 +170,14 @@ class emk_bar_robot {
         ((JTextComponent) field(dlg, field)).setText(text);
     }
 
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    static void key(Component c, int code) {
-        c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-    }
-
     static JTable table(Window w) {
         return find(w, JTable.class);
     }
 
-    static boolean click(Container c, String text) {
-        for (AbstractButton b : find_all(c, AbstractButton.class))
-            if (text.equals(b.getText().trim())) {
-                b.doClick();
-                return true;
-            }
-        return false;
-    }
-
-    static <T> T find(Container c, Class<T> cl) {
-        List<T> l = find_all(c, cl);
-        return l.isEmpty() ? null : l.get(0);
-    }
-
-    static <T> List<T> find_all(Container c, Class<T> cl) {
-        List<T> l = new ArrayList<T>();
-        for (Component k : c.getComponents()) {
-            if (cl.isInstance(k))
-                l.add(cl.cast(k));
-            if (k instanceof Container)
-                l.addAll(find_all((Container) k, cl));
-        }
-        return l;
-    }
-
-    static void sql(int c, String q) throws Exception {
+    /** runs the statement on company file c with the values for its "?" marks */
+    static void sql(int c, String q, Object... values) throws Exception {
         Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
-        k.createStatement().execute(q);
+        prepared(k, q, values).execute();
         k.close();
     }
 

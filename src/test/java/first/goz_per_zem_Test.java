@@ -1,28 +1,19 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dx.sql.dataset.QueryDataSet;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
-import java.lang.reflect.Field;
-import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
@@ -51,171 +42,79 @@ public class goz_per_zem_Test
   @BeforeClass
   public static void company() throws Exception
   {
-    pub_var.Db_Server_name = "127.0.0.1";
-    pub_var.Db_port_no = "3306";
-    pub_var.Db_username = "acc";
-    pub_var.Db_password = "acc";
-    Class.forName(pub_var.DRIVER);
-    pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-    drop();
-    sherk_nam.def_parvandeh(CODE, "goz per zem");
+    login();
+    make_company(CODE, "goz per zem");
     sherk_nam.open_parvandeh(CODE, "goz per zem");
-    // main_proc loads these from desktop/acc; any font does for building the dialogs
-    for (Field f : pub_var.class.getFields())
-      if (f.getType() == Font.class && f.get(null) == null)
-        f.set(null, new Font("Dialog", Font.PLAIN, 14));
-    robot = new Timer(150, e -> answer());
-    robot.start();
+    fonts();
+    robot = closer(150, messages, goz_per_zem_Test::answer);
   }
 
   @AfterClass
   public static void drop_company() throws Exception
   {
     robot.stop();
-    pub_var.conn_data.close();
-    pub_var.database_data.closeConnection();
-    drop();
+    close_company(CODE);
   }
 
-  static void drop() throws Exception
+  /** yes/no is answered yes, prompts get the next answer or Esc; true when the window was answered */
+  static boolean answer(Window w)
   {
-    Statement st = pub_var.conn_root.createStatement();
-    st.execute("drop database if exists acount" + CODE);
-    st.execute("delete from parvandeh.sherk_nam where code=" + CODE);
-    st.close();
-  }
-
-  /** message boxes are closed (their text kept), yes/no is answered yes, prompts get the next answer or Esc */
-  static void answer()
-  {
-    boolean closed = false;
-    for (Window w : Window.getWindows())
+    if (w instanceof sherk_nam && w != picked)
     {
-      JOptionPane op = w.isShowing() && w instanceof JDialog ? find((JDialog) w, JOptionPane.class) : null;
-      if (op != null)
-      {
-        messages.add(String.valueOf(op.getMessage()));
-        w.dispose();
-        closed = true;
-      }
+      final sherk_nam sn = (sherk_nam) w;
+      picked = sn;
+      SwingUtilities.invokeLater(() -> sn.select_row());
+      return true;
     }
-    if (closed)
-      return;
-    for (Window w : Window.getWindows())
+    if (w instanceof date_tools.get_2_date && answers.size() >= 2)
     {
-      if (!w.isShowing())
-        continue;
-      if (w instanceof sherk_nam && w != picked)
-      {
-        final sherk_nam sn = (sherk_nam) w;
-        picked = sn;
-        SwingUtilities.invokeLater(() -> sn.select_row());
-        return;
-      }
-      if (w instanceof date_tools.get_2_date && answers.size() >= 2)
-      {
-        final JTextField r = field(w, "rcvd_field"), t = field(w, "wrtd_field");
-        r.setText(answers.poll());
-        t.setText(answers.poll());
-        SwingUtilities.invokeLater(() -> { key(r, KeyEvent.VK_ENTER); key(t, KeyEvent.VK_ENTER); });
-        return;
-      }
-      if (w instanceof def_gor)
-      {
-        final def_gor dg = (def_gor) w;
-        SwingUtilities.invokeLater(() -> key(dg.jtable, KeyEvent.VK_ENTER));
-        return;
-      }
-      if (w instanceof traz_kol)
-      {
-        final traz_kol tk = (traz_kol) w;
-        shown = rows(tk.qds_hesab_kol, "mand_bed", "mand_bes");
-        SwingUtilities.invokeLater(() -> tk.exit_proc());
-        return;
-      }
-      if (w instanceof date_tools.peigam || w instanceof date_tools.if_chap)
-      {
-        if (w instanceof date_tools.peigam)
-          messages.add(find((JDialog) w, javax.swing.JLabel.class).getText());
-        yes((JDialog) w);
-      }
-      else if (w instanceof date_tools.get_code || w instanceof date_tools.get_string_long || w instanceof date_tools.get_string)
-      {
-        final JTextField f = find((JDialog) w, JTextField.class);
-        final String a = answers.poll();
-        if (a != null)
-          f.setText(a);
-        // later, so a message box the key opens does not hold this timer
-        SwingUtilities.invokeLater(() -> key(f, a == null ? KeyEvent.VK_ESCAPE : KeyEvent.VK_ENTER));
-        return;
-      }
+      final JTextField r = field(w, "rcvd_field"), t = field(w, "wrtd_field");
+      r.setText(answers.poll());
+      t.setText(answers.poll());
+      SwingUtilities.invokeLater(() -> { key(r, KeyEvent.VK_ENTER); key(t, KeyEvent.VK_ENTER); });
+      return true;
     }
-  }
-
-  static JTextField field(Object o, String name)
-  {
-    try
+    if (w instanceof def_gor)
     {
-      Field f = o.getClass().getDeclaredField(name);
-      f.setAccessible(true);
-      return (JTextField) f.get(o);
+      final def_gor dg = (def_gor) w;
+      SwingUtilities.invokeLater(() -> key(dg.jtable, KeyEvent.VK_ENTER));
+      return true;
     }
-    catch (Exception ex)
+    if (w instanceof traz_kol)
     {
-      throw new RuntimeException(ex);
+      final traz_kol tk = (traz_kol) w;
+      shown = rows(tk.qds_hesab_kol, "mand_bed", "mand_bes");
+      SwingUtilities.invokeLater(() -> tk.exit_proc());
+      return true;
     }
-  }
-
-  static void yes(Container c)
-  {
-    for (Component x : c.getComponents())
-      if (x instanceof AbstractButton && "بله".equals(((AbstractButton) x).getText()))
-        ((AbstractButton) x).doClick();
-      else if (x instanceof Container)
-        yes((Container) x);
-  }
-
-  static <T> T find(Container c, Class<T> k)
-  {
-    for (Component x : c.getComponents())
+    if (w instanceof date_tools.peigam || w instanceof date_tools.if_chap)
     {
-      if (k.isInstance(x))
-        return k.cast(x);
-      if (x instanceof Container)
-      {
-        T t = find((Container) x, k);
-        if (t != null)
-          return t;
-      }
+      if (w instanceof date_tools.peigam)
+        messages.add(find(w, javax.swing.JLabel.class).getText());
+      click(w, "بله");
     }
-    return null;
+    else if (w instanceof date_tools.get_code || w instanceof date_tools.get_string_long || w instanceof date_tools.get_string)
+    {
+      final JTextField f = find(w, JTextField.class);
+      final String a = answers.poll();
+      if (a != null)
+        f.setText(a);
+      // later, so a message box the key opens does not hold this timer
+      SwingUtilities.invokeLater(() -> key(f, a == null ? KeyEvent.VK_ESCAPE : KeyEvent.VK_ENTER));
+      return true;
+    }
+    return false;
   }
 
-  static void key(Component c, int code)
+  static void hes(int k, int m, int t, String n) throws Exception
   {
-    KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED);
-    for (KeyListener l : c.getKeyListeners())
-      l.keyPressed(e);
+    sql("insert into hesab (kol,moin,taf,name) values (?,?,?,?)", k, m, t, n);
   }
 
-  static void hes(Statement st, int k, int m, int t, String n) throws Exception
+  static void art(int sn, int ar, String tarykh, String hes, int bed, int bes) throws Exception
   {
-    st.execute("insert into hesab (kol,moin,taf,name) values (" + k + "," + m + "," + t + ",'" + n + "')");
-  }
-
-  static void art(Statement st, int sn, int ar, String tarykh, String hes, int bed, int bes) throws Exception
-  {
-    st.execute("insert into asnad (sanadno, articlno, tarykh, hesabno, hes_name, mab_bed, mab_bes, sharh, tike) values ("
-        + sn + "," + ar + ",'" + tarykh + "','" + hes + "','n'," + bed + "," + bes + ",'s" + sn + "',' ')");
-  }
-
-  static String one(String sql) throws Exception
-  {
-    ResultSet rs = pub_var.conn_data.createStatement().executeQuery(sql);
-    rs.next();
-    String s = rs.getString(1);
-    rs.close();
-    return s;
+    sql("insert into asnad (sanadno, articlno, tarykh, hesabno, hes_name, mab_bed, mab_bes, sharh, tike) values (?,?,?,?,'n',?,?,?,' ')",
+        sn, ar, tarykh, hes, bed, bes, "s" + sn);
   }
 
   static String rows(QueryDataSet q, String... cols)
@@ -239,16 +138,16 @@ public class goz_per_zem_Test
     Statement st = pub_var.conn_data.createStatement();
     for (String t : new String[] {"hesab", "asnad", "clip_board", "personel", "goroh", "zemanat"})
       st.execute("delete from " + t);
-    hes(st, 1, 0, 0, "cash"); hes(st, 1, 1, 0, "box"); hes(st, 1, 1, 1, "box a"); hes(st, 1, 1, 2, "box b");
-    hes(st, 2, 0, 0, "bank"); hes(st, 2, 1, 0, "melli"); hes(st, 2, 1, 1, "branch");
-    hes(st, 3, 0, 0, "capital"); hes(st, 3, 1, 0, "owners"); hes(st, 3, 1, 1, "owner a");
-    art(st, 1, 1, "1402/01/05", "1   -1   -1   ", 1000, 0);
-    art(st, 1, 2, "1402/01/05", "3   -1   -1   ", 0, 1000);
-    art(st, 2, 1, "1402/02/10", "2   -1   -1   ", 300, 0);
-    art(st, 2, 2, "1402/02/10", "1   -1   -2   ", 0, 300);
+    hes(1, 0, 0, "cash"); hes(1, 1, 0, "box"); hes(1, 1, 1, "box a"); hes(1, 1, 2, "box b");
+    hes(2, 0, 0, "bank"); hes(2, 1, 0, "melli"); hes(2, 1, 1, "branch");
+    hes(3, 0, 0, "capital"); hes(3, 1, 0, "owners"); hes(3, 1, 1, "owner a");
+    art(1, 1, "1402/01/05", "1   -1   -1   ", 1000, 0);
+    art(1, 2, "1402/01/05", "3   -1   -1   ", 0, 1000);
+    art(2, 1, "1402/02/10", "2   -1   -1   ", 300, 0);
+    art(2, 2, "1402/02/10", "1   -1   -2   ", 0, 300);
     // after the period
-    art(st, 3, 1, "1403/01/10", "1   -1   -1   ", 77, 0);
-    art(st, 3, 2, "1403/01/10", "3   -1   -1   ", 0, 77);
+    art(3, 1, "1403/01/10", "1   -1   -1   ", 77, 0);
+    art(3, 2, "1403/01/10", "3   -1   -1   ", 0, 77);
     // the next voucher posted is number 4, as after the three above
     st.execute("update shomareh set sanadno=3, zemanat=0");
     st.close();
@@ -355,10 +254,8 @@ public class goz_per_zem_Test
   @Test
   public void staff_pay_of_the_month_is_posted() throws Exception
   {
-    Statement st = pub_var.conn_data.createStatement();
-    hes(st, 4, 0, 0, "costs"); hes(st, 4, 1, 0, "salaries"); hes(st, 4, 1, 1, "salary");
-    hes(st, 5, 0, 0, "staff"); hes(st, 5, 1, 0, "payable"); hes(st, 5, 1, 1, "staff a"); hes(st, 5, 1, 2, "staff b");
-    st.close();
+    hes(4, 0, 0, "costs"); hes(4, 1, 0, "salaries"); hes(4, 1, 1, "salary");
+    hes(5, 0, 0, "staff"); hes(5, 1, 0, "payable"); hes(5, 1, 1, "staff a"); hes(5, 1, 2, "staff b");
     pub_var.hazine_hogog = "4   -1   -1   ";
 
     def_gor dg = new def_gor(null, "تعریف گروه های کاری", true, 0);
@@ -426,11 +323,9 @@ public class goz_per_zem_Test
   @Test
   public void guarantee_letters_are_registered_and_posted() throws Exception
   {
-    Statement st = pub_var.conn_data.createStatement();
-    hes(st, 6, 0, 0, "guarantees"); hes(st, 6, 1, 0, "given"); hes(st, 6, 1, 1, "letters");
-    hes(st, 4, 0, 0, "costs"); hes(st, 4, 1, 0, "salaries"); hes(st, 4, 1, 1, "salary");
-    hes(st, 5, 0, 0, "staff"); hes(st, 5, 1, 0, "payable"); hes(st, 5, 1, 1, "staff a");
-    st.close();
+    hes(6, 0, 0, "guarantees"); hes(6, 1, 0, "given"); hes(6, 1, 1, "letters");
+    hes(4, 0, 0, "costs"); hes(4, 1, 0, "salaries"); hes(4, 1, 1, "salary");
+    hes(5, 0, 0, "staff"); hes(5, 1, 0, "payable"); hes(5, 1, 1, "staff a");
 
     zemanat_dar z = new zemanat_dar(null, "ضمانت نامه", true);
     // no guarantee number: the form is not taken

@@ -1,29 +1,25 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.dbswing.JdbTable;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
-import java.awt.Component;
 import java.awt.Font;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.KeyListener;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
-import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,9 +35,8 @@ import variables.pub_var;
  */
 public class invoice_Test {
     static final int CODE = 1313;
-    static frame1 f;
-    static Thread closer;
-    static final StringBuilder popups = new StringBuilder();
+    static Timer closer;
+    static final List<String> popups = new ArrayList<String>();
     static volatile boolean yes = false;
     static tax_stub.TaxServer tax;
 
@@ -61,40 +56,23 @@ public class invoice_Test {
         pub_var.farsi18 = font("/persian_fonts/titrb.ttf", 18f);
         pub_var.nazanin = font("/persian_fonts/BNazanin.ttf", 0);
         pub_var.btitr = font("/persian_fonts/BTitrBd.ttf", 0);
-        Class.forName(pub_var.DRIVER);
-        pub_var.Db_Server_name = "127.0.0.1";
-        pub_var.Db_port_no = "3306";
-        pub_var.Db_username = "acc";
-        pub_var.Db_password = "acc";
-        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-        drop();
-        sherk_nam.def_parvandeh(CODE, "invoice test");
+        login();
+        make_company(CODE, "invoice test");
         // the tax service's address in the company's parameters: the stand-in on this machine
         tax = new tax_stub.TaxServer(0);
-        pub_var.conn_root.createStatement().execute("update acount" + CODE + ".parameters set tax_ir='http://127.0.0.1:" + tax.port() + "/'");
+        prepared(pub_var.conn_root, "update acount" + CODE + ".parameters set tax_ir=?", "http://127.0.0.1:" + tax.port() + "/").execute();
         pub_var.sherk_n_qs = " where code=" + CODE;
         pub_var.customer_pass = "1234";
-        closer = new Thread(() -> {
-            while (true) {
-                for (Window w : Window.getWindows())
-                    if (w.isVisible() && w instanceof sherk_nam) {
-                        try { SwingUtilities.invokeAndWait(() -> ((sherk_nam) w).select_row()); } catch (Exception e) { }
-                    } else if (w.isVisible() && (w instanceof date_tools.if_chap || w instanceof date_tools.peigam)) {
-                        pub_var.answer = yes;
-                        w.dispose();
-                    } else if (w.isVisible() && w instanceof JDialog) {
-                        for (Component c : ((JDialog) w).getContentPane().getComponents())
-                            if (c instanceof JOptionPane) {
-                                synchronized (popups) { popups.append(((JOptionPane) c).getMessage()).append('\n'); }
-                                w.dispose();
-                            }
-                    }
-                try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        closer = closer(100, popups, w -> {
+            if (w instanceof sherk_nam)
+                ((sherk_nam) w).select_row();
+            else if (w instanceof date_tools.if_chap || w instanceof date_tools.peigam) {
+                pub_var.answer = yes;
+                w.dispose();
             }
+            return false;
         });
-        closer.setDaemon(true);
-        closer.start();
-        f = new frame1();
+        main = new frame1();
         sql("insert into hesab (kol,moin,taf,name,forosh,kharid) values (1,0,0,'ashkhas',0,0),(1,1,0,'moshtari',0,0),"
             + "(1,1,1,'ali',0,0),(5,0,0,'kalaha',0,0),(5,1,0,'kala',0,0),(5,1,1,'pen',1000,800),(5,1,2,'book',500,400),(5,1,3,'ink',0,100)");
         sql("insert into ajza (kala_hes,az_hes,tedad) values ('5   -1   -1   ','5   -1   -3   ',2),('5   -1   -2   ','5   -1   -3   ',1)");
@@ -102,29 +80,14 @@ public class invoice_Test {
 
     @AfterClass
     public static void stop() throws Exception {
-        closer.interrupt();
+        closer.stop();
         tax.stop();
-        f.dispose();
-        pub_var.conn_data.close();
-        pub_var.database_data.closeConnection();
-        drop();
+        main.dispose();
+        close_company(CODE);
     }
 
-    static void drop() throws Exception {
-        Statement st = pub_var.conn_root.createStatement();
-        st.execute("drop database if exists acount" + CODE);
-        st.execute("delete from parvandeh.sherk_nam where code=" + CODE);
-        st.close();
-    }
-
-    static void sql(String s) throws Exception {
-        Statement st = pub_var.conn_data.createStatement();
-        st.execute(s);
-        st.close();
-    }
-
-    static String rows(String q) throws Exception {
-        ResultSet rs = pub_var.conn_data.createStatement().executeQuery(q);
+    static String rows(String q, Object... values) throws Exception {
+        ResultSet rs = prepared(pub_var.conn_data, q, values).executeQuery();
         StringBuilder b = new StringBuilder();
         while (rs.next()) {
             for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
@@ -134,47 +97,20 @@ public class invoice_Test {
         return b.toString();
     }
 
-    static Object get(Object o, String name) throws Exception {
-        Field x = o.getClass().getDeclaredField(name);
-        x.setAccessible(true);
-        return x.get(o);
-    }
-
     static void call(Object o, String name) throws Exception {
         Method m = o.getClass().getDeclaredMethod(name);
         m.setAccessible(true);
         m.invoke(o);
     }
 
-    /** Clicks the menu item as the user does and waits for the dialog it opens (modal, so it stays up). */
-    static JDialog open(String item, Class<?> c) throws Exception {
-        JMenuItem mi = (JMenuItem) frame1.class.getDeclaredField(item).get(f);
-        SwingUtilities.invokeLater(() -> mi.doClick());
-        for (int i = 0; i < 300; i++) {
-            for (Window w : Window.getWindows())
-                if (w.isVisible() && w.getClass() == c)
-                    return (JDialog) w;
-            Thread.sleep(100);
-        }
-        throw new AssertionError(item + " opened no " + c.getName());
-    }
-
-    static void press(JTextField tf, int key) {
-        KeyEvent ke = new KeyEvent(tf, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED);
-        for (KeyListener kl : tf.getKeyListeners())
-            kl.keyPressed(ke);
-    }
-
     static void enter(JDialog d, String field, String text) throws Exception {
-        JTextField tf = (JTextField) get(d, field);
-        tf.setText(text);
-        press(tf, KeyEvent.VK_ENTER);
+        type(d, field, text, KeyEvent.VK_ENTER);
     }
 
     /** Types text into the cell of column col on the current line and presses Enter; the table then takes the value. */
     static void cell(JDialog d, String col, String text) throws Exception {
-        JdbTable t = (JdbTable) get(d, "jdbTable1");
-        QueryDataSet q = (QueryDataSet) get(d, "queryDataSet1");
+        JdbTable t = (JdbTable) field(d, "jdbTable1");
+        QueryDataSet q = (QueryDataSet) field(d, "queryDataSet1");
         int ord = -1, vc = -1;
         for (int k = 0; k < q.getColumnCount(); k++)
             if (q.getColumn(k).getColumnName().equalsIgnoreCase(col)) ord = k;
@@ -183,13 +119,13 @@ public class invoice_Test {
         t.editCellAt(q.row(), vc);
         JTextField tf = (JTextField) ((DefaultCellEditor) t.getColumnModel().getColumn(vc).getCellEditor()).getComponent();
         tf.setText(text);
-        press(tf, KeyEvent.VK_ENTER);
+        key(tf, KeyEvent.VK_ENTER);
         if (t.isEditing()) t.getCellEditor().stopCellEditing();
     }
 
     /** One invoice line: a new line at the end (Insert) unless the last one is still empty, then code, quantity, price. */
     static void line(JDialog d, String code_col, String code, String tedad, String fi) throws Exception {
-        QueryDataSet q = (QueryDataSet) get(d, "queryDataSet1");
+        QueryDataSet q = (QueryDataSet) field(d, "queryDataSet1");
         q.last();
         if (q.rowCount() == 0 || q.getString(code_col).trim().length() != 0) {
             Method m = d.getClass().getDeclaredMethod("add_end", KeyEvent.class);
@@ -207,9 +143,13 @@ public class invoice_Test {
     static void fill(JDialog d, String code_col) throws Exception {
         enter(d, "vfactno", "");
         enter(d, "vfactdate", "1402/05/01");
-        try { enter(d, "vsaheb_cod", "1-1-1"); } catch (NoSuchFieldException e) { }
+        if (!(d instanceof enteghal || d instanceof tolid))
+            enter(d, "vsaheb_cod", "1-1-1");
         // the sales invoice asks the currency and its rate next
-        try { enter(d, "txt_pol", "rial"); enter(d, "txt_ner", "1"); } catch (NoSuchFieldException e) { }
+        if (d instanceof forosh_saderat) {
+            enter(d, "txt_pol", "rial");
+            enter(d, "txt_ner", "1");
+        }
         line(d, code_col, "5-1-1", "2", "1000");
         line(d, code_col, "5-1-2", "3", "500");
     }
@@ -223,7 +163,7 @@ public class invoice_Test {
     }
 
     static String voucher(String table) throws Exception {
-        return rows("select hesabno, mab_bed, mab_bes from asnad where sanadno=" + snno(table) + " order by articlno");
+        return rows("select hesabno, mab_bed, mab_bes from asnad where sanadno=? order by articlno", snno(table));
     }
 
     @Test
@@ -233,7 +173,7 @@ public class invoice_Test {
         JDialog d = open("anb1_1", forosh_saderat.class);
         SwingUtilities.invokeAndWait(() -> { try {
             fill(d, "kala_hes");
-            QueryDataSet q = (QueryDataSet) get(d, "queryDataSet1");
+            QueryDataSet q = (QueryDataSet) field(d, "queryDataSet1");
             // an unknown goods code gets no name; the line is typed again with a known code
             line(d, "kala_hes", "5-1-9", null, null);
             assertEquals("", ("" + q.getString("kala_nam")).trim());
@@ -241,7 +181,7 @@ public class invoice_Test {
             assertEquals("pen", q.getString("kala_nam").trim());
             // a line whose quantity is left empty counts as 0 and is dropped on saving
             cell(d, "tedad", "");
-            ((JTextField) get(d, "txt_naghd")).setText("0");
+            ((JTextField) field(d, "txt_naghd")).setText("0");
             call(d, "end_sabt");
         } catch (Exception e) { throw new RuntimeException(e); } });
         assertEquals("5   -1   -1 pen 2.0 2000.0;5   -1   -2 book 3.0 1500.0;",
@@ -304,7 +244,7 @@ public class invoice_Test {
         SwingUtilities.invokeAndWait(() -> { try {
             fill(d, "kala_hes");
             // Enter on the surcharge field is the step that saves
-            enter(d, "txt_avarez", ((JTextField) get(d, "txt_avarez")).getText());
+            enter(d, "txt_avarez", ((JTextField) field(d, "txt_avarez")).getText());
         } catch (Exception e) { throw new RuntimeException(e); } });
         assertEquals("ali 2.0 2000.0;ali 3.0 1500.0;", rows("select saheb_nam, tedad, mablagh from pish_for order by kala_hes"));
         assertEquals(0, snno("pish_for"));
@@ -316,19 +256,19 @@ public class invoice_Test {
         JDialog d = open("anb1_1", forosh_saderat.class);
         SwingUtilities.invokeAndWait(() -> { try {
             fill(d, "kala_hes");
-            ((JTextField) get(d, "txt_naghd")).setText("0");
+            ((JTextField) field(d, "txt_naghd")).setText("0");
             call(d, "end_sabt");
         } catch (Exception e) { throw new RuntimeException(e); } });
-        int fno = Integer.parseInt(rows("select max(factno) from forosh").replace(";", ""));
+        String fno = one("select max(factno) from forosh");
         JDialog d2 = open("anb1_1", forosh_saderat.class);
         SwingUtilities.invokeAndWait(() -> { try {
-            enter(d2, "vfactno", "" + fno);
+            enter(d2, "vfactno", fno);
             yes = true;
-            javax.swing.JButton b = (javax.swing.JButton) get(d2, "butt_sabt");
+            javax.swing.JButton b = (javax.swing.JButton) field(d2, "butt_sabt");
             for (java.awt.event.MouseListener ml : b.getMouseListeners())
                 ml.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         } catch (Exception e) { throw new RuntimeException(e); } finally { yes = false; } });
-        assertTrue(rows("select distinct factno_kar_poshe from forosh where factno=" + fno).matches("TX[0-9]+;"));
+        assertTrue(rows("select distinct factno_kar_poshe from forosh where factno=?", fno).matches("TX[0-9]+;"));
     }
 
     @Test
@@ -340,7 +280,7 @@ public class invoice_Test {
         JDialog d = open("anb4", help_for.class);
         String[] got = new String[1];
         SwingUtilities.invokeAndWait(() -> { try {
-            QueryDataSet q = (QueryDataSet) get(d, "qds_help");
+            QueryDataSet q = (QueryDataSet) field(d, "qds_help");
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < q.getRowCount(); i++) {
                 q.goToRow(i);

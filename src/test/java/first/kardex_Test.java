@@ -126,7 +126,7 @@ public class kardex_Test {
         kod = "9-9-9";
         clicking = new Thread(((javax.swing.JMenuItem) field(main, "anb9_1_1"))::doClick);
         clicking.start();
-        ended();
+        closed();
         assertTrue(said.toString(), said.contains("کد حساب اشتباه میباشد"));
         for (Window w : Window.getWindows())
             assertFalse(w instanceof kardex_kala && w.isVisible());

@@ -1,22 +1,20 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Properties;
 
-import javax.swing.JButton;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,63 +31,24 @@ public class sazmande_pack_test
 {
   static final int CODE = 702;
   File dir;
-  Thread answer_no;
+  Timer answer_no;
 
   @Before
   public void setUp() throws Exception
   {
-    pub_var.Db_Server_name = "127.0.0.1";
-    pub_var.Db_port_no = "3306";
-    pub_var.Db_username = "acc";
-    pub_var.Db_password = "acc";
-    pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-    pub_var.conn_root.createStatement().execute("drop database if exists acount" + CODE);
-    pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
-    assertTrue(sherk_nam.def_parvandeh(CODE, "pack test"));
+    login();
+    make_company(CODE, "pack test");
     sherk_nam.open_parvandeh(CODE, "pack test");
     dir = Files.createTempDirectory("pack").toFile();
     pub_var.Db_path = dir.getPath();
-
-    answer_no = new Thread(() -> {
-      while (!Thread.currentThread().isInterrupted()) {
-        try {
-          Thread.sleep(200);
-        }
-        catch (InterruptedException e) {
-          return;
-        }
-        SwingUtilities.invokeLater(() -> {
-          for (Window w : Window.getWindows())
-            if (w instanceof date_tools.if_chap && w.isVisible())
-              click(w, "خیر");
-        });
-      }
-    });
-    answer_no.setDaemon(true);
-    answer_no.start();
-  }
-
-  static boolean click(Container c, String text)
-  {
-    for (Component k : c.getComponents()) {
-      if (k instanceof JButton && text.equals(((JButton) k).getText())) {
-        ((JButton) k).doClick();
-        return true;
-      }
-      if (k instanceof Container && click((Container) k, text))
-        return true;
-    }
-    return false;
+    answer_no = closer(200, new ArrayList<String>(), w -> w instanceof date_tools.if_chap && click(w, "خیر"));
   }
 
   @After
   public void tearDown() throws Exception
   {
-    answer_no.interrupt();
-    pub_var.conn_data.close();
-    pub_var.database_data.closeConnection();
-    pub_var.conn_root.createStatement().execute("drop database if exists acount" + CODE);
-    pub_var.conn_root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
+    answer_no.stop();
+    close_company(CODE);
     pub_var.conn_root.close();
     for (File f : dir.listFiles())
       f.delete();

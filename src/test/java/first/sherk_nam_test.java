@@ -1,11 +1,10 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -23,37 +22,19 @@ import variables.pub_var;
 public class sherk_nam_test
 {
   static final int CODE = 9871;
-  Connection root;
 
   @Before
   public void setUp() throws Exception
   {
-    pub_var.Db_Server_name = "127.0.0.1";
-    pub_var.Db_port_no = "3306";
-    pub_var.Db_username = "acc";
-    pub_var.Db_password = "acc";
-    root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-    pub_var.conn_root = root;
+    login();
     pub_var.conn_data = null;
-    drop();
+    drop(CODE);
   }
 
   @After
   public void tearDown() throws Exception
   {
-    if (pub_var.conn_data != null)
-      pub_var.conn_data.close();
-    pub_var.conn_data = null;
-    pub_var.database_data.closeConnection();
-    root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-    drop();
-    root.close();
-  }
-
-  void drop() throws Exception
-  {
-    root.createStatement().execute("drop database if exists acount" + CODE);
-    root.createStatement().execute("delete from parvandeh.sherk_nam where code=" + CODE);
+    close_company(CODE);
   }
 
   @Test
@@ -61,7 +42,7 @@ public class sherk_nam_test
   {
     assertTrue(sherk_nam.def_parvandeh(CODE, "شرکت آزمایشی"));
 
-    ResultSet rs = root.createStatement().executeQuery("select name from parvandeh.sherk_nam where code=" + CODE);
+    ResultSet rs = prepared(pub_var.conn_root, "select name from parvandeh.sherk_nam where code=?", CODE).executeQuery();
     assertTrue(rs.next());
     assertEquals("شرکت آزمایشی", rs.getString(1).trim());
 
@@ -70,12 +51,11 @@ public class sherk_nam_test
     for (String q : sherk_nam.company_sql())
       if (q.toLowerCase().startsWith("create table"))
         tables++;
-    rs = root.createStatement().executeQuery(
-        "select count(*) from information_schema.tables where table_schema='acount" + CODE + "'");
+    rs = prepared(pub_var.conn_root, "select count(*) from information_schema.tables where table_schema=?", "acount" + CODE).executeQuery();
     rs.next();
     assertTrue(tables > 0);
     assertEquals(tables, rs.getInt(1));
-    rs = root.createStatement().executeQuery("select count(*) from acount" + CODE + ".parameters");
+    rs = pub_var.conn_root.createStatement().executeQuery("select count(*) from acount" + CODE + ".parameters");
     rs.next();
     assertEquals(1, rs.getInt(1));
 

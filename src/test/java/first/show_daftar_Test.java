@@ -1,12 +1,11 @@
 package first;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.math.BigDecimal;
-import java.sql.DriverManager;
-import java.sql.Statement;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -24,48 +23,31 @@ public class show_daftar_Test {
 
     @BeforeClass
     public static void company() throws Exception {
-        pub_var.Db_Server_name = "127.0.0.1";
-        pub_var.Db_port_no = "3306";
-        pub_var.Db_username = "acc";
-        pub_var.Db_password = "acc";
-        Class.forName(pub_var.DRIVER);
-        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-        drop();
-        sherk_nam.def_parvandeh(CODE, "دفتر آزمایشی");
+        login();
+        make_company(CODE, "دفتر آزمایشی");
         sherk_nam.open_parvandeh(CODE, "دفتر آزمایشی");
     }
 
     @AfterClass
     public static void drop_company() throws Exception {
-        pub_var.conn_data.close();
-        pub_var.database_data.closeConnection();
-        drop();
+        close_company(CODE);
     }
 
-    static void drop() throws Exception {
-        Statement st = pub_var.conn_root.createStatement();
-        st.execute("drop database if exists acount" + CODE);
-        st.execute("delete from parvandeh.sherk_nam where code=" + CODE);
-        st.close();
-    }
-
-    static void art(Statement st, int sn, int ar, String tarykh, String hes, int bed, int bes, String tike) throws Exception {
-        st.execute("insert into asnad (sanadno, articlno, tarykh, hesabno, hes_name, mab_bed, mab_bes, sharh, tike) values ("
-                + sn + "," + ar + ",'" + tarykh + "','" + hes + "','n" + hes.trim() + "'," + bed + "," + bes + ",'s" + sn + "','" + tike + "')");
+    static void art(int sn, int ar, String tarykh, String hes, int bed, int bes, String tike) throws Exception {
+        sql("insert into asnad (sanadno, articlno, tarykh, hesabno, hes_name, mab_bed, mab_bes, sharh, tike) values (?,?,?,?,?,?,?,?,?)",
+                sn, ar, tarykh, hes, "n" + hes.trim(), bed, bes, "s" + sn, tike);
     }
 
     @Before
     public void rows() throws Exception {
-        Statement st = pub_var.conn_data.createStatement();
-        st.execute("delete from asnad");
-        art(st, 1, 1, "1402/01/05", "1   -1   -1   ", 1000, 0, " ");
-        art(st, 1, 2, "1402/01/05", "3   -1   -0   ", 0, 1000, " ");
-        art(st, 2, 1, "1402/02/10", "2   -1   -1   ", 300, 0, " ");
-        art(st, 2, 2, "1402/02/10", "1   -1   -1   ", 0, 300, "S");
-        art(st, 3, 1, "1402/03/01", "1   -1   -1   ", 500, 0, " ");
-        art(st, 3, 2, "1402/03/01", "1   -1   -2   ", 250, 0, " ");
-        art(st, 3, 3, "1402/03/01", "3   -1   -0   ", 0, 750, " ");
-        st.close();
+        sql("delete from asnad");
+        art(1, 1, "1402/01/05", "1   -1   -1   ", 1000, 0, " ");
+        art(1, 2, "1402/01/05", "3   -1   -0   ", 0, 1000, " ");
+        art(2, 1, "1402/02/10", "2   -1   -1   ", 300, 0, " ");
+        art(2, 2, "1402/02/10", "1   -1   -1   ", 0, 300, "S");
+        art(3, 1, "1402/03/01", "1   -1   -1   ", 500, 0, " ");
+        art(3, 2, "1402/03/01", "1   -1   -2   ", 250, 0, " ");
+        art(3, 3, "1402/03/01", "3   -1   -0   ", 0, 750, " ");
         pub_var.rcvd = "1402/02/01";
         pub_var.wrtd = "1402/12/29";
         pub_var.tik_no_tik = 0;

@@ -118,7 +118,7 @@ public class stock_stat_Test {
         kod = "9-9-9";
         clicking = new Thread(((JMenuItem) field(main, "anb14_1"))::doClick);
         clicking.start();
-        ended();
+        closed();
         assertTrue(said.toString(), said.contains("کد حساب اشتباه میباشد"));
         for (Window w : Window.getWindows())
             assertFalse(w instanceof date_tools.ostanha && w.isVisible());

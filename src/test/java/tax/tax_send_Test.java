@@ -1,18 +1,17 @@
 package tax;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dx.dataset.ParameterRow;
+import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
+import com.borland.dx.sql.dataset.QueryDescriptor;
 
-import java.awt.Window;
-import java.sql.DriverManager;
-import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
-
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -30,66 +29,34 @@ import variables.pub_var;
 public class tax_send_Test {
   static final int CODE = 1398;
   static TaxServer server;
-  static final List<String> shown = new ArrayList<String>();
+  static final List<String> shown = Collections.synchronizedList(new ArrayList<String>());
 
   @BeforeClass
   public static void start() throws Exception {
     server = new TaxServer(0);
     pub_var.customer_url = "http://127.0.0.1:" + server.port() + "/";
-    Class.forName(pub_var.DRIVER);
-    pub_var.Db_Server_name = "127.0.0.1";
-    pub_var.Db_port_no = "3306";
-    pub_var.Db_username = "acc";
-    pub_var.Db_password = "acc";
-    pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
-    drop();
-    sherk_nam.def_parvandeh(CODE, "tax test");
+    login();
+    make_company(CODE, "tax test");
     sherk_nam.open_parvandeh(CODE, "tax test");
-    Statement st = pub_var.conn_data.createStatement();
-    st.execute("insert into forosh (factno, factdate, kala_hes, kala_nam, tedad, fi, mablagh) values"
+    sql("insert into forosh (factno, factdate, kala_hes, kala_nam, tedad, fi, mablagh) values"
         + " (7, '1402/05/01', '51  -1   -1   ', 'pen', 2, 1000, 2000), (7, '1402/05/01', '51  -1   -2   ', 'book', 3, 500, 1500),"
         + " (8, '1402/05/02', '51  -1   -1   ', 'pen', 0, 1000, 0)");
-    st.close();
     // closes the message boxes show_message opens and keeps their text
-    Thread t = new Thread(() -> {
-      while (true) {
-        for (Window w : Window.getWindows())
-          if (w instanceof JDialog && w.isVisible()) {
-            JOptionPane op = find((JDialog) w);
-            synchronized (shown) { shown.add(op == null ? "" : String.valueOf(op.getMessage())); }
-            w.dispose();
-          }
-        try { Thread.sleep(100); } catch (InterruptedException e) { return; }
-      }
-    });
-    t.setDaemon(true);
-    t.start();
-  }
-
-  static JOptionPane find(JDialog d) {
-    for (java.awt.Component c : d.getContentPane().getComponents())
-      if (c instanceof JOptionPane) return (JOptionPane) c;
-    return null;
+    closer(100, shown, w -> false);
   }
 
   @AfterClass
   public static void stop() throws Exception {
     server.stop();
-    pub_var.conn_data.close();
-    pub_var.database_data.closeConnection();
-    drop();
-  }
-
-  static void drop() throws Exception {
-    Statement st = pub_var.conn_root.createStatement();
-    st.execute("drop database if exists acount" + CODE);
-    st.execute("delete from parvandeh.sherk_nam where code=" + CODE);
-    st.close();
+    close_company(CODE);
   }
 
   static QueryDataSet invoice(int fno) {
     QueryDataSet q = new QueryDataSet();
-    pub_var.query(q, "select kala_hes, kala_nam, tedad, fi, mablagh, factno from forosh where factno=" + fno);
+    ParameterRow p = new ParameterRow();
+    p.addColumn("p0", Variant.STRING);
+    p.setString("p0", String.valueOf(fno));
+    q.setQuery(new QueryDescriptor(pub_var.database_data, "select kala_hes, kala_nam, tedad, fi, mablagh, factno from forosh where factno=?", p, true, 0));
     q.open();
     return q;
   }

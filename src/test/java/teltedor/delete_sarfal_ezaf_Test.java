@@ -1,9 +1,9 @@
 package teltedor;
 
+import static first.test_tools.login;
 import static org.junit.Assert.assertEquals;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -19,15 +19,9 @@ public class delete_sarfal_ezaf_Test {
 
     @Test(timeout = 60000)
     public void removes_the_accounts_no_voucher_uses() throws Exception {
-        Class.forName(pub_var.DRIVER);
-        String url = "jdbc:mysql://" + pub_var.read_setting("server_name.txt") + ":" + pub_var.read_setting("server_port.txt") + "/parvandeh";
-        try (Connection con = DriverManager.getConnection(url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
-             Statement st = con.createStatement()) {
-            pub_var.conn_root = con;
-            pub_var.Db_Server_name = pub_var.read_setting("server_name.txt");
-            pub_var.Db_port_no = pub_var.read_setting("server_port.txt");
-            pub_var.Db_username = pub_var.read_setting("server_user_name.txt");
-            pub_var.Db_password = pub_var.read_setting("server_password.txt");
+        login();
+        Connection con = pub_var.conn_root;
+        try (Statement st = con.createStatement()) {
             sherk_nam.def_parvandeh(15, "delete_sarfal_ezaf");
             st.execute("delete from acount15.hesab");
             st.execute("delete from acount15.asnad");

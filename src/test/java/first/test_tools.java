@@ -1,0 +1,210 @@
+package first;
+
+import static org.junit.Assert.assertFalse;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.lang.reflect.Field;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.text.JTextComponent;
+
+import variables.pub_var;
+
+/**
+ * What the tests share: the login to the CI's MariaDB (127.0.0.1:3306, acc/acc, the shipped
+ * settings), a company file made by sherk_nam.def_parvandeh and dropped again, a timer that closes
+ * the message boxes and answers the prompts, frame1's menu items clicked as its user does, and the
+ * helpers that find and work the parts of a window.
+ */
+public class test_tools {
+    /** the running main window, and the thread that clicked its last menu item */
+    public static frame1 main;
+    public static Thread clicking;
+
+    /** Logs in as frame1.server_connection does with the shipped settings: conn_root on parvandeh. */
+    public static void login() throws Exception {
+        pub_var.Db_Server_name = "127.0.0.1";
+        pub_var.Db_port_no = "3306";
+        pub_var.Db_username = "acc";
+        pub_var.Db_password = "acc";
+        Class.forName(pub_var.DRIVER);
+        pub_var.conn_root = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/parvandeh", "acc", "acc");
+    }
+
+    /** Makes company file code anew (one a failed run left is dropped first). */
+    public static void make_company(int code, String name) throws Exception {
+        drop(code);
+        sherk_nam.def_parvandeh(code, name);
+    }
+
+    /** Drops company file code: its database and its row in parvandeh.sherk_nam. */
+    public static void drop(int code) throws Exception {
+        pub_var.conn_root.createStatement().execute("drop database if exists acount" + code);
+        prepared(pub_var.conn_root, "delete from parvandeh.sherk_nam where code=?", code).execute();
+    }
+
+    /** Closes the connections of the open company file and drops company file code. */
+    public static void close_company(int code) throws Exception {
+        if (pub_var.conn_data != null)
+            pub_var.conn_data.close();
+        pub_var.database_data.closeConnection();
+        drop(code);
+    }
+
+    /** The fonts main_proc loads from desktop/acc; any font does for building the dialogs. */
+    public static void fonts() throws Exception {
+        for (Field f : pub_var.class.getFields())
+            if (f.getType() == Font.class && f.get(null) == null)
+                f.set(null, new Font("Dialog", Font.PLAIN, 14));
+    }
+
+    /**
+     * A timer that, every ms milliseconds, closes the message boxes shown and keeps what they said
+     * in said; an input box goes to answer first. In a round that closed none, the other windows
+     * shown go to answer one after another until it takes one (returns true).
+     */
+    public static Timer closer(int ms, List<String> said, Predicate<Window> answer) {
+        Timer t = new Timer(ms, e -> {
+            boolean closed = false;
+            for (Window w : Window.getWindows()) {
+                JOptionPane op = w instanceof JDialog && w.isVisible() ? find(w, JOptionPane.class) : null;
+                if (op != null && !(op.getWantsInput() && answer.test(w))) {
+                    said.add(String.valueOf(op.getMessage()));
+                    w.dispose();
+                    closed = true;
+                }
+            }
+            if (!closed)
+                for (Window w : Window.getWindows())
+                    if (w.isVisible() && answer.test(w))
+                        return;
+        });
+        t.start();
+        return t;
+    }
+
+    /**
+     * Clicks frame1's menu item named item as its user does (on the event thread, from the thread
+     * clicking) and waits for the window of class k.
+     */
+    public static <T extends Window> T open(String item, Class<T> k) throws Exception {
+        JMenuItem mi = field(main, item);
+        clicking = new Thread(() -> {
+            try {
+                SwingUtilities.invokeAndWait(mi::doClick);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        clicking.start();
+        return shown(k);
+    }
+
+    /** Waits for a window of class k (for JDialog: a plain one, not a message box) and for the event queue. */
+    public static <T extends Window> T shown(Class<T> k) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows())
+                if (k.isInstance(w) && w.isVisible() && (k != JDialog.class || w.getClass() == JDialog.class && find(w, JOptionPane.class) == null)) {
+                    SwingUtilities.invokeAndWait(() -> { });
+                    return k.cast(w);
+                }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(k.getName() + " not shown");
+    }
+
+    /** The menu item's action is over: its dialogs have closed. */
+    public static void closed() throws Exception {
+        clicking.join(20000);
+        assertFalse(clicking.isAlive());
+    }
+
+    /** The statement sql on connection c, with the values for its "?" marks. */
+    public static PreparedStatement prepared(Connection c, String sql, Object... values) throws Exception {
+        PreparedStatement ps = c.prepareStatement(sql);
+        for (int i = 0; i < values.length; i++)
+            ps.setObject(i + 1, values[i]);
+        return ps;
+    }
+
+    /** Runs the statement on the open company file with the values for its "?" marks. */
+    public static void sql(String sql, Object... values) throws Exception {
+        prepared(pub_var.conn_data, sql, values).execute();
+    }
+
+    /** The first value of the query on the open company file (null when it has no row). */
+    public static String one(String sql, Object... values) throws Exception {
+        ResultSet rs = prepared(pub_var.conn_data, sql, values).executeQuery();
+        return rs.next() ? rs.getString(1) : null;
+    }
+
+    /** The field name of the dialog (or any object), whatever its access. */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object o, String name) {
+        try {
+            Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Types text (null: leaves it) into the dialog's text field name and presses key there. */
+    public static void type(Object dialog, String name, String text, int key) {
+        JTextComponent t = field(dialog, name);
+        if (text != null)
+            t.setText(text);
+        key(t, key);
+    }
+
+    /** Presses the key on the component: its key listeners get the event. */
+    public static void key(Component c, int code) {
+        KeyEvent e = new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, code == KeyEvent.VK_ENTER ? '\n' : KeyEvent.CHAR_UNDEFINED);
+        for (KeyListener l : c.getKeyListeners())
+            l.keyPressed(e);
+    }
+
+    /** Clicks the button of c whose text is text; false when there is none. */
+    public static boolean click(Container c, String text) {
+        for (AbstractButton b : all(c, AbstractButton.class))
+            if (text.equals(b.getText().trim())) {
+                b.doClick();
+                return true;
+            }
+        return false;
+    }
+
+    public static <T> T find(Component c, Class<T> k) {
+        List<T> l = all(c, k);
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    /** c and every component inside it that is a k, in depth-first order */
+    public static <T> List<T> all(Component c, Class<T> k) {
+        List<T> l = new ArrayList<T>();
+        if (k.isInstance(c))
+            l.add(k.cast(c));
+        if (c instanceof Container)
+            for (Component x : ((Container) c).getComponents())
+                l.addAll(all(x, k));
+        return l;
+    }
+}
