@@ -250,7 +250,7 @@ public class goz_per_zem_Test
     key(pn.txt_goroh_cod, KeyEvent.VK_F2);
   }
 
-  // per3 work group, per1 the month's attendance and pay, per2 the salary voucher
+  // per3 work group, per1 the month's attendance and pay
   @Test
   public void staff_pay_of_the_month_is_posted() throws Exception
   {
@@ -287,14 +287,6 @@ public class goz_per_zem_Test
     assertTrue(messages.contains("گروه کاری با این کد تعریف نشده"));
     // 2 h overtime 1200, 1 h late -120, fixed 5200; the other 5200 + reward 500
     assertEquals("6280.0 5700.0", one("select group_concat(jam order by hes_code separator ' ') from personel where sal=1402 and mah=6"));
-
-    sabt_sanad_hogog sh = new sabt_sanad_hogog(null, "صدور سند بستانکاری ماهیانه افراد", true, "1402", "6");
-    key(sh.jdbTable1, KeyEvent.VK_INSERT);
-    key(sh.jdbTable1, KeyEvent.VK_INSERT);
-    key(sh.jdbTable1, KeyEvent.VK_ESCAPE);
-    assertEquals("11980.0 11980.0 4", one("select concat(sum(mab_bed),' ',sum(mab_bes),' ',count(*)) from asnad where sharh like '%6/1402%'"));
-    assertEquals("11980.0", one("select sum(mab_bed) from asnad where hesabno='4   -1   -1   '"));
-    assertEquals("0", one("select count(*) from personel where sanadno=0"));
   }
 
   // per2 from the main window: the month asked (today's), both staff ticked; the voucher credits them
@@ -302,8 +294,8 @@ public class goz_per_zem_Test
   public void main_window_credits_the_staff_with_their_pay() throws Exception
   {
     Statement st = pub_var.conn_data.createStatement();
-    hes(st, 4, 0, 0, "costs"); hes(st, 4, 1, 0, "salaries"); hes(st, 4, 1, 1, "salary");
-    hes(st, 5, 0, 0, "staff"); hes(st, 5, 1, 0, "payable"); hes(st, 5, 1, 1, "staff a"); hes(st, 5, 1, 2, "staff b");
+    hes(4, 0, 0, "costs"); hes(4, 1, 0, "salaries"); hes(4, 1, 1, "salary");
+    hes(5, 0, 0, "staff"); hes(5, 1, 0, "payable"); hes(5, 1, 1, "staff a"); hes(5, 1, 2, "staff b");
     st.execute("insert into personel (sal, mah, hes_code, hes_name, jam) values (1402,6,'5   -1   -1   ','staff a',6280),(1402,6,'5   -1   -2   ','staff b',5700)");
     st.execute("update parameters set hazine_hogog='4   -1   -1   '");
     String qs = pub_var.sherk_n_qs;
@@ -328,6 +320,7 @@ public class goz_per_zem_Test
             key(((sabt_sanad_hogog) w).jdbTable1, k);
     }
     assertEquals("5   -1   -1 0.0 6280.0;4   -1   -1 6280.0 0.0;5   -1   -2 0.0 5700.0;4   -1   -1 5700.0 0.0", one("select group_concat(trim(hesabno),' ',mab_bed,' ',mab_bes order by articlno separator ';') from asnad where sharh like '%6/1402%'"));
+    assertEquals("0", one("select count(*) from personel where sanadno=0"));
     f.dispose();
   }
 

@@ -231,23 +231,14 @@ public class invoice_Test {
         JDialog d = open("anb6", tolid.class);
         SwingUtilities.invokeAndWait(() -> { try {
             fill(d, "kala_hes");
+            // the goods table and the totals are on the window
+            assertTrue(((java.awt.Component) field(d, "jdbTable1")).isShowing());
+            assertEquals("3,500 5", ((javax.swing.JLabel) field(d, "tot_mab")).getText() + " " + ((javax.swing.JLabel) field(d, "tot_ted")).getText());
             call(d, "end_sabt");
         } catch (Exception e) { throw new RuntimeException(e); } });
         assertEquals("2.0;3.0;", rows("select tedad from tolid order by kala_hes"));
         // 2 pens of 2 ink each and 3 books of 1 ink each, ink at 100
         assertEquals("5   -1   -3 0.0 400.0;5   -1   -1 400.0 0.0;5   -1   -3 0.0 300.0;5   -1   -2 300.0 0.0;", voucher("tolid"));
-    }
-
-    @Test
-    public void production_form_shows_its_goods_table_and_totals() throws Exception {
-        JDialog d = open("anb6", tolid.class);
-        SwingUtilities.invokeAndWait(() -> { try {
-            fill(d, "kala_hes");
-            assertTrue(((Component) get(d, "jdbTable1")).isShowing());
-            assertTrue(((Component) get(d, "tot_mab")).isShowing());
-            assertEquals("3,500 5", ((javax.swing.JLabel) get(d, "tot_mab")).getText() + " " + ((javax.swing.JLabel) get(d, "tot_ted")).getText());
-            ((tolid) d).exit_proc(-1);
-        } catch (Exception e) { throw new RuntimeException(e); } });
     }
 
     @Test
