@@ -68,8 +68,25 @@ public class enteghal_forosh {
     // Both the connection and the query must be open before the copy. If other_connect fails, it
     // only shows the message, and the copy then runs against a dataset that was never opened.
     other_connect(o_par, o_fac);
+    // Read before move_other_factno_inja, which advances and closes other_qds; the copy keeps these
+    // values. Then the voucher, the settlement and the delete, in the order of move_G.move_forosh.
+    String ttas = other_qds.getString("tasv"), ras_tas_date = other_qds.getString("mohlat"), shakhs = other_qds.getString("saheb_hes");
+    kasri = other_qds.getBigDecimal("kasri");
+    takhfif = other_qds.getBigDecimal("takhfif");
+    avarez = other_qds.getBigDecimal("avarez");
+    tot_ted = other_qds.getBigDecimal("tot_ted");
+    tot_mab = other_qds.getBigDecimal("tot_mab");
+    BigDecimal mab_tas = tot_mab.add(kasri).add(takhfif.negate()).add(avarez);
   
     move_other_factno_inja();
+    issu_sanad_factor_inja();
+    if (ttas.trim().length() != 0) {
+      bes_snno = new def_sanad_fact_check_no().def_sanadno();
+      inja_sabt_sanad_bes_saheb_hes(mab_tas, ras_tas_date, shakhs, eftetahie_hes);
+      other___sabt_sanad__bed__saheb_hes(mab_tas, pub_var.substr(pub_var.date_roz, 1, 10), shakhs, eftetahie_hes);
+      inja_sabt_to_tasvieh_file(fnno, bes_snno, ras_tas_date, "مبلغ سند " + bes_snno, mab_tas);
+    }
+    delete__o_factno__o_sanad_no(o_par, o_fac, o_sanad);
 
     // move_other_factno_inja has already closed both datasets. These calls repeat the close on
     // objects that are already closed.
@@ -172,7 +189,7 @@ public class enteghal_forosh {
       oth_stmt_data = oth_con_data.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
       oth_con_data.setAutoCommit(true);
 
-      oth_stmt_data.execute("delete from forosh where factno  =" + oth_fac);
+      oth_stmt_data.execute("delete from kharid where factno  =" + oth_fac);
 
       oth_stmt_data.execute("delete from asnad  where sanadno =" + oth_san);
 
@@ -996,6 +1013,10 @@ public class enteghal_forosh {
     // Runs one transfer with fixed arguments, then exits the JVM so the Swing dialogs do not keep
     // the process alive. This file is company file 1.
     first.sherk_nam.open_from_settings(1);
+    // today's date, which frame1 sets when a company file is opened and the vouchers are stamped with
+    date_tools.datef df = new date_tools.datef();
+    df.datef();
+    pub_var.date_roz = df.get_dat();
     new enteghal_forosh(26, 33, "5   -15  -1   ", "G48/98");
     System.gc();
     System.exit(0);

@@ -16,7 +16,8 @@ import variables.pub_var;
 
 // enteghal_forosh copies purchase invoice 33 of another company file (1501) into the open one
 // (1500) as a new sales invoice, numbered from its shomareh counters, with the kala names of the
-// open file.
+// open file, posts its voucher and, the source being settled, the settlement; then deletes the
+// source invoice and its voucher.
 public class enteghal_forosh_Test {
 
     @Test(timeout = 60000)
@@ -47,14 +48,17 @@ public class enteghal_forosh_Test {
                 pub_var.conn_root = con;
                 sherk_nam.def_parvandeh(code, "enteghal_forosh");
             }
-            st.execute("insert into acount1501.kharid (factno, sanadno, factdate, saheb_hes, kala_hes, tedad, fi, mablagh, kasri)"
-                    + " values (33, 12, '14020310', '4010-1   -3   ', '5010-3-1', 4, 250, 1000, 5), (33, 12, '14020310', '4010-1   -3   ', '5010-3-2', 10, 80, 800, 0),"
-                    + " (34, 13, '14020311', '4010-1   -3   ', '5010-3-2', 1, 80, 80, 0)");
+            st.execute("insert into acount1501.kharid (factno, sanadno, factdate, saheb_hes, kala_hes, tedad, fi, mablagh, tot_mab, mohlat, tasv)"
+                    + " values (33, 12, '14020310', '4010-1   -3   ', '5010-3-1', 4, 250, 1000, 1800, '14020410', 'x'), (33, 12, '14020310', '4010-1   -3   ', '5010-3-2', 10, 80, 800, 1800, '14020410', 'x'),"
+                    + " (34, 13, '14020311', '4010-1   -3   ', '5010-3-2', 1, 80, 80, 80, '', '')");
+            st.execute("insert into acount1501.asnad (sanadno, mab_bed, mab_bes) values (12, 1800, 0), (12, 0, 1800), (13, 80, 0), (13, 0, 80)");
+            st.execute("update acount1501.shomareh set sanadno=40");
             st.execute("insert into acount1500.hesab (kol, moin, taf, name) values (5010, 0, 0, 'kala'), (5010, 3, 0, 'ghaza'),"
                     + " (5010, 3, 1, 'berenj'), (5010, 3, 2, 'chai'), (4010, 0, 0, 'bestankar'), (4010, 1, 0, 'forooshande'), (4010, 1, 3, 'sherkat b')");
             st.execute("update acount1500.shomareh set forosh=140, sanadno=60");
 
             sherk_nam.open_parvandeh(1500, "");
+            pub_var.date_roz = "1403/01/01";
             new enteghal_forosh(1501, 33, "5   -15  -1   ", "G48/98");
 
             ResultSet rs = st.executeQuery("select factno, sanadno, kala_hes, kala_nam, tedad, mablagh, kasri from acount1500.forosh order by kala_hes");
@@ -63,7 +67,13 @@ public class enteghal_forosh_Test {
                 rows += rs.getInt(1) + " " + rs.getInt(2) + " " + rs.getString(3).trim() + " " + rs.getString(4) + " "
                         + rs.getInt(5) + " " + rs.getInt(6) + " " + rs.getInt(7) + "|";
             rs.close();
-            assertEquals("141 61 5010-3   -1 berenj 4 1000 5|141 61 5010-3   -2 chai 10 800 0|", rows);
+            assertEquals("141 61 5010-3   -1 berenj 4 1000 0|141 61 5010-3   -2 chai 10 800 0|", rows);
+            // the balanced voucher 61, the settlement voucher 62 and its tasvieh row here; in 1501 the
+            // source invoice 33 and its voucher 12 gone, the settlement's mirror voucher 41 added
+            assertEquals("61 4 1800.0 1800.0|62 2 1800.0 1800.0|", rows(st, "select sanadno, count(*), sum(mab_bed), sum(mab_bes) from acount1500.asnad group by sanadno"));
+            assertEquals("141 62 1800.0|", rows(st, "select factno, radif, mablagh from acount1500.tasvieh"));
+            assertEquals("34|", rows(st, "select factno from acount1501.kharid"));
+            assertEquals("13 2|41 2|", rows(st, "select sanadno, count(*) from acount1501.asnad group by sanadno"));
             assertEquals("[عمل انتقال انجام شد]", said.toString());
             pub_var.conn_data.close();
             pub_var.database_data.closeConnection();
@@ -74,5 +84,15 @@ public class enteghal_forosh_Test {
         } finally {
             closer.stop();
         }
+    }
+
+    private static String rows(Statement st, String sql) throws Exception {
+        String rows = "";
+        try (ResultSet rs = st.executeQuery(sql)) {
+            while (rs.next())
+                for (int c = 1; c <= rs.getMetaData().getColumnCount(); c++)
+                    rows += rs.getString(c) + (c < rs.getMetaData().getColumnCount() ? " " : "|");
+        }
+        return rows;
     }
 }
