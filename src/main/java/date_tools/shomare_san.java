@@ -107,6 +107,7 @@ public class shomare_san extends JDialog {
    * JVM.
    */
   public static void main(String[] args) {
+    first.sherk_nam.open_from_settings(1);
     JDialog jd = new shomare_san(null,"",true);
     jd.setSize(300,100);
     jd.setVisible(true);

@@ -350,6 +350,7 @@ try{
   }
   public static void main(String[] args)
     {
+      first.sherk_nam.open_from_settings(1);
       JDialog jd = new hazf_bforosh(null, "", true);
       jd.setSize(300, 100);
       jd.setLocation(500,200);

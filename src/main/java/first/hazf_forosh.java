@@ -323,6 +323,7 @@ public class hazf_forosh extends javax.swing.JDialog
 
 	public static void main(String []args)
 	{
+	   first.sherk_nam.open_from_settings(1);
 	   JDialog jd = new hazf_forosh(null,"",true);
    	   jd.setSize(300,100);
 	   jd.setLocation(500,200);

@@ -271,6 +271,7 @@ public class hazf_kharid extends JDialog {
 
   public static void main(String[] s)
   {
+      first.sherk_nam.open_from_settings(1);
       JDialog jd = new hazf_kharid(null, "", true);
       jd.setSize(300, 100);
       jd.setLocation(500, 200);
