@@ -135,6 +135,9 @@ public class goz_per_zem_Test
   @Before
   public void rows() throws Exception
   {
+    // the window events of the last test's dialogs first: a dialog built here while the event
+    // thread closes another ownerless one deadlocks on the shared owner
+    SwingUtilities.invokeAndWait(() -> { });
     Statement st = pub_var.conn_data.createStatement();
     for (String t : new String[] {"hesab", "asnad", "clip_board", "personel", "goroh", "zemanat"})
       st.execute("delete from " + t);
