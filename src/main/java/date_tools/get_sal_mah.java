@@ -193,9 +193,7 @@ public class get_sal_mah extends JDialog
 		{
 		first.sherk_nam.open_from_settings(1);
 		// today's date, which frame1 sets when a company file is opened and the fields start from
-		datef df=new datef();
-		df.datef();
-		pub_var.date_roz=df.get_dat();
+		pub_var.date_roz=new datef().get_dat();
 		JDialog jd=new get_sal_mah(null,"",true);
 		jd.setSize(400,100);
 		jd.setLocation(300,300);

@@ -138,9 +138,7 @@ public class copy_san  {
 public static void main(String arg[]){
    first.sherk_nam.open_from_settings(1);
    // today's date, which frame1 sets when a company file is opened and the copy stamps as user_date
-   date_tools.datef df = new date_tools.datef();
-   df.datef();
-   pub_var.date_roz = df.get_dat();
+   pub_var.date_roz = new date_tools.datef().get_dat();
    // the source and target numbers, asked as the menu item asks them (frame1, asn4)
    pub_var.rcvd = "";
    pub_var.wrtd = "";

@@ -752,9 +752,7 @@ public class frame1 extends javax.swing.JFrame {
         select_parvandeh();
         ramz_vorod.test_ramz();
         read_parameter();
-        date_tools.datef df = new date_tools.datef();
-        df.datef();
-        pub_var.date_roz = pub_var.persian ? df.get_dat() : new date_tools.datee().get_dat_b();
+        pub_var.date_roz = pub_var.persian ? new date_tools.datef().get_dat() : new date_tools.datee().get_dat_b();
         txt_date.setText("  " + pub_var.date_roz + "  ");
         setTitle(pub_var.nam_man.trim() + "   ( " + pub_var.table_no + " )");
         read_last_imgx();

@@ -1014,9 +1014,7 @@ public class enteghal_forosh {
     // the process alive. This file is company file 1.
     first.sherk_nam.open_from_settings(1);
     // today's date, which frame1 sets when a company file is opened and the vouchers are stamped with
-    date_tools.datef df = new date_tools.datef();
-    df.datef();
-    pub_var.date_roz = df.get_dat();
+    pub_var.date_roz = new date_tools.datef().get_dat();
     new enteghal_forosh(26, 33, "5   -15  -1   ", "G48/98");
     System.gc();
     System.exit(0);
