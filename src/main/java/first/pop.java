@@ -3,10 +3,7 @@ package first;
 import com.borland.dbswing.CustomColumnsDescriptor;
 import com.borland.dbswing.JdbTable;
 import com.borland.dbswing.TableScrollPane;
-import com.borland.dx.dataset.ParameterRow;
-import com.borland.dx.dataset.Variant;
 import com.borland.dx.sql.dataset.QueryDataSet;
-import com.borland.dx.sql.dataset.QueryDescriptor;
 import com.borland.jbcl.layout.XYConstraints;
 import com.borland.jbcl.layout.XYLayout;
 
@@ -121,7 +118,6 @@ public class pop extends JDialog {
         jdbTable1.setDataSet(qds_san);
 
         int x = Toolkit.getDefaultToolkit().getScreenSize().width;
-        int y = Toolkit.getDefaultToolkit().getScreenSize().height;
         jdbTable1.getTableHeader().setFont(pub_var.times_bold16);
         jdbTable1.setFont(pub_var.times_bold16);
         jdbTable1.setGridColor(Color.white.darker());
@@ -465,12 +461,7 @@ public class pop extends JDialog {
      * sabt writes them back.
      */
     public static void read_sanad(QueryDataSet qds, int snno) {
-        pub_var.query(qds, "select " + SOTUNHA + " from asnad where sanadno=? order by articlno");
-        QueryDescriptor qd = qds.getQuery();
-        ParameterRow params = new ParameterRow();
-        params.addColumn("p0", Variant.STRING);
-        params.setString("p0", String.valueOf(snno));
-        qds.setQuery(new QueryDescriptor(qd.getDatabase(), qd.getQueryString(), params, qd.isExecuteOnOpen(), qd.getLoadOption()));
+        show_daftar.query_params(qds, "select " + SOTUNHA + " from asnad where sanadno=? order by articlno", String.valueOf(snno));
         qds.open();
         qds.setRowId("sanadno", true);
     }
@@ -622,22 +613,11 @@ public class pop extends JDialog {
         jbltafazol.setBackground(j[0].compareTo(j[1]) == 0 ? Color.orange.darker() : Color.red);
     }
 
-    /** Debit and credit totals of the articles in qds; the cursor is put back. */
+    /** Debit and credit totals of the articles in qds: the last of the ledger's running sums. */
     public static BigDecimal[] jam(QueryDataSet qds) {
-        BigDecimal bed = BigDecimal.ZERO;
-        BigDecimal bes = BigDecimal.ZERO;
-        if (qds.rowCount() != 0) {
-            int row = qds.getRow();
-            qds.first();
-            while (qds.inBounds()) {
-                if (qds.getBigDecimal("mab_bed") != null) bed = bed.add(qds.getBigDecimal("mab_bed"));
-                if (qds.getBigDecimal("mab_bes") != null) bes = bes.add(qds.getBigDecimal("mab_bes"));
-                if (qds.getRow() >= qds.getRowCount() - 1) break;
-                qds.next();
-            }
-            qds.goToRow(row);
-        }
-        return new BigDecimal[]{bed, bes};
+        BigDecimal[][] j = show_daftar.jam_ha(qds);
+        int n = j[0].length;
+        return n == 0 ? new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO} : new BigDecimal[]{j[0][n - 1], j[1][n - 1]};
     }
 
     /**
