@@ -52,8 +52,6 @@ public class def_hes_jary extends JDialog {
     TableScrollPane tableScrollPane1 = new TableScrollPane();
     JdbTable jdbTable1 = new JdbTable();
     QueryDataSet queryDataSet1 = new QueryDataSet();
-    int rowno = 0;
-    int colno = 0;
     TableColumn col_tel, col_shobe_cod, col_shobe_nam, col_saheb_nam, col_sh_hesab, col_noe, col_bank;
     Color abi = new Color(0, 0, 160);
     Color abi_brith = new Color(205, 205, 255);
@@ -91,7 +89,6 @@ public class def_hes_jary extends JDialog {
         jdbTable1.setEditable(false);
 
         int x = Toolkit.getDefaultToolkit().getScreenSize().width;
-        int y = Toolkit.getDefaultToolkit().getScreenSize().height;
         col_tel = new TableColumn(0);
         col_tel.setHeaderValue("تلفن");
         col_tel.setPreferredWidth(x / 10);
@@ -298,15 +295,10 @@ public class def_hes_jary extends JDialog {
         System.gc();
     }
 
-    void paint_cell(JLabel l, boolean isSelected, boolean hasFocus, int row, int column) {
+    void paint_cell(JLabel l, boolean isSelected, boolean hasFocus) {
         if (isSelected) {
             l.setForeground(Color.black);
-            l.setBackground(abi_brith);
-            rowno = row;
-            if (hasFocus) {
-                colno = column;
-                l.setBackground(Color.orange);
-            }
+            l.setBackground(hasFocus ? Color.orange : abi_brith);
         } else {
             l.setForeground(Color.white);
             l.setBackground(abi);
@@ -326,7 +318,7 @@ public class def_hes_jary extends JDialog {
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column) {
             n_lable.setText(val != null ? " " + val.toString() : "          ");
-            paint_cell(n_lable, isSelected, hasFocus, row, column);
+            paint_cell(n_lable, isSelected, hasFocus);
             return n_lable;
         }
     }
@@ -343,7 +335,7 @@ public class def_hes_jary extends JDialog {
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column) {
             e_lable.setText(val != null ? val.toString() : "          ");
-            paint_cell(e_lable, isSelected, hasFocus, row, column);
+            paint_cell(e_lable, isSelected, hasFocus);
             return e_lable;
         }
     }

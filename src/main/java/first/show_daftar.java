@@ -72,8 +72,6 @@ public class show_daftar extends JDialog {
     JdbTable jdbTable1 = new JdbTable();
     QueryDataSet qds_daf = new QueryDataSet();
     QueryDataSet qds_hazf;
-    int rowno = 0;
-    int colno = 0;
     String cod = "";
     String serc = "";
     int kol_cod, moin_cod, taf_cod;
@@ -652,16 +650,9 @@ public class show_daftar extends JDialog {
         System.gc();
     }
 
-    void paint_cell(JLabel l, boolean isSelected, boolean hasFocus, int row, int column) {
-        if (isSelected) {
-            rowno = row;
-            if (hasFocus) colno = column;
-            l.setForeground(Color.white);
-            l.setBackground(pub_var.abi_brith);
-        } else {
-            l.setForeground(Color.white);
-            l.setBackground(abi);
-        }
+    void paint_cell(JLabel l, boolean isSelected) {
+        l.setForeground(Color.white);
+        l.setBackground(isSelected ? pub_var.abi_brith : abi);
     }
 
     public class PersianRender implements TableCellRenderer {
@@ -677,7 +668,7 @@ public class show_daftar extends JDialog {
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column) {
             n_lable.setText(val != null ? " " + val.toString() : "          ");
-            paint_cell(n_lable, isSelected, hasFocus, row, column);
+            paint_cell(n_lable, isSelected);
             return n_lable;
         }
     }
@@ -694,7 +685,7 @@ public class show_daftar extends JDialog {
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column) {
             e_lable.setText(val != null ? val.toString() : "          ");
-            paint_cell(e_lable, isSelected, hasFocus, row, column);
+            paint_cell(e_lable, isSelected);
             return e_lable;
         }
     }
@@ -714,7 +705,7 @@ public class show_daftar extends JDialog {
             // zero amounts stay blank, as on the printed ledger
             if (s.length() != 0 && new BigDecimal(s).signum() != 0) d_lable.setText(nf.format(new BigDecimal(s)));
             else d_lable.setText(" ");
-            paint_cell(d_lable, isSelected, hasFocus, row, column);
+            paint_cell(d_lable, isSelected);
             return d_lable;
         }
     }
@@ -735,7 +726,7 @@ public class show_daftar extends JDialog {
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column) {
             BigDecimal m = mandeh(row);
             m_lable.setText(m == null ? " " : nf.format(m.abs()) + (m.signum() < 0 ? " بس" : " بد"));
-            paint_cell(m_lable, isSelected, hasFocus, row, column);
+            paint_cell(m_lable, isSelected);
             return m_lable;
         }
     }

@@ -28,7 +28,6 @@ import variables.pub_var;
  */
 public class zemanat_dar extends JDialog
 {
-  JDialog inee = this;
   QueryDataSet queryDataSet1 = new QueryDataSet();
   JdbTable jdbTable1 = new JdbTable();
   TableScrollPane tableScrollPane1 = new TableScrollPane();
