@@ -438,7 +438,7 @@ qds_help.insertRow(false) ;
 qds_help.setString("visitor" , temp_hesab.getString("for_name") ) ;
 qds_help.setString("ostan" , temp_hesab.getString("ostan") ) ;
 qds_help.setString("name" , temp_hesab.getString("name") ) ;
-// tel is cut to 50 characters to fit the String(50) column.
+// tel is cut to 50 characters to fit the VARCHAR(50) column.
 qds_help.setString("tel" , ttel.length()>50?pub_var.substr(ttel,1,50):ttel ) ;
 qds_help.setInt("barname" , temp_hesab.getInt("barname") ) ;
 qds_help.setString("hesabno" , tc) ;
