@@ -11,7 +11,7 @@ import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
 
-public class Variant implements Cloneable, java.io.Serializable {
+public class Variant {
 
   // Type codes, as the callers use them (the datastore stream code switches on these numbers).
   public static final int UNASSIGNED_NULL = 0;
@@ -92,19 +92,13 @@ public class Variant implements Cloneable, java.io.Serializable {
     arrayLength = b == null ? 0 : length;
   }
 
-  /** Sets this variant from a plain Java object, choosing the type code from its class. */
+  /** Sets this variant from a plain Java object, converted to the class of type code t. */
   public void setAsObject(Object o, int t) {
     if (o == null) {
       setAssignedNull();
     } else {
       put(t, convert(o, t));
     }
-  }
-
-  public void setVariant(Variant v) {
-    type = v.type;
-    value = v.value;
-    arrayLength = v.arrayLength;
   }
 
   public Object getAsObject() {
@@ -181,29 +175,6 @@ public class Variant implements Cloneable, java.io.Serializable {
       return ((java.util.Date) value).getTime();
     Object o = convert(value, LONG);
     return o == null ? 0 : ((Long) o).longValue();
-  }
-
-  public Object clone() {
-    Variant v = new Variant();
-    v.setVariant(this);
-    return v;
-  }
-
-  public String toString() {
-    return isNull() ? "" : getString();
-  }
-
-  public boolean equals(Object o) {
-    if (!(o instanceof Variant))
-      return false;
-    Variant v = (Variant) o;
-    if (isNull() || v.isNull())
-      return isNull() && v.isNull();
-    return compareValues(value, v.value) == 0;
-  }
-
-  public int hashCode() {
-    return value == null ? 0 : value.hashCode();
   }
 
   /** The Java class held for a type code. */
