@@ -86,17 +86,15 @@ public abstract class ReadRow {
   }
   public int getInt(String col) { return getInt(columnIndex(col)); }
 
-  public long getLong(int col) {
-    Object v = value(col);
+  public long getLong(String col) {
+    Object v = value(columnIndex(col));
     return v == null ? 0 : ((Long) Variant.convert(v, Variant.LONG)).longValue();
   }
-  public long getLong(String col) { return getLong(columnIndex(col)); }
 
-  public float getFloat(int col) {
-    Object v = value(col);
+  public float getFloat(String col) {
+    Object v = value(columnIndex(col));
     return v == null ? 0 : ((Float) Variant.convert(v, Variant.FLOAT)).floatValue();
   }
-  public float getFloat(String col) { return getFloat(columnIndex(col)); }
 
   public BigDecimal getBigDecimal(int col) {
     Object v = value(col);
@@ -104,17 +102,14 @@ public abstract class ReadRow {
   }
   public BigDecimal getBigDecimal(String col) { return getBigDecimal(columnIndex(col)); }
 
-  public boolean getBoolean(int col) {
-    Object v = value(col);
+  public boolean getBoolean(String col) {
+    Object v = value(columnIndex(col));
     return v != null && ((Boolean) Variant.convert(v, Variant.BOOLEAN)).booleanValue();
   }
-  public boolean getBoolean(String col) { return getBoolean(columnIndex(col)); }
 
-  public Date getDate(int col) { return (Date) Variant.convert(value(col), Variant.DATE); }
-  public Date getDate(String col) { return getDate(columnIndex(col)); }
+  public Date getDate(String col) { return (Date) Variant.convert(value(columnIndex(col)), Variant.DATE); }
 
-  public Time getTime(int col) { return (Time) Variant.convert(value(col), Variant.TIME); }
-  public Time getTime(String col) { return getTime(columnIndex(col)); }
+  public Time getTime(String col) { return (Time) Variant.convert(value(columnIndex(col)), Variant.TIME); }
 
   public Object getObject(int col) { return value(col); }
 
@@ -129,11 +124,10 @@ public abstract class ReadRow {
   }
 
   /** The column's bytes as a fresh stream (null when the value is null). */
-  public InputStream getBinaryStream(int col) {
-    byte[] b = getByteArray(col);
+  public InputStream getBinaryStream(String col) {
+    byte[] b = getByteArray(columnIndex(col));
     return b == null ? null : new ByteArrayInputStream(b);
   }
-  public InputStream getBinaryStream(String col) { return getBinaryStream(columnIndex(col)); }
 
   /** Copies the value into v under the column's type code. */
   public void getVariant(int col, Variant v) {
@@ -153,10 +147,9 @@ public abstract class ReadRow {
     }
   }
 
-  public Variant getVariant(int col) {
+  public Variant getVariant(String col) {
     Variant v = new Variant();
-    getVariant(col, v);
+    getVariant(columnIndex(col), v);
     return v;
   }
-  public Variant getVariant(String col) { return getVariant(columnIndex(col)); }
 }

@@ -31,25 +31,25 @@ public abstract class ReadWriteRow extends ReadRow {
   public void setTimestamp(String col, Timestamp v) { set(columnIndex(col), v); }
 
   /** Reads the whole stream and stores its bytes. */
-  public void setBinaryStream(int col, InputStream in) {
+  public void setBinaryStream(String col, InputStream in) {
+    int i = columnIndex(col);
     if (in == null) {
-      set(col, null);
+      set(i, null);
       return;
     }
     Variant v = new Variant();
     v.setInputStream(in);
-    set(col, v.getByteArray());
+    set(i, v.getByteArray());
   }
-  public void setBinaryStream(String col, InputStream in) { setBinaryStream(columnIndex(col), in); }
 
-  public void setVariant(int col, Variant v) {
+  public void setVariant(String col, Variant v) {
+    int i = columnIndex(col);
     if (v == null || v.isNull()) {
-      set(col, null);
+      set(i, null);
     } else if (v.getType() == Variant.INPUTSTREAM || v.getType() == Variant.BINARY) {
-      set(col, v.getByteArray());
+      set(i, v.getByteArray());
     } else {
-      set(col, v.getAsObject());
+      set(i, v.getAsObject());
     }
   }
-  public void setVariant(String col, Variant v) { setVariant(columnIndex(col), v); }
 }
