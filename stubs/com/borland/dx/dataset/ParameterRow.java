@@ -12,18 +12,14 @@ public class ParameterRow extends ReadWriteRow {
   }
 
   public Column addColumn(String name, int dataType) {
+    if (findColumn(name) >= 0)
+      throw new DataSetException("Duplicate parameter name: " + name);
     Column c = new Column();
     c.setColumnName(name);
     c.setDataType(dataType);
-    addColumn(c);
-    return c;
-  }
-
-  public void addColumn(Column c) {
-    if (findColumn(c.getColumnName()) >= 0)
-      throw new DataSetException("Duplicate parameter name: " + c.getColumnName());
     columnList.add(c);
     values.add(null);
+    return c;
   }
 
   /** Index of a parameter by name, or -1. */
