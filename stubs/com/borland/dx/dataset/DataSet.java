@@ -448,38 +448,14 @@ public abstract class DataSet extends ReadWriteRow {
     return true;
   }
 
-  /** Marks all changes as saved (true) or undoes them (false). */
-  public void resetPendingStatus(boolean resolved) {
+  /** Marks all changes as saved. */
+  protected void resetPendingStatus() {
     postPending();
-    if (resolved) {
-      for (RowData r : rows) {
-        r.status = LOADED;
-        r.original = null;
-      }
-      deletedRows.clear();
-    } else {
-      for (int i = rows.size() - 1; i >= 0; i--) {
-        RowData r = rows.get(i);
-        if (r.status == INSERTED) {
-          rows.remove(i);
-        } else if (r.status == UPDATED) {
-          r.values = r.original;
-          r.original = null;
-          r.status = LOADED;
-        }
-      }
-      for (RowData r : deletedRows) {
-        if (r.original != null)
-          r.values = r.original;
-        r.original = null;
-        r.status = LOADED;
-        rows.add(r);
-      }
-      deletedRows.clear();
-      applySort();
-      if (current >= rows.size())
-        current = rows.size() - 1;
+    for (RowData r : rows) {
+      r.status = LOADED;
+      r.original = null;
     }
+    deletedRows.clear();
     fireChanged(true);
   }
 

@@ -60,22 +60,6 @@ public class StorageDataSet extends DataSet {
     getColumn(columnName).setRowId(rowId);
   }
 
-  /** Saves the changes: an in-memory dataset has no provider, so they are simply accepted. */
-  public void saveChanges() {
-    resetPendingStatus(true);
-  }
-
-  public void saveChanges(DataSet dataSet) {
-    if (dataSet == this || dataSet == null)
-      saveChanges();
-    else if (dataSet instanceof StorageDataSet)
-      ((StorageDataSet) dataSet).saveChanges();
-  }
-
-  public void refresh() {
-    first();
-  }
-
   public void setSort(SortDescriptor sort) {
     super.setSort(sort);
     if (sort != null && !indexExists(sort, null))

@@ -2,7 +2,6 @@
 // ConnectionDescriptor, with auto-commit, commit, and saving of datasets' changes.
 package com.borland.dx.sql.dataset;
 
-import com.borland.dx.dataset.DataSet;
 import com.borland.dx.dataset.DataSetException;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -100,15 +99,11 @@ public class Database {
     }
   }
 
-  public void saveChanges(DataSet dataSet) {
-    saveChanges(new DataSet[] {dataSet});
-  }
-
   /**
-   * Writes the cached edits, inserts and deletes of the query datasets to their tables, in one
+   * Writes the cached edits, inserts and deletes of a query dataset to its table, in one
    * transaction when the connection is in auto-commit mode (otherwise the caller commits).
    */
-  public void saveChanges(DataSet[] dataSets) {
+  void saveChanges(QueryDataSet dataSet) {
     Connection c = getJdbcConnection();
     boolean wrap;
     try {
@@ -119,9 +114,7 @@ public class Database {
       throw new DataSetException(e.getMessage(), e);
     }
     try {
-      for (DataSet ds : dataSets)
-        if (ds instanceof QueryDataSet)
-          ((QueryDataSet) ds).resolve(c);
+      dataSet.resolve(c);
       if (wrap)
         c.commit();
     } catch (SQLException e) {
@@ -139,9 +132,6 @@ public class Database {
         }
       }
     }
-    for (DataSet ds : dataSets)
-      if (ds instanceof QueryDataSet)
-        ((QueryDataSet) ds).resolved();
   }
 
   private static void rollbackQuietly(Connection c, boolean wrap) {

@@ -262,18 +262,11 @@ public class QueryDataSet extends StorageDataSet {
     return m.find() ? m.group(1).replace("`", "") : null;
   }
 
-  /** Writes the cached changes to the table through the query's database. */
+  /** Writes the cached changes to the table through the query's database; then they are no longer pending. */
   public void saveChanges() {
-    if (query == null || query.getDatabase() == null) {
-      super.saveChanges();
-      return;
-    }
-    query.getDatabase().saveChanges(this);
-  }
-
-  /** Called by Database after a successful save: the changes are no longer pending. */
-  void resolved() {
-    resetPendingStatus(true);
+    if (query != null && query.getDatabase() != null)
+      query.getDatabase().saveChanges(this);
+    resetPendingStatus();
   }
 
   /**
