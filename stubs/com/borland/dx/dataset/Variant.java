@@ -322,7 +322,7 @@ public class Variant {
 
   /** Orders two values of the same column (nulls first; strings by text, others by value). */
   @SuppressWarnings({"unchecked", "rawtypes"})
-  static int compareValues(Object a, Object b) {
+  public static int compareValues(Object a, Object b) {
     if (a == b) return 0;
     if (a == null) return -1;
     if (b == null) return 1;

@@ -35,8 +35,7 @@ public class QueryDataSet extends StorageDataSet {
   /** Sets the query; an open dataset is closed, and the query runs on the next open (or use). */
   public void setQuery(QueryDescriptor query) {
     postPending();
-    if (open)
-      open = false;
+    open = false;
     this.query = query;
   }
 
@@ -116,7 +115,7 @@ public class QueryDataSet extends StorageDataSet {
       setSource(c, md.getColumnName(i), md.getTableName(i));
       cols.add(c);
     }
-    // Re-running the same columns keeps the Column objects (row ids, captions, widths).
+    // Re-running the same columns keeps the Column objects (row ids, captions).
     boolean same = cols.size() == columnList.size();
     for (int i = 0; same && i < cols.size(); i++)
       same = cols.get(i).getColumnName().equalsIgnoreCase(columnList.get(i).getColumnName())
@@ -316,7 +315,7 @@ public class QueryDataSet extends StorageDataSet {
       Where w = find(c, table, keyCols, allCols, orig);
       String sql = "DELETE FROM " + table + " WHERE " + w.sql + (w.limit ? " LIMIT 1" : "");
       try (PreparedStatement ps = c.prepareStatement(sql)) {
-        int k = w.bind(ps, 1);
+        w.bind(ps, 1);
         if (ps.executeUpdate() == 0)
           throw new DataSetException("Row to delete not found in " + table);
       }
@@ -328,7 +327,7 @@ public class QueryDataSet extends StorageDataSet {
       List<Integer> changed = new ArrayList<Integer>();
       for (Integer i : tableCols) {
         Object a = at(orig, i), b = at(r.values, i);
-        if (a == null ? b != null : b == null || !a.equals(b) && compare(a, b) != 0)
+        if (a == null ? b != null : b == null || Variant.compareValues(a, b) != 0)
           changed.add(i);
       }
       if (changed.isEmpty())
@@ -393,14 +392,6 @@ public class QueryDataSet extends StorageDataSet {
     return i.intValue() < v.length ? v[i.intValue()] : null;
   }
 
-  private static int compare(Object a, Object b) {
-    if (a instanceof byte[] && b instanceof byte[])
-      return java.util.Arrays.equals((byte[]) a, (byte[]) b) ? 0 : 1;
-    if (a instanceof Number && b instanceof Number)
-      return new BigDecimal(a.toString()).compareTo(new BigDecimal(b.toString()));
-    return a.toString().equals(b.toString()) ? 0 : 1;
-  }
-
   private static String quoteName(String name) {
     return "`" + name.replace("`", "``") + "`";
   }
@@ -428,10 +419,9 @@ public class QueryDataSet extends StorageDataSet {
       sql = b.length() == 0 ? "1=1" : b.toString();
     }
 
-    int bind(PreparedStatement ps, int k) throws SQLException {
+    void bind(PreparedStatement ps, int k) throws SQLException {
       for (Object v : values)
         QueryDataSet.bind(ps, k++, v);
-      return k;
     }
   }
 
