@@ -37,6 +37,13 @@ public abstract class DataSet extends ReadWriteRow {
     }
   }
 
+  /** Orders rows as they were loaded or inserted. */
+  private static final Comparator<RowData> BY_SEQ = new Comparator<RowData>() {
+    public int compare(RowData a, RowData b) {
+      return Double.compare(a.seq, b.seq);
+    }
+  };
+
   protected final ArrayList<RowData> rows = new ArrayList<RowData>();
   protected final ArrayList<RowData> deletedRows = new ArrayList<RowData>();
   protected int current = -1;
@@ -347,11 +354,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   private void renumber() {
     List<RowData> byLoad = new ArrayList<RowData>(rows);
-    Collections.sort(byLoad, new Comparator<RowData>() {
-      public int compare(RowData a, RowData b) {
-        return Double.compare(a.seq, b.seq);
-      }
-    });
+    Collections.sort(byLoad, BY_SEQ);
     for (int i = 0; i < byLoad.size(); i++)
       byLoad.get(i).seq = i;
     nextSeq = byLoad.size();
@@ -481,24 +484,15 @@ public abstract class DataSet extends ReadWriteRow {
   protected void loaded() {
     everOpened = true;
     open = true;
-    applySortLeniently();
-    current = rows.isEmpty() ? -1 : 0;
-    beforeFirst = false;
-    afterLast = false;
-    fireChanged(true);
-  }
-
-  private void applySortLeniently() {
     try {
       applySort();
     } catch (DataSetException e) {
       // the sort names a column the new rows do not have: they keep their load order
-      Collections.sort(rows, new Comparator<RowData>() {
-        public int compare(RowData a, RowData b) {
-          return Double.compare(a.seq, b.seq);
-        }
-      });
     }
+    current = rows.isEmpty() ? -1 : 0;
+    beforeFirst = false;
+    afterLast = false;
+    fireChanged(true);
   }
 
   // ---- sorting ----
@@ -515,14 +509,9 @@ public abstract class DataSet extends ReadWriteRow {
   }
 
   protected void applySort() {
-    Comparator<RowData> bySeq = new Comparator<RowData>() {
-      public int compare(RowData a, RowData b) {
-        return Double.compare(a.seq, b.seq);
-      }
-    };
     String[] keys = sort == null ? null : sort.getKeys();
     if (keys == null || keys.length == 0) {
-      Collections.sort(rows, bySeq);
+      Collections.sort(rows, BY_SEQ);
       return;
     }
     final int[] idx = new int[keys.length];
