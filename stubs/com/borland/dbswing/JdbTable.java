@@ -35,7 +35,6 @@ public class JdbTable extends JTable {
     private int[] hiddenColumns = new int[0];
     private boolean editable = true;
     private boolean columnSortEnabled;
-    private boolean popupMenuEnabled = true;
     private boolean smartColumnWidths;
 
     /** True while the table itself moves the selection or the cursor (no echo back). */
@@ -101,9 +100,8 @@ public class JdbTable extends JTable {
         columnSortEnabled = enabled;
     }
 
-    /** This grid has no popup menu of its own, so the setting is only recorded. */
+    /** This grid has no popup menu of its own, so the setting is ignored. */
     public void setPopupMenuEnabled(boolean enabled) {
-        popupMenuEnabled = enabled;
     }
 
     public void setSmartColumnWidths(boolean smart) {

@@ -1,5 +1,6 @@
 // Stand-in for Borland DataExpress Column: the description of one dataset column
-// (name, caption, Variant type code, visibility, default, pick list).
+// (name, caption, Variant type code, visibility, default). A required flag, inline size and
+// pick list are accepted and not kept: nothing here checks, stores inline or offers a list.
 package com.borland.dx.dataset;
 
 public class Column implements Cloneable {
@@ -9,13 +10,10 @@ public class Column implements Cloneable {
   private int dataType = Variant.UNASSIGNED_NULL;
   private boolean hidden;
   private String defaultValue;
-  private boolean required;
   private boolean autoIncrement;
   private boolean rowId;
   private int precision = -1;
   private int scale = -1;
-  private int maxInline = -1;
-  private PickListDescriptor pickList;
   // Where a queried column comes from: the table's own column name, or null for an expression.
   private String serverColumnName;
   private String tableName;
@@ -40,7 +38,7 @@ public class Column implements Cloneable {
   public String getDefault() { return defaultValue; }
   public void setDefault(String defaultValue) { this.defaultValue = defaultValue; }
 
-  public void setRequired(boolean required) { this.required = required; }
+  public void setRequired(boolean required) { }
 
   public boolean isAutoIncrement() { return autoIncrement; }
   public void setAutoIncrement(boolean autoIncrement) { this.autoIncrement = autoIncrement; }
@@ -54,9 +52,9 @@ public class Column implements Cloneable {
   public int getScale() { return scale; }
   public void setScale(int scale) { this.scale = scale; }
 
-  public void setMaxInline(int maxInline) { this.maxInline = maxInline; }
+  public void setMaxInline(int maxInline) { }
 
-  public void setPickList(PickListDescriptor pickList) { this.pickList = pickList; }
+  public void setPickList(PickListDescriptor pickList) { }
 
   public String getServerColumnName() { return serverColumnName; }
   public void setServerColumnName(String serverColumnName) { this.serverColumnName = serverColumnName; }

@@ -1,6 +1,7 @@
 // Stand-in for Borland DataExpress StorageDataSet: a dataset whose columns are defined by the
 // program (addColumn / setColumns) and whose rows live in memory; also carries the store
-// properties (store, store name, read-only, resolvable, foreign keys) callers set on it.
+// properties (store, store name, read-only) callers set on it. Resolvable and foreign keys are
+// accepted and not kept: nothing here resolves to a store or checks a reference.
 package com.borland.dx.dataset;
 
 import java.util.ArrayList;
@@ -12,8 +13,6 @@ public class StorageDataSet extends DataSet {
   private Object store;
   private String storeName;
   private boolean readOnly;
-  private boolean resolvable = true;
-  private ForeignKeyDescriptor[] foreignKeys;
   private final List<SortDescriptor> indexes = new ArrayList<SortDescriptor>();
 
   public StorageDataSet() {
@@ -85,8 +84,8 @@ public class StorageDataSet extends DataSet {
   public void setStoreName(String storeName) { this.storeName = storeName; }
   public boolean isReadOnly() { return readOnly; }
   public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
-  public void setResolvable(boolean resolvable) { this.resolvable = resolvable; }
-  public void setForeignKeys(ForeignKeyDescriptor[] foreignKeys) { this.foreignKeys = foreignKeys; }
+  public void setResolvable(boolean resolvable) { }
+  public void setForeignKeys(ForeignKeyDescriptor[] foreignKeys) { }
 
   protected void writeValue(int col, Object value) {
     if (readOnly)

@@ -1,5 +1,6 @@
 // Stand-in for Borland DataExpress ConnectionDescriptor: what a Database needs to open its JDBC
-// connection (URL, user, password, driver class, extra properties).
+// connection (URL, user, password, driver class, extra properties). Nothing prompts for a
+// password, so that flag is accepted and not kept.
 package com.borland.dx.sql.dataset;
 
 import java.util.Properties;
@@ -9,7 +10,6 @@ public class ConnectionDescriptor {
   private final String connectionURL;
   private final String userName;
   private final String password;
-  private final boolean promptPassword;
   private final String driver;
   private final Properties properties;
 
@@ -23,7 +23,6 @@ public class ConnectionDescriptor {
     this.connectionURL = connectionURL;
     this.userName = userName;
     this.password = password;
-    this.promptPassword = promptPassword;
     this.driver = driver;
     this.properties = properties;
   }
