@@ -246,11 +246,6 @@ public class JdbTable extends JTable {
 
     // ------------------------------------------------------------------ columns
 
-    private static String captionOf(Column c) {
-        String caption = c.getCaption();
-        return caption != null && caption.length() > 0 ? caption : c.getColumnName();
-    }
-
     /** Custom columns first (their own TableColumn objects), then the rest; hidden ones left out. */
     private void rebuildColumns() {
         if (isEditing())
@@ -275,7 +270,7 @@ public class JdbTable extends JTable {
                 TableColumn tc = columns[i] != null ? columns[i] : new TableColumn(modelIndex);
                 tc.setModelIndex(modelIndex);
                 if (tc.getHeaderValue() == null)
-                    tc.setHeaderValue(captionOf(dataSet.getColumn(modelIndex)));
+                    tc.setHeaderValue(dataSet.getColumn(modelIndex).getCaption());
                 if (!hidden.contains(modelIndex))
                     cm.addColumn(tc);
             }
@@ -285,7 +280,7 @@ public class JdbTable extends JTable {
             if (placed.contains(modelIndex) || hidden.contains(modelIndex) || !c.isVisible())
                 continue;
             TableColumn tc = new TableColumn(modelIndex);
-            tc.setHeaderValue(captionOf(c));
+            tc.setHeaderValue(c.getCaption());
             tc.setPreferredWidth(widthOf(c, modelIndex));
             cm.addColumn(tc);
         }
@@ -297,10 +292,10 @@ public class JdbTable extends JTable {
      * the header and the first rows' values; otherwise 75 pixels.
      */
     private int widthOf(Column c, int modelIndex) {
-        FontMetrics fm = getFontMetrics(getFont());
         if (!smartColumnWidths)
             return 75;
-        int width = getTableHeader().getFontMetrics(getTableHeader().getFont()).stringWidth(captionOf(c));
+        FontMetrics fm = getFontMetrics(getFont());
+        int width = getTableHeader().getFontMetrics(getTableHeader().getFont()).stringWidth(c.getCaption());
         int rows = Math.min(dataModel.getRowCount(), 50);
         for (int r = 0; r < rows; r++) {
             Object v = dataModel.getValueAt(r, modelIndex);
@@ -336,7 +331,7 @@ public class JdbTable extends JTable {
         }
 
         public String getColumnName(int column) {
-            return captionOf(dataSet.getColumn(column));
+            return dataSet.getColumn(column).getCaption();
         }
 
         public Object getValueAt(int row, int column) {

@@ -24,8 +24,8 @@ public class Column implements Cloneable {
   public String getColumnName() { return columnName; }
   public void setColumnName(String columnName) { this.columnName = columnName; }
 
-  /** The caption, or the column name when none was set. */
-  public String getCaption() { return caption != null ? caption : columnName; }
+  /** The caption, or the column name when none (or an empty one) was set. */
+  public String getCaption() { return caption != null && caption.length() > 0 ? caption : columnName; }
   public void setCaption(String caption) { this.caption = caption; }
 
   public int getDataType() { return dataType; }

@@ -38,18 +38,16 @@ public class StorageDataSet extends DataSet {
     List<Column> old = new ArrayList<Column>(columnList);
     columnList.clear();
     columnList.addAll(Arrays.asList(columns));
-    if (!rows.isEmpty()) {
-      for (RowData r : rows) {
-        Object[] v = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-          for (int j = 0; j < old.size(); j++)
-            if (old.get(j).getColumnName() != null
-                && old.get(j).getColumnName().equalsIgnoreCase(columns[i].getColumnName()) && j < r.values.length)
-              v[i] = r.values[j];
-        }
-        r.values = v;
-        r.original = null;
+    for (RowData r : rows) {
+      Object[] v = new Object[columns.length];
+      for (int i = 0; i < columns.length; i++) {
+        for (int j = 0; j < old.size(); j++)
+          if (old.get(j).getColumnName() != null
+              && old.get(j).getColumnName().equalsIgnoreCase(columns[i].getColumnName()) && j < r.values.length)
+            v[i] = r.values[j];
       }
+      r.values = v;
+      r.original = null;
     }
     fireChanged(true);
   }
