@@ -63,8 +63,7 @@ public class Column implements Cloneable {
 
   /** The name of the Java class of this column's values. */
   public String getJavaClass() {
-    Class<?> c = Variant.typeClass(dataType);
-    return c == null ? null : c.getName();
+    return Variant.typeClass(dataType).getName();
   }
 
   public Object clone() {
@@ -73,9 +72,5 @@ public class Column implements Cloneable {
     } catch (CloneNotSupportedException e) {
       throw new DataSetException(e.getMessage());
     }
-  }
-
-  public String toString() {
-    return columnName;
   }
 }
