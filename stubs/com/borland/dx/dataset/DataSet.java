@@ -96,33 +96,6 @@ public abstract class DataSet extends ReadWriteRow {
       open();
   }
 
-  // ---- columns (known once the dataset is open) ----
-
-  public int getColumnCount() {
-    ensureOpen();
-    return super.getColumnCount();
-  }
-
-  public Column getColumn(int i) {
-    ensureOpen();
-    return super.getColumn(i);
-  }
-
-  public Column[] getColumns() {
-    ensureOpen();
-    return super.getColumns();
-  }
-
-  public Column hasColumn(String name) {
-    ensureOpen();
-    return super.hasColumn(name);
-  }
-
-  protected int columnIndex(String name) {
-    ensureOpen();
-    return super.columnIndex(name);
-  }
-
   // ---- rows and cursor ----
 
   public int getRowCount() {

@@ -18,7 +18,12 @@ public abstract class ReadRow {
 
   // ---- columns ----
 
+  /** Called before the columns are used; a dataset opens here on first use. */
+  protected void ensureOpen() {
+  }
+
   public int getColumnCount() {
+    ensureOpen();
     return columnList.size();
   }
 
@@ -27,6 +32,7 @@ public abstract class ReadRow {
   }
 
   public Column getColumn(int i) {
+    ensureOpen();
     if (i < 0 || i >= columnList.size())
       throw new DataSetException("Column index " + i + " out of range");
     return columnList.get(i);
@@ -37,11 +43,13 @@ public abstract class ReadRow {
   }
 
   public Column[] getColumns() {
+    ensureOpen();
     return columnList.toArray(new Column[0]);
   }
 
   /** The column of that name, or null when there is none. */
   public Column hasColumn(String name) {
+    ensureOpen();
     int i = findColumn(name);
     return i < 0 ? null : columnList.get(i);
   }
@@ -61,6 +69,7 @@ public abstract class ReadRow {
   }
 
   protected int columnIndex(String name) {
+    ensureOpen();
     int i = findColumn(name);
     if (i < 0)
       throw new DataSetException("Column not found: " + name);
