@@ -37,6 +37,13 @@ public abstract class DataSet extends ReadWriteRow {
     }
   }
 
+  /** Orders rows as they were loaded or inserted. */
+  private static final Comparator<RowData> BY_SEQ = new Comparator<RowData>() {
+    public int compare(RowData a, RowData b) {
+      return Double.compare(a.seq, b.seq);
+    }
+  };
+
   protected final ArrayList<RowData> rows = new ArrayList<RowData>();
   protected final ArrayList<RowData> deletedRows = new ArrayList<RowData>();
   protected int current = -1;
@@ -87,33 +94,6 @@ public abstract class DataSet extends ReadWriteRow {
   protected void ensureOpen() {
     if (!open && !everOpened)
       open();
-  }
-
-  // ---- columns (known once the dataset is open) ----
-
-  public int getColumnCount() {
-    ensureOpen();
-    return super.getColumnCount();
-  }
-
-  public Column getColumn(int i) {
-    ensureOpen();
-    return super.getColumn(i);
-  }
-
-  public Column[] getColumns() {
-    ensureOpen();
-    return super.getColumns();
-  }
-
-  public Column hasColumn(String name) {
-    ensureOpen();
-    return super.hasColumn(name);
-  }
-
-  protected int columnIndex(String name) {
-    ensureOpen();
-    return super.columnIndex(name);
   }
 
   // ---- rows and cursor ----
@@ -347,11 +327,7 @@ public abstract class DataSet extends ReadWriteRow {
 
   private void renumber() {
     List<RowData> byLoad = new ArrayList<RowData>(rows);
-    Collections.sort(byLoad, new Comparator<RowData>() {
-      public int compare(RowData a, RowData b) {
-        return Double.compare(a.seq, b.seq);
-      }
-    });
+    Collections.sort(byLoad, BY_SEQ);
     for (int i = 0; i < byLoad.size(); i++)
       byLoad.get(i).seq = i;
     nextSeq = byLoad.size();
@@ -448,38 +424,14 @@ public abstract class DataSet extends ReadWriteRow {
     return true;
   }
 
-  /** Marks all changes as saved (true) or undoes them (false). */
-  public void resetPendingStatus(boolean resolved) {
+  /** Marks all changes as saved. */
+  protected void resetPendingStatus() {
     postPending();
-    if (resolved) {
-      for (RowData r : rows) {
-        r.status = LOADED;
-        r.original = null;
-      }
-      deletedRows.clear();
-    } else {
-      for (int i = rows.size() - 1; i >= 0; i--) {
-        RowData r = rows.get(i);
-        if (r.status == INSERTED) {
-          rows.remove(i);
-        } else if (r.status == UPDATED) {
-          r.values = r.original;
-          r.original = null;
-          r.status = LOADED;
-        }
-      }
-      for (RowData r : deletedRows) {
-        if (r.original != null)
-          r.values = r.original;
-        r.original = null;
-        r.status = LOADED;
-        rows.add(r);
-      }
-      deletedRows.clear();
-      applySort();
-      if (current >= rows.size())
-        current = rows.size() - 1;
+    for (RowData r : rows) {
+      r.status = LOADED;
+      r.original = null;
     }
+    deletedRows.clear();
     fireChanged(true);
   }
 
@@ -505,24 +457,15 @@ public abstract class DataSet extends ReadWriteRow {
   protected void loaded() {
     everOpened = true;
     open = true;
-    applySortLeniently();
-    current = rows.isEmpty() ? -1 : 0;
-    beforeFirst = false;
-    afterLast = false;
-    fireChanged(true);
-  }
-
-  private void applySortLeniently() {
     try {
       applySort();
     } catch (DataSetException e) {
       // the sort names a column the new rows do not have: they keep their load order
-      Collections.sort(rows, new Comparator<RowData>() {
-        public int compare(RowData a, RowData b) {
-          return Double.compare(a.seq, b.seq);
-        }
-      });
     }
+    current = rows.isEmpty() ? -1 : 0;
+    beforeFirst = false;
+    afterLast = false;
+    fireChanged(true);
   }
 
   // ---- sorting ----
@@ -539,14 +482,9 @@ public abstract class DataSet extends ReadWriteRow {
   }
 
   protected void applySort() {
-    Comparator<RowData> bySeq = new Comparator<RowData>() {
-      public int compare(RowData a, RowData b) {
-        return Double.compare(a.seq, b.seq);
-      }
-    };
     String[] keys = sort == null ? null : sort.getKeys();
     if (keys == null || keys.length == 0) {
-      Collections.sort(rows, bySeq);
+      Collections.sort(rows, BY_SEQ);
       return;
     }
     final int[] idx = new int[keys.length];

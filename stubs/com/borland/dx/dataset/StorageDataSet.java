@@ -1,6 +1,7 @@
 // Stand-in for Borland DataExpress StorageDataSet: a dataset whose columns are defined by the
 // program (addColumn / setColumns) and whose rows live in memory; also carries the store
-// properties (store, store name, read-only, resolvable, foreign keys) callers set on it.
+// properties (store, store name, read-only) callers set on it. Resolvable and foreign keys are
+// accepted and not kept: nothing here resolves to a store or checks a reference.
 package com.borland.dx.dataset;
 
 import java.util.ArrayList;
@@ -12,8 +13,6 @@ public class StorageDataSet extends DataSet {
   private Object store;
   private String storeName;
   private boolean readOnly;
-  private boolean resolvable = true;
-  private ForeignKeyDescriptor[] foreignKeys;
   private final List<SortDescriptor> indexes = new ArrayList<SortDescriptor>();
 
   public StorageDataSet() {
@@ -39,18 +38,16 @@ public class StorageDataSet extends DataSet {
     List<Column> old = new ArrayList<Column>(columnList);
     columnList.clear();
     columnList.addAll(Arrays.asList(columns));
-    if (!rows.isEmpty()) {
-      for (RowData r : rows) {
-        Object[] v = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-          for (int j = 0; j < old.size(); j++)
-            if (old.get(j).getColumnName() != null
-                && old.get(j).getColumnName().equalsIgnoreCase(columns[i].getColumnName()) && j < r.values.length)
-              v[i] = r.values[j];
-        }
-        r.values = v;
-        r.original = null;
+    for (RowData r : rows) {
+      Object[] v = new Object[columns.length];
+      for (int i = 0; i < columns.length; i++) {
+        for (int j = 0; j < old.size(); j++)
+          if (old.get(j).getColumnName() != null
+              && old.get(j).getColumnName().equalsIgnoreCase(columns[i].getColumnName()) && j < r.values.length)
+            v[i] = r.values[j];
       }
+      r.values = v;
+      r.original = null;
     }
     fireChanged(true);
   }
@@ -58,22 +55,6 @@ public class StorageDataSet extends DataSet {
   /** Marks (or unmarks) a column as one of those identifying a row when changes are saved. */
   public void setRowId(String columnName, boolean rowId) {
     getColumn(columnName).setRowId(rowId);
-  }
-
-  /** Saves the changes: an in-memory dataset has no provider, so they are simply accepted. */
-  public void saveChanges() {
-    resetPendingStatus(true);
-  }
-
-  public void saveChanges(DataSet dataSet) {
-    if (dataSet == this || dataSet == null)
-      saveChanges();
-    else if (dataSet instanceof StorageDataSet)
-      ((StorageDataSet) dataSet).saveChanges();
-  }
-
-  public void refresh() {
-    first();
   }
 
   public void setSort(SortDescriptor sort) {
@@ -101,8 +82,8 @@ public class StorageDataSet extends DataSet {
   public void setStoreName(String storeName) { this.storeName = storeName; }
   public boolean isReadOnly() { return readOnly; }
   public void setReadOnly(boolean readOnly) { this.readOnly = readOnly; }
-  public void setResolvable(boolean resolvable) { this.resolvable = resolvable; }
-  public void setForeignKeys(ForeignKeyDescriptor[] foreignKeys) { this.foreignKeys = foreignKeys; }
+  public void setResolvable(boolean resolvable) { }
+  public void setForeignKeys(ForeignKeyDescriptor[] foreignKeys) { }
 
   protected void writeValue(int col, Object value) {
     if (readOnly)
