@@ -1,31 +1,29 @@
 package convert;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import com.borland.datastore.DataStore;
 import com.borland.datastore.jdbc.DataStoreServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.lang.reflect.Method;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The other convert programs: each reads one fixed-width UTF-16LE export (after a byte order mark)
- * into a table of a store file, both named by relative paths from the working folder. read_kha,
- * read_bforosh and read_bkha are read_forosh with other files and tables. They reach the store
- * through the data store server on port 8080, which the test starts before and stops after.
+ * The convert programs: each reads one fixed-width UTF-16LE export (after a byte order mark)
+ * into a table of a store file, both named by relative paths from the working folder; the test
+ * makes both and removes them. read_kha, read_bforosh and read_bkha are read_forosh with other
+ * files and tables. As a user starts the JDataStore Server before the convert programs, the test
+ * starts a data store server on the port the programs use (8080) and stops it after.
  */
 public class read_exports_test
 {
@@ -34,36 +32,16 @@ public class read_exports_test
   @Before
   public void setUp()
   {
-    server = read_san_test.start();
+    server = server(8080);
   }
 
   @After
   public void tearDown()
   {
     server.shutdown();
-    read_san_test.delete(new File("d:"));
-    read_san_test.delete(new File("e:"));
-    read_san_test.delete(new File("convert"));
-  }
-
-  @SuppressWarnings("unchecked")
-  static void store(String file, String user, String password) throws Exception
-  {
-    File f = new File(file);
-    f.getParentFile().mkdirs();
-    f.delete();
-    DataStore ds = new DataStore();
-    ds.setFileName(f.getPath());
-    ds.setUserName(user);
-    ds.setPassword(password);
-    ds.create();
-    Method m = first.sherk_nam.class.getDeclaredMethod("company_sql");
-    m.setAccessible(true);
-    Statement st = ds.getJdbcConnection().createStatement();
-    for (String sql : (List<String>) m.invoke(null))
-      if (sql.matches("(?is)create table if not exists (forosh|daryaft|pardakht|hesab) .*"))
-        st.execute(sql);
-    ds.close();
+    delete(new File("d:"));
+    delete(new File("e:"));
+    delete(new File("convert"));
   }
 
   /** Each field is position, width, value; numbers (Integer) are right-aligned. */
@@ -96,10 +74,7 @@ public class read_exports_test
 
   static String rows(String store, String user, String password, String sql) throws Exception
   {
-    Properties p = new Properties();
-    p.setProperty("user", user);
-    p.setProperty("password", password);
-    try (Connection c = DriverManager.getConnection("jdbc:borland:dslocal:" + store, p)) {
+    try (Connection c = dslocal(new File(store), user, password)) {
       ResultSet rs = c.createStatement().executeQuery(sql);
       String out = "";
       while (rs.next()) {
@@ -110,10 +85,53 @@ public class read_exports_test
     }
   }
 
+  /**
+   * read_san: e:/data/star/19/asnad.txt (200-character records: sanadno 1-5, articlno 6-10,
+   * tarykh 11-18, mab_bes 19-31, mab_bed 32-44, hesabno 45-58, sharh 59-158) into asnad of
+   * d:/glory/D2.jds, the account names from its hesab.
+   */
+  @Test(timeout = 60000)
+  public void inserts_each_record_of_the_text_file() throws Exception
+  {
+    File store = new File("d:/glory/D2.jds");
+    store(store, "dbuser", "<password>", "asnad|hesab");
+    try (Connection c = dslocal(store, "dbuser", "<password>")) {
+      c.createStatement().execute("insert into hesab(kol,moin,taf,name) values(1010,0,0,'sandogh'),(1010,1,0,'sandogh rial'),"
+          + "(2010,0,0,'bank'),(2010,1,0,'bank melli')");
+    }
+    text("e:/data/star/19/asnad.txt",
+        record(200, 1, 5, 12, 6, 5, 1, 11, 8, "14020105", 19, 13, 0, 32, 13, 2500, 45, 14, "1010-0001-0000", 59, 100, "pardakht"),
+        record(200, 1, 5, 12, 6, 5, 2, 11, 8, "14020105", 19, 13, 2500, 32, 13, 0, 45, 14, "2010-0001-0000", 59, 100, "pardakht"),
+        record(200, 1, 5, 13, 6, 5, 1, 11, 8, "14020106", 19, 13, 0, 32, 13, 7, 45, 14, "1010-0001-0000", 59, 100, "karmozd"));
+    new read_san();
+
+    Connection c = dslocal(store, "dbuser", "<password>");
+    ResultSet rs = c.createStatement().executeQuery(
+        "select sanadno, articlno, tarykh, mab_bes, mab_bed, hesabno, hes_name, sharh, user_nam from asnad"
+        + " order by sanadno, articlno");
+    assertTrue(rs.next());
+    assertEquals(12, rs.getInt(1));
+    assertEquals(1, rs.getInt(2));
+    assertEquals("14020105", rs.getString(3));
+    assertEquals(2500, rs.getDouble(5), 0.001);
+    assertEquals("1010-0001-0000", rs.getString(6));
+    assertEquals("sandogh rial", rs.getString(7));
+    assertEquals("pardakht", rs.getString(8));
+    assertEquals("System", rs.getString(9));
+    assertTrue(rs.next());
+    assertEquals(2500, rs.getDouble(4), 0.001);
+    assertEquals("bank melli", rs.getString(7));
+    assertTrue(rs.next());
+    assertEquals(13, rs.getInt(1));
+    assertEquals("karmozd", rs.getString(8));
+    assertFalse(rs.next());
+    c.close();
+  }
+
   @Test(timeout = 60000)
   public void read_forosh_fills_blank_code_groups_and_amounts() throws Exception
   {
-    store("d:/shop_a/D1.jds", "db_user", "PASSWORD");
+    store(new File("d:/shop_a/D1.jds"), "db_user", "PASSWORD", "forosh");
     text("convert/forosh/forosh.txt",
         record(370, 1, 8, 101, 9, 8, 55, 17, 8, "14020301", 25, 14, "3010-0002-0007", 39, 50, "Ali", 153, 14, "5010-0003-0001",
             167, 50, "Rice", 217, 15, 4, 232, 15, 250, 247, 15, 1000, 262, 5, 3, 347, 15, 50),
@@ -128,7 +146,7 @@ public class read_exports_test
   @Test(timeout = 60000)
   public void read_dar_names_the_cheque_state_and_pads_the_codes() throws Exception
   {
-    store("d:/glory/D2.jds", "db_user", "db_password");
+    store(new File("d:/glory/D2.jds"), "db_user", "db_password", "daryaft");
     text("e:/data/star/19/dar.txt",
         record(750, 1, 6, 7, 31, 6, "x", 37, 1, 2, 38, 6, 1, 44, 14, "3010-0002-0007", 58, 50, "Ali", 108, 8, "14020401",
             124, 14, "1030-0001-", 484, 15, 778899, 529, 15, 1500, 544, 100, "check 1"),
@@ -143,7 +161,7 @@ public class read_exports_test
   @Test(timeout = 60000)
   public void read_par_names_the_cheque_state() throws Exception
   {
-    store("d:/shop_c/D2.jds", "db_user", "PASSWORD");
+    store(new File("d:/shop_c/D2.jds"), "db_user", "PASSWORD", "pardakht");
     text("e:/data/shop_d/19/par.txt",
         record(700, 1, 6, 21, 13, 1, 1, 14, 6, 1, 20, 14, "4010-0001-0003", 34, 50, "Supplier", 84, 8, "14020405",
             258, 15, 445566, 273, 15, 3200, 288, 100, "kharid"),
@@ -158,7 +176,7 @@ public class read_exports_test
   @Test(timeout = 60000)
   public void read_mar_reads_the_chart_of_accounts() throws Exception
   {
-    store("d:/shop_b/D1.jds", "db_user", "PASSWORD");
+    store(new File("d:/shop_b/D1.jds"), "db_user", "PASSWORD", "hesab");
     text("d:/shop_b/a/sarfasl.txt",
         record(300, 1, 4, "1010", 5, 4, "0", 9, 4, "0", 13, 50, "Sandogh"),
         record(300, 1, 4, "3010", 5, 4, "2", 9, 4, "7", 13, 50, "Ali", 63, 80, "Tehran", 143, 40, "021-555"));

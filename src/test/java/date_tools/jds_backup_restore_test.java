@@ -4,16 +4,9 @@ import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.borland.datastore.DataStore;
-
 import java.io.File;
-import java.lang.reflect.Method;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.sql.Statement;
-import java.util.List;
-import java.util.Properties;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,15 +25,6 @@ public class jds_backup_restore_test
   static final int CODE = 701;
   File jds;
 
-  /** The statements of the company part of schema.sql, as sherk_nam runs them. */
-  @SuppressWarnings("unchecked")
-  static List<String> company_sql() throws Exception
-  {
-    Method m = first.sherk_nam.class.getDeclaredMethod("company_sql");
-    m.setAccessible(true);
-    return (List<String>) m.invoke(null);
-  }
-
   @Before
   public void setUp() throws Exception
   {
@@ -50,17 +34,7 @@ public class jds_backup_restore_test
 
     // the backup file, with the company tables, as the backup job expects to find it
     jds = new File(System.getProperty("user.dir"), "backup/D" + CODE + ".jds");
-    jds.getParentFile().mkdirs();
-    jds.delete();
-    DataStore store = new DataStore();
-    store.setFileName(jds.getPath());
-    store.setUserName("acc");
-    store.setPassword("acc");
-    store.create();
-    Statement st = store.getJdbcConnection().createStatement();
-    for (String sql : company_sql())
-      st.execute(sql);
-    store.close();
+    store(jds, "acc", "acc", "[a-z_]+");
   }
 
   @After
@@ -82,10 +56,7 @@ public class jds_backup_restore_test
 
     new backup().make_backup();
 
-    Properties p = new Properties();
-    p.setProperty("user", "acc");
-    p.setProperty("password", "acc");
-    Connection c = DriverManager.getConnection("jdbc:borland:dslocal:" + jds.getPath(), p);
+    Connection c = dslocal(jds, "acc", "acc");
     ResultSet rs = c.createStatement().executeQuery("select code, name, base_income from goroh");
     assertTrue(rs.next());
     assertEquals(3, rs.getInt(1));

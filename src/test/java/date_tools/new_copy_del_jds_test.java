@@ -1,5 +1,6 @@
 package date_tools;
 
+import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +47,7 @@ public class new_copy_del_jds_test
   public void tearDown() throws Exception
   {
     pub_var.conn_root.close();
-    for (File f : dir.listFiles())
-      f.delete();
-    dir.delete();
+    delete(dir);
   }
 
   @Test(timeout = 60000)
@@ -59,14 +58,14 @@ public class new_copy_del_jds_test
     File d1 = new File(dir, "D1.jds");
     assertTrue(d1.isFile());
 
-    Connection c = DriverManager.getConnection("jdbc:borland:dslocal:" + d1.getPath(), p);
+    Connection c = dslocal(d1, "acc", "acc");
     c.createStatement().execute("create table holiday (name varchar(50) default '')");
     c.createStatement().execute("insert into holiday(name) values('nowruz'),('yalda')");
     c.close();
 
     assertTrue(j.copy_jds(1, 2));
     assertFalse(pub_var.conn_root.isClosed());
-    c = DriverManager.getConnection("jdbc:borland:dslocal:" + new File(dir, "D2.jds").getPath(), p);
+    c = dslocal(new File(dir, "D2.jds"), "acc", "acc");
     ResultSet rs = c.createStatement().executeQuery("select name from holiday order by name");
     assertTrue(rs.next());
     assertEquals("nowruz", rs.getString(1));
@@ -76,7 +75,7 @@ public class new_copy_del_jds_test
 
     // a new file with a used number replaces the old one
     assertTrue(j.new_jds(2));
-    c = DriverManager.getConnection("jdbc:borland:dslocal:" + new File(dir, "D2.jds").getPath(), p);
+    c = dslocal(new File(dir, "D2.jds"), "acc", "acc");
     rs = c.getMetaData().getTables(null, null, "holiday", null);
     assertFalse(rs.next());
     c.close();

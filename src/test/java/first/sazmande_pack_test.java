@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.util.ArrayList;
-import java.util.Properties;
 
 import javax.swing.Timer;
 
@@ -50,9 +48,7 @@ public class sazmande_pack_test
     answer_no.stop();
     close_company(CODE);
     pub_var.conn_root.close();
-    for (File f : dir.listFiles())
-      f.delete();
-    dir.delete();
+    delete(dir);
   }
 
   @Test(timeout = 180000)
@@ -60,10 +56,7 @@ public class sazmande_pack_test
   {
     assertTrue(new date_tools.new_copy_del_jds().new_jds(CODE));
     File jds = new File(dir, "D" + CODE + ".jds");
-    Properties p = new Properties();
-    p.setProperty("user", "acc");
-    p.setProperty("password", "acc");
-    Connection c = DriverManager.getConnection("jdbc:borland:dslocal:" + jds.getPath(), p);
+    Connection c = dslocal(jds, "acc", "acc");
     c.createStatement().execute("create table sharh (code int, matn varchar(1000))");
     PreparedStatement ps = c.prepareStatement("insert into sharh values(?,?)");
     for (int i = 0; i < 5000; i++) {
@@ -79,7 +72,7 @@ public class sazmande_pack_test
 
     assertTrue(jds.length() < before);
     assertFalse(pub_var.conn_data.isClosed());
-    c = DriverManager.getConnection("jdbc:borland:dslocal:" + jds.getPath(), p);
+    c = dslocal(jds, "acc", "acc");
     ResultSet rs = c.createStatement().executeQuery("select count(*) from sharh");
     rs.next();
     assertEquals(10, rs.getInt(1));

@@ -2,19 +2,25 @@ package first;
 
 import static org.junit.Assert.assertFalse;
 
+import com.borland.datastore.DataStore;
+import com.borland.datastore.jdbc.DataStoreServer;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
@@ -30,8 +36,9 @@ import variables.pub_var;
 /**
  * What the tests share: the login to the CI's MariaDB (127.0.0.1:3306, acc/acc, the shipped
  * settings), a company file made by sherk_nam.def_parvandeh and dropped again, a timer that closes
- * the message boxes and answers the prompts, frame1's menu items clicked as its user does, and the
- * helpers that find and work the parts of a window.
+ * the message boxes and answers the prompts, frame1's menu items clicked as its user does, the
+ * helpers that find and work the parts of a window, and the store files (*.jds) with the data
+ * store server that serves them.
  */
 public class test_tools {
     /** the running main window, and the thread that clicked its last menu item */
@@ -206,5 +213,49 @@ public class test_tools {
             for (Component x : ((Container) c).getComponents())
                 l.addAll(all(x, k));
         return l;
+    }
+
+    /**
+     * Makes the store file f anew for the user and password, with the tables of the company part of
+     * schema.sql whose names match tables (a regular expression) and their first rows.
+     */
+    public static void store(File f, String user, String password, String tables) throws Exception {
+        f.getAbsoluteFile().getParentFile().mkdirs();
+        f.delete();
+        DataStore ds = new DataStore();
+        ds.setFileName(f.getPath());
+        ds.setUserName(user);
+        ds.setPassword(password);
+        ds.create();
+        Statement st = ds.getJdbcConnection().createStatement();
+        for (String sql : sherk_nam.company_sql())
+            if (sql.matches("(?is)(create table if not exists|insert into) (" + tables + ") .*"))
+                st.execute(sql);
+        ds.close();
+    }
+
+    /** A connection to the store file f through the jdbc:borland:dslocal driver. */
+    public static Connection dslocal(File f, String user, String password) throws Exception {
+        Properties p = new Properties();
+        p.setProperty("user", user);
+        p.setProperty("password", password);
+        return DriverManager.getConnection("jdbc:borland:dslocal:" + f.getPath(), p);
+    }
+
+    /** The data store server started on port, as the user starts it before the dsremote jobs. */
+    public static DataStoreServer server(int port) {
+        DataStoreServer s = new DataStoreServer();
+        s.setPort(port);
+        s.start();
+        return s;
+    }
+
+    /** Deletes f and, for a folder, everything in it. */
+    public static void delete(File f) {
+        File[] in = f.listFiles();
+        if (in != null)
+            for (File k : in)
+                delete(k);
+        f.delete();
     }
 }

@@ -43,9 +43,7 @@ public class data_store_server_test
     store.getJdbcConnection().createStatement()
         .execute("create table holiday (code int, name varchar(50) default '', rate double)");
     store.close();
-    server = new DataStoreServer();
-    server.setPort(PORT);
-    server.start();
+    server = first.test_tools.server(PORT);
   }
 
   @After
