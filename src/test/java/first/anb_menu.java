@@ -92,12 +92,7 @@ class anb_menu extends test_tools {
 
     static void prompt(Window w) {
         if (w instanceof sherk_nam) {
-            try {
-                sherk_nam.open_parvandeh(code, "انبار آزمایشی");
-            } catch (Exception ex) {
-                throw new RuntimeException(ex);
-            }
-            w.dispose();
+            choose(w, code, "انبار آزمایشی");
         } else if (w instanceof date_tools.get_code_date_kala) {
             kardex_prompt(w);
         } else if (w instanceof date_tools.get_code) {

@@ -49,14 +49,8 @@ public class asn_daf_Test {
         pub_var.customer_pass = "1234";
         fonts();
         closer = closer(100, said, w -> {
-            if (w instanceof sherk_nam) {
-                try {
-                    sherk_nam.open_parvandeh(CODE, "اسناد آزمایشی");
-                } catch (Exception ex) {
-                    throw new RuntimeException(ex);
-                }
-                w.dispose();
-            }
+            if (w instanceof sherk_nam)
+                choose(w, CODE, "اسناد آزمایشی");
             if (w instanceof date_tools.if_chap || w instanceof date_tools.peigam) {
                 pub_var.answer = answers.isEmpty() || answers.removeFirst();
                 w.dispose();

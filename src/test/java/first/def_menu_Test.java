@@ -42,14 +42,8 @@ public class def_menu_Test {
         closer = closer(100, said, w -> {
             // the company file asked at start; pickers left without a choice; a question
             // answered as the test says
-            if (w instanceof sherk_nam) {
-                try {
-                    sherk_nam.open_parvandeh(CODE, "تعاریف آزمایشی");
-                } catch (Exception ex) {
-                    throw new RuntimeException(ex);
-                }
-                w.dispose();
-            }
+            if (w instanceof sherk_nam)
+                choose(w, CODE, "تعاریف آزمایشی");
             if (w instanceof def_bed_liste) {
                 key(((def_bed_liste) w).jtable, 10);
                 if (w.isVisible())

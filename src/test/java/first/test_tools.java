@@ -75,6 +75,16 @@ public class test_tools {
         drop(code);
     }
 
+    /** Answers frame1's company file dialog w: opens company file code, as choosing it does, and closes w. */
+    public static void choose(Window w, int code, String name) {
+        try {
+            sherk_nam.open_parvandeh(code, name);
+        } catch (Exception ex) {
+            throw new RuntimeException(ex);
+        }
+        w.dispose();
+    }
+
     /** The fonts main_proc loads from desktop/acc; any font does for building the dialogs. */
     public static void fonts() throws Exception {
         for (Field f : pub_var.class.getFields())
