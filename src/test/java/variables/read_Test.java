@@ -1,5 +1,6 @@
 package variables;
 
+import static first.test_tools.closer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDialog;
-import javax.swing.JOptionPane;
-import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.Test;
 
@@ -49,7 +48,7 @@ public class read_Test {
         }
 
         List<String> messages = new ArrayList<>();
-        Thread closer = close_option_panes(messages);
+        Timer closer = closer(100, messages, w -> false);
         PrintStream old_out = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true, "UTF-8"));
@@ -59,7 +58,7 @@ public class read_Test {
             second = readx.Class_for_name_connect();
         } finally {
             System.setOut(old_out);
-            closer.interrupt();
+            closer.stop();
         }
         String printed = new String(out.toByteArray(), StandardCharsets.UTF_8);
         old_out.print(printed);
@@ -70,29 +69,5 @@ public class read_Test {
         assertTrue(printed.contains("3     from 3   Customer A"));
         assertTrue(second);
         assertTrue(printed.contains("2 = 1002  بانک ملی"));
-    }
-
-    // Closes each message box the code shows and keeps its text.
-    static Thread close_option_panes(List<String> messages) {
-        Thread t = new Thread(() -> {
-            try {
-                while (true) {
-                    Thread.sleep(100);
-                    SwingUtilities.invokeAndWait(() -> {
-                        for (java.awt.Window w : java.awt.Window.getWindows()) {
-                            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).getContentPane().getComponentCount() > 0
-                                    && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
-                                messages.add(String.valueOf(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage()));
-                                w.dispose();
-                            }
-                        }
-                    });
-                }
-            } catch (Exception ex) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-        return t;
     }
 }
