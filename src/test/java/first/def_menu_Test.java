@@ -63,21 +63,6 @@ public class def_menu_Test {
         main = new frame1();
     }
 
-    interface Step {
-        void run() throws Exception;
-    }
-
-    /** Runs a step on the event thread, as a key or button of the shown dialog does. */
-    static void edt(Step r) throws Exception {
-        javax.swing.SwingUtilities.invokeAndWait(() -> {
-            try {
-                r.run();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-    }
-
     @AfterClass
     public static void drop_company() throws Exception {
         closer.stop();

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.borland.dbswing.JdbTable;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
-import java.awt.Font;
 import java.awt.event.KeyEvent;
-import java.io.FileInputStream;
 import java.lang.reflect.Method;
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -18,7 +16,6 @@ import java.util.List;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import org.junit.AfterClass;
@@ -40,22 +37,9 @@ public class invoice_Test {
     static volatile boolean yes = false;
     static tax_stub.TaxServer tax;
 
-    static Font font(String file, float size) throws Exception {
-        Font x = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path + file));
-        return size == 0 ? x : x.deriveFont(size);
-    }
-
     @BeforeClass
     public static void start() throws Exception {
-        // the fonts main_proc loads before the main window
-        pub_var.adad18 = font("/persian_fonts/badrb.ttf", 18f);
-        pub_var.adad21 = font("/persian_fonts/badrb.ttf", 21f);
-        pub_var.adad23 = font("/persian_fonts/badrb.ttf", 23f);
-        pub_var.adad25 = font("/persian_fonts/badrb.ttf", 25f);
-        pub_var.farsi15 = font("/persian_fonts/titrb.ttf", 15f);
-        pub_var.farsi18 = font("/persian_fonts/titrb.ttf", 18f);
-        pub_var.nazanin = font("/persian_fonts/BNazanin.ttf", 0);
-        pub_var.btitr = font("/persian_fonts/BTitrBd.ttf", 0);
+        fonts();
         login();
         make_company(CODE, "invoice test");
         // the tax service's address in the company's parameters: the stand-in on this machine
@@ -171,7 +155,7 @@ public class invoice_Test {
         String stock = "select mojodi from hesab where kol=5 and moin=1 and taf in (1,2) order by taf";
         String[] before = rows(stock).split(";");
         JDialog d = open("anb1_1", forosh_saderat.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "kala_hes");
             QueryDataSet q = (QueryDataSet) field(d, "queryDataSet1");
             // an unknown goods code gets no name; the line is typed again with a known code
@@ -183,7 +167,7 @@ public class invoice_Test {
             cell(d, "tedad", "");
             ((JTextField) field(d, "txt_naghd")).setText("0");
             call(d, "end_sabt");
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("5   -1   -1 pen 2.0 2000.0;5   -1   -2 book 3.0 1500.0;",
             rows("select kala_hes, kala_nam, tedad, mablagh from forosh order by kala_hes"));
         assertEquals("5   -1   -1 0.0 2000.0;5   -1   -2 0.0 1500.0;1   -1   -1 3500.0 0.0;", voucher("forosh"));
@@ -196,10 +180,10 @@ public class invoice_Test {
     @Test
     public void purchase_invoice_debits_the_goods() throws Exception {
         JDialog d = open("anb20", kharid.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "kala_hes");
             call(d, "end_sabt");
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("2.0 2000.0;3.0 1500.0;", rows("select tedad, mablagh from kharid order by kala_hes"));
         assertEquals("1   -1   -1 0.0 3500.0;5   -1   -1 2000.0 0.0;5   -1   -2 1500.0 0.0;", voucher("kharid"));
     }
@@ -207,10 +191,10 @@ public class invoice_Test {
     @Test
     public void sales_return_credits_the_customer() throws Exception {
         JDialog d = open("anb2", bforosh.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "kala_hes");
             call(d, "end_sabt");
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("2.0 2000.0;3.0 1500.0;", rows("select tedad, mablagh from bforosh order by kala_hes"));
         assertEquals("1   -1   -1 0.0 3500.0;5   -1   -1 2000.0 0.0;5   -1   -2 1500.0 0.0;", voucher("bforosh"));
     }
@@ -218,10 +202,10 @@ public class invoice_Test {
     @Test
     public void transfer_moves_each_item_between_stores() throws Exception {
         JDialog d = open("anb5", enteghal.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "az_hes");
             call(d, "end_sabt");
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("5   -1   -1 2.0 2000.0;5   -1   -2 3.0 1500.0;", rows("select az_hes, tedad, mablagh from enteghal order by az_hes"));
         assertEquals("5   -1   -1 0.0 2000.0;5   -1   -1 2000.0 0.0;5   -1   -2 0.0 1500.0;5   -1   -2 1500.0 0.0;", voucher("enteghal"));
     }
@@ -229,13 +213,13 @@ public class invoice_Test {
     @Test
     public void production_uses_up_the_parts_at_purchase_price() throws Exception {
         JDialog d = open("anb6", tolid.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "kala_hes");
             // the goods table and the totals are on the window
             assertTrue(((java.awt.Component) field(d, "jdbTable1")).isShowing());
             assertEquals("3,500 5", ((javax.swing.JLabel) field(d, "tot_mab")).getText() + " " + ((javax.swing.JLabel) field(d, "tot_ted")).getText());
             call(d, "end_sabt");
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("2.0;3.0;", rows("select tedad from tolid order by kala_hes"));
         // 2 pens of 2 ink each and 3 books of 1 ink each, ink at 100
         assertEquals("5   -1   -3 0.0 400.0;5   -1   -1 400.0 0.0;5   -1   -3 0.0 300.0;5   -1   -2 300.0 0.0;", voucher("tolid"));
@@ -244,11 +228,11 @@ public class invoice_Test {
     @Test
     public void pro_forma_is_saved_without_a_voucher() throws Exception {
         JDialog d = open("anb44", pforosh.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "kala_hes");
             // Enter on the surcharge field is the step that saves
             enter(d, "txt_avarez", ((JTextField) field(d, "txt_avarez")).getText());
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("ali 2.0 2000.0;ali 3.0 1500.0;", rows("select saheb_nam, tedad, mablagh from pish_for order by kala_hes"));
         assertEquals(0, snno("pish_for"));
         assertTrue(popups.toString(), !d.isVisible());
@@ -257,20 +241,20 @@ public class invoice_Test {
     @Test
     public void sales_invoice_sent_to_the_tax_service_keeps_its_reference() throws Exception {
         JDialog d = open("anb1_1", forosh_saderat.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             fill(d, "kala_hes");
             ((JTextField) field(d, "txt_naghd")).setText("0");
             call(d, "end_sabt");
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         String fno = one("select max(factno) from forosh");
         JDialog d2 = open("anb1_1", forosh_saderat.class);
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> { try {
             enter(d2, "vfactno", fno);
             yes = true;
             javax.swing.JButton b = (javax.swing.JButton) field(d2, "butt_sabt");
             for (java.awt.event.MouseListener ml : b.getMouseListeners())
                 ml.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
-        } catch (Exception e) { throw new RuntimeException(e); } finally { yes = false; } });
+        } finally { yes = false; } });
         assertTrue(rows("select distinct factno_kar_poshe from forosh where factno=?", fno).matches("TX[0-9]+;"));
     }
 
@@ -282,7 +266,7 @@ public class invoice_Test {
             + " (2,'1402/05/03','1   -1   -1   ','ali','5   -1   -2   ','book',1,500,500)");
         JDialog d = open("anb4", help_for.class);
         String[] got = new String[1];
-        SwingUtilities.invokeAndWait(() -> { try {
+        edt(() -> {
             QueryDataSet q = (QueryDataSet) field(d, "qds_help");
             StringBuilder b = new StringBuilder();
             for (int i = 0; i < q.getRowCount(); i++) {
@@ -291,7 +275,7 @@ public class invoice_Test {
             }
             got[0] = b.toString();
             d.dispose();
-        } catch (Exception e) { throw new RuntimeException(e); } });
+        });
         assertEquals("1 5 3500;2 1 500;", got[0]);
     }
 }

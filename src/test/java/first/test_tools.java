@@ -147,6 +147,21 @@ public class test_tools {
         throw new AssertionError(k.getName() + " not shown");
     }
 
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs a step on the event thread, as a key or button of the shown dialog does. */
+    public static void edt(Step r) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                r.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
     /** The menu item's action is over: its dialogs have closed. */
     public static void closed() throws Exception {
         clicking.join(20000);
