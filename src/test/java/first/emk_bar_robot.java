@@ -5,7 +5,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -181,18 +180,11 @@ class emk_bar_robot extends test_tools {
         k.close();
     }
 
-    /** rows of the query, columns joined by '|', rows by ',' */
+    /** rows of the query on company file code, columns joined by '|', rows by ',' */
     static String rows(String q) throws Exception {
         Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc");
-        ResultSet rs = k.createStatement().executeQuery(q);
-        StringBuilder sb = new StringBuilder();
-        int n = rs.getMetaData().getColumnCount();
-        while (rs.next()) {
-            sb.append(sb.length() == 0 ? "" : ",");
-            for (int i = 1; i <= n; i++)
-                sb.append(i == 1 ? "" : "|").append(rs.getString(i) == null ? "" : rs.getString(i).trim());
-        }
+        String r = rows(k, q);
         k.close();
-        return sb.toString();
+        return r;
     }
 }

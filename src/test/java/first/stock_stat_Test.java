@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
-import java.sql.ResultSet;
 import java.util.List;
 
 import javax.swing.JMenuItem;
@@ -48,15 +47,6 @@ public class stock_stat_Test {
         said.clear();
         az = "1405/01/01";
         ta = "1405/12/29";
-    }
-
-    static String db(String sql) throws Exception {
-        ResultSet rs = pub_var.conn_data.createStatement().executeQuery(sql);
-        StringBuilder s = new StringBuilder();
-        while (rs.next())
-            for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
-                s.append(i == 1 ? (s.length() == 0 ? "" : ",") : "|").append(rs.getString(i).trim());
-        return s.toString();
     }
 
     @Test
@@ -131,7 +121,7 @@ public class stock_stat_Test {
         Window w = open("anb14_1", date_tools.ostanha.class);
         assertEquals(2, rows(w).size());
         close(w);
-        assertEquals("تهران|6.0|1200.0|4.0,فارس|5.0|690.0|-5.0", db("select name, tedad, mablagh, kasri from ostan order by code"));
+        assertEquals("تهران|6.0|1200.0|4.0,فارس|5.0|690.0|-5.0", rows(pub_var.conn_data, "select name, tedad, mablagh, kasri from ostan order by code"));
     }
 
     @Test
@@ -155,7 +145,7 @@ public class stock_stat_Test {
         assertTrue(r.toString(), r.contains("|مشتریان تهران||0|6.0|0|5.0|0|1.0|0|0|0|0|0|0|0|0|3   -1   -1"));
         assertTrue(r.toString(), r.contains("☺|اشخاص تیک نخورده||0|5.0|0|0|4.0|0|1.0|0|0|0|0|0|0|0|0   -0   -0"));
         close(w);
-        assertEquals("", db("show tables like 'for_shakhs'"));
+        assertEquals("", rows(pub_var.conn_data, "show tables like 'for_shakhs'"));
     }
 
     @Test
@@ -176,6 +166,6 @@ public class stock_stat_Test {
             names += String.valueOf(tb.getValueAt(i, 4)).trim() + ",";
         assertEquals("مهره,پیچ,", names);
         close(w);
-        assertEquals("1|1,1|2,0|3", db("select o_mojodi, taf from hesab where kol=5 and taf<>0 order by taf"));
+        assertEquals("1|1,1|2,0|3", rows(pub_var.conn_data, "select o_mojodi, taf from hesab where kol=5 and taf<>0 order by taf"));
     }
 }

@@ -275,6 +275,19 @@ public class test_tools {
         return s;
     }
 
+    /** The rows of the query on c, each value trimmed (null: empty), columns joined by '|', rows by ','. */
+    public static String rows(Connection c, String sql) throws Exception {
+        ResultSet rs = c.createStatement().executeQuery(sql);
+        StringBuilder sb = new StringBuilder();
+        int n = rs.getMetaData().getColumnCount();
+        while (rs.next()) {
+            sb.append(sb.length() == 0 ? "" : ",");
+            for (int i = 1; i <= n; i++)
+                sb.append(i == 1 ? "" : "|").append(rs.getString(i) == null ? "" : rs.getString(i).trim());
+        }
+        return sb.toString();
+    }
+
     /** Deletes f and, for a folder, everything in it. */
     public static void delete(File f) {
         File[] in = f.listFiles();
