@@ -972,10 +972,6 @@ CREATE TABLE IF NOT EXISTS ras (
   KEY ras_k1 (radif)
 ) DEFAULT CHARSET=utf8mb4;
 
-CREATE TABLE IF NOT EXISTS shahrestan (
-  name VARCHAR(100) DEFAULT ''
-) DEFAULT CHARSET=utf8mb4;
-
 CREATE TABLE IF NOT EXISTS shomareh (
   sanadno INT DEFAULT 0,
   zemanat INT DEFAULT 0,
