@@ -97,7 +97,7 @@ public class asn_daf_Test {
     /** the period asked by get_2_date */
     static void dore(String az, String ta) throws Exception {
         date_tools.get_2_date g = shown(date_tools.get_2_date.class);
-        ((javax.swing.JTextField) field(g, "rcvd_field")).setText(az);
+        set(g, "rcvd_field", az);
         type(g, "wrtd_field", ta, KeyEvent.VK_ENTER);
     }
 
@@ -199,14 +199,14 @@ public class asn_daf_Test {
         sanad(1, "1402/01/01", 10, "3   -1   -0   ", "");
         sanad(3, "1402/01/03", 30, "3   -1   -0   ", "");
         Window g = open("asn4", date_tools.get_sanadno.class);
-        ((javax.swing.JTextField) field(g, "txt_san1")).setText("1");
-        ((javax.swing.JTextField) field(g, "txt_san2")).setText("10");
+        set(g, "txt_san1", "1");
+        set(g, "txt_san2", "10");
         key(field(g, "combo1"), KeyEvent.VK_ENTER);
         closed();
         assertEquals("2:10.0:10.0", one("select concat(count(*),':',sum(mab_bed),':',sum(mab_bes)) from asnad where sanadno=10"));
         g = open("asn4", date_tools.get_sanadno.class);
-        ((javax.swing.JTextField) field(g, "txt_san1")).setText("1");
-        ((javax.swing.JTextField) field(g, "txt_san2")).setText("3");
+        set(g, "txt_san1", "1");
+        set(g, "txt_san2", "3");
         key(field(g, "combo1"), KeyEvent.VK_ENTER);
         closed();
         assertTrue(said.get(0).startsWith("یک سند با شماره  3"));
@@ -313,10 +313,10 @@ public class asn_daf_Test {
         closed();
         // asn2: a range given backwards is refused, then each voucher of the range is printed
         Window d = open("asn2", date_tools.shomare_san.class);
-        ((javax.swing.JTextField) field(d, "jTextField1")).setText("2");
+        set(d, "jTextField1", "2");
         type(d, "jTextField2", "1", KeyEvent.VK_ENTER);
         assertEquals("عدد دوم کوچکتر از عدد اول میباشد", said.get(0));
-        ((javax.swing.JTextField) field(d, "jTextField1")).setText("1");
+        set(d, "jTextField1", "1");
         type(d, "jTextField2", "2", KeyEvent.VK_ENTER);
         closed();
         assertTrue(main.isDisplayable());

@@ -165,10 +165,6 @@ class emk_bar_robot extends test_tools {
         key(t, KeyEvent.VK_ENTER);
     }
 
-    static void set(Object dlg, String field, String text) {
-        ((JTextComponent) field(dlg, field)).setText(text);
-    }
-
     static JTable table(Window w) {
         return find(w, JTable.class);
     }

@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JTable;
-import javax.swing.JTextField;
 
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -55,7 +54,7 @@ public class emk_tools_Test {
     @Test
     public void passwords_are_written_back() throws Exception {
         on("get_put_pass_word", w -> {
-            ((JTextField) field(w, "tf_hesabdar")).setText("h55");
+            set(w, "tf_hesabdar", "h55");
             JButton b = (JButton) field(w, "butt_sabt");
             b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, 5, 5, 1, false));
         });
@@ -84,7 +83,7 @@ public class emk_tools_Test {
             for (String d : new String[]{"1405/01/01", "1405/01/02"}) {
                 key(t, KeyEvent.VK_INSERT);
                 t.editCellAt(t.getRowCount() - 1, 0);
-                ((JTextField) field(w, "tf2")).setText(d);
+                set(w, "tf2", d);
                 t.getCellEditor().stopCellEditing();
             }
             key(t, KeyEvent.VK_ESCAPE);

@@ -165,7 +165,7 @@ public class invoice_Test {
             assertEquals("pen", q.getString("kala_nam").trim());
             // a line whose quantity is left empty counts as 0 and is dropped on saving
             cell(d, "tedad", "");
-            ((JTextField) field(d, "txt_naghd")).setText("0");
+            set(d, "txt_naghd", "0");
             call(d, "end_sabt");
         });
         assertEquals("5   -1   -1 pen 2.0 2000.0;5   -1   -2 book 3.0 1500.0;",
@@ -243,7 +243,7 @@ public class invoice_Test {
         JDialog d = open("anb1_1", forosh_saderat.class);
         edt(() -> {
             fill(d, "kala_hes");
-            ((JTextField) field(d, "txt_naghd")).setText("0");
+            set(d, "txt_naghd", "0");
             call(d, "end_sabt");
         });
         String fno = one("select max(factno) from forosh");

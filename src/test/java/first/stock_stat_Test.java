@@ -11,7 +11,6 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 
 import javax.swing.JMenuItem;
-import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -57,7 +56,7 @@ public class stock_stat_Test {
         close(w);
 
         w = open("anb11", anbar_kala_party.class);
-        ((JTextField) field(w, "tf_party")).setText("2");
+        set(w, "tf_party", "2");
         Component b = (Component) field(w, "but_fillter");
         SwingUtilities.invokeAndWait(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false)));
         List<String> r = rows(w);

@@ -199,6 +199,12 @@ public class test_tools {
         }
     }
 
+    /** Sets the text of the dialog's text field name. */
+    public static void set(Object dialog, String name, String text) {
+        JTextComponent t = field(dialog, name);
+        t.setText(text);
+    }
+
     /** Types text (null: leaves it) into the dialog's text field name and presses key there. */
     public static void type(Object dialog, String name, String text, int key) {
         JTextComponent t = field(dialog, name);
