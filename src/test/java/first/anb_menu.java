@@ -36,7 +36,7 @@ class anb_menu extends test_tools {
         code = c;
         login();
         make_company(code, "انبار آزمایشی");
-        Statement st = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc").createStatement();
+        Statement st = DriverManager.getConnection(sherk_nam.db_url(code), "acc", "acc").createStatement();
         for (String q : SEED)
             st.execute(q);
         st.getConnection().close();

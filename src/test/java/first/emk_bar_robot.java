@@ -69,7 +69,7 @@ class emk_bar_robot extends test_tools {
     /** a new company file c with the accounts, parameters and banks the cheque forms read */
     static void company(int c, String seed) throws Exception {
         make_company(c, "emk bar " + c);
-        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
+        Connection k = DriverManager.getConnection(sherk_nam.db_url(c), "acc", "acc");
         k.createStatement().execute("insert into hesab (kol,moin,taf,name) values (1,0,0,'daraei'),(1,1,0,'banks'),(1,1,1,'melli'),"
             + "(1,1,2,'saderat'),(2,0,0,'asnad'),(2,1,0,'asnad dar'),(2,1,1,'chk dar'),(2,2,0,'asnad par'),(2,2,1,'chk par'),"
             + "(3,0,0,'sarmaye'),(3,1,0,'eftetah'),(4,0,0,'moshtari'),(4,1,0,'moshtarian'),(4,1,1,'ali'),(4,1,2,'reza')");
@@ -171,14 +171,14 @@ class emk_bar_robot extends test_tools {
 
     /** runs the statement on company file c with the values for its "?" marks */
     static void sql(int c, String q, Object... values) throws Exception {
-        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
+        Connection k = DriverManager.getConnection(sherk_nam.db_url(c), "acc", "acc");
         prepared(k, q, values).execute();
         k.close();
     }
 
     /** rows of the query on company file code, columns joined by '|', rows by ',' */
     static String rows(String q) throws Exception {
-        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc");
+        Connection k = DriverManager.getConnection(sherk_nam.db_url(code), "acc", "acc");
         String r = rows(k, q);
         k.close();
         return r;
