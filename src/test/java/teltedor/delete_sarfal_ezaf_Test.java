@@ -1,6 +1,7 @@
 package teltedor;
 
 import static first.test_tools.login;
+import static first.test_tools.make_company;
 import static org.junit.Assert.assertEquals;
 
 import java.sql.Connection;
@@ -10,11 +11,10 @@ import java.sql.Statement;
 
 import org.junit.Test;
 
-import first.sherk_nam;
 import variables.pub_var;
 
-// delete_sarfal_ezaf works on company file 15 (database acount15), made here from schema.sql when
-// it is missing. Its hesab and asnad rows are replaced by the ones below.
+// delete_sarfal_ezaf works on company file 15 (database acount15), made here anew from schema.sql
+// with the hesab and asnad rows below, and dropped at the end.
 public class delete_sarfal_ezaf_Test {
 
     @Test(timeout = 60000)
@@ -22,9 +22,7 @@ public class delete_sarfal_ezaf_Test {
         login();
         Connection con = pub_var.conn_root;
         try (Statement st = con.createStatement()) {
-            sherk_nam.def_parvandeh(15, "delete_sarfal_ezaf");
-            st.execute("delete from acount15.hesab");
-            st.execute("delete from acount15.asnad");
+            make_company(15, "delete_sarfal_ezaf");
             PreparedStatement ps = con.prepareStatement("insert into acount15.hesab (kol, moin, taf) values (?, ?, ?)");
             int[][] rows = {{1, 1, 0}, {1, 1, 5}, {1, 1, 6}, {1, 2, 0}, {1, 2, 3}, {2, 0, 0}};
             for (int[] r : rows) {
