@@ -36,7 +36,7 @@ class anb_menu extends test_tools {
         code = c;
         login();
         make_company(code, "انبار آزمایشی");
-        Statement st = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc").createStatement();
+        Statement st = DriverManager.getConnection(sherk_nam.db_url(code), "acc", "acc").createStatement();
         for (String q : SEED)
             st.execute(q);
         st.getConnection().close();
@@ -92,12 +92,7 @@ class anb_menu extends test_tools {
 
     static void prompt(Window w) {
         if (w instanceof sherk_nam) {
-            try {
-                sherk_nam.open_parvandeh(code, "انبار آزمایشی");
-            } catch (Exception ex) {
-                throw new RuntimeException(ex);
-            }
-            w.dispose();
+            choose(w, code, "انبار آزمایشی");
         } else if (w instanceof date_tools.get_code_date_kala) {
             kardex_prompt(w);
         } else if (w instanceof date_tools.get_code) {

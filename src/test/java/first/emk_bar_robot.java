@@ -5,7 +5,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -70,7 +69,7 @@ class emk_bar_robot extends test_tools {
     /** a new company file c with the accounts, parameters and banks the cheque forms read */
     static void company(int c, String seed) throws Exception {
         make_company(c, "emk bar " + c);
-        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
+        Connection k = DriverManager.getConnection(sherk_nam.db_url(c), "acc", "acc");
         k.createStatement().execute("insert into hesab (kol,moin,taf,name) values (1,0,0,'daraei'),(1,1,0,'banks'),(1,1,1,'melli'),"
             + "(1,1,2,'saderat'),(2,0,0,'asnad'),(2,1,0,'asnad dar'),(2,1,1,'chk dar'),(2,2,0,'asnad par'),(2,2,1,'chk par'),"
             + "(3,0,0,'sarmaye'),(3,1,0,'eftetah'),(4,0,0,'moshtari'),(4,1,0,'moshtarian'),(4,1,1,'ali'),(4,1,2,'reza')");
@@ -166,33 +165,22 @@ class emk_bar_robot extends test_tools {
         key(t, KeyEvent.VK_ENTER);
     }
 
-    static void set(Object dlg, String field, String text) {
-        ((JTextComponent) field(dlg, field)).setText(text);
-    }
-
     static JTable table(Window w) {
         return find(w, JTable.class);
     }
 
     /** runs the statement on company file c with the values for its "?" marks */
     static void sql(int c, String q, Object... values) throws Exception {
-        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + c, "acc", "acc");
+        Connection k = DriverManager.getConnection(sherk_nam.db_url(c), "acc", "acc");
         prepared(k, q, values).execute();
         k.close();
     }
 
-    /** rows of the query, columns joined by '|', rows by ',' */
+    /** rows of the query on company file code, columns joined by '|', rows by ',' */
     static String rows(String q) throws Exception {
-        Connection k = DriverManager.getConnection("jdbc:mysql://127.0.0.1:3306/acount" + code, "acc", "acc");
-        ResultSet rs = k.createStatement().executeQuery(q);
-        StringBuilder sb = new StringBuilder();
-        int n = rs.getMetaData().getColumnCount();
-        while (rs.next()) {
-            sb.append(sb.length() == 0 ? "" : ",");
-            for (int i = 1; i <= n; i++)
-                sb.append(i == 1 ? "" : "|").append(rs.getString(i) == null ? "" : rs.getString(i).trim());
-        }
+        Connection k = DriverManager.getConnection(sherk_nam.db_url(code), "acc", "acc");
+        String r = rows(k, q);
         k.close();
-        return sb.toString();
+        return r;
     }
 }
