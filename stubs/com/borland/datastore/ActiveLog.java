@@ -6,5 +6,4 @@ public class ActiveLog {
   public long lastLsn;
   public int conId;
   public int sequence;
-  public ActiveLog next;
 }

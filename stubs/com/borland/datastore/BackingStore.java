@@ -2,5 +2,4 @@
 package com.borland.datastore;
 
 public class BackingStore {
-  public String fileName;
 }

@@ -5,13 +5,8 @@ package com.borland.datastore;
 import java.sql.SQLException;
 
 public class DataStore extends DataStoreConnection {
-  private TxManager txManager;
-
-  public DataStore() {
-  }
-
+  /** The store (H2) is always transactional; see TxManager. */
   public void setTxManager(TxManager txManager) {
-    this.txManager = txManager;
   }
 
   /** Creates the store file named by setFileName and leaves it open; the file must not exist yet. */

@@ -31,22 +31,17 @@ public class DataStoreConnection {
   public boolean allowSystemWrites;
   public boolean tableLocked;
   public Settings settings = new Settings();
-  private String tableLockTables;
   private boolean readOnly;
   private boolean readOnlyTx;
   private int txIsolation = Connection.TRANSACTION_READ_COMMITTED;
   private String roleName;
   private static int lastConId;
   final int conId = nextConId();
-  Object serverId;
   PrintLogContext logContext = new PrintLogContext();
   int sessionGen;
 
   private static synchronized int nextConId() {
     return ++lastConId;
-  }
-
-  public DataStoreConnection() {
   }
 
   public void setFileName(String fileName) {
@@ -188,9 +183,8 @@ public class DataStoreConnection {
     return "'" + s.replace("'", "''") + "'";
   }
 
-  /** Names the tables ("*" = all) that are locked for the whole of the next store operation. */
+  /** Names the tables ("*" = all) to lock for the next store operation; H2 locks what it uses itself. */
   public void setTableLockTables(String tables) {
-    tableLockTables = tables;
   }
 
   /**

@@ -2,9 +2,4 @@
 package com.borland.datastore;
 
 public class LockTable {
-  public final boolean exclusive;
-
-  public LockTable(boolean exclusive) {
-    this.exclusive = exclusive;
-  }
 }

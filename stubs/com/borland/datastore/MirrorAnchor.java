@@ -4,6 +4,4 @@ package com.borland.datastore;
 
 public class MirrorAnchor {
   public int designation;
-  public long activeBlock;
-  public byte[] data;
 }

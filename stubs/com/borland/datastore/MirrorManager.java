@@ -39,10 +39,7 @@ public class MirrorManager {
   }
 
   public static MirrorAnchor parseAnchor(Object[] anchor) {
-    MirrorAnchor a = new MirrorAnchor();
-    a.activeBlock = anchor[0] == null ? 0 : ((Long) anchor[0]).longValue();
-    a.data = (byte[]) anchor[1];
-    return a;
+    return new MirrorAnchor();
   }
 
   public static RDriverConnection openConnection(Properties properties, boolean readOnly) {

@@ -6,14 +6,9 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
 public abstract class SqlCalcCursor extends Cursor {
-  protected DataStoreConnection connection;
-  protected int[] keyColumns;
-
   /** Sets up the cursor with count columns. */
   protected void init(DataStoreConnection con, Object owner, int[] keyColumns, int count,
                       Column[] columns, boolean table) {
-    this.connection = con;
-    this.keyColumns = keyColumns;
     this.columns = columns;
     this.values = new Variant[count];
     for (int i = 0; i < count; i++)

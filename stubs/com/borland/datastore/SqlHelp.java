@@ -17,9 +17,8 @@ public class SqlHelp {
     return con == null ? 0 : con.conId;
   }
 
-  /** Records the server connection that works for con. */
+  /** Names the server connection that works for con; nothing here asks for it. */
   public static void setServerId(DataStoreConnection con, Object serverConnection) {
-    con.serverId = serverConnection;
   }
 
   public static PrintLogContext getPrintLogContext(DataStoreConnection con) {
@@ -28,7 +27,7 @@ public class SqlHelp {
 
   /** The name of the resource (store file) a connection works on, for XA. */
   public static String getResourceName(DataStoreConnection con) {
-    return JdsFiles.storeFile(con.getFileName()).getPath();
+    return BlockStream.getAbsoluteFile(con.getFileName()).getPath();
   }
 
   /** A number that changes whenever the session state (isolation, role) of con changes. */

@@ -46,10 +46,8 @@ public class XATx {
   }
 
   private boolean work;
-  private DataStoreConnection connection;
 
   public void start(DataStoreConnection con) {
-    connection = con;
     state |= 1;
   }
 

@@ -8,7 +8,6 @@ import java.sql.SQLException;
 public class BSavepoint extends Savepoint implements java.sql.Savepoint {
   private static int lastSequence;
   private final String name;
-  private boolean released;
 
   public BSavepoint(String name, int conId, int sequence, long lsn) {
     super(conId, sequence, lsn);
@@ -20,8 +19,8 @@ public class BSavepoint extends Savepoint implements java.sql.Savepoint {
     return new BSavepoint(name, 0, ++lastSequence, System.nanoTime());
   }
 
+  /** Nothing is kept for a released savepoint. */
   public void release() throws SQLException {
-    released = true;
   }
 
   public int getSavepointId() throws SQLException {

@@ -11,13 +11,11 @@ import javax.swing.JTextArea;
 
 public class VerifierStreamHandler extends OutputStream {
   private final JTextArea area;
-  private final Component owner;
   private final int maxChars;
   private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
   public VerifierStreamHandler(JTextArea area, Component owner, int maxChars) {
     this.area = area;
-    this.owner = owner;
     this.maxChars = maxChars;
   }
 
