@@ -5,7 +5,6 @@ package com.borland.datastore;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Properties;
 
@@ -46,11 +45,6 @@ public class JdsFiles {
     }
   }
 
-  /** The absolute file a store name stands for; a relative name is taken from the working directory. */
-  public static File storeFile(String fileName) {
-    return new File(fileName).getAbsoluteFile();
-  }
-
   /** The H2 URL of a store file, without the ".jds" ending. */
   static String h2Url(File store, boolean mustExist) {
     String path = store.getPath().replace('\\', '/');
@@ -70,7 +64,7 @@ public class JdsFiles {
   public static Connection open(String fileName, String user, String password, boolean create)
       throws SQLException {
     register();
-    File f = storeFile(fileName);
+    File f = BlockStream.getAbsoluteFile(fileName);
     if (create && f.exists())
       throw new SQLException("File already exists: " + f, "42S01", 3011);
     if (!create && !f.isFile())

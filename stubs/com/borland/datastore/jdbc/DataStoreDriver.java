@@ -13,6 +13,7 @@ package com.borland.datastore.jdbc;
 
 import com.borland.datastore.DataStoreConnection;
 import com.borland.datastore.Packer;
+import com.borland.datastore.driver.BConnection;
 import com.borland.dx.dataset.DataSetException;
 
 import java.io.DataInputStream;
@@ -82,7 +83,7 @@ public class DataStoreDriver implements Driver {
         throw new SQLException("Invalid connection URL: " + url, "08001", 3055);
       String host = rest.substring(2, i);
       file = rest.substring(i + 1);
-      int port = intProperty(props, "port", DEFAULT_PORT);
+      int port = BConnection.getIntProperty("port", props, DEFAULT_PORT);
       if (Boolean.parseBoolean(props.getProperty("pingServer", "false")))
         ping(host, port);
       if (Boolean.parseBoolean(props.getProperty("shutdownServer", "false"))) {
@@ -114,15 +115,6 @@ public class DataStoreDriver implements Driver {
   private static int firstSeparator(String s, int from) {
     int a = s.indexOf('/', from), b = s.indexOf('\\', from);
     return a < 0 ? b : b < 0 ? a : Math.min(a, b);
-  }
-
-  private static int intProperty(Properties p, String key, int def) {
-    try {
-      return Integer.parseInt(p.getProperty(key, Integer.toString(def)).trim());
-    }
-    catch (NumberFormatException e) {
-      return def;
-    }
   }
 
   /** True when host names this machine; names other than this machine's own are not looked up. */

@@ -2,6 +2,8 @@
 // source and the short identity strings used in its log lines.
 package com.borland.javax.sql;
 
+import com.borland.datastore.javax.sql.XAXid;
+
 import java.io.PrintWriter;
 
 import javax.transaction.xa.Xid;
@@ -23,14 +25,6 @@ public class DataSourceProperties {
 
   /** The global and branch ids of xid in hex. */
   public static String hashString(Xid xid) {
-    if (xid == null)
-      return "null";
-    StringBuilder sb = new StringBuilder().append(xid.getFormatId()).append(':');
-    for (byte b : xid.getGlobalTransactionId())
-      sb.append(String.format("%02x", b));
-    sb.append(':');
-    for (byte b : xid.getBranchQualifier())
-      sb.append(String.format("%02x", b));
-    return sb.toString();
+    return XAXid.describe(xid);
   }
 }
