@@ -8,8 +8,6 @@ package tax_stub;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetSocketAddress;
@@ -40,12 +38,8 @@ public class TaxServer {
   }
 
   private void answer(HttpExchange ex) throws java.io.IOException {
-    InputStream is = ex.getRequestBody();
-    ByteArrayOutputStream bo = new ByteArrayOutputStream();
-    byte[] b = new byte[4096];
-    int n;
-    while ((n = is.read(b)) > 0) bo.write(b, 0, n);
-    byte[] out = (reply(bo.toString("UTF-8")) + ",time=" + System.currentTimeMillis()).getBytes("UTF-8");
+    String body = new String(ex.getRequestBody().readAllBytes(), "UTF-8");
+    byte[] out = (reply(body) + ",time=" + System.currentTimeMillis()).getBytes("UTF-8");
     ex.sendResponseHeaders(200, out.length);
     OutputStream os = ex.getResponseBody();
     os.write(out);

@@ -6,6 +6,8 @@ package com.borland.datastore;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
+import java.io.ByteArrayOutputStream;
+
 public abstract class Cursor {
   protected Column[] columns = new Column[0];
   protected Variant[] values = new Variant[0];
@@ -49,8 +51,7 @@ public abstract class Cursor {
    * in left bytes.
    */
   public int copyRow(byte[] dest, int pos, int left) {
-    byte[] tmp = new byte[64];
-    int at = 0;
+    ByteArrayOutputStream row = new ByteArrayOutputStream();
     for (int i = 0; i < columns.length; i++) {
       Variant v;
       if (i < values.length)
@@ -59,18 +60,11 @@ public abstract class Cursor {
         v = new Variant();
         v.setLong(getCurrentPosition());
       }
-      byte[] enc = RowCodec.encode(v);
-      if (at + enc.length > tmp.length) {
-        byte[] n = new byte[Math.max(tmp.length * 2, at + enc.length)];
-        System.arraycopy(tmp, 0, n, 0, at);
-        tmp = n;
-      }
-      System.arraycopy(enc, 0, tmp, at, enc.length);
-      at += enc.length;
+      row.writeBytes(RowCodec.encode(v));
     }
-    if (at > left)
+    if (row.size() > left)
       return -1;
-    System.arraycopy(tmp, 0, dest, pos, at);
-    return at;
+    System.arraycopy(row.toByteArray(), 0, dest, pos, row.size());
+    return row.size();
   }
 }

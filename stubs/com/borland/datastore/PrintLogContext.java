@@ -27,18 +27,18 @@ public class PrintLogContext {
 
   /** Called by the multiplex when its settings change. */
   public void logSettingsChanged() {
-    boolean on = multiplex != null && multiplex.isLogging();
+    boolean on = multiplex.isLogging();
     logConnect = logErrors = logMirror = logXA = logExecute = logPrepare = on;
   }
 
   public void println(String s) {
-    PrintStream out = multiplex == null ? null : multiplex.getOut();
+    PrintStream out = multiplex.getOut();
     if (out != null)
       out.println(s);
   }
 
   public void printStackTrace(Throwable t) {
-    PrintStream out = multiplex == null ? null : multiplex.getOut();
+    PrintStream out = multiplex.getOut();
     if (out != null)
       t.printStackTrace(out);
   }

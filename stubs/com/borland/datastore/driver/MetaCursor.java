@@ -5,7 +5,6 @@ package com.borland.datastore.driver;
 import com.borland.datastore.Cursor;
 import com.borland.datastore.q2.DataStoreModel;
 import com.borland.datastore.q2.JdbcCursor;
-import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.Variant;
 
 import java.sql.DatabaseMetaData;
@@ -69,10 +68,6 @@ public abstract class MetaCursor extends Cursor {
     }
     rows = new JdbcCursor(rs);
     columns = rows.getColumns();
-  }
-
-  public Column[] getColumns() {
-    return rows == null ? new Column[0] : rows.getColumns();
   }
 
   public Variant getValue(int i) {
