@@ -212,7 +212,7 @@ public class DataStoreConnection {
   }
 
   /** The tables of the store whose name starts with prefix and matches pattern ("*" = any). */
-  List<String> tableNames(String prefix, String pattern) throws SQLException {
+  public List<String> tableNames(String prefix, String pattern) throws SQLException {
     List<String> names = new ArrayList<String>();
     DatabaseMetaData md = getJdbcConnection().getMetaData();
     try (ResultSet rs = md.getTables(null, "public", null, new String[] {"TABLE"})) {

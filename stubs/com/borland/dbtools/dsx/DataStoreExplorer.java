@@ -88,13 +88,7 @@ public class DataStoreExplorer extends JFrame {
       store.setUserName("Explorer");
       store.setPassword(password);
       store.open();
-      Vector<String> names = new Vector<String>();
-      try (ResultSet rs = store.getJdbcConnection().getMetaData().getTables(null, "public", null,
-          new String[] {"TABLE"})) {
-        while (rs.next())
-          names.add(rs.getString("TABLE_NAME"));
-      }
-      tables.setListData(names);
+      tables.setListData(new Vector<String>(store.tableNames(null, null)));
       setTitle("Data Store Explorer - " + file.getPath());
     }
     catch (Exception ex) {
