@@ -31,22 +31,17 @@ public class DataStoreConnection {
   public boolean allowSystemWrites;
   public boolean tableLocked;
   public Settings settings = new Settings();
-  private String tableLockTables;
   private boolean readOnly;
   private boolean readOnlyTx;
   private int txIsolation = Connection.TRANSACTION_READ_COMMITTED;
   private String roleName;
   private static int lastConId;
   final int conId = nextConId();
-  Object serverId;
   PrintLogContext logContext = new PrintLogContext();
   int sessionGen;
 
   private static synchronized int nextConId() {
     return ++lastConId;
-  }
-
-  public DataStoreConnection() {
   }
 
   public void setFileName(String fileName) {
@@ -188,9 +183,8 @@ public class DataStoreConnection {
     return "'" + s.replace("'", "''") + "'";
   }
 
-  /** Names the tables ("*" = all) that are locked for the whole of the next store operation. */
+  /** Names the tables ("*" = all) to lock for the next store operation; H2 locks what it uses itself. */
   public void setTableLockTables(String tables) {
-    tableLockTables = tables;
   }
 
   /**
@@ -218,7 +212,7 @@ public class DataStoreConnection {
   }
 
   /** The tables of the store whose name starts with prefix and matches pattern ("*" = any). */
-  List<String> tableNames(String prefix, String pattern) throws SQLException {
+  public List<String> tableNames(String prefix, String pattern) throws SQLException {
     List<String> names = new ArrayList<String>();
     DatabaseMetaData md = getJdbcConnection().getMetaData();
     try (ResultSet rs = md.getTables(null, "public", null, new String[] {"TABLE"})) {
