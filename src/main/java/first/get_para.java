@@ -638,6 +638,8 @@ public class get_para extends JDialog {
                               new XYConstraints(400, 470, 385, 31));
     this.getContentPane().add(check_box_anba,
                               new XYConstraints(400, 520, 385, 31));
+    this.getContentPane().add(check_box_tolid,
+                              new XYConstraints(400, 700, 385, 31));
     this.getContentPane().add(jLabe_tozihat,
                               new XYConstraints(480, 570, 385, 31));
     this.getContentPane().add(txt_tozihat,

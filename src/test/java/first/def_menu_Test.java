@@ -121,6 +121,16 @@ public class def_menu_Test {
         parameters("1300", "1401", "1400", "1399", "1500");
     }
 
+    /** def3: the production box is in the dialog and a click ticks it (saving it restarts the program). */
+    @Test
+    public void def3_production_box_can_be_ticked() throws Exception {
+        final get_para g = open("def3", get_para.class);
+        edt(() -> assertTrue(click(g, g.check_box_tolid.getText().trim())));
+        assertTrue(g.check_box_tolid.isSelected());
+        edt(() -> g.exit_proc(1));
+        closed();
+    }
+
     @Test
     public void def12_goods_are_added_under_the_goods_kol_and_a_nameless_one_is_refused() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
