@@ -128,7 +128,7 @@ public class kardex_ashkhas extends JDialog {
    cod=new code_pars().standard(cod);
     // factno=-1 is used only to get the column layout from kharid. Every row shown is inserted by
     // hand from the loaders below.
-    pub_var.query(qds_kardex,"select  mablagh,fi,tedad,kala_nam,factdate,noe_factor,factno  ,saheb_hes,kala_hes,bon_code,bon_name  from kharid where factno=-1");
+    pub_var.query(qds_kardex,"select  mablagh,fi,tedad,kala_nam,factdate,noe_factor,factno  ,saheb_hes,kala_hes,bon_code,bon_name,visit_hes  from kharid where factno=-1");
    qds_kardex.open();
    // Both loaders insert rows into this dataset, so it has to be open before read_mandeh_az_ghabl
    // or read_all_factor runs.
@@ -219,11 +219,11 @@ public class kardex_ashkhas extends JDialog {
     int z=x-((x/6)+(x/8)+(x/10)+(x/3+10)+(x/10)+30+(x/13));
 
     // The CustomColumnsDescriptor maps dataset columns 0..6 to the styled TableColumns. Columns
-    // 7..10 (saheb_hes, kala_hes, bon_code, bon_name) stay loaded but are hidden.
+    // 7..11 (saheb_hes, kala_hes, bon_code, bon_name, visit_hes) stay loaded but are hidden.
     jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[] {
         0, 1, 2, 3, 4, 5, 6}, new TableColumn[] {
         col_mablagh, col_fi, col_tedad, col_saheb_nam, col_tarykh, col_noe, col_factno}));
-      jdbTable1.setHiddenColumns(new int[] {7, 8,9,10});
+      jdbTable1.setHiddenColumns(new int[] {7, 8,9,10,11});
       jdbTable1.removeEditor();
 
     JLabel tarykh_lable = new JLabel(" ");
@@ -1547,7 +1547,6 @@ void read_all_kala()
          qds_kardex.setString("factdate","  /  /  ");
          qds_kardex.setString("kala_nam",pub_var.name_hesab);
          qds_kardex.setString("kala_hes",tkala_hes+"0   ");
-        // This sets visit_hes, a column not among those selected into qds_kardex.
         qds_kardex.setString("visit_hes",cod);
          qds_kardex.setString("noe_factor","ب ف");
          qds_kardex.setBigDecimal("tedad",tted);
