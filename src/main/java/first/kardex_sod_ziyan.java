@@ -826,16 +826,16 @@ public class kardex_sod_ziyan extends JDialog {
 				pub_var.taf_cod=taf;
 				pw.setTitle("خواندن فاکتورهای برگشت از خرید ");pw.update(pw.getGraphics());
 				if (pub_var.kol_cod!=0 && pub_var.moin_cod==0 &&  pub_var.taf_cod==0) {
-					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,tik  from bkharid where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;
+					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,haml_joz ,tik  from bkharid where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;
 					cond+="      FACTDATE>= '"+sqlText(pub_var.rcvd)+"' AND FACTDATE<= '"+sqlText(pub_var.wrtd)+"'"+cond_anb;
 				}
 			 	if (pub_var.kol_cod!=0 &&pub_var.moin_cod!=0 &&  pub_var.taf_cod==0)  {
-					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,tik  from bkharid where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;
+					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,haml_joz ,tik  from bkharid where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;
 					cond+="      substring(kala_hes FROM 6  FOR 4)='"+substr(cod,6,4)+"' AND ";
 					cond+="      FACTDATE>= '"+sqlText(pub_var.rcvd)+"' AND FACTDATE<= '"+sqlText(pub_var.wrtd)+"'"+cond_anb;
 			 	}
 			 	if (pub_var.kol_cod!=0 && pub_var.moin_cod!=0 && pub_var.taf_cod!=0) {
-					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,tik  from bkharid where kala_hes = '"+cod.toString()+"' AND " ;
+					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,haml_joz ,tik  from bkharid where kala_hes = '"+cod.toString()+"' AND " ;
 					cond+="      FACTDATE>= '"+sqlText(pub_var.rcvd)+"' AND FACTDATE<= '"+sqlText(pub_var.wrtd)+"'"+cond_anb;
 			 	}
 				pub_var.query(qds_temp,cond);
