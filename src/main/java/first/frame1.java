@@ -855,6 +855,7 @@ public class frame1 extends javax.swing.JFrame {
     boolean get_kardex(boolean has_bongah, int noe_kardex)
     {
         pub_var.kol_cod = 0;
+        if (!has_bongah) pub_var.temp_int = 0;
         show_pack(new date_tools.get_code_date_kala(inee, "", true, has_bongah, noe_kardex));
         return pub_var.kol_cod != 0;
     }
