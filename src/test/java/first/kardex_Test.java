@@ -30,6 +30,14 @@ public class kardex_Test {
     @BeforeClass
     public static void up() throws Exception {
         start(1401);
+        // washers bought from 3-2-3, two of them sent back, and the one sold to 3-2-2 returned
+        sql("insert into hesab (kol,moin,taf,name,ostan) values (3,2,3,'مریم','')");
+        sql("insert into kharid (factno,factdate,saheb_hes,saheb_nam,kala_hes,kala_nam,tedad,fi,mablagh,bon_code,bon_name) values"
+            + " (2,'1405/05/10','3   -2   -3   ','مریم','5   -1   -3   ','واشر',10,40,400,1,'انبار یک')");
+        sql("insert into bkharid (factno,factdate,saheb_hes,saheb_nam,kala_hes,kala_nam,tedad,fi,mablagh,bon_code,bon_name) values"
+            + " (1,'1405/05/15','3   -2   -3   ','مریم','5   -1   -3   ','واشر',2,40,80,1,'انبار یک')");
+        sql("insert into bforosh (factno,factdate,saheb_hes,saheb_nam,kala_hes,kala_nam,tedad,fi,mablagh,bon_code,bon_name) values"
+            + " (1,'1405/05/20','3   -2   -2   ','سارا','5   -1   -3   ','واشر',1,50,50,1,'انبار یک')");
     }
 
     @AfterClass
@@ -118,6 +126,36 @@ public class kardex_Test {
         Window w = open("anb8_2", kardex_ashkhas.class);
         // his purchase invoice (15 pieces) and his one sale (4 pieces), not the sale to 3-2-2
         assertEquals("15/4/11", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void persons_kardex_by_item_counts_a_sales_return_in() throws Exception {
+        kod = "3-2-2";
+        Window w = open("anb8_2", kardex_ashkhas.class);
+        // her washer sold and returned
+        assertTrue(rows(w).toString(), rows(w).contains("50.0|50.0|1.0|لوازم|/  /|ب ف|0"));
+        assertEquals("1/1/0", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void profit_and_loss_kardex_lists_purchase_and_sales_returns() throws Exception {
+        kod = "5-1-1";
+        Window w = open("anb9_2", kardex_sod_ziyan.class);
+        // in: purchases 10, 5, 10 and the sales return 1; out: sales 3, 2, 4, 1, 1 and the purchase return 2
+        assertEquals("26/13/13", totals(w));
+        close(w);
+    }
+
+    @Test
+    public void a_store_left_by_an_earlier_job_does_not_narrow_the_persons_kardex() throws Exception {
+        kod = "3-1-1";
+        // as a sales invoice from store 2 leaves it
+        pub_var.temp_int = 2;
+        Window w = open("anb8_1", kardex_ashkhas.class);
+        // his sales from both stores
+        assertEquals("0/6/-6", totals(w));
         close(w);
     }
 
