@@ -422,7 +422,7 @@ public class get_dates extends JDialog
   public static void main(String[] s)
   {
     first.sherk_nam.open_from_settings(1);
-    JDialog jd=new get_2_date(null,"",true,"");
+    JDialog jd=new get_dates(null,"",true,"");
     jd.setSize(400,100);
     jd.setLocation((pub_var.Scr_Size.width-400)/2,(pub_var.Scr_Size.height-100)/2);
     jd.setVisible(true);
