@@ -165,7 +165,7 @@ public class get_moin_name extends JDialog {
               cod = cp.standard(cod);
               // cod_to_name fills pub_var.moin_nam, taf_nam and the code fields as a side effect;
               // the label below reads those globals rather than the returned name.
-              cod = cp.cod_to_name(cod);
+              cp.cod_to_name(cod);
               if (pub_var.taf_cod == 0) {
                 jLabel4.setText(" " + pub_var.moin_nam);
               } else {
