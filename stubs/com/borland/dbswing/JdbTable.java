@@ -12,6 +12,7 @@ import com.borland.dx.dataset.SortDescriptor;
 
 import java.awt.FontMetrics;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeListener;
@@ -107,6 +109,17 @@ public class JdbTable extends JTable {
     public void setSmartColumnWidths(boolean smart) {
         smartColumnWidths = smart;
         rebuildColumns();
+    }
+
+    /**
+     * The forms' key listeners remap keys with e.setKeyCode (mostly Enter to F2, which starts
+     * editing). Since Java 7 Swing first tries the stroke of the event's extended key code, which
+     * setKeyCode leaves as the key pressed; refusing a stroke whose code is not the event's current
+     * one lets Swing try the stroke of the remapped code next, as the grids were written for.
+     */
+    @Override
+    protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
+        return ks.getKeyCode() == e.getKeyCode() && super.processKeyBinding(ks, e, condition, pressed);
     }
 
     // ------------------------------------------------------------------ selection <-> cursor
