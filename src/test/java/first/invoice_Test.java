@@ -101,6 +101,8 @@ public class invoice_Test {
         for (int i = 0; i < t.getColumnCount(); i++)
             if (t.getColumnModel().getColumn(i).getModelIndex() == ord) vc = i;
         t.editCellAt(q.row(), vc);
+        // painted as on screen: the forms' renderers note the selected row that their editors go back to
+        t.paintImmediately(t.getVisibleRect());
         JTextField tf = (JTextField) ((DefaultCellEditor) t.getColumnModel().getColumn(vc).getCellEditor()).getComponent();
         tf.setText(text);
         key(tf, KeyEvent.VK_ENTER);

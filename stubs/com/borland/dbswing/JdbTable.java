@@ -358,9 +358,18 @@ public class JdbTable extends JTable {
             return editable;
         }
 
+        /**
+         * JTable writes an edit after the editor's key listeners ran, and a form's listener may
+         * have moved the cursor already (to the line it inserted, to the next line): the cursor
+         * goes back there after the write.
+         */
         public void setValueAt(Object value, int row, int column) {
-            if (dataSet != null && row < dataSet.getRowCount())
+            if (dataSet != null && row < dataSet.getRowCount()) {
+                int at = dataSet.getRow();
                 dataSet.setDisplayValue(row, column, value);
+                if (at != row)
+                    dataSet.goToRow(at);
+            }
         }
     }
 }
