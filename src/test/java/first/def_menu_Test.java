@@ -297,7 +297,10 @@ public class def_menu_Test {
         assertEquals("1:چاه یک:20.0;2:چاه دو:21.0;", rows("select code, name, debi from chah order by code"));
     }
 
-    /** def15_3 typed as its user does (real key presses): Ins, then Enter opens each cell and Enter takes it. */
+    /**
+     * def15_3 typed as its user does (real key presses): Ins, then Enter opens each cell and Enter takes it;
+     * a value typed into a cell that holds one (the second well's code) replaces it.
+     */
     @Test
     public void def15_3_wells_typed_with_ins_and_enter_are_saved() throws Exception {
         sql("delete from chah");
@@ -306,14 +309,14 @@ public class def_menu_Test {
         java.awt.Robot r = new java.awt.Robot();
         r.setAutoDelay(30);
         r.waitForIdle();
-        for (String keys : new String[] {"\u009b\n\n\nwell a\n\n20\n", "\u009b\n\n\nwell b\n\n21\n", "\u001b"})
+        for (String keys : new String[] {"\u009b\n\n\nwell a\n\n20\n", "\u009b\n5\n\nwell b\n\n21\n", "\u001b"})
             for (char k : keys.toCharArray()) {
                 r.keyPress(Character.toUpperCase(k));
                 r.keyRelease(Character.toUpperCase(k));
                 r.waitForIdle();
             }
         closed();
-        assertEquals("1:well a:20.0;2:well b:21.0;", rows("select code, name, debi from chah order by code"));
+        assertEquals("1:well a:20.0;5:well b:21.0;", rows("select code, name, debi from chah order by code"));
         sql("delete from chah");
     }
 

@@ -16,6 +16,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
+import java.util.EventObject;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -30,6 +31,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
+import javax.swing.text.JTextComponent;
 
 public class JdbTable extends JTable {
     private DataSet dataSet;
@@ -120,6 +122,19 @@ public class JdbTable extends JTable {
     @Override
     protected boolean processKeyBinding(KeyStroke ks, KeyEvent e, int condition, boolean pressed) {
         return ks.getKeyCode() == e.getKeyCode() && super.processKeyBinding(ks, e, condition, pressed);
+    }
+
+    /**
+     * The forms put placeholders into new lines (0 in number cells, a code mask) and their editors'
+     * Enter listeners read the editor's text, so the text an editor starts with is selected: what
+     * the user types replaces the cell's value instead of being added to it.
+     */
+    @Override
+    public boolean editCellAt(int row, int column, EventObject e) {
+        boolean editing = super.editCellAt(row, column, e);
+        if (editing && getEditorComponent() instanceof JTextComponent)
+            ((JTextComponent) getEditorComponent()).selectAll();
+        return editing;
     }
 
     // ------------------------------------------------------------------ selection <-> cursor
