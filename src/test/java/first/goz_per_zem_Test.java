@@ -132,12 +132,17 @@ public class goz_per_zem_Test
     return s.toString();
   }
 
+  // the window events of the dialogs closed so far first: a dialog built on this thread while the
+  // event thread closes another ownerless one deadlocks on the shared owner
+  static void settle() throws Exception
+  {
+    SwingUtilities.invokeAndWait(() -> { });
+  }
+
   @Before
   public void rows() throws Exception
   {
-    // the window events of the last test's dialogs first: a dialog built here while the event
-    // thread closes another ownerless one deadlocks on the shared owner
-    SwingUtilities.invokeAndWait(() -> { });
+    settle();
     Statement st = pub_var.conn_data.createStatement();
     for (String t : new String[] {"hesab", "asnad", "clip_board", "personel", "goroh", "zemanat"})
       st.execute("delete from " + t);
@@ -213,6 +218,7 @@ public class goz_per_zem_Test
     dk.tb.changeSelection(2, 4, false, false);
     key(dk.tb, KeyEvent.VK_F2);
     dk.dispose();
+    settle();
     traz_delkhah td = new traz_delkhah(null, "", true, "3-1-1");
     assertEquals("1-1-1 1077 0;1-1-2 0 300;3-1-1 0 777;", rows(td.qds_hesab_kol, "mand_bed", "mand_bes"));
     // F1 posts it; the articles keep the default description
@@ -275,6 +281,7 @@ public class goz_per_zem_Test
     key(dg.jtable, KeyEvent.VK_ESCAPE);
     assertEquals("1 office", one("select concat(code,' ',name) from goroh"));
 
+    settle();
     def_personel_vorod pv = new def_personel_vorod(null, "ثبت حضور و غیاب ماهانه افراد", true);
     // a group code that is not defined
     def_personel_vorod_new pn = new def_personel_vorod_new(null, "جدید", true, pv.queryDataSet1);
@@ -368,6 +375,7 @@ public class goz_per_zem_Test
     z.dispose();
     assertEquals("1205:100000.0:1 1206:40000.0:2", one("select group_concat(zem_no,':',mablagh,':',radif order by radif separator ' ') from zemanat"));
 
+    settle();
     sabt_sanad_zemanat zs = new sabt_sanad_zemanat(null, "ثبت سند صدور", true, 1);
     key(zs.jdbTable1, KeyEvent.VK_ESCAPE);
     // per letter: advance paid from the bank, the letter's amount against the clearing account
@@ -376,6 +384,7 @@ public class goz_per_zem_Test
     assertEquals("154000.0 154000.0 8", one("select concat(sum(mab_bed),' ',sum(mab_bes),' ',count(*)) " + issue));
 
     // Tab looks a guarantee number up (zem_no is text in the table, compared as a number)
+    settle();
     zs = new sabt_sanad_zemanat(null, "ثبت سند تمدید", true, 2);
     answers.add("1206");
     key(zs.jdbTable1, KeyEvent.VK_TAB);
@@ -385,6 +394,7 @@ public class goz_per_zem_Test
     assertTrue(messages.contains("موردی در جستجو یافت نشد"));
     zs.exit_proc(-1);
 
+    settle();
     zs = new sabt_sanad_zemanat(null, "ثبت سند تسویه", true, 5);
     key(zs.jdbTable1, KeyEvent.VK_INSERT);
     key(zs.jdbTable1, KeyEvent.VK_ESCAPE);
