@@ -116,8 +116,8 @@ public class az_sanad_ta_sanad extends JDialog {
   }
 
   public static void main(String[] args) {
-    // the font main_proc loads at start, which this dialog sets on its fields
-    try { pub_var.adad23 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(23f); } catch (Exception e) { e.printStackTrace(); }
+    // the fonts main_proc loads at start, which this dialog sets on its fields
+    try { pub_var.load_fonts(); } catch (Exception e) { e.printStackTrace(); }
     JDialog jd = new az_sanad_ta_sanad(null, "", true);
     jd.setSize(300, 100);
     jd.setVisible(true);

@@ -569,9 +569,6 @@ public class get_code_date extends JDialog {
     public static void main(String[] s)
     {
      first.sherk_nam.open_from_settings(1);
-     // the font main_proc loads at start, which the account list that F1 opens (def_kala) sets on
-     // its stock column
-     try { pub_var.adad25 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(25f); } catch (Exception e) { e.printStackTrace(); }
      JDialog jd = new get_code_date(null,"",true);
     // The explicit size and position are needed because pack alone leaves this test window
     // unplaced.

@@ -652,15 +652,7 @@ public void exit_proc(){
 
   public static void main(String[] s) {
   first.sherk_nam.open_from_settings(1);
-  // the goods account code (kalaha) frame1 reads from parameters when it opens a company file: the code field starts with it and F1 lists its groups
-  try { java.sql.ResultSet rs = pub_var.stmt_data.executeQuery("select kalaha from parameters"); rs.next(); pub_var.kala = rs.getString("kalaha").trim().length() >= 4 ? pub_var.substr(rs.getString("kalaha"), 1, 4) : "    "; } catch (Exception e) { e.printStackTrace(); }
 
-  // the font main_proc loads at start, which this dialog sets on its fields
-  try { pub_var.adad23 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(23f); } catch (Exception e) { e.printStackTrace(); }
-  // and the one the lists that F1 opens (def_kala_list, tarif_kala) set on their number columns
-  try { pub_var.adad25 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(25f); } catch (Exception e) { e.printStackTrace(); }
-  // and the one tarif_kala scales for its description column
-  try { pub_var.farsi21 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(21.9f); } catch (Exception e) { e.printStackTrace(); }
   JDialog jd= new get_code_date_kala(null,"",true,true,1);
 
       jd.setSize(400,550);

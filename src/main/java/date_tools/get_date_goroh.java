@@ -485,8 +485,6 @@ public class get_date_goroh extends JDialog {
 
 	public static void main(String[] args) {
 		first.sherk_nam.open_from_settings(1);
-		// the font main_proc loads at start, which this dialog sets on its fields
-		try { pub_var.adad23 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(23f); } catch (Exception e) { e.printStackTrace(); }
 		JDialog jd = new get_date_goroh(null, "", true);
 		jd.setSize(400, 550);
 		jd.setLocation(300, 300);

@@ -628,12 +628,6 @@ public class get_moin_name extends JDialog {
   }
   public static void main(String[] s){
     first.sherk_nam.open_from_settings(1);
-    // the goods account code (kalaha) frame1 reads from parameters when it opens a company file: the drop-down lists its groups
-    try { java.sql.ResultSet rs = pub_var.stmt_data.executeQuery("select kalaha from parameters"); rs.next(); pub_var.kala = rs.getString("kalaha").trim().length() >= 4 ? pub_var.substr(rs.getString("kalaha"), 1, 4) : "    "; } catch (Exception e) { e.printStackTrace(); }
-    // the font main_proc loads at start, which this dialog sets on its fields
-    try { pub_var.adad23 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(23f); } catch (Exception e) { e.printStackTrace(); }
-    // and the one the account list that F1 opens (def_kala) sets on its stock column
-    try { pub_var.adad25 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(25f); } catch (Exception e) { e.printStackTrace(); }
     JDialog jd=new get_moin_name(null, "", true,true,1);
                    jd.setSize(400, 550);
                    jd.setLocation(300,300);

@@ -108,8 +108,8 @@ public class get_string extends JDialog
 		 */
 	public static void main(String[] s)
 		{
-		// the font main_proc loads at start, which this dialog sets on its fields
-		try { pub_var.farsi20 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f); } catch (Exception e) { e.printStackTrace(); }
+		// the fonts main_proc loads at start, which this dialog sets on its fields
+		try { pub_var.load_fonts(); } catch (Exception e) { e.printStackTrace(); }
 		JDialog jd=new get_string(null,"شماره چک",true);
 		jd.setSize(300,100);
 		

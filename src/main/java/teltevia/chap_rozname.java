@@ -555,8 +555,6 @@ void PrintLogo(Graphics2D g2d) {
     catch(Exception e) {
       
     }
-  // the font main_proc loads at start, which the printout derives its fonts from
-  try { pub_var.farsi20 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f); } catch (Exception e) { e.printStackTrace(); }
   // the period, asked as the menu item asks it (frame1.get_dore)
   pub_var.rcvd = "";
   pub_var.wrtd = "";

@@ -661,10 +661,6 @@ public class daftar
     catch (Exception ex) {
 
     }
-    // the font main_proc loads at start, which the printout derives its fonts from
-    try { pub_var.farsi20 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f); } catch (Exception e) { e.printStackTrace(); }
-    // and the one the account list that F1 opens (def_kala) sets on its stock column
-    try { pub_var.adad25 = java.awt.Font.createFont(java.awt.Font.TRUETYPE_FONT, new java.io.FileInputStream(pub_var.source_path + "/persian_fonts/badrb.ttf")).deriveFont(25f); } catch (Exception e) { e.printStackTrace(); }
     // the account and period, asked as the menu item asks them (frame1, daf1)
     pub_var.kol_cod = 0;
     JDialog jd = new date_tools.get_code_date(null, "", true);

@@ -13,6 +13,7 @@ import date_tools.tole;
 
 import java.awt.Font;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 
@@ -652,6 +653,32 @@ public class pub_var {
             throw new java.io.UncheckedIOException(source_path+"/install/"+file_name, ex);
         }
         return res;
+    }
+    // The fonts main_proc loads at start, from the files under source_path; also for the programs
+    // whose main shows one dialog on its own (sherk_nam.open_from_settings).
+    public static void load_fonts() throws Exception
+    {
+        pub_var.nas = Font.createFont (Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path + "/Persian_Fonts/roya.ttf" ));
+        pub_var.roya = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_Fonts/royab.TTF")).deriveFont( 14f );
+        pub_var.roya_big = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_Fonts/royab.TTF")).deriveFont( 19f );
+        
+        pub_var.farsi20 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_Fonts/ARIALF.TTF")).deriveFont(20.9f);
+        pub_var.farsi21 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_Fonts/ARIALF.TTF")).deriveFont(21.9f);
+        pub_var.farsi22 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_Fonts/ARIALF.TTF")).deriveFont(22.9f);
+        // Despite the name, farsi24 is derived as a 30-point bold font.
+        pub_var.farsi24 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_Fonts/ARIALF.TTF")).deriveFont(Font.BOLD, 30.0f);
+        pub_var.farsi15 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/titrb.ttf")).deriveFont( 15f );
+        pub_var.farsi18 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/titrb.ttf")).deriveFont( 18f );
+        pub_var.adad18 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/badrb.ttf")).deriveFont( 18f );
+        pub_var.adad21 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/badrb.ttf")).deriveFont( 21f );
+        pub_var.adad23 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/badrb.ttf")).deriveFont( 23f );
+        pub_var.adad25 = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/badrb.ttf")).deriveFont( 25f );
+        // nazanin, btitr, nast, bar_code and nas keep the default size that createFont gives;
+        // no deriveFont is applied to them.
+        pub_var.nazanin = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/BNazanin.ttf")); 
+        pub_var.btitr = Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/persian_fonts/BTitrBd.ttf")); 
+         pub_var.nast= Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/Persian_fonts/shekas.ttf"));   
+         pub_var.bar_code= Font.createFont(Font.TRUETYPE_FONT, new FileInputStream(pub_var.source_path+ "/barcode_fonts/v100009_.ttf"));
     }
     public static void avail_dubai()
     {
