@@ -722,7 +722,7 @@ public class kardex_sod_ziyan extends JDialog {
 		void read_all(){
 			String cond="";
 			boolean sw=true;
-			int taf=0;
+			int taf=0,k=pub_var.kol_cod,m=pub_var.moin_cod;
 			String cond_anb=" ";
 			if (pub_var.multy_anbar) {
 				// The warehouse filter is added only when multiple warehouses are used and one is
@@ -782,7 +782,7 @@ public class kardex_sod_ziyan extends JDialog {
 				}
 				qds_temp.close();
 
-				pub_var.taf_cod=taf;
+				pub_var.taf_cod=taf;pub_var.kol_cod=k;pub_var.moin_cod=m;
 				pw.setTitle("خواندن فاکتورهای فروش ");pw.update(pw.getGraphics());
 				if (pub_var.kol_cod!=0 && pub_var.moin_cod==0 &&  pub_var.taf_cod==0) {
 					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,tik  from forosh where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;
@@ -823,7 +823,7 @@ public class kardex_sod_ziyan extends JDialog {
 				}
 				qds_temp.close();
 
-				pub_var.taf_cod=taf;
+				pub_var.taf_cod=taf;pub_var.kol_cod=k;pub_var.moin_cod=m;
 				pw.setTitle("خواندن فاکتورهای برگشت از خرید ");pw.update(pw.getGraphics());
 				if (pub_var.kol_cod!=0 && pub_var.moin_cod==0 &&  pub_var.taf_cod==0) {
 					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,haml_joz ,tik  from bkharid where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;
@@ -865,7 +865,7 @@ public class kardex_sod_ziyan extends JDialog {
 				}
 				qds_temp.close();
 
-				pub_var.taf_cod=taf;
+				pub_var.taf_cod=taf;pub_var.kol_cod=k;pub_var.moin_cod=m;
 				pw.setTitle("خواندن فاکتورهای  برگشت از فروش ");	pw.update(pw.getGraphics());
 				if (pub_var.kol_cod!=0 && pub_var.moin_cod==0 &&  pub_var.taf_cod==0) {
 					cond="select  factno,factdate,saheb_nam,noe_factor,tedad,fi,mablagh  ,saheb_hes,kala_hes,bon_code,bon_name ,takhfif_joz ,tik  from bforosh where substring(kala_hes FROM 1  FOR 4)='"+substr(cod,1,4)+"' AND " ;

@@ -149,6 +149,17 @@ public class kardex_Test {
     }
 
     @Test
+    public void profit_and_loss_kardex_on_the_prefilled_goods_kol_lists_all_four_kinds() throws Exception {
+        kod = null;
+        Window w = open("anb9_2", kardex_sod_ziyan.class);
+        String r = rows(w).toString();
+        for (String k : new String[] {"|خ|", "|ف|", "|ب خ|", "|ب ف|"})
+            assertTrue(k + r, r.contains(k));
+        assertEquals("26/13/13", totals(w));
+        close(w);
+    }
+
+    @Test
     public void a_store_left_by_an_earlier_job_does_not_narrow_the_persons_kardex() throws Exception {
         kod = "3-1-1";
         // as a sales invoice from store 2 leaves it
