@@ -180,6 +180,31 @@ public class asn_daf_Test {
     }
 
     @Test
+    public void hazf_forosh_on_its_own_puts_back_the_stock_of_the_invoice_store() throws Exception {
+        st.execute("update parameters set multy_anbar=1");
+        st.execute("update hesab set mojodi=94 where kol=1 and moin=1");
+        st.execute("insert into moj_bon (kala_hes, bon_code, tedad) values ('1   -1   -1   ',1,100),('1   -1   -1   ',2,94)");
+        for (int f = 1; f <= 2; f++) {
+            sanad(f, "1402/05/01", 5, "2   -1   -1   ", "");
+            sql("insert into forosh (factno, sanadno, kala_hes, tedad, bon_code) values (?,?,'1   -1   -1   ',3,2)", f, f);
+        }
+        // as a stand-alone start: the flags are not read yet when the main opens the file
+        pub_var.multy_anbar = false;
+        try {
+            sherk_nam.open_from_settings(CODE);
+            type(open("asn3_3", hazf_forosh.class), "jTextField1", "1", KeyEvent.VK_ENTER);
+            closed();
+            assertEquals("97:100.0,97.0", one("select concat(h.mojodi,':',group_concat(b.tedad order by b.bon_code)) from hesab h, moj_bon b where h.kol=1 and h.moin=1 and h.taf=1"));
+        } finally {
+            sherk_nam.open_parvandeh(CODE, "اسناد آزمایشی");
+            st = pub_var.conn_data.createStatement();
+            st.execute("update parameters set multy_anbar=0");
+            st.execute("delete from moj_bon");
+            pub_var.multy_anbar = false;
+        }
+    }
+
+    @Test
     public void asn3_8_empties_vouchers_and_invoices_for_a_new_year() throws Exception {
         sanad(1, "1402/01/01", 10, "3   -1   -0   ", "");
         st.execute("insert into kharid (factno, sanadno, kala_hes, tedad) values (1, 1, '1   -1   -1   ', 3)");
