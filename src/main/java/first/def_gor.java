@@ -93,10 +93,10 @@ public class def_gor extends JDialog {
         jtable.setPopupMenuEnabled(false);
         jtable.setColumnSortEnabled(true);
         jtable.setForeground(Color.white);
-        // columns_no is the column count minus 2, so with the 13 selected columns it is 11; the
+        // columns_no is the column count minus 1, so with the 13 selected columns it is 12; the
         // editors move the selection with columns_no-k, so adding or removing a selected column
         // shifts every target.
-        columns_no=qds_list.getColumnCount()-2;
+        columns_no=qds_list.getColumnCount()-1;
         x=java.awt.Toolkit.getDefaultToolkit().getScreenSize().width;
 
         c_sayer = new TableColumn(0);
@@ -327,7 +327,7 @@ tf_bon.setFont(pub_var.adad21);
 tf_bon.setOpaque(true);
 javax.swing.DefaultCellEditor dce_bon=new javax.swing.DefaultCellEditor(tf_bon);
 c_name.setCellEditor(dce_bon);
-// After Enter on a name the selection moves to columns_no-2, which is 9 (jar_takhir), the next
+// After Enter on a name the selection moves to columns_no-2, which is 10 (day_long), the next
 // column to the left, and send_f2 makes the next key start editing it.
 tf_bon.addKeyListener(new KeyAdapter() {
         public void keyPressed(KeyEvent e) {if(e.getKeyCode()==KeyEvent.VK_ENTER) {
@@ -347,10 +347,10 @@ tf_day.setOpaque(true);
 javax.swing.DefaultCellEditor dce_day=new javax.swing.DefaultCellEditor(tf_day);
 c_day_long.setCellEditor(dce_day);
 // The editors form a right-to-left chain. Each moves to the column left of its own, from name (11)
-// at columns_no-2=9 down to khar_bar (1) at columns_no-12=-1.
+// at columns_no-2=10 down to khar_bar (1) at columns_no-12=0.
 tf_day.addKeyListener(new KeyAdapter() {
                 // A blank entry becomes "0" before the edit is committed, so the money renderer
-                // never gets empty text, and the selection then moves to column 8.
+                // never gets empty text, and the selection then moves to column 9.
                 public void keyPressed(KeyEvent e) {if(e.getKeyCode()==KeyEvent.VK_ENTER) {
                             if (tf_day.getText().trim().length()==0){tf_day.setText("0");}
                             send_f2=true;
@@ -535,8 +535,8 @@ tf_sayer.setFont(pub_var.adad21);
 tf_sayer.setOpaque(true);
 javax.swing.DefaultCellEditor dce_sayer=new javax.swing.DefaultCellEditor(tf_sayer);
 c_sayer.setCellEditor(dce_sayer);
-// For sayer at column 0 the target columns_no-1 is 10 (day_long), so after the last column the
-// chain goes back toward the right.
+// For sayer at column 0 the target columns_no-1 is 11 (name), so after the last column the
+// chain goes back to the name of the same row.
 tf_sayer.addKeyListener(new KeyAdapter() {
                 public void keyPressed(KeyEvent e) {if(e.getKeyCode()==KeyEvent.VK_ENTER) {
                                 if (tf_sayer.getText().trim().length()==0){tf_sayer.setText("0");}

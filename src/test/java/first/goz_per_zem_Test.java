@@ -74,7 +74,7 @@ public class goz_per_zem_Test
       SwingUtilities.invokeLater(() -> { key(r, KeyEvent.VK_ENTER); key(t, KeyEvent.VK_ENTER); });
       return true;
     }
-    if (w instanceof def_gor)
+    if (w instanceof def_gor && ((def_gor) w).def_sel == 1)
     {
       final def_gor dg = (def_gor) w;
       SwingUtilities.invokeLater(() -> key(dg.jtable, KeyEvent.VK_ENTER));
@@ -297,6 +297,33 @@ public class goz_per_zem_Test
     assertTrue(messages.contains("گروه کاری با این کد تعریف نشده"));
     // 2 h overtime 1200, 1 h late -120, fixed 5200; the other 5200 + reward 500
     assertEquals("6280.0 5700.0", one("select group_concat(jam order by hes_code separator ' ') from personel where sal=1402 and mah=6"));
+  }
+
+  // per3 from the main window typed with real keys: Ins opens the new row's name, each Enter takes a value
+  // and opens the next column to the left, the last one back to the name
+  @Test
+  public void main_window_work_groups_typed_with_ins_and_enter() throws Exception
+  {
+    String qs = pub_var.sherk_n_qs;
+    pub_var.customer_pass = "1234";
+    pub_var.sherk_n_qs = " where code=" + CODE;
+    main = new frame1();
+    pub_var.sherk_n_qs = qs;
+    open("per3", def_gor.class);
+    java.awt.Robot r = new java.awt.Robot();
+    r.setAutoDelay(30);
+    r.waitForIdle();
+    // each character upper-cased is its key code (Insert 155, Enter 10, Escape 27)
+    for (char k : "\u009boffice\n1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n\u009bshop\n21\n22\n23\n24\n25\n26\n27\n28\n29\n30\n31\n\u001b".toCharArray())
+    {
+      r.keyPress(Character.toUpperCase(k));
+      r.keyRelease(Character.toUpperCase(k));
+      r.waitForIdle();
+    }
+    closed();
+    main.dispose();
+    assertEquals("11|10|9|8|7.0|6|5|4|3|2|1|office|1,31|30|29|28|27.0|26|25|24|23|22|21|shop|2",
+        test_tools.rows(pub_var.conn_data, "select * from goroh order by code"));
   }
 
   // per2 from the main window: the month asked (today's), both staff ticked; the voucher credits them
