@@ -305,16 +305,7 @@ public class def_menu_Test {
     public void def15_3_wells_typed_with_ins_and_enter_are_saved() throws Exception {
         sql("delete from chah");
         open("def15_3", def_chah.class);
-        // each character upper-cased is its key code (Insert 155, Enter 10, Escape 27)
-        java.awt.Robot r = new java.awt.Robot();
-        r.setAutoDelay(30);
-        r.waitForIdle();
-        for (String keys : new String[] {"\u009b\n\n\nwell a\n\n20\n", "\u009b\n5\n\nwell b\n\n21\n", "\u001b"})
-            for (char k : keys.toCharArray()) {
-                r.keyPress(Character.toUpperCase(k));
-                r.keyRelease(Character.toUpperCase(k));
-                r.waitForIdle();
-            }
+        typed("\u009b\n\n\nwell a\n\n20\n\u009b\n5\n\nwell b\n\n21\n\u001b");
         closed();
         assertEquals("1:well a:20.0;5:well b:21.0;", rows("select code, name, debi from chah order by code"));
         sql("delete from chah");

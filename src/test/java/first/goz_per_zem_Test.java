@@ -106,6 +106,17 @@ public class goz_per_zem_Test
     return false;
   }
 
+  /** The main window as main_proc opens it, on this class's company file (password 1234). */
+  static frame1 main_window() throws Exception
+  {
+    String qs = pub_var.sherk_n_qs;
+    pub_var.customer_pass = "1234";
+    pub_var.sherk_n_qs = " where code=" + CODE;
+    frame1 f = new frame1();
+    pub_var.sherk_n_qs = qs;
+    return f;
+  }
+
   static void hes(int k, int m, int t, String n) throws Exception
   {
     sql("insert into hesab (kol,moin,taf,name) values (?,?,?,?)", k, m, t, n);
@@ -192,11 +203,7 @@ public class goz_per_zem_Test
   @Test
   public void main_window_asks_the_period_of_the_balance() throws Exception
   {
-    String qs = pub_var.sherk_n_qs;
-    pub_var.customer_pass = "1234";
-    pub_var.sherk_n_qs = " where code=" + CODE;
-    frame1 f = new frame1();
-    pub_var.sherk_n_qs = qs;
+    frame1 f = main_window();
     answers.add("45");
     answers.add("1402/12/29");
     answers.add("1402/02/01");
@@ -304,22 +311,9 @@ public class goz_per_zem_Test
   @Test
   public void main_window_work_groups_typed_with_ins_and_enter() throws Exception
   {
-    String qs = pub_var.sherk_n_qs;
-    pub_var.customer_pass = "1234";
-    pub_var.sherk_n_qs = " where code=" + CODE;
-    main = new frame1();
-    pub_var.sherk_n_qs = qs;
+    main = main_window();
     open("per3", def_gor.class);
-    java.awt.Robot r = new java.awt.Robot();
-    r.setAutoDelay(30);
-    r.waitForIdle();
-    // each character upper-cased is its key code (Insert 155, Enter 10, Escape 27)
-    for (char k : "\u009boffice\n1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n\u009bshop\n21\n22\n23\n24\n25\n26\n27\n28\n29\n30\n31\n\u001b".toCharArray())
-    {
-      r.keyPress(Character.toUpperCase(k));
-      r.keyRelease(Character.toUpperCase(k));
-      r.waitForIdle();
-    }
+    typed("\u009boffice\n1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n\u009bshop\n21\n22\n23\n24\n25\n26\n27\n28\n29\n30\n31\n\u001b");
     closed();
     main.dispose();
     assertEquals("11|10|9|8|7.0|6|5|4|3|2|1|office|1,31|30|29|28|27.0|26|25|24|23|22|21|shop|2",
@@ -335,11 +329,7 @@ public class goz_per_zem_Test
     hes(5, 0, 0, "staff"); hes(5, 1, 0, "payable"); hes(5, 1, 1, "staff a"); hes(5, 1, 2, "staff b");
     st.execute("insert into personel (sal, mah, hes_code, hes_name, jam) values (1402,6,'5   -1   -1   ','staff a',6280),(1402,6,'5   -1   -2   ','staff b',5700)");
     st.execute("update parameters set hazine_hogog='4   -1   -1   '");
-    String qs = pub_var.sherk_n_qs;
-    pub_var.customer_pass = "1234";
-    pub_var.sherk_n_qs = " where code=" + CODE;
-    frame1 f = new frame1();
-    pub_var.sherk_n_qs = qs;
+    frame1 f = main_window();
     pub_var.date_roz = "1402/06/15";
     Thread click = new Thread(f.per2::doClick);
     click.start();

@@ -220,6 +220,18 @@ public class test_tools {
             l.keyPressed(e);
     }
 
+    /** Types keys as real key presses: each character upper-cased is its key code (Insert 155, Enter 10, Escape 27). */
+    public static void typed(String keys) throws Exception {
+        java.awt.Robot r = new java.awt.Robot();
+        r.setAutoDelay(30);
+        r.waitForIdle();
+        for (char k : keys.toCharArray()) {
+            r.keyPress(Character.toUpperCase(k));
+            r.keyRelease(Character.toUpperCase(k));
+            r.waitForIdle();
+        }
+    }
+
     /** Clicks the button of c whose text is text; false when there is none. */
     public static boolean click(Container c, String text) {
         for (AbstractButton b : all(c, AbstractButton.class))
