@@ -390,11 +390,12 @@ int kol_ted = temp_hesab.getInt("moin");
 temp_hesab.first()  ;
 // *** creat
 try {
-// The scratch table for_shakhs is created here. If creation throws, the catch drops the table and
-// swallows any error from that drop too.
+// The scratch table for_shakhs is created here. If creation throws, the catch drops and recreates
+// the table and swallows any error from that too.
 pub_var.stmt_data.execute("create table for_shakhs( visitor VARCHAR(50) , ostan VARCHAR(30) , name VARCHAR(50) ,tel VARCHAR(50)  , barname Int(9) ,hesabno VARCHAR(14) )");
 } // for try
-catch (Exception dd) {try {  pub_var.stmt_data.execute ("drop table for_shakhs");}
+catch (Exception dd) {try {  pub_var.stmt_data.execute ("drop table for_shakhs");
+pub_var.stmt_data.execute("create table for_shakhs( visitor VARCHAR(50) , ostan VARCHAR(30) , name VARCHAR(50) ,tel VARCHAR(50)  , barname Int(9) ,hesabno VARCHAR(14) )");}
 catch (Exception ff) { }
 } // for cath
 qds_help.close();
