@@ -356,7 +356,7 @@ case KeyEvent.VK_F8:
          {
         s=qds_help.getString("name");
         i=1;
-         while ((pub_var.substr(s,i,1).compareToIgnoreCase("0")>=0&&pub_var.substr(s,i,1).compareToIgnoreCase("9")<=0)||pub_var.substr(s,i,1).compareToIgnoreCase("/")==0||pub_var.substr(s,i,1).compareToIgnoreCase("-")==0)
+         while (i<=qds_help.getString("name").length()&&((pub_var.substr(s,i,1).compareToIgnoreCase("0")>=0&&pub_var.substr(s,i,1).compareToIgnoreCase("9")<=0)||pub_var.substr(s,i,1).compareToIgnoreCase("/")==0||pub_var.substr(s,i,1).compareToIgnoreCase("-")==0))
          {
         s=s+pub_var.substr(s,i,1);
         i++;
@@ -707,7 +707,7 @@ moj_bon.setRowId(moj_bon.getColumn(0).getColumnName() ,true);
    int r_c=1;
    try
    {
-   // If kalaha already exists the create fails, and the table is dropped.
+   // If kalaha already exists the create fails, and the table is dropped and created again.
    pub_var.stmt_data.execute("create table kalaha( name char(50) ,jam decimal(15,1) ,forosh decimal(15,1) ,ted1 decimal(15,1),ted2 decimal(15,1),ted3 decimal(15,1) ,ted4 decimal(15,1) ,ted5 decimal(15,1) ,ted6 decimal(15,1) ,ted7 decimal(15,1) ,ted8 decimal(15,1),ted9 decimal(15,1) ,ted10 decimal(15,1) ,ted11 decimal(15,1) ,ted12 decimal(15,1)  ,hesabno char(14) ,kala_hes char(14) )");
    }
    catch(Exception dd)
@@ -715,6 +715,7 @@ moj_bon.setRowId(moj_bon.getColumn(0).getColumnName() ,true);
        try
        {
            pub_var.stmt_data.execute("drop table kalaha");
+           pub_var.stmt_data.execute("create table kalaha( name char(50) ,jam decimal(15,1) ,forosh decimal(15,1) ,ted1 decimal(15,1),ted2 decimal(15,1),ted3 decimal(15,1) ,ted4 decimal(15,1) ,ted5 decimal(15,1) ,ted6 decimal(15,1) ,ted7 decimal(15,1) ,ted8 decimal(15,1),ted9 decimal(15,1) ,ted10 decimal(15,1) ,ted11 decimal(15,1) ,ted12 decimal(15,1)  ,hesabno char(14) ,kala_hes char(14) )");
        }
        catch(Exception ff)
        {  }
@@ -745,9 +746,9 @@ while(moj_bon.inBounds()&&tkala_hes.compareToIgnoreCase(moj_bon.getString("kala_
 qds_help.setString("kala_hes",tkala_hes);
  tbon_code=moj_bon.getInt("bon_code");
  i=0;
- // Looks for the slot holding this bon_code among the first ten. Adding one turns it into a
- // 1-based column number. A bon_code that is not found gives 11.
- while(i<10&&cols[i]!=tbon_code)
+ // Looks for the slot holding this bon_code among the first eleven. Adding one turns it into a
+ // 1-based column number. A bon_code that is not found gives 12.
+ while(i<11&&cols[i]!=tbon_code)
              i++;
              i++;
 switch (i)
