@@ -689,9 +689,6 @@ private void read_data()
  pub_var.query(qds_help,"select  *  from for_shakhs  where hesabno='' ");
  qds_help.open();
  qds_help.setRowId(qds_help.getColumn(0).getColumnName(),true);
- // The sort on visitor then ostan is what lets seperate_ostan find each province's rows as one
- // run.
- qds_help.setSort(new SortDescriptor("", new String[] {"visitor","ostan"},new boolean[] {false,false}, null,0));
 
 
 String tc="";
@@ -811,6 +808,9 @@ while (temp.inBounds())
               }
        }
   temp.close();
+ // The sort on ostan then visitor is what lets seperate_ostan find each province's rows as one
+ // run. It is set once the rows are in, as the data set sorts the rows it holds when it is set.
+ qds_help.setSort(new SortDescriptor("", new String[] {"ostan","visitor"},new boolean[] {false,false}, null,0));
   jdbtable1.setDataSet(qds_help);
   pw.dispose();
   }
@@ -853,7 +853,7 @@ private void seperate_ostan()
  qds_temp.setRowId(qds_temp.getColumn(0).getColumnName(),true);
 
  qds_help.first();
- // Rows are grouped by consecutive equal ostan values (ignoring case), so the visitor, ostan sort
+ // Rows are grouped by consecutive equal ostan values (ignoring case), so the ostan, visitor sort
  // must still be in effect here.
  while (qds_help.inBounds())
        {
