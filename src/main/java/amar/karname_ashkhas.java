@@ -32,6 +32,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.PreparedStatement;
 import java.text.NumberFormat;
 
@@ -1370,8 +1371,8 @@ private void   read_ras_chk_forosh()  {
         // Weighted average term in days: sum of (amount × days) divided by total amount, rounded
         // to 2 places and then truncated to int. Example: 1000 over 30 days and 3000 over 60 days
         // give (30000+180000)/4000 = 52.5, so 52. A zero total amount makes the divide throw
-        // ArithmeticException, which the NumberFormatException catch below does not handle.
-        int tole_kol =   (int) vazn.divide( t_mab,2).doubleValue();
+        // ArithmeticException, which the catch below handles.
+        int tole_kol =   (int) vazn.divide( t_mab,2, RoundingMode.HALF_UP).doubleValue();
 
       ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,2)).intValue(); mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,4,2)).intValue(); rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,7,2)).intValue();
            // The due date is the earliest issue date plus the weighted day count. pub_var.temp_int
@@ -1389,7 +1390,7 @@ private void   read_ras_chk_forosh()  {
          else pub_var.temp_str="";
 
 
-         }catch(NumberFormatException ex){ JOptionPane.showMessageDialog( null,"بروز اشکال در محاسبه راس" );
+         }catch(NumberFormatException | ArithmeticException | IndexOutOfBoundsException ex){ JOptionPane.showMessageDialog( null,"بروز اشکال در محاسبه راس" );
     }
   }
 
