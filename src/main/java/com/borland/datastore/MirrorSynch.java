@@ -507,9 +507,9 @@ public class MirrorSynch extends Thread {
                 case MST_WRITE:             // page write
                   // Flag value 6, with bit 1 added when the caller asked for a synchronous write.
                   connection.writeBlock(o.chunk, o.position, o.data, o.txId, 6 | (o.sync ? 1 : 0));
-                  // Only the chunk number is kept, in the upper 32 bits; the position within the
-                  // chunk is not recorded.
-                  writePosition = (long) o.chunk << 32;
+                  // The chunk number is kept in the upper 32 bits and the position within the
+                  // chunk in the lower 32 bits.
+                  writePosition = ((long) o.chunk << 32) | (o.position & 0xFFFFFFFFL);
                   break;
 
                 case MST_REOPEN:       // reopen connection to a failed mirror
