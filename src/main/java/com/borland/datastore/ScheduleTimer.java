@@ -1,5 +1,6 @@
 package com.borland.datastore;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
@@ -52,9 +53,9 @@ public class ScheduleTimer extends Thread {
     long alarm;
     long time = Long.MAX_VALUE;
 
-    // items must not be null here; an empty timer would fail on array.length.
+    // items may be null when the timer is empty; then no item is due.
     final ScheduleItem[] array = this.items;
-    for (int n = 0; n < array.length; ++n) {
+    for (int n = 0; array != null && n < array.length; ++n) {
 
       final ScheduleItem item = array[n];
 
@@ -66,9 +67,9 @@ public class ScheduleTimer extends Thread {
 
         int dayDiff = z - w;
         int minuteDiff = secondsOfDay(item.cal) - secondsOfDay(calendar);
-        // A time already passed this week moves to next week. Example: item on Monday 09:00, now
-        // Wednesday 10:00, dayDiff is -2 and becomes 5.
-        if (dayDiff < 0 || (dayDiff == 0 && minuteDiff < 0)) dayDiff += 7; // next week
+        // A time already passed or due this second moves to next week. Example: item on Monday
+        // 09:00, now Wednesday 10:00, dayDiff is -2 and becomes 5.
+        if (dayDiff < 0 || (dayDiff == 0 && minuteDiff <= 0)) dayDiff += 7; // next week
         // The int product stays in range; a full week is 604800 seconds, 604800000 ms.
         alarm = (dayDiff * 24 * 60 * 60 + minuteDiff) * 1000;
 
@@ -77,8 +78,8 @@ public class ScheduleTimer extends Thread {
 
       // same time today or tomorrow
         int diff = secondsOfDay(item.cal) - secondsOfDay(calendar);
-        // A time already passed today moves to tomorrow, adding 86400 seconds.
-        if (diff < 0) diff += 24 * 60 * 60;
+        // A time already passed or due this second moves to tomorrow, adding 86400 seconds.
+        if (diff <= 0) diff += 24 * 60 * 60;
         alarm = diff * 1000;
 
       } else if (item.period.equals("MILLIS")) {
@@ -89,7 +90,7 @@ public class ScheduleTimer extends Thread {
       }
 
       long absolute = now + alarm;
-      // Zero means no pending fire time; the run loop resets it to zero after each pass.
+      // Zero means no pending fire time; the run loop resets it to zero after the item fires.
       if (item.nextFireTime == 0) {
 // absolute when we'd like to fire next (roughly)
         item.nextFireTime = absolute;
@@ -125,9 +126,10 @@ public class ScheduleTimer extends Thread {
  */
   public void removeByOwner(ScheduleItem item) {
     boolean updated = false;
-    for (int n = 0; n < items.length; ++n) {
-      if (items[n].hasSameOwner(item)) {
-        remove(items[n]);
+    final ScheduleItem[] array = items;
+    for (int n = 0; n < array.length; ++n) {
+      if (array[n].hasSameOwner(item)) {
+        remove(array[n]);
         updated = true;
       }
     }
@@ -138,13 +140,16 @@ public class ScheduleTimer extends Thread {
  */
   public void remove(ScheduleItem item) {
 
-    if (items == null) { items = new ScheduleItem[1]; items[0] = item; }
+    if (items == null) { return; }
     else {
 
-  // extend the size of my list
-      ScheduleItem[] larger = new ScheduleItem[items.length+1];
-      System.arraycopy(items, 0, larger, 0, items.length);
-      larger[items.length] = item;
+  // shrink my list, dropping the item
+      ScheduleItem[] smaller = new ScheduleItem[items.length];
+      int count = 0;
+      for (int n = 0; n < items.length; ++n) {
+        if (items[n] != item) smaller[count++] = items[n];
+      }
+      if (count < items.length) items = Arrays.copyOf(smaller, count);
     }
   }
 
@@ -188,8 +193,7 @@ public class ScheduleTimer extends Thread {
         long fireTime = computeNextTime(System.currentTimeMillis());
 
         synchronized (this) {
-          // A wait of 0 would block until notified; the computed delays avoid this except when a
-          // DAY or WEEK time equals now to the second.
+          // A wait of 0 would block until notified; the computed delays avoid this.
           this.wait(fireTime);
         }
 
@@ -199,15 +203,14 @@ public class ScheduleTimer extends Thread {
 
           long now = System.currentTimeMillis();
 
-          for (int n = 0; n < array.length && !closed; ++n) {
+          for (int n = 0; array != null && n < array.length && !closed; ++n) {
             final ScheduleItem item = array[n];
             // Items due within the next 100 ms fire now instead of triggering an extra short wait.
             if (item.nextFireTime - 100 < now) {
               item.fire();                     // invoke schedule action in scheduler's thread
+              // Cleared for a fired item, so the next computeNextTime starts from scratch.
+              item.nextFireTime = 0;
             }
-            // Cleared for every item, fired or not, so the next computeNextTime starts from
-            // scratch.
-            item.nextFireTime = 0;
           }
         }
       } catch (InterruptedException ie) {}
