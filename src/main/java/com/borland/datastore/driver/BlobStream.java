@@ -131,7 +131,7 @@ public class BlobStream extends InputStream
     checkOpen();
     long result = n;
     int av = reader.available();
-    while (n >= av) {
+    while (n > av) {
       n -= av;
       reader.skipBytes(av);
       av = blobLength - position;
@@ -140,6 +140,7 @@ public class BlobStream extends InputStream
         position = blobLength;
         return result - n;
       }
+      sendReadRequest();
       av = reader.available();
     }
     if (n>0) reader.skipBytes((int)n);
