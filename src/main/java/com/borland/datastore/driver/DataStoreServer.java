@@ -499,9 +499,9 @@ public class DataStoreServer implements Runnable
       // file name.
       logWriter.print(String.valueOf(String.valueOf((new StringBuffer("\"")).append(msg).append('\"'))));
       logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append((new Date(System.currentTimeMillis()))).append('\"'))));
-      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con.getUserName()).append('\"'))));
-      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con.getInetAddress().getHostName()).append('\"'))));
-      logWriter.println(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con.getFileName()).append('\"'))));
+      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con == null ? "" : con.getUserName()).append('\"'))));
+      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con == null ? "" : con.getInetAddress().getHostName()).append('\"'))));
+      logWriter.println(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con == null ? "" : con.getFileName()).append('\"'))));
       logWriter.flush();
       if (logFile.length() > maxLogSize)
         try {
