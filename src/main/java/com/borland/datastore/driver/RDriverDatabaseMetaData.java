@@ -46,6 +46,7 @@ public abstract class RDriverDatabaseMetaData
   protected void mkMetaResultSet(RDriverResult r, int type, String[] tab, String[] types, boolean inclTypesParam)
     throws SQLException
   {
+    int handle;
     synchronized (streamWriter)
     {
       if (streamWriter.isClosed())
@@ -68,12 +69,13 @@ public abstract class RDriverDatabaseMetaData
       }
       send();
       request();
+      handle = streamReader.readInt();
     }
     // Rows come through a fresh reader bound to the same writer. The result has no statement, so
     // findColumn caches names only on itself, and it owns its handle, so close() releases it on
     // the server.
     r.init(null, streamWriter, streamReader, new StreamReader(streamWriter),
-           streamReader.readInt(),
+           handle,
            ResultSet.TYPE_FORWARD_ONLY,
            ResultSet.CONCUR_READ_ONLY,
            ResultSet.FETCH_FORWARD,
@@ -82,8 +84,11 @@ public abstract class RDriverDatabaseMetaData
 
   public int getMaxRowSize() throws SQLException
   {
-    sendInfoRequest(12);
-    return streamReader.readInt();
+    synchronized (streamWriter)
+    {
+      sendInfoRequest(12);
+      return streamReader.readInt();
+    }
   }
 
   public String getExtraNameCharacters() throws SQLException
@@ -123,8 +128,11 @@ public abstract class RDriverDatabaseMetaData
 
   public int getStoreVersion() throws SQLException
   {
-    sendInfoRequest(34);
-    return streamReader.readInt();
+    synchronized (streamWriter)
+    {
+      sendInfoRequest(34);
+      return streamReader.readInt();
+    }
   }
 
   public String getDatabaseProductVersion() throws SQLException
@@ -134,8 +142,11 @@ public abstract class RDriverDatabaseMetaData
 
   public boolean isReadOnly() throws SQLException
   {
-    sendInfoRequest(3);
-    return streamReader.readBoolean();
+    synchronized (streamWriter)
+    {
+      sendInfoRequest(3);
+      return streamReader.readBoolean();
+    }
   }
 
   public String getUserName() throws SQLException
