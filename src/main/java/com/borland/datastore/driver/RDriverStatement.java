@@ -89,9 +89,8 @@ public abstract class RDriverStatement {
             registeredScales = null;
             for (int i = 0; i < types.length; i++) {
                 synchronized (streamWriter) {
-                    // This passes the zero-based loop index, and initRegisterParameter subtracts
-                    // one, so slot i is re-recorded at i-1 and slot 0 is dropped locally.
-                    initRegisterParameter(i, types[i], scales[i]);
+                    // Slot i holds the registration for 1-based parameter index i + 1.
+                    initRegisterParameter(i + 1, types[i], scales[i]);
                 }
             }
         }
