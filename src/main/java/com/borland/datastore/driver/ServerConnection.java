@@ -1171,9 +1171,7 @@ public class ServerConnection extends LDriverConnection {
           Exception ex = state.paramEx;
           if (ex != null) {
             state.paramEx = null;
-            if (!autoClose) {
-              throw ex;
-            }
+            throw ex;
           }
           checkConnectionOpen();
           // close current result cursor
@@ -1733,8 +1731,8 @@ public class ServerConnection extends LDriverConnection {
             int len = reader.readInt();
             int opt = reader.readInt();
             boolean recover = (opt & 4) != 0;
-            if (blockBuffer == null || blockBuffer.length < len) {
-              blockBuffer = new byte[len];
+            if (blockBuffer == null || blockBuffer.length < srcPos + len) {
+              blockBuffer = new byte[srcPos + len];
             }
             reader.read(blockBuffer, srcPos, len);
             con.getDataStore();
