@@ -69,8 +69,8 @@ public final class StreamReader {
     SocketMultiplex mux = (SocketMultiplex)multiplex;
     if (mux.protocolVersion <= 1) {
       // legacy case
-      int required = buffer.length + 5; // data + header
-      // Waits for at least the payload plus five header bytes; the payload is copied from offset
+      int required = buffer.length + 9; // data + header
+      // Waits for at least the payload plus nine header bytes; the payload is copied from offset
       // 9.
       multiplex.readBlock(header, 0, header.length, required);
       // put data bytes into buffer
