@@ -226,7 +226,7 @@ public abstract class JXA extends JXAResource {
                         // Joining needs either an empty chain or a head resource whose connection
                         // reports the same resource name.
                         if (!(tx.res == null ||
-                              (resourceNameOf(connection) ==
+                              resourceNameOf(connection).equals(
                                resourceNameOf(tx.res.connection)))) {
                             throw createException(XAException.XAER_INVAL);
                         }
@@ -282,7 +282,7 @@ public abstract class JXA extends JXAResource {
             log("prepare(" + XAXid.describe(xid) + ")");
         XATx tx = requireTx(xid);
         synchronized (tx) {
-            if (tx.is(TMFAIL))
+            if (tx.is(16)) // ended with failure
                 throw createException(XAException.XA_RBROLLBACK);
             // Prepare is allowed only after every resource has ended, that is, with an empty
             // chain.
