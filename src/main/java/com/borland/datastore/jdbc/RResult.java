@@ -65,6 +65,9 @@ public final class RResult extends RDriverResult implements SQLAdapter, ResultSe
     // The column text is parsed as given; a malformed value becomes an SQLException carrying the
     // parse message.
     String s = getString(columnIndex);
+    if (s == null) {
+      return null;
+    }
     try {
       return new URL(s);
     }
