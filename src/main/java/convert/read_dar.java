@@ -118,7 +118,7 @@ public class read_dar extends JDialog
 
 				// Unlike the other integer fields, a value that does not parse falls back to 0
 				// instead of throwing.
-				if(substr(sx,  31 , 6).trim().length()!=0 ) {try{et = new Integer(substr(sx,  31 , 6).trim());}catch (Exception f){et = 0;}} qds.setInt("sanad_kha",et);
+				et = 0; if(substr(sx,  31 , 6).trim().length()!=0 ) {try{et = new Integer(substr(sx,  31 , 6).trim());}catch (Exception f){et = 0;}} qds.setInt("sanad_kha",et);
 
 				if(substr(sx,  37 , 1).trim().length()!=0 ) qds.setInt("vaziat_cod", new Integer(substr(sx,  37 , 1).trim()).intValue());
 				// Status codes 1 to 7 map to fixed labels. Any other digit sets vaziat_cod but
@@ -158,17 +158,16 @@ public class read_dar extends JDialog
 				qds.setString("bank_code",(substr(substr(sx,  380 , 14),11,4).trim().length()==0)?substr(sx,  380 , 10)+"0   ":substr(sx,  380 , 14));
 				qds.setString("bank_name",substr(sx,  394 , 50).trim());
 				qds.setString("hesab_no",substr(sx,444,40).trim());
-				// te is declared outside the loop and is only assigned when the field is
-				// non-blank. An unparsable value falls back to 0.
-				if(substr(sx,484,15).trim().length()!=0 )  { try {te = new BigDecimal(substr(sx,484,15).trim()); }catch (Exception f){te=new BigDecimal("0");} }
+				// te is declared outside the loop and is reset to 0 before each field. An
+				// unparsable value falls back to 0.
+				te = new BigDecimal("0"); if(substr(sx,484,15).trim().length()!=0 )  { try {te = new BigDecimal(substr(sx,484,15).trim()); }catch (Exception f){te=new BigDecimal("0");} }
 				qds.setBigDecimal("sh_check",(te.toString().trim().length()==0)?new BigDecimal("0"):te);
 				qds.setString("name_bank",substr(sx,499,30).trim());
-				if(substr(sx,529,15).trim().length()!=0) {try {te = new BigDecimal(substr(sx,529,15).trim());}catch (Exception f){te=new BigDecimal("0");}}
+				te = new BigDecimal("0"); if(substr(sx,529,15).trim().length()!=0) {try {te = new BigDecimal(substr(sx,529,15).trim());}catch (Exception f){te=new BigDecimal("0");}}
 				qds.setBigDecimal("mablagh",(te.toString().trim().length()==0)?new BigDecimal("0"):te);
 				qds.setString("sharh",substr(sx,544,100).trim());
 				qds.setString("ostan",substr(sx,644,30).trim());
-				qds.setString("shahrestan",substr(sx,644,30).trim());
-				qds.setString("name_bank",substr(sx,674,30).trim());
+				qds.setString("shahrestan",substr(sx,674,30).trim());
 				sx = next_line();
 			}
 
