@@ -124,8 +124,11 @@ contor++;
 String next_line() {
   try {
     s="";
-    for (int i=1 ; i<=300;i++)
-      s=s+(char)reader.read();
+    for (int i=1 ; i<=300;i++) {
+      int c=reader.read();
+      if (c<0) eof=true;
+      s=s+(char)c;
+    }
 
      }
 catch (IOException e)
