@@ -136,14 +136,18 @@ public class read_san extends JDialog {
 		try {
       s = "";
 			for (int i = 1; i <= 200; i++) {
-				s += (char) reader.read();
+				int c = reader.read();
+				if (c == -1) {
+					eof = true;
+					break;
+				}
+				s += (char) c;
 			}
 		} catch (IOException e) {
 			eof = true;
     }
-		// A record made entirely of whitespace-trimmed characters, such as the 0xFFFF chars that
-		// read() returns cast to char at end of stream, stops the loop, and that record is not
-		// inserted.
+		// Reaching end of stream, or a record whose 200 characters have no whitespace at either
+		// end, stops the loop, and that record is not inserted.
 		if (s.trim().length() == 200)
 			eof = true;
 		return s;
