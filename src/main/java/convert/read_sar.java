@@ -54,6 +54,7 @@ public class read_sar extends JDialog {
 			// committed.
 			pub_var.conn_root.setAutoCommit(false);
 			pub_var.stmt_root.execute("delete from  parvandeh.sherk_nam  where code=1");
+			pub_var.conn_root.commit();
 		} catch (Exception ex) {
 			JOptionPane.showMessageDialog(null, ex.getMessage());
 			// On any connection or delete failure the process exits here, before the dialog is
