@@ -115,9 +115,12 @@ public class backup extends JDialog
       local_conn.setAutoCommit( autoCommit );
     }  catch (Exception ex)
     {
-      // A connection failure is only reported. The method does not return here and carries on with
-      // the copy.
+      // A connection failure is reported, the progress dialog is closed and the copy is not
+      // started.
       JOptionPane.showMessageDialog(null,ex.getMessage());
+      pw.setVisible(false);
+      pw.dispose();
+      return;
     }
   boolean prompt_password=false;
   Database backup_db=new Database();
@@ -131,6 +134,7 @@ public class backup extends JDialog
   // Inserts stay pending until the backup_db.commit() at the end of each table, so each table
   // becomes visible as one unit.
   backup_db.setAutoCommit(false);
+    try {
 
 
     pw.setTitle("خواندن پارامترهای سیستم");
@@ -1065,8 +1069,8 @@ public class backup extends JDialog
 
     pw.setTitle(" انتقال اطلاعات پرسنلی ");
     pw.update(pw.getGraphics());
-    // This is the last table copied. Nothing after its commit closes local_conn, local_stmt or
-    // backup_db; the progress dialog is closed at the end, as make_restore closes its own.
+    // This is the last table copied. local_conn, local_stmt and backup_db are closed once the copy
+    // ends; the progress dialog is closed at the end, as make_restore closes its own.
     try {local_stmt.execute("delete from personel");local_conn.commit();}
     catch (SQLException ex1) {JOptionPane.showMessageDialog(null,ex1.getMessage());}
     query(backup_db,backup_qu,"select * from personel");backup_qu.open();
@@ -1100,6 +1104,11 @@ public class backup extends JDialog
     backup_qu.close();
     // Commits the final table. No later step checks whether every table was copied.
     backup_db.commit();
+    } finally {
+      try {local_stmt.close();local_conn.close();}
+      catch (SQLException ex1) {JOptionPane.showMessageDialog(null,ex1.getMessage());}
+      backup_db.closeConnection();
+    }
     pw.setVisible(false);
     pw.dispose();
 
