@@ -164,7 +164,11 @@ public class calculator extends JDialog {
      * Finishes the pending operation and hands the result to the caller.
      */
     void sabt() {
-        hf.key('=');
+        if (!hf.key('=')) {
+            Toolkit.getDefaultToolkit().beep();
+            show_javab();
+            return;
+        }
         pub_var.temp_str = nf.format(hf.natije());
         exit_proc();
     }
