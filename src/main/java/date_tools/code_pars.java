@@ -503,6 +503,8 @@ public String standard_check_name(String in_str)
     variables.pub_var.code_meli ="";
     variables.pub_var.code_posti ="";
     variables.pub_var.nerkh_maliyat=0;
+    variables.pub_var.adr ="";variables.pub_var.fax ="";
+    variables.pub_var.shahr ="";
 
     // A kol-only code is rejected with a message, and all fields stay cleared.
     if(k!=0 && m==0 && t==0)
