@@ -58,7 +58,7 @@ while (qds_in.inBounds()) {
 );
     qds_in.next();
 }
-qds_new.close();
+qds_new.post();
 qds_new.first();
 new word_excell();
 word_excell.createExclFile("d:/bank.xlsx",qds_new,"اینه داشی ",11,"/images/1.png",0);
