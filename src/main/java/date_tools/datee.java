@@ -15,8 +15,9 @@ public class datee {
     int de;
     String ddd;
     public String get_dat_b(){
-        // The zone is set on the Calendar only. The formatter keeps its own zone.
+        // The zone is set on the Calendar and on the formatter.
         calend.setTimeZone(TimeZone.getTimeZone("GMT+3:30"));
+        dformater.setTimeZone(calend.getTimeZone());
         dat = dformater.format(calend.getTime());
         // Parsing assumes a default-locale short format like "3/5/24 10:15 AM". The two-digit year
         // gets "20" prefixed, so that example gives 2024/03/05.
@@ -35,6 +36,7 @@ public class datee {
  */
     public String datee() {
         calend.setTimeZone(TimeZone.getTimeZone("GMT+3:30"));
+        dformater.setTimeZone(calend.getTimeZone());
         dat = dformater.format(calend.getTime());
         ye = Integer.valueOf("20" + dat.substring(dat.lastIndexOf("/")+1, dat.indexOf(" ")));
         String me = dat.substring(0, dat.indexOf("/"));
