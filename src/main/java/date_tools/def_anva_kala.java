@@ -78,8 +78,12 @@ public class def_anva_kala extends JDialog {
     pub_var.query(qds_list,
     "select  fi ,name , kol ,moin ,taf  from  anva where kol="+tkol+ " AND moin="+tmoin+ " AND taf="+ttaf);
     qds_list.open();
-    // kol is marked as a row id column for the data set.
+    // kol, moin, taf, name and fi are marked as row id columns for the data set.
     qds_list.setRowId("kol", true);
+    qds_list.setRowId("moin", true);
+    qds_list.setRowId("taf", true);
+    qds_list.setRowId("name", true);
+    qds_list.setRowId("fi", true);
     jtable.setDataSet(qds_list);
     jtable.getTableHeader().setFont(pub_var.times_plain20);jtable.getTableHeader().setBackground(Color.gray.brighter());
     jtable.setFont(pub_var.times_bold16);jtable.setGridColor(Color.white.darker());
