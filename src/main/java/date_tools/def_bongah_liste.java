@@ -557,8 +557,10 @@ public class def_bongah_liste extends JDialog {
 
                     // On a duplicate the edited row is removed, not kept under the repeated name.
                     if (tekrar >= 2) {
+                        qds_list.goToRow(r);
                         qds_list.setString("name", "----------- ");
                         qds_list.deleteRow();
+                        return;
                     }
 
                     // Only for template_bon lists is the new name copied into moj_bon. goToRow(r)
