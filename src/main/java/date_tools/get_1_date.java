@@ -68,6 +68,7 @@ private void jbInit() throws Exception  {
         if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             pub_var.rcvd = "";
             pub_var.wrtd = "";
+            rcvd_field.setText("");
             exit_proc();
         }
         if(e.getKeyCode() == KeyEvent.VK_ENTER ) {
@@ -206,7 +207,7 @@ protected void processWindowEvent(WindowEvent e) {
 }
 
 public void exit_proc() {
-   // Escape clears rcvd first, but this still overwrites it with whatever is left in the field.
+   // Escape empties the field first, so this leaves rcvd empty on a cancel.
    pub_var.rcvd = rcvd_field.getText();
        this.getContentPane().removeAll();
        this.dispose();
