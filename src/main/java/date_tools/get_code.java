@@ -170,8 +170,8 @@ public class get_code extends JDialog{
 
            this.addWindowListener(new WindowAdapter() {
                    public void windowClosing(WindowEvent e) {
-                      // Closing from the title bar does not clear temp_str, so it keeps whatever
-                      // value it held before.
+                      // Closing from the title bar clears temp_str, the same as Escape.
+                      pub_var.temp_str="";
                       exit_proc();
                       }
                    public void windowOpened(WindowEvent e) {
