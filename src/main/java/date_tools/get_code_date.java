@@ -256,7 +256,7 @@ public class get_code_date extends JDialog {
     String m = "";
     public void keyPressed(KeyEvent e)
     {
-     if(e.getKeyCode()==KeyEvent.VK_ESCAPE)exit_proc();
+     if(e.getKeyCode()==KeyEvent.VK_ESCAPE){pub_var.kol_cod=0;exit_proc();}
      if(e.getKeyCode()==10)
      {
      // A trimmed length of 8 or 10 counts as a finished date, e.g. the default "1390/01/01" is 10.
@@ -406,7 +406,7 @@ public class get_code_date extends JDialog {
     String m = "";
     public void keyPressed(KeyEvent e)
      {
-     if(e.getKeyCode()==KeyEvent.VK_ESCAPE)exit_proc();
+     if(e.getKeyCode()==KeyEvent.VK_ESCAPE){pub_var.kol_cod=0;exit_proc();}
      if(e.getKeyCode()==10)
      {
      if ( wrtd_field.getText().trim().length() == 8 || wrtd_field.getText().trim().length() == 10)
@@ -537,7 +537,7 @@ public class get_code_date extends JDialog {
    });
   this.addWindowListener(new WindowAdapter()
     { public void windowClosing(WindowEvent e)
-      {exit_proc();
+      {pub_var.kol_cod=0;exit_proc();
       }
       // The code field is highlighted and focused on open, because entry runs code, then start
       // date, then end date, then filter, each step handing the highlight on.
