@@ -267,6 +267,7 @@ int noe_kardex=0;
 
 // escape to escape
               if (e.getKeyCode()==27){
+                pub_var.kol_cod=0;
                 exit_proc();
               }
              // A full date typed in one go (8 or 10 characters) skips the piecewise parsing by
@@ -283,9 +284,14 @@ int noe_kardex=0;
 // و يا سال وارد کرد
                  switch (part){
                    case 1: // read roz :day
-                     // Integer.valueOf throws NumberFormatException on non-digit or empty text.
-                     // Nothing here catches it.
-                     temp=Integer.valueOf(rcvd_field.getText().trim());
+                     // Non-digit or empty text is cleared and waits for a new entry.
+                     try {
+                       temp=Integer.valueOf(rcvd_field.getText().trim());
+                     }
+                     catch (NumberFormatException ex) {
+                       rcvd_field.setText("");
+                       return;
+                     }
                      if (temp>31) {
                          rcvd_field.setText("");
                          m ="بیشتر از";
@@ -411,6 +417,7 @@ int noe_kardex=0;
        String m = "";
           public void keyPressed(KeyEvent e) {
             if (e.getKeyCode()==27){
+              pub_var.kol_cod=0;
               exit_proc();
             }
        if (e.getKeyCode()==10){
@@ -432,7 +439,13 @@ int noe_kardex=0;
 // و يا سال وارد کرد
           switch (part){
             case 1: // read roz :day
-              temp=Integer.valueOf(wrtd_field.getText().trim());
+              try {
+                temp=Integer.valueOf(wrtd_field.getText().trim());
+              }
+              catch (NumberFormatException ex) {
+                wrtd_field.setText("");
+                return;
+              }
               if (temp>31){
                 wrtd_field.setText("");
                 m = "بیشتر از"; //"more than";
@@ -617,6 +630,7 @@ int noe_kardex=0;
         addWindowListener(
                 new java.awt.event.WindowAdapter() {
                   public void windowClosing(WindowEvent e) {
+                         pub_var.kol_cod=0;
                          exit_proc();
                   }
                   // The code field only gets focus once the window is open, because requestFocus
