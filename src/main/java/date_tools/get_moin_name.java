@@ -77,9 +77,9 @@ public class get_moin_name extends JDialog {
     jComboBox1.setRenderer(listRenderer);
 
     qds_moin = new QueryDataSet();
-    // pub_var.kala must hold an integer kol code; a blank or non-numeric value throws
-    // NumberFormatException here, which the constructor only prints, leaving the dialog partly
-    // built.
+    // pub_var.kala must hold an integer kol code; a blank or non-numeric value leaves qds_moin
+    // unopened and the combo empty, while the rest of the dialog is still built.
+    try {
     int kol = Integer.valueOf(pub_var.kala.trim()).intValue();
     pub_var.query(qds_moin, "select * from hesab where kol="+kol+" AND moin<>0 AND taf=0");
     qds_moin.open();
@@ -94,9 +94,13 @@ public class get_moin_name extends JDialog {
       jComboBox1.insertItemAt("  "+qds_moin.getString("name"),i++);
       qds_moin.next();
     }
-    // With an empty result the combo has no items and setSelectedIndex(0) throws
-    // IllegalArgumentException, aborting the rest of jbInit.
-    jComboBox1.setSelectedIndex(0);
+    } catch (NumberFormatException nfe) {
+      nfe.printStackTrace();
+    }
+    // With an empty result the combo has no items and no entry is selected.
+    if (jComboBox1.getItemCount() > 0) {
+      jComboBox1.setSelectedIndex(0);
+    }
     
     code_field.setBackground(Color.white);
     code_field.setFont(pub_var.adad23);
