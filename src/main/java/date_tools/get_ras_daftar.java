@@ -3,6 +3,7 @@ package date_tools;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JOptionPane;
@@ -197,7 +198,7 @@ public class get_ras_daftar {
 
             // The weighted mean is rounded down. A debit total of zero throws ArithmeticException,
             // which is not caught here.
-            tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
+            tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
             // agar lowest_rcvd be sorate serial vared shode bud
             if (lowest_rcvd.trim().length() == 8) {
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 2));
@@ -315,7 +316,7 @@ public class get_ras_daftar {
 
             // The weighted mean is rounded down. A credit total of zero throws
             // ArithmeticException, which is not caught here.
-            tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
+            tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
             // agar lowest_rcvd be sorate serial vared shode bud
             if (lowest_rcvd.trim().length() == 8) {
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 2));
