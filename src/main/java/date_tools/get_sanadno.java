@@ -150,12 +150,14 @@ public class get_sanadno extends JDialog
                         }
                     });
 
-            // Closing with the window button does not reset rcvd, wrtd or temp_int. Whatever
-            // values the shared fields held before stay in place.
+            // Closing with the window button publishes the cancel values, as Escape does.
             addWindowListener(new WindowAdapter()
             {
                 public void windowClosing(WindowEvent e)
                  {
+                 pub_var.temp_int=0;
+                 pub_var.rcvd="";
+                 pub_var.wrtd="";
                  exit_proc();
                  }
                  public void windowOpened(WindowEvent e)
