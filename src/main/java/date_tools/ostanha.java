@@ -307,7 +307,8 @@ public class ostanha extends JDialog
                                 if (  rdss.getString("maghsad").trim().length() == 0)
 								{
 									
-									tvis_nam   =rdss.getString("saheb_nam");
+									tvis_nam   =rdss.getString("saheb_nam").trim();
+									tvis_nam   =(tvis_nam.length()>30)? pub_var.substr(tvis_nam,1,30) : tvis_nam ;
 									tf=rdss.getInt("factno") ; 
 									sw=false ; 
 									for (new_qds.first() ; new_qds.inBounds() ; new_qds.next())
@@ -323,11 +324,9 @@ public class ostanha extends JDialog
 									if (sw==false)
 									{
 											new_qds.insertRow(false);
-											// New names are cut to their first 30 characters, but
-											// the merge check above compares against the full
-											// trimmed name. So a name longer than 30 characters
-											// never matches its stored row and gets a fresh row
-											// each time.
+											// New names are cut to their first 30 characters, the
+											// same form that the merge check above compares
+											// against.
 											new_qds.setString ("name" , ((tvis_nam.trim().length()>30)? pub_var.substr(tvis_nam.trim(),1,30) : tvis_nam.trim() )    )  ;
 											// The code stored here comes from the factno of the
 											// first rdss row seen for this name. Later merged rows
