@@ -39,13 +39,16 @@ public class read_other{
                 // Nothing is deleted locally when the remote file has no rows for this number, so
                 // the local document stays as it is.
                 if (other_qds.rowCount()>=1){
+                  boolean del_ok=true;
                   try{
-                    // If the delete fails, only a message is shown and the remote rows are still
+                    // If the delete fails, only a message is shown and the remote rows are not
                     // inserted.
                     pub_var.stmt_data.execute("delete from asnad where sanadno="+sn_ns);
                   }catch(Exception r){
                     JOptionPane.showMessageDialog(null,"سند حذف نشد"+sn_ns);
+                    del_ok=false;
                   }
+                  if (del_ok){
                   pub_var.query(inja,"select * from asnad where sanadno=-1");
                   inja.open();
                   other_qds.first();
@@ -74,6 +77,7 @@ public class read_other{
                   // Saved per document; no explicit commit follows here.
                   inja.saveChanges();
                   inja.close();
+                  }
                   }
               other_qds.cancel();
               other_qds.close();
