@@ -6,6 +6,8 @@ import com.borland.dx.sql.dataset.QueryDataSet;
 import com.borland.dx.sql.dataset.QueryDescriptor;
 
 import java.awt.Frame;
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.sql.Connection;
 import java.sql.Statement;
 
@@ -78,6 +80,9 @@ public class restore extends JDialog {
             db_path = backup_path + "/D" + tmp.trim() + ".jds";
             // The URL points the local JDataStore driver at the backup file.
             db_url = "jdbc:borland:dslocal:" + db_path;
+            if (!new File(db_path).canRead()) {
+                throw new FileNotFoundException(db_path);
+            }
         } catch (Exception ee) {
             ok = false;
             // A failure here only shows its message. Nothing in the main store has been touched
@@ -135,6 +140,7 @@ public class restore extends JDialog {
         pub_var.stmt_data.execute("delete from  forosh");
         pub_var.stmt_data.execute("delete from  bforosh");
         pub_var.stmt_data.execute("delete from  enteghal");
+        pub_var.stmt_data.execute("delete from  tolid");
         pub_var.stmt_data.execute("delete from  template_bon");
         pub_var.stmt_data.execute("delete from  moj_bon");
         pub_var.stmt_data.execute("delete from  for_d_for");
@@ -421,6 +427,7 @@ public class restore extends JDialog {
         // already copied.
         pub_var.database_data.commit();
         ///////////parameters
+        pub_var.stmt_data.execute("delete from  parameters");
         query(backup_db, backup_qu, "select * from parameters");
         backup_qu.open();
         pub_var.query(main_qu, "select * from parameters");
@@ -449,6 +456,7 @@ public class restore extends JDialog {
             main_qu.setBoolean("tolid_sanaty", backup_qu.getBoolean("tolid_sanaty"));
             main_qu.setBoolean("form_sanad", backup_qu.getBoolean("form_sanad"));
             main_qu.setString("hazine_hogog", backup_qu.getString("hazine_hogog"));
+            main_qu.setString("ashkhas", backup_qu.getString("ashkhas"));
             main_qu.setString("kala_varedat", backup_qu.getString("kala_varedat"));
             backup_qu.next();
         }
@@ -782,8 +790,8 @@ public class restore extends JDialog {
         main_qu.open();
         backup_qu.first();
         while (backup_qu.inBounds()) {
-            // This table is copied here even though it is not in the delete list in
-            // empty_http_tables. The rows it copies are added to whatever is already there.
+            // This table is emptied in empty_http_tables like the others, so the rows copied here
+            // replace the old ones.
             pw.setTitle("\u062a\u0648\u0644\u06cc\u062f   " + backup_qu.getInt("factno"));
             pw.update(pw.getGraphics());
             main_qu.insertRow(false);
