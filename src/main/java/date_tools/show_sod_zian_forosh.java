@@ -217,6 +217,8 @@ public class show_sod_zian_forosh extends JDialog
                     eskont = eskont.divide(new BigDecimal(300) , 2);
                     eskont = eskont.multiply(new BigDecimal(tole1));
                     txt_eskont.setText(pub_var.remove_ashar(nf.format(eskont)));
+                    BigDecimal s = new BigDecimal(pub_var.remove_kama(txt_eskont.getText().trim()));
+                    txt_sod.setText(nf.format(mab_wrtd.add(mab_rcvd.negate()).add(s.negate())));
                     // Focus goes back to the table so its arrow and Escape keys work again.
                     ras_table.requestFocus(true);
                 }
@@ -249,7 +251,14 @@ public class show_sod_zian_forosh extends JDialog
         jpanel1.setOpaque(true);
         jPanel2.setOpaque(true);
         // This must run after the labels exist, because it writes txt_eskont and txt_sod.
-        eval_sod();
+        try
+        {
+            eval_sod();
+        }
+        catch (Exception ex)
+        {
+            ex.printStackTrace();
+        }
         
         ras_table.getTableHeader().addMouseListener(new MouseAdapter()
          {
