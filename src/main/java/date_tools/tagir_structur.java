@@ -96,12 +96,16 @@ public class tagir_structur
 
             pub_var.stmt_data.execute("update enteghal  set factdate = TRIM(CONCAT('14', TRIM(factdate)))   where  length(trim(factdate))=8 ");
 
-            // user_date on enteghal is widened but its values are not prefixed.
+            // user_date on enteghal is widened, then its values are prefixed.
             pub_var.stmt_data.execute("ALTER TABLE enteghal  CHANGE COLUMN user_date user_date  CHAR(10)");
 
-            // ras only has its columns widened; no values are changed.
+            pub_var.stmt_data.execute("update enteghal  set user_date = TRIM(CONCAT('14', TRIM(user_date)))  where  length(trim(user_date))=8 ");
+
             pub_var.stmt_data.execute("ALTER TABLE ras     CHANGE COLUMN sodor     sodor     CHAR(10)");
             pub_var.stmt_data.execute("ALTER TABLE ras     CHANGE COLUMN sarresid  sarresid  CHAR(10)");
+
+            pub_var.stmt_data.execute("update ras  set sodor    = TRIM(CONCAT('14', TRIM(sodor)))    where  length(trim(sodor))=8 ");
+            pub_var.stmt_data.execute("update ras  set sarresid = TRIM(CONCAT('14', TRIM(sarresid))) where  length(trim(sarresid))=8 ");
 
             pub_var.stmt_data.execute("ALTER TABLE tasvieh     CHANGE COLUMN sodor     sodor     CHAR(10)");
             pub_var.stmt_data.execute("ALTER TABLE tasvieh     CHANGE COLUMN sarresid  sarresid  CHAR(10)");
