@@ -81,12 +81,13 @@ public class test_asnad_chk
               }
             if (!yaft)
              {
-               // With no match, every row of that document has its tike blanked, undoing earlier
-               // marks.
+               // With no match, every row of that document that is not already marked has its tike
+               // blanked.
                qds_asnad.first();
                while (qds_asnad.inBounds())
                 {
-                 qds_asnad.setString("tike","  ");
+                 if (!qds_asnad.getString("tike").trim().equals("♥♥"))
+                   qds_asnad.setString("tike","  ");
                  qds_asnad.next();
                 }
               qds_chk.setString("tike"," ");
