@@ -32,8 +32,7 @@ public class tole
 		    rd1=rd1+1;
 		    toltol=toltol+1;
 
-		    // February always rolls over after day 29, so in a non-leap year the count steps
-		    // through a February 29 that does not exist.
+		    // February rolls over after day 29 in a leap year and after day 28 otherwise.
 		    switch(md1)
 		     {
 		      case 1:
@@ -57,7 +56,7 @@ public class tole
 		              }
 		                  
 		              break;
-		      case 2: if  (rd1 > 29)
+		      case 2: if  (rd1 > (((sd1 % 4 == 0 && sd1 % 100 != 0) || sd1 % 400 == 0) ? 29 : 28))
 		                    {
 		                      md1++;
 		                      rd1=1;
@@ -306,17 +305,16 @@ public class tole
 		       case 3:	
 		       case 4:
 		       case 5:
-		       // Months 2 to 6 step back into a month of 31 days, months 1 to 5.
-		       case 6:    rd1=31;
+		       // Months 2 to 7 step back into a month of 31 days, months 1 to 6.
+		       case 6:
+		       case 7:    rd1=31;
 				  md1=md1-1;
 				  break;
-		       case 7:
 		       case 8:
 		       case 9: 
 		       case 10:
 		       case 11:
-		       // Months 7 to 12 step back into a month of 30 days. Month 7 gives month 6 with day
-		       // 30, which is shorter than the 31 days add_shamsi gives month 6.
+		       // Months 8 to 12 step back into a month of 30 days.
 		       case 12:   rd1=30;
 				  md1=md1-1;
 				  break;
@@ -394,7 +392,7 @@ public class tole
 		                  }
 		                  
 		                  break;
-		      case 2:    if (rd1 > 29)
+		      case 2:    if (rd1 > (((sd1 % 4 == 0 && sd1 % 100 != 0) || sd1 % 400 == 0) ? 29 : 28))
 		                  {
 		                    md1++;
 				    rd1=1;
