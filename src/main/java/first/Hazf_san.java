@@ -25,6 +25,7 @@ class Hazf_san extends JDialog{
   JPanel panel1 = new JPanel();
   JLabel jLabel1 = new JLabel();
   JTextField jTextField1 = new JTextField();
+  private boolean sanad_deleted;
 
 
   public Hazf_san(Frame frame, String title, boolean modal,int san_no) {
@@ -78,7 +79,7 @@ class Hazf_san extends JDialog{
                del_sanad(jTextField1.getText().trim());
                // Non-numeric text throws NumberFormatException here, but has_factor parses the
                // same text first, so that exception would already have come from there.
-               if (Integer.valueOf(jTextField1.getText().trim()).intValue()!=0){
+               if (sanad_deleted && Integer.valueOf(jTextField1.getText().trim()).intValue()!=0){
                    JOptionPane.showMessageDialog(null,"حدف از برات");
                    del_sanad_from_baravat_daryafti(jTextField1.getText().trim());
                    del_sanad_from_baravat_pardakhti(jTextField1.getText().trim());
@@ -88,7 +89,7 @@ class Hazf_san extends JDialog{
                }
                // Runs after the deletes and unlinking, so the counter is recomputed from whatever
                // document numbers are left in asnad.
-               Write_last_snno();
+               if (sanad_deleted) Write_last_snno();
            }else JOptionPane.showMessageDialog(null,"این سند مرتبط با فاکتور میباشد لذا قابل حذف نمیباشد");
            // Runs on every Enter, including when deletion is refused because an invoice refers to
            // the document.
@@ -169,10 +170,12 @@ class Hazf_san extends JDialog{
     }
 
     public void del_sanad(String snno){
+       sanad_deleted=false;
        try {
            // parseInt rejects non-numeric text before it reaches SQL; the message then tells the
            // user to retry.
            pub_var.stmt_data.execute("delete from asnad  where sanadno=" + Integer.parseInt(snno));
+           sanad_deleted=true;
 
        } catch (Exception ee) {
            JOptionPane.showMessageDialog(null, "سند مورد نظر حذف نشد مجددا اقدام به انجام این عمل نمائید");
