@@ -420,7 +420,7 @@ public class amar_for_be_moshtari extends JDialog {
             }
             qds_help.setBigDecimal("mab_bes", ted);
             qds_help.setBigDecimal("mab_bed", mab);
-            cp.standard_check_name(cp.standard(temp.getString("saheb_hes")));
+            cp.standard_check_name(cp.standard(tc));
             qds_help.setInt("barname", pub_var.barname);
             tmab = tmab.add(mab);
             tted = tted.add(ted);
