@@ -807,6 +807,7 @@ public class anbar_kala_party  extends JDialog
     }
     BigDecimal temp1=new BigDecimal(0);
     BigDecimal temp2=new BigDecimal(0);
+    BigDecimal temp3=new BigDecimal(0);
     qds_kardex.first() ;
     while(qds_kardex.inBounds())
     {
@@ -828,12 +829,12 @@ public class anbar_kala_party  extends JDialog
         {
           temp1=temp1.add(qds_read.getBigDecimal("tedad"));
           temp2=temp2.add(qds_read.getBigDecimal("mablagh"));
+          temp3=temp3.add(qds_read.getBigDecimal("haml_shod"));
           qds_read.next() ;
          }
         qds_kardex.setBigDecimal("khoroj",qds_kardex.getBigDecimal("khoroj").add(temp1));
-        // haml_shod is read from the current position of qds_read after the summing loop has
-        // walked to the end. It is not a sum over the matching rows, unlike khoroj and sod_zian.
-        qds_kardex.setBigDecimal("haml", qds_kardex.getBigDecimal("haml").add(qds_read.getBigDecimal("haml_shod")));
+        // haml_shod is summed over the matching rows, like khoroj and sod_zian.
+        qds_kardex.setBigDecimal("haml", qds_kardex.getBigDecimal("haml").add(temp3));
         qds_kardex.setBigDecimal("sod_zian", qds_kardex.getBigDecimal("sod_zian").add(temp2));
       }
       qds_read.cancel() ;
@@ -843,6 +844,7 @@ public class anbar_kala_party  extends JDialog
       // left as it was.
       temp1=new BigDecimal(0);
       temp2=new BigDecimal(0);
+      temp3=new BigDecimal(0);
       qds_kardex.next() ;
     }
     qds_kardex.first() ;
