@@ -501,9 +501,8 @@ public class PersianRender implements TableCellRenderer {
             pub_var.kharid=get_fi(qdss.getString("kala_hes"));
             qdss.setString("kala_name",pub_var.temp_str);
             qdss.setBigDecimal("fi",(BigDecimal)(pub_var.kharid.multiply(qdss.getBigDecimal("tedad"))));
-            // intValue truncates toward zero, so a quantity such as 0.4 or -0.7 also counts as
-            // zero and is removed when zero_or_not is set.
-            if (qdss.getBigDecimal("tedad").intValue()==0 && zero_or_not) {
+            // Only a quantity that is exactly zero is removed when zero_or_not is set.
+            if (qdss.getBigDecimal("tedad").signum()==0 && zero_or_not) {
                 qdss.deleteRow();
             }
             else
