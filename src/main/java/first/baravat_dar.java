@@ -1121,7 +1121,7 @@ public class baravat_dar extends JDialog {
             JOptionPane.showMessageDialog(null, "سند شماره  " + curr_sanna + "  "
                     + "اصلاح نشد لطفا این سند را اصلاح نمائید");
         }
-        // State steps back: 2->1, 3->2, 4->3, 5->4 or 3, 6->5, 7->2.
+        // State steps back: 2->1, 3->2, 4->3, 5->7 or 3, 6->5, 7->2.
         switch (curr_state) {
             case 2:
                 queryDataSet1.setString("tagir", "*");
@@ -1147,7 +1147,7 @@ public class baravat_dar extends JDialog {
                 // A bounced cheque goes back to spent when it had a spending voucher, otherwise
                 // back to at-bank.
                 if (queryDataSet1.getInt("sanad_kha") != 0) {
-                    queryDataSet1.setInt("vaziat_cod", 4);
+                    queryDataSet1.setInt("vaziat_cod", 7);
                     queryDataSet1.setString("vaziat", "خرج شده");
                 } else {
                     queryDataSet1.setInt("vaziat_cod", 3);
@@ -1169,6 +1169,12 @@ public class baravat_dar extends JDialog {
         }
         // Saves every marked row of the grid, not only this one.
         save_insert_update_delete();
+        queryDataSet1.first();
+        while (queryDataSet1.inBounds()) {
+            queryDataSet1.setString("tagir", " ");
+            queryDataSet1.next();
+        }
+        pub_var.new_upd_del = 0;
     }
 
     /**
@@ -1180,8 +1186,8 @@ public class baravat_dar extends JDialog {
         char yex = 'ی';
         char yey = 'ي';
         // Searched with both yeh characters, since voucher text may hold either form.
-        String patt1 = "ردیف (" + curr_radif;
-        String patt2 = ("ردیف (" + curr_radif).replace(yex, yey);
+        String patt1 = "ردیف (" + curr_radif + ")";
+        String patt2 = ("ردیف (" + curr_radif + ")").replace(yex, yey);
         int tedad = 0;
         QueryDataSet qds_asnad = new QueryDataSet();
         try {
@@ -2649,8 +2655,7 @@ public class baravat_dar extends JDialog {
                         }
                     }
                 } else {
-                    // The first row-range filter loads all rows; the range itself is applied only
-                    // when narrowing.
+                    // The first row-range filter loads only the rows from tmp_rad_az to tmp_rad_ta.
                     queryDataSet1.close();
                     pub_var.query(queryDataSet1,
                             "select  sanad_san ,sanad_nazd ,sanad_bank ,sanad_kha ,sanad_bar,sanad_mar,"
@@ -2666,7 +2671,7 @@ public class baravat_dar extends JDialog {
                             + "        sharh,            sader_name,"
                             + "        vaziat_cod,        vaziat,           mablagh,          sarresid,sodor,"
                             + "        radif,        tike ,tagir,chap, factno ,factdate "
-                            + "from daryaft  where radif>=1");
+                            + "from daryaft  where radif>=" + tmp_rad_az + " AND radif<=" + tmp_rad_ta);
                     try {
                         queryDataSet1.open();
                         queryDataSet1.setRowId("radif", true);
