@@ -122,7 +122,7 @@ public class baravat_dar_new extends JDialog {
 		jLabel1.setFont(pub_var.times_plain20);
 		jLabel1.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 		txt_dar_cod.setFont(pub_var.adad23);
-		txt_dar_cod.setCaretPosition(1);
+		txt_dar_cod.setCaretPosition(Math.min(1, txt_dar_cod.getText().length()));
 		txt_dar_cod.setBackground(pub_var.tosi);
 		txt_dar_nam.setForeground(Color.white);
 		txt_dar_nam.setFont(pub_var.times_bold16);
@@ -686,7 +686,7 @@ public class baravat_dar_new extends JDialog {
 					// both use the same fixed-width year/month/day layout, e.g. "1402/01/05" <
 					// "1402/02/01". A 2-digit year against a 4-digit year does not compare by
 					// date.
-					if (rcvd_field.getText().compareTo(wrtd_field.getText()) > 0
+					if (rcvd_field.getText().trim().compareTo(wrtd_field.getText().trim()) > 0
 							|| !pub_var.chek_date(wrtd_field)) {
 							JOptionPane.showMessageDialog(null, "تاریخ صدور بزرگتر از تاریخ سررسید میباشد و یا تاریخ سررسید غلط است");
 							item_no = 4 ;
@@ -875,14 +875,17 @@ public class baravat_dar_new extends JDialog {
 			}
 		});
 		txt_shomare.addKeyListener(new KeyAdapter() {
+			boolean refused;
+			public void keyTyped(KeyEvent e) {
+				if (refused) e.consume();
+			}
 			public void keyPressed(KeyEvent e) {
 			// Letters, the numeric-pad dot and the slash keys are refused because the cheque
-			// number is later parsed as a BigDecimal. The last character already in the field is
-			// dropped and the key is consumed.
-			if ((e.getKeyCode() >= KeyEvent.VK_A  && e.getKeyCode() <= KeyEvent.VK_Z) || e.getKeyCode() == KeyEvent.VK_DECIMAL || e.getKeyCode() == KeyEvent.VK_DIVIDE || e.getKeyCode() == KeyEvent.VK_SLASH ) {
+			// number is later parsed as a BigDecimal. The key press and its typed character are
+			// both consumed.
+			refused = (e.getKeyCode() >= KeyEvent.VK_A  && e.getKeyCode() <= KeyEvent.VK_Z) || e.getKeyCode() == KeyEvent.VK_DECIMAL || e.getKeyCode() == KeyEvent.VK_DIVIDE || e.getKeyCode() == KeyEvent.VK_SLASH;
+			if (refused) {
 				 JOptionPane.showMessageDialog(null, "حروف مورد قبول نمیباشد - فقط عدد استفاده نمائید");
-				 if (txt_shomare.getText().trim().length() >= 1)
-		       	   txt_shomare.setText(" " + substr(txt_shomare.getText().trim(), 1, txt_shomare.getText().trim().length() - 1));
 				 e.consume();
 			     item_no = 6;
 			}	
@@ -1203,7 +1206,7 @@ public class baravat_dar_new extends JDialog {
    	/**
    	 * kodom 0 saves a new row into qs_new and then closes. Any other value closes without saving.
    	 * If setting a column fails, for example BigDecimal parsing a non-numeric cheque number, the
-   	 * message is shown and the dialog is disposed with the row already inserted.
+   	 * message is shown, the inserted row is cancelled and the dialog stays open.
    	 */
    	public void exit_proc(int kodom) {
 		try{
@@ -1224,7 +1227,6 @@ public class baravat_dar_new extends JDialog {
 	    	  // The row number comes from def_daryaft. Setting new_upd_del to 1 marks the dataset
 	    	  // change for the caller as an insert.
 	    	  qs_new.setInt("radif", new def_sanad_fact_check_no().def_daryaft());
-	    	  pub_var.new_upd_del = 1 ;
 		      qs_new.setString("tagir", "+");
 			  qs_new.setString("tike", " ");
 			  qs_new.setInt("vaziat_cod", 1);
@@ -1250,12 +1252,13 @@ public class baravat_dar_new extends JDialog {
 			  // stored as 1250000.
 			  BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
 			  qs_new.setBigDecimal("mablagh", xx);
+	    	  pub_var.new_upd_del = 1 ;
 		 }
 		}
 		catch(Exception ex){
 			JOptionPane.showMessageDialog(null, ex.getMessage());
-		  	inee.setVisible(false);
-			inee.dispose();
+			qs_new.cancel();
+			return;
 		}
 		  inee.setVisible(false);
 		inee.dispose();
