@@ -278,7 +278,7 @@ public class baravat_dar_new_sade extends JDialog{
      if (wrtd_field.getText().trim().length()==8 || wrtd_field.getText().trim().length()==10){
        // Plain string comparison of the two dates. The due date must not be earlier than the issue
        // date, and a failure keeps focus on the due-date field.
-       if (rcvd_field.getText().compareTo(wrtd_field.getText())>0){
+       if (rcvd_field.getText().trim().compareTo(wrtd_field.getText().trim())>0){
          JOptionPane.showMessageDialog(null,"تاریخ صدور بزرگتر از تاریخ سررسید میباشد");
          item_no=2;
          return;
@@ -502,11 +502,14 @@ public class baravat_dar_new_sade extends JDialog{
   return (in.substring(beg-1,beg+tol-1));
  }
  /**
-  * Sets sw to true only when all three fields are non-blank. Callers reset sw to false first and
-  * then read it.
+  * Sets sw to true only when all three fields are non-blank, both dates are complete and the due
+  * date is not earlier than the issue date. Callers reset sw to false first and then read it.
   */
  void test_aghlam() {
   sw=true;
+  String r=rcvd_field.getText().trim(), w=wrtd_field.getText().trim();
+  if ((r.length()!=8 && r.length()!=10) || (w.length()!=8 && w.length()!=10) || r.compareTo(w)>0)
+    sw=false;
   if (rcvd_field.getText().trim().length()==0)
     sw=false;
   if (wrtd_field.getText().trim().length()==0)
@@ -517,11 +520,22 @@ public class baravat_dar_new_sade extends JDialog{
 
  /**
   * kodom 0 appends a new row to qs_new and fills it; any other value closes without changing the
-  * data. Either way the dialog is hidden and disposed.
+  * data. Either way the dialog is hidden and disposed, except when the amount is not a number.
   */
  public void exit_proc(int kodom) {
    try {
      if (kodom==0){
+       // The amount must survive remove_kama as a plain decimal string. Otherwise nothing is
+       // inserted and the dialog stays open.
+       BigDecimal xx;
+       try {
+         xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
+       } catch (NumberFormatException e2) {
+         txt_mablagh.setText(" ");
+         item_no=3;
+         JOptionPane.showMessageDialog(null,"به جز عدد کاراکتر دیگری مورد قبول نیست");
+         return;
+       }
        // Moves to the last row so that insertRow(false) adds the new row after the existing rows.
        qs_new.last();
        qs_new.insertRow(false);
@@ -536,9 +550,7 @@ public class baravat_dar_new_sade extends JDialog{
        pub_var.rcvd=rcvd_field.getText();
      qs_new.setString("sodor",rcvd_field.getText());
      qs_new.setString("sarresid",wrtd_field.getText());
-     // The amount must survive remove_kama as a plain decimal string. Any exception here shows its
-     // message, and the dialog then closes with the row partly filled.
-     BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
+     // The amount was parsed before the row was inserted.
      qs_new.setBigDecimal("mablagh",xx);
      // Overwrites the blank "tike" set a few lines above with pub_var.tick.
      qs_new.setString("tike",pub_var.tick);
