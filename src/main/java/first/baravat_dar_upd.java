@@ -918,15 +918,16 @@ public class baravat_dar_upd extends JDialog
   
   
   txt_shomare.addKeyListener(new KeyAdapter()
-  { public void keyPressed(KeyEvent e)
+  { public void keyTyped(KeyEvent e)
+     { if (Character.isLetter(e.getKeyChar())) e.consume();
+     }
+    public void keyPressed(KeyEvent e)
      { 
-       // Letter keys are refused: the last character is dropped and the event is consumed so the
+       // Letter keys are refused: the key press and its typed character are both consumed so the
        // letter is not inserted, keeping the text parseable as a number on save.
        if ((e.getKeyCode()>=KeyEvent.VK_A) && (e.getKeyCode()<=KeyEvent.VK_Z))
      {
          JOptionPane.showMessageDialog(null,"حروف مورد قبول نمیباشد - فقط عدد استفاده نمائید");
-         if (txt_shomare.getText().trim().length() >=1)
-            txt_shomare.setText(" "+substr(txt_shomare.getText().trim(),1,txt_shomare.getText().trim().length()-1));
          e.consume();
          item_no=6;
      }
@@ -1394,11 +1395,14 @@ public class baravat_dar_upd extends JDialog
  try{  
   
  // Only code 0 writes the fields back to the row; every other value just closes the dialog. The
- // dialog is hidden and disposed in all cases, and twice when an exception occurs.
+ // dialog is hidden and disposed unless an exception occurs, which leaves it open.
  if (kodom == 0) {
           // Same repositioning before writing, so the values land in the row this dialog was
           // opened for.
           qs_new.goToRow(row_no);
+          // Both numbers are parsed before any column is written, so bad text leaves the row as it was.
+          BigDecimal sh=new BigDecimal(txt_shomare.getText().toString().trim());
+          BigDecimal xx=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
           pub_var.new_upd_del=1;
           // A row already marked "+" keeps that mark on edit; any other row is marked "*", so the
           // two marks stay distinguishable after an update.
@@ -1418,10 +1422,10 @@ public class baravat_dar_upd extends JDialog
           qs_new.setString("sarresid",wrtd_field.getText());
           qs_new.setString("name_bank",txt_bank.getText());
           // The cheque number is parsed back with BigDecimal after trimming, so any character
-          // other than a plain number, including a grouping separator, throws here and is caught
-          // below, which shows the error and closes the dialog without the remaining columns being
+          // other than a plain number, including a grouping separator, throws above and is caught
+          // below, which shows the error and keeps the dialog open without any column being
           // written.
-          qs_new.setBigDecimal("sh_check",new BigDecimal(txt_shomare.getText().toString().trim()));
+          qs_new.setBigDecimal("sh_check",sh);
           qs_new.setString("hesab_no",txt_hesab.getText());
           qs_new.setString("shahrestan",txt_shahres.getText()); 
           qs_new.setString("ostan",txt_ostan.getText()); 
@@ -1429,14 +1433,12 @@ public class baravat_dar_upd extends JDialog
           // The amount field holds the grouped text produced by NumberFormat, so the separators
           // must be removed before BigDecimal can parse it; for example "1,250,000" becomes
           // "1250000".
-          BigDecimal xx=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
           qs_new.setBigDecimal("mablagh",xx);
       }
     }catch(Exception ex)
     {
          JOptionPane.showMessageDialog(null," : خطا "+ex.getMessage());   
-         inee.setVisible(false);
-         inee.dispose();
+         return;
     }    
          inee.setVisible(false);
          inee.dispose();
