@@ -736,7 +736,14 @@ public class baravat_par extends JDialog
 jbl10.addMouseListener(new MouseAdapter()
 {public void mouseClicked(MouseEvent e)
      {
-    get_f2();
+    if (pub_var.new_upd_del==0)
+    {
+      get_f2();
+      return;
+    }
+    JDialog.setDefaultLookAndFeelDecorated(false);
+    JOptionPane.showMessageDialog(null,"ابتدا با خروج از بروات تغییرات را ثبت نموده , سپس وارد گزارش گیری شوید") ;
+    JDialog.setDefaultLookAndFeelDecorated(true);
       }
 });
 //_____________________
@@ -2126,8 +2133,7 @@ while (sw)
   //..............................................soal asli
 
   queryDataSet1.close();
-  // The first radif-range filter loads every row with radif >= 1 and does not apply tmp_rad_az or
-  // tmp_rad_ta. The range is applied only by the narrowing branch of a later filter.
+  // The first radif-range filter loads only the rows with radif from tmp_rad_az to tmp_rad_ta.
   pub_var.query(queryDataSet1 ,
   "select  sanad_san ,sanad_bank , "+
   "       bank_code ,bank_name, "+
@@ -2147,7 +2153,7 @@ while (sw)
   ",sharh_chap,shom,ir, "+
   "        emza_meli_code,gir_noe_code_shenasai,gir_meli_code,seri_chk,sayad_shenase "+
   ",sharh_bank ,name_famil "+
-         "  from pardakht where radif>=1");
+         "  from pardakht where radif>="+tmp_rad_az+" AND radif<="+tmp_rad_ta);
 
 try   {  queryDataSet1.open();  queryDataSet1.setRowId("radif",true);  }
 catch (Exception ex)
