@@ -142,7 +142,7 @@ public class baravat_par_new extends JDialog
     jLabel1.setComponentOrientation(
         java.awt.ComponentOrientation.RIGHT_TO_LEFT);
     txt_par_cod.setFont(pub_var.adad23);
-    txt_par_cod.setCaretPosition(1);
+    txt_par_cod.setCaretPosition(Math.min(1, txt_par_cod.getText().length()));
     txt_par_cod.setBackground(pub_var.tosi);
     txt_par_cod.setBorder(BorderFactory.createLineBorder(Color.black, 1));
     txt_par_nam.setForeground(Color.white);
@@ -599,18 +599,15 @@ public class baravat_par_new extends JDialog
     });
     txt_shomare.addKeyListener(new KeyAdapter()
 	{
+      public void keyTyped(KeyEvent e)
+	  {
+		if (Character.isLetter(e.getKeyChar())) e.consume();
+	  }
       public void keyPressed(KeyEvent e)
 	  {
 		if(e.getKeyCode()>=65 && e.getKeyCode()<=90)
 		{
 			  JOptionPane.showMessageDialog(null, "حروف مورد قبول نمیباشد - فقط عدد استفاده نمائید");
-			  if (txt_shomare.getText().trim().length() >= 1)
-			  {
-		          txt_shomare.setText(" " +
-                              substr(txt_shomare.getText().trim(), 1,
-                                     txt_shomare.getText().trim().length() - 1));
-
-			  }
 			 e.consume();
 			 item_no = 3;
 		}else{
@@ -1843,6 +1840,8 @@ public class baravat_par_new extends JDialog
     {
       if (kodom == 0)
       {
+        BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
+        BigDecimal sh = new BigDecimal(txt_shomare.getText().toString().trim());
 		qs_new.last();
 		qs_new.insertRow(false);
 		qs_new.setInt("radif",new def_sanad_fact_check_no().def_pardakht());
@@ -1862,7 +1861,7 @@ public class baravat_par_new extends JDialog
         qs_new.setString("sarresid", wrtd_field.getText());
         qs_new.setString("bank_code", txt_bank_cod.getText());
         qs_new.setString("bank_name", txt_bank_nam.getText());
-		qs_new.setBigDecimal("sh_check",new BigDecimal(txt_shomare.getText().toString().trim()));
+		qs_new.setBigDecimal("sh_check",sh);
 
         qs_new.setInt("daste", daste);
         qs_new.setString("hesab_no", txt_hesab.getText());
@@ -1870,8 +1869,6 @@ public class baravat_par_new extends JDialog
         qs_new.setString("sharh_chap", txt_sharh_chap.getText());
         qs_new.setString("shom", txt_shom.getText());
         qs_new.setString("ir", txt_ir.getText());
-        BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
-
         qs_new.setBigDecimal("mablagh", xx);
         qs_new.setString("sayad_shenase", txt_sayad_shenase.getText().trim());
 
