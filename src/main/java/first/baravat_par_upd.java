@@ -146,7 +146,7 @@ public class baravat_par_upd extends JDialog
             jLabel1.setComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
 
             txt_par_cod.setFont(pub_var.adad23);
-            txt_par_cod.setCaretPosition(1);
+            txt_par_cod.setCaretPosition(Math.min(1, txt_par_cod.getText().length()));
             txt_par_cod.setBackground(pub_var.tosi);
             txt_par_cod.setBorder(BorderFactory.createLineBorder(Color.black,1));
 
@@ -660,12 +660,13 @@ public class baravat_par_upd extends JDialog
          });
 
           txt_shomare.addKeyListener(new KeyAdapter()
-            {     public void keyPressed(KeyEvent e)
+            {     public void keyTyped(KeyEvent e)
+                    {          if (Character.isLetter(e.getKeyChar()))  e.consume(  );
+                    }
+                  public void keyPressed(KeyEvent e)
                     {          if (e.getKeyCode()>=KeyEvent.VK_A  &&  e.getKeyCode()<=KeyEvent.VK_Z    )
                                       {
                                           JOptionPane.showMessageDialog(null, "حروف مورد قبول نمیباشد - فقط عدد استفاده نمائید");
-                                          if (txt_shomare.getText().trim().length()>=1 )
-                                                   txt_shomare.setText( " "+   substr(txt_shomare.getText().trim(),1,txt_shomare.getText().trim().length()-1)       );
                                           e.consume(  );
                                           item_no=3;
                                         }
@@ -1693,8 +1694,11 @@ public class baravat_par_upd extends JDialog
                                                 // Records the new highest cheque number as the
                                                 // book's current counter. It is saved right away,
                                                 // even if the user later cancels the dialog.
+                                                if (javab && curr>qds_bn.getBigDecimal("current_no").intValue())
+                                                {
                                                 qds_bn.setBigDecimal("current_no",new BigDecimal(curr));
                                               qds_bn.saveChanges( );
+                                                }
                                             }
                               qds_bn.close( );
                  }
@@ -1704,7 +1708,8 @@ public class baravat_par_upd extends JDialog
 
 
     /**
-     * Sets sw to true only when every required field holds non-blank text. Fields such as the
+     * Sets sw to true only when every required field holds non-blank text and a changed cheque
+     * number passes test_sh_chek. Fields such as the
      * payment id, IBAN and the identity fields on the right are optional here.
      */
     void test_aghlam()
@@ -1719,6 +1724,7 @@ public class baravat_par_upd extends JDialog
             if (txt_sharh.getText().trim().length()==0)    sw=false;
             if (txt_sharh_chap.getText().trim().length()==0)    sw=false;
             if (txt_mablagh.getText().trim().length()==0)    sw=false;
+            if (sw && !pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().trim())).equals(last_nom) && !test_sh_chek())    sw=false;
     }
 
 
@@ -1780,7 +1786,7 @@ public class baravat_par_upd extends JDialog
 
   /**
    * Closes the dialog; kodom 0 first copies every field back into the current row, while any other
-   * value discards the edits. The dialog is disposed in every case, even after a failed write.
+   * value discards the edits. The dialog is disposed in every case but a failed write, which leaves it open.
    */
   private void exit_proc(int kodom)
               {
@@ -1793,6 +1799,9 @@ public class baravat_par_upd extends JDialog
             // Repositions to the edited row before writing, because the shared dataset may have
             // been moved by other code while the dialog was open.
             qs_new.goToRow(this.row_no);
+            // Both numbers are parsed before any column is written, so bad text leaves the row as it was.
+            BigDecimal sh=new BigDecimal(txt_shomare.getText().toString().trim());
+            BigDecimal xx=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
 
             pub_var.new_upd_del=1;
             // A row already marked "+" keeps that mark; any other row is marked "*" so the change
@@ -1816,8 +1825,8 @@ public class baravat_par_upd extends JDialog
                         qs_new.setString("bank_name",txt_bank_nam.getText()  );
                         // The cheque number is parsed after a trim only. Read_to_var writes it
                         // back with a leading space, which trim removes, but any grouping
-                        // separator left in the text makes this BigDecimal throw.
-                        qs_new.setBigDecimal("sh_check",new BigDecimal(txt_shomare.getText().toString().trim())  );
+                        // separator left in the text makes the BigDecimal above throw.
+                        qs_new.setBigDecimal("sh_check",sh  );
                         qs_new.setString("hesab_no",txt_hesab.getText()   );
                         qs_new.setString("sharh",txt_sharh.getText()  );
 
@@ -1836,15 +1845,13 @@ public class baravat_par_upd extends JDialog
 
                          // Separators that NumberFormat added are stripped before parsing. For
                          // example, "1,250,000" becomes 1250000.
-                         BigDecimal xx =new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
                         qs_new.setBigDecimal("mablagh",xx);
             }
            }
            catch(Exception ex)
              {
                JOptionPane.showMessageDialog(null, " : خطا "+ex.getMessage() );
-                 inee.setVisible(false);
-                 inee.dispose();
+               return;
              }
            inee.setVisible(false);
            inee.dispose();
