@@ -174,7 +174,10 @@ void calcul()
 txt_read.setText("خواندن اسناد");
 txt_writ.setText("خواندن اسناد");
 if(!creat_field_new_sanadno())
+  {
   exit_proc(-1);
+  return;
+  }
 
  // The step order matters. First new numbers go into new_sanadno. Then the referencing tables are
  // rewritten while both old and new numbers still exist. Only then is sanadno overwritten and the
@@ -288,8 +291,8 @@ void exit_proc(int kodom)
 }
 
 /**
- * If adding new_sanadno fails, the existing column is dropped instead. A failure there is only
- * shown. The method always returns true.
+ * If adding new_sanadno fails, the existing column is dropped and added again. A failure there is
+ * shown and false is returned.
  */
 boolean creat_field_new_sanadno()
 {
@@ -304,10 +307,12 @@ boolean creat_field_new_sanadno()
     try
     {
        pub_var.stmt_data.execute("alter table  acount"+pub_var.table_no+".asnad drop  new_sanadno");
-       
+       pub_var.stmt_data.execute("alter table acount"+pub_var.table_no+".asnad "+
+                                  " add   new_sanadno int(6) ");
     }
    catch(Exception ee)
     {JOptionPane.showMessageDialog(null,ee.getMessage());
+     return false;
      }
      }
     return true;
@@ -657,7 +662,7 @@ return tmp;
 
 /**
  * Copies the new numbers over sanadno for every row, then removes the helper column. If either
- * statement fails, the message is shown and the dialog closes, yet true is still returned.
+ * statement fails, the message is shown, the dialog closes and false is returned.
  */
 boolean repl_sanadno_with_new_sanadno()
 {
@@ -671,6 +676,7 @@ boolean repl_sanadno_with_new_sanadno()
   {
      JOptionPane.showMessageDialog(null,e1.getMessage());
      exit_proc(-1);
+     return false;
    }
     return true;
 }
