@@ -384,11 +384,11 @@ public class bforosh extends JDialog {
 						// the int parameter, so a non-numeric value throws here.
 						sabt_barname(1, new Integer(vfactno.getText().trim()));
 						txt_haml.setText(pub_var.temp_str);
-						// The two totals are compared as strings, not as numbers. When the carried
+						// The two totals are compared as numbers. When the carried
 						// quantity is larger, the difference is added to the last row's quantity
 						// so the invoice total matches what was carried.
-						if (pub_var.remove_kama(tot_ted.getText().trim())
-								.compareToIgnoreCase(pub_var.remove_kama(txt_haml.getText().trim())) < 0) {
+						if (new BigDecimal(pub_var.remove_kama(tot_ted.getText().trim()))
+								.compareTo(new BigDecimal(pub_var.remove_kama(txt_haml.getText().trim()))) < 0) {
 							JOptionPane.showMessageDialog(null,
 									"جمع حمل شده بزرگتر از جمع فاکتور میباشد" + " لذا ستون تعداد اصلاح میگردد ");
 							queryDataSet1.last();
@@ -1144,17 +1144,18 @@ public class bforosh extends JDialog {
 				if (e.getKeyCode() == java.awt.event.KeyEvent.VK_ENTER) {
 					// A full date of 8 or 10 characters is accepted at once. The settlement date
 					// is set to the invoice date plus 7, with year, month and day read at offsets
-					// 1, 6 and 9.
+					// 1, 6 and 9, or 1, 4 and 7 for a two-digit year.
 					if (vfactdate.getText().trim().length() == 8
 							|| vfactdate.getText().trim().length() == 10) {
 						part = 4;
+						int yl = vfactdate.getText().trim().length() == 8 ? 2 : 4;
 						String t = tol.add_shamsi(Integer.valueOf(pub_var
-								.substr(vfactdate.getText(), 1, 4)).intValue(),
+								.substr(vfactdate.getText(), 1, yl)).intValue(),
 								Integer.valueOf(
-										pub_var.substr(vfactdate.getText(), 6, 2))
+										pub_var.substr(vfactdate.getText(), yl + 2, 2))
 										.intValue(),
 								Integer.valueOf(
-										pub_var.substr(vfactdate.getText(), 9, 2))
+										pub_var.substr(vfactdate.getText(), yl + 5, 2))
 										.intValue(), 7);
 						vtasv_date.setText(t);
 						san_date_table = 2;
@@ -1232,9 +1233,8 @@ public class bforosh extends JDialog {
 						break;
 					case 2:
 					case 4:
-						// str_len is only ever 2 or 4 here, never 8, so the year is always read as
-						// 4 digits.
-						if (str_len == 8)
+						// str_len is 2 for a two-digit year and 4 for a four-digit year.
+						if (str_len == 2)
 							sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
 						else
 							sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
@@ -2191,9 +2191,8 @@ public class bforosh extends JDialog {
 			queryDataSet1.first();
 			while (queryDataSet1.inBounds()) {
 				// Rows with a zero quantity or price are deleted; deleteRow moves to the next row,
-				// so next() is called only in the else branch. The intValue check also drops
-				// quantities below 1, such as 0.5.
-				if (queryDataSet1.getBigDecimal("tedad").intValue() == 0
+				// so next() is called only in the else branch.
+				if (queryDataSet1.getBigDecimal("tedad").signum() == 0
 						|| queryDataSet1.getBigDecimal("fi").intValue() == 0) {
 					queryDataSet1.deleteRow();
 				}// if
