@@ -140,8 +140,8 @@ public class copy_to_copy {
                         "'"+variables.pub_var.taf_nam+"',"+
 
                         "'"+rst.getString("lock_snd")+"',"+
-                        ("'")+(rst.getString("tike").trim().length()!=0?variables.pub_var.tick+" ":"  ")+"',"+
-                        ("'")+rst.getString("sharh").replace("'","")+"')";
+                        ("'")+(nz(rst.getString("tike")).trim().length()!=0?variables.pub_var.tick+" ":"  ")+"',"+
+                        ("'")+nz(rst.getString("sharh")).replace("'","")+"')";
 
                         variables.pub_var.stmt_data.execute(temp);
                         contor++;
@@ -220,9 +220,9 @@ public class copy_to_copy {
                         ("'")+rst.getString("hesab_no")+("'")+","+rst.getInt("daste")+""+","+
                         rst.getBigDecimal("sh_check")+""+","+rst.getBigDecimal("mablagh")+""+","+
                         ("'")+rst.getString("sharh")+("'")+","+
-                        ("'")+(rst.getString("tike").trim().length()>1?
-                        variables.pub_var.substr(rst.getString("tike"),1,1):
-                        rst.getString("tike"))+("'")+","+
+                        ("'")+(nz(rst.getString("tike")).trim().length()>1?
+                        variables.pub_var.substr(nz(rst.getString("tike")),1,1):
+                        nz(rst.getString("tike")))+("'")+","+
                         ("'")+rst.getString("tagir")+("'")+")";
 
 
@@ -311,16 +311,16 @@ public class copy_to_copy {
                         rst.getString("tasv_date")+("'")+","+
                         rst.getBigDecimal("tasv_mab")+""+","+("'")+rst.getString("tasv")+("'")+","+
                         ("'")+rst.getString("noe_factor")+("'")+","+rst.getInt("party")+""+","+
-                        ("'")+(rst.getString("haml_tavasot").trim().length()>20?
-                                variables.pub_var.substr(rst.getString("haml_tavasot").trim(),1,20):
-                                rst.getString("haml_tavasot").trim())+("'")+","+
-                        ("'")+(rst.getString("barbari").trim().length()>20?
-                                variables.pub_var.substr(rst.getString("barbari").trim(),1,20):
-                                rst.getString("barbari").trim())+("'")+","+
+                        ("'")+(nz(rst.getString("haml_tavasot")).trim().length()>20?
+                                variables.pub_var.substr(nz(rst.getString("haml_tavasot")).trim(),1,20):
+                                nz(rst.getString("haml_tavasot")).trim())+("'")+","+
+                        ("'")+(nz(rst.getString("barbari")).trim().length()>20?
+                                variables.pub_var.substr(nz(rst.getString("barbari")).trim(),1,20):
+                                nz(rst.getString("barbari")).trim())+("'")+","+
                         rst.getBigDecimal("ojrat")+""+","+
-                        ("'")+(rst.getString("maghsad").trim().length()>30?
-                                variables.pub_var.substr(rst.getString("maghsad").trim(),1,30):
-                                rst.getString("maghsad").trim())+("'")+")";
+                        ("'")+(nz(rst.getString("maghsad")).trim().length()>30?
+                                variables.pub_var.substr(nz(rst.getString("maghsad")).trim(),1,30):
+                                nz(rst.getString("maghsad")).trim())+("'")+")";
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -762,6 +762,11 @@ public class copy_to_copy {
  variables.pub_var.stmt_rot.close();
  variables.pub_var.conn_rot.close();
  }
+
+private static String nz(String v)
+   {
+       return v==null?"":v;
+   }
 
 static   String substr(String in,int beg,int tol)
    {
