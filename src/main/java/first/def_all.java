@@ -201,9 +201,11 @@ public class def_all extends JDialog {
 							// the typed name.
 							if (++tekrar>=2){JOptionPane.showMessageDialog(null,"نام تکراری است");break;}}
 						qds_list.next();}
-						// After a break the cursor is on the second match, so that row is deleted.
-						if (tekrar>=2){qds_list.setString("name", "----------- ");qds_list.deleteRow();}
-						if (query_string.contains("template_bon"))
+						// The cursor returns to the edited row; as the duplicate, that row is deleted
+						// and the edit is dropped, so it is not written to the row after it.
+						qds_list.goToRow(r);
+						if (tekrar>=2){qds_list.setString("name", "----------- ");qds_list.deleteRow();jtable.removeEditor();}
+						else if (query_string.contains("template_bon"))
 						{qds_list.goToRow(r);tagir_in_moj_bon(qds_list.getInt("code"),s2);}
 				}}
 			public void keyReleased(KeyEvent e) {}
