@@ -219,9 +219,9 @@ int def_sel=0;
                   queryDataSet1.cancel();
                   queryDataSet1.close();
                   if ( tkol_cod==0 && tmoi_cod==0  )
-                    pub_var.query(queryDataSet1,"select adr ,tel ,name  ,kol ,for_name ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND ( '"+mahal+"' in (ostan) OR '"+mahal+"' in (shahr) ) order by name");
+                    pub_var.query(queryDataSet1,"select adr ,tel ,name  ,kol ,fax ,for_name ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND ( '"+mahal+"' in (ostan) OR '"+mahal+"' in (shahr) ) order by name");
                   if ( tkol_cod!=0 && tmoi_cod==0 )
-                    pub_var.query(queryDataSet1,"select adr ,tel ,name ,moin ,for_name ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND ( '"+mahal+"' in (ostan) OR '"+mahal+"' in (shahr) ) order by name");
+                    pub_var.query(queryDataSet1,"select adr ,tel ,name ,moin ,fax ,for_name ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND ( '"+mahal+"' in (ostan) OR '"+mahal+"' in (shahr) ) order by name");
                   if ( tkol_cod!=0 && tmoi_cod!=0 )
                     pub_var.query(queryDataSet1,"select adr ,tel ,name ,taf ,fax ,for_name ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND ( '"+mahal+"' in (ostan) OR '"+mahal+"' in (shahr) ) order by name");
                   queryDataSet1.open();
@@ -259,9 +259,9 @@ int def_sel=0;
                   queryDataSet1.cancel();
                   queryDataSet1.close();
                   if ( tkol_cod==0 && tmoi_cod==0  )
-                    pub_var.query(queryDataSet1,"select adr ,tel ,name  ,kol ,for_name ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND for_code="+pub_var.temp_int+" order by name");
+                    pub_var.query(queryDataSet1,"select adr ,tel ,name  ,kol ,fax ,for_name ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND for_code="+pub_var.temp_int+" order by name");
                   if ( tkol_cod!=0 && tmoi_cod==0 )
-                    pub_var.query(queryDataSet1,"select adr ,tel ,name ,moin ,for_name ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND for_code="+pub_var.temp_int+" order by name");
+                    pub_var.query(queryDataSet1,"select adr ,tel ,name ,moin ,fax ,for_name ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND for_code="+pub_var.temp_int+" order by name");
                   if ( tkol_cod!=0 && tmoi_cod!=0 )
                     pub_var.query(queryDataSet1,"select adr ,tel ,name ,taf ,fax ,for_name ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND for_code="+pub_var.temp_int+" order by name");
                   queryDataSet1.open();
@@ -276,9 +276,9 @@ int def_sel=0;
                   queryDataSet1.cancel();
                   queryDataSet1.close();
                   if ( tkol_cod==0 && tmoi_cod==0  )
-                    pub_var.query(queryDataSet1,"select adr ,tel ,name  ,kol ,for_name ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND for_code=0 order by name");
+                    pub_var.query(queryDataSet1,"select adr ,tel ,name  ,kol ,fax ,for_name ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND for_code=0 order by name");
                   if ( tkol_cod!=0 && tmoi_cod==0 )
-                    pub_var.query(queryDataSet1,"select adr ,tel ,name ,moin ,for_name ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND for_code=0 order by name");
+                    pub_var.query(queryDataSet1,"select adr ,tel ,name ,moin ,fax ,for_name ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND for_code=0 order by name");
                   if ( tkol_cod!=0 && tmoi_cod!=0 )
                     pub_var.query(queryDataSet1,"select adr ,tel ,name ,taf ,fax ,for_name ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND for_code=0 order by name");
                   queryDataSet1.open();
