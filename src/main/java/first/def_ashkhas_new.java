@@ -694,7 +694,7 @@ void test_aghlam()
 
 /**
  * kodom other than 0 closes the dialog without writing anything. A value of 0 appends the new
- * account to qs_new and then adds seven sub-accounts to the hesab table.
+ * account to qs_new and, when it is a moin, adds seven sub-accounts to the hesab table.
  */
 private void exit_proc(int kodom)
 {
@@ -750,6 +750,7 @@ private void exit_proc(int kodom)
 	   // therefore leaves the saved row and any earlier inserts in place.
 	   qs_new.saveChanges();
 	   // single quotes in the name are doubled so they stay inside the SQL literal
+	   if (moin_cod==0)
 	   if (pub_var.noe_taf==1)
 	    {
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
@@ -800,6 +801,7 @@ private void exit_proc(int kodom)
 	    }
    }
  catch (Exception e) {
+	   JOptionPane.showMessageDialog(null,e.getMessage());
 	   inee.setVisible(false);
 	   inee.dispose();
    }
