@@ -668,9 +668,6 @@ static String substr(String in,int beg,int tol)
          if (kodom==0)
          {
 
-            // Set before any column is written, so it stays 1 even if a later step throws and
-            // nothing is saved.
-            pub_var.new_upd_del=1;
             // With moin_cod 0 the code field becomes the moin, otherwise it becomes the taf. For
             // example, kol 3, moin 0 and code "12" store 3/12/0, while kol 3, moin 7 and code "12"
             // store 3/7/12.
@@ -716,10 +713,14 @@ static String substr(String in,int beg,int tol)
             qs_new.setBigDecimal("mand_bed",new  BigDecimal(0));
 
             qs_new.saveChanges();
+            // Set only once the row has been saved.
+            pub_var.new_upd_del=1;
                     }
            }
         catch (Exception ex)
         {
+           qs_new.cancel();
+           JOptionPane.showMessageDialog(null, ex.getMessage());
            inee.setVisible(false);
            inee.dispose();
 }
@@ -730,7 +731,7 @@ static String substr(String in,int beg,int tol)
 
 private void read_art()
  {
-      txt_cod.setText(qs_new.getInt("moin")+"");
+      txt_cod.setText((moin_cod==0 ? qs_new.getInt("moin") : qs_new.getInt("taf"))+"");
         txt_nam.setText(qs_new.getString("name"));
         txt_adr.setText(qs_new.getString("adr"));
         txt_tel.setText(qs_new.getString("tel"));
