@@ -249,6 +249,7 @@ public class def_bar_new  extends JDialog {
                                        txt_bar_date.setText("");
                                        txt_bar_date.requestFocus(true);
                                }
+                               break;
                         case 3:
                            m=txt_bar_date.getText().trim();
                            // After day and month the text has 6 characters, such as "/07/05". A
@@ -566,6 +567,8 @@ public class def_bar_new  extends JDialog {
 
         }
         catch(Exception ex1) {
+            try{ qs_new.cancel(); }catch(Exception ex2) {}
+            JOptionPane.showMessageDialog(null, ex1.getMessage());
             inee.setVisible(false);
             inee.dispose();
         }
