@@ -77,7 +77,8 @@ this.mosh_foro=mosh_foro;
     qds_list.close();
     cond = make_query(mosh_foro);
     pub_var.query(qds_list,
-                  "select  name , kol ,moin  from  hesab where " + cond +
+                  "select  name , kol ,moin  from  hesab" +
+                  (cond.length() > 0 ? " where " + cond : "") +
                   " order by name");
     qds_list.open();
     // The name column is marked as the row id and used for sorting, which matches the query's
