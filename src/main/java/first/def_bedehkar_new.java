@@ -956,8 +956,7 @@ if(pub_var.temp_str.trim().length()!=0){
 			 // insertRow(false) adds the new row after the current one, which is the last row
 			 // because of the call above.
 			 qs_new.insertRow(false);	 
-			 // Flags the caller that a new row was added.
-			 pub_var.new_upd_del=1;
+			 x=1;
 			 
 
 			 if (moin_cod == 0) { 
@@ -985,8 +984,8 @@ if(pub_var.temp_str.trim().length()!=0){
 
 
 			 // for_code is written only when the referrer field has text; a non-numeric value
-			 // throws NumberFormatException here, which the catch shows as a message before the
-			 // dialog closes without saving.
+			 // throws NumberFormatException here, which the catch shows as a message and the
+			 // dialog stays open without saving.
 			 if (txt_for_code.getText().trim().length()!=0) {
 			 qs_new.setInt("for_code",Integer.valueOf(txt_for_code.getText().trim()).intValue() );
 			 qs_new.setString("for_name",txt_for_name.getText().trim());
@@ -1004,17 +1003,21 @@ if(pub_var.temp_str.trim().length()!=0){
 			 qs_new.setBigDecimal("mand_bes",new BigDecimal(0));
 			 qs_new.setBigDecimal("mand_bed",new BigDecimal(0));
 
-			 // Only saveChanges writes the row; if it fails, the inserted row stays in qs_new
-			 // unsaved and the catch closes the dialog.
+			 // Only saveChanges writes the row; if it fails, the catch removes the inserted row
+			 // from qs_new and the dialog stays open.
 			 qs_new.saveChanges();
+			 // Flags the caller that a new row was added.
+			 pub_var.new_upd_del=1;
 
 			 } 		 
 		 }		 
 		 catch(Exception ex){
 		 	JOptionPane.showMessageDialog(null,ex.getMessage());
-
-			 inee.setVisible(false);
-			 inee.dispose();
+			 try {
+				 if (qs_new.isEditingNewRow()) qs_new.cancel();
+				 else if (x==1) qs_new.deleteRow();
+			 } catch(Exception ex2){}
+			 return;
 		 }
 			 inee.setVisible(false);
 			 inee.dispose();

@@ -373,6 +373,11 @@ public abstract class DataSet extends ReadWriteRow {
     fireChanged(true);
   }
 
+  /** Whether the current row is inserted and not yet posted. */
+  public boolean isEditingNewRow() {
+    return pending != null && pendingInsert;
+  }
+
   /** Ends the edit or insert of the current row (it stays pending until saved). */
   public void post() {
     boolean had = pending != null;
