@@ -1144,7 +1144,6 @@ public class def_bedehkar_upd extends JDialog {
                       txt_for_code.getText().
                       trim() + "-0"; // جدید
               }
-          }
 
           // Each standard_check_name call is followed at once by a read of pub_var.name_hesab. The
           // order pairs lnam with lcod and nnam with ncod.
@@ -1170,12 +1169,15 @@ public class def_bedehkar_upd extends JDialog {
           ps_nam.setString(2, pub_var.substr(sah, 1, 10));
           ps_nam.execute();
           ps_nam.close();
+          }
 
       }
     }
     catch (Exception ex) {
-      // On any error the dialog closes without a message. The same hide and dispose also runs
-      // below, after the try.
+      // On any error the message is shown, unsaved edits to the row are cancelled and the dialog
+      // closes. The same hide and dispose also runs below, after the try.
+      javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
+      qs_new.cancel();
       inee.setVisible(false);
       inee.dispose();
     }
