@@ -250,12 +250,13 @@ jtable.addKeyListener(new java.awt.event.KeyAdapter() {
 
 jtable.addFocusListener(new FocusAdapter() {
         public void focusGained(FocusEvent e) {
-               // An empty table gets one blank row when it gains focus, so there is always a row
-               // to edit, and the selection moves to the code column.
+               // An empty table gets one row with code 1 when it gains focus, so there is always a
+               // row to edit, and the selection moves to the name column.
                if (qds_list.rowCount()==0) { send_f2=true;
                                           qds_list.last();qds_list.insertRow(false);
+                                          qds_list.setInt("code" ,1  );
                                           jtable.requestFocus(true);
-                                          jtable.changeSelection(0,qds_list.getColumnCount()-1,false,true);
+                                          jtable.changeSelection(0,columns_no-1,false,true);
                                           jtable.setEditable(true);
                                           }}
     }) ;
@@ -716,6 +717,13 @@ public void exit_proc(){
  */
 private void add_end(KeyEvent e){
     int last_cod=0;
+    // The row an empty table got on focus, with nothing typed in it yet, takes the first group
+    // instead of a second row.
+    if (qds_list.rowCount()==1 && qds_list.isEditingNewRow() && qds_list.getString("name").trim().length()==0) {
+        jtable.changeSelection(qds_list.row(),columns_no-1,false,true);
+        e.setKeyCode(KeyEvent.VK_F2);
+        return;
+    }
     qds_list.first();
     // The loop reads every row to find the maximum, and it leaves the cursor past the end, so
     // last() is called before the insert.
