@@ -360,7 +360,7 @@ public class def_gorohe_kala_new extends JDialog
     // XYLayout places components at absolute coordinates, so each constraint below is (x, y,
     // width, height). Rows sit 50 pixels apart, starting at y 70. Moving one row means shifting
     // the y of its label and field pair together.
-    this.getContentPane().setLayout(new XYLayout(400, 750));
+    this.getContentPane().setLayout(new XYLayout(790, 750));
     this.getContentPane().add(jLabelx, new XYConstraints(650, 10, 130, 30));
     this.getContentPane().add(txt_name, new XYConstraints(500, 20, 150, 31));
     this.getContentPane().add(jLabel1, new XYConstraints(580, 70, 200, 30));
@@ -1726,55 +1726,57 @@ public class def_gorohe_kala_new extends JDialog
   {
     boolean sw=true;
     if(txt_name.getText().trim().length()==0)
-      sw = true;
+      sw = false;
     if(dar_khadamat.getText().trim().length()==0)
-      sw = true;
+      sw = false;
     if (sarfal_khadamat.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_sod_mosharekat.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sarfasl_sod_mosharekat.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_sod_amal.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sarfasl_sod_amal.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_sod_sarmaye.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sarfasl_sod_sarmaye.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_makharej.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sarfasl_makharej.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_maliyat_motealeg.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sar_maliyat_motealeg.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_maliyat_alal.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sar_maliyat_alal.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
+    if (dar_komision.getText().trim().length() == 0)
+      sw = false;
     if (sar_komision.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_goroh_ejra.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sar_goroh_ejra.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_moanenat.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sar_moanenat.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (dar_sahamdar.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
     if (sar_sahamdar.getText().trim().length() == 0)
-      sw = true;
+      sw = false;
 
     return sw;
   }
   /**
    * kodom 0 appends the entered record to qs_new and saves it. Any other value only closes the
-   * dialog. In both cases the dialog is hidden and disposed at the end, even if saving failed.
+   * dialog. The dialog is hidden and disposed at the end, unless saving failed.
    */
   private void exit_proc(int kodom)
   {
@@ -1800,7 +1802,7 @@ public class def_gorohe_kala_new extends JDialog
         qs_new.setInt("code",max_code+1);
         qs_new.setString("name",txt_name.getText().trim());
         // new Float throws NumberFormatException on blank or non-numeric text, such as the initial
-        // single space. The catch below reports it, and the dialog still closes without saving.
+        // single space. The catch below reports it, drops the pending row and keeps the dialog open.
         qs_new.setFloat("dar_khadamat", new Float(dar_khadamat.getText().trim()).floatValue());
         // Account codes are stored in the same standard form that the fields display.
         qs_new.setString("sarfal_khadamat", cp.standard(sarfal_khadamat.getText()));
@@ -1825,16 +1827,18 @@ public class def_gorohe_kala_new extends JDialog
         qs_new.setString("sar_moanenat", cp.standard(sar_moanenat.getText()));
         qs_new.setFloat("dar_sahamdar", new Float(dar_sahamdar.getText().trim()).floatValue());
         qs_new.setString("sar_sahamdar", cp.standard(sar_sahamdar.getText()));
-        // Writes the pending insert back through the dataset's query. A failure here is also only
-        // reported by the catch below.
+        // Writes the pending insert back through the dataset's query. A failure here is also
+        // handled by the catch below.
         qs_new.saveChanges();
       }
     }
     catch (Exception ex)
     {
-      // Only the exception message is shown, and execution continues to the close below, so a
-      // failed save is never retried.
+      // The pending insert is dropped, the exception message is shown, and the dialog stays open
+      // so the entry can be corrected and saved again.
+      qs_new.cancel();
       JOptionPane.showMessageDialog(null,ex.getMessage());
+      return;
     }
     // Hiding before disposing returns control to the caller that opened this modal dialog.
     inee.setVisible(false);
