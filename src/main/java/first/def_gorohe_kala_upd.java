@@ -379,7 +379,7 @@ public class def_gorohe_kala_upd extends JDialog
     read_art();
     // Absolute layout: every child is placed by the x, y, width and height given with it.
     // Right-to-left labels sit right of their fields.
-    getContentPane().setLayout(new XYLayout(400, 750));
+    getContentPane().setLayout(new XYLayout(790, 750));
 
     this.getContentPane().add(jLabelx, new XYConstraints(650, 10, 130, 30));
     this.getContentPane().add(txt_name, new XYConstraints(500, 20, 150, 31));
@@ -1968,6 +1968,8 @@ public class def_gorohe_kala_upd extends JDialog
    sw=false;
  if(sar_maliyat_alal.getText().trim().length()==0)
    sw=false;
+ if(dar_komision.getText().trim().length()==0)
+   sw=false;
  if(sar_komision.getText().trim().length()==0)
    sw=false;
  if(dar_goroh_ejra.getText().trim().length()==0)
@@ -1986,8 +1988,8 @@ public class def_gorohe_kala_upd extends JDialog
  }
   /**
    * kodom 0 writes every field into the current row and saves it; any other value discards the
-   * edits. In both cases the dialog is hidden and disposed, even when the save throws; the error
-   * is only shown in a message box.
+   * edits. When the save throws, the error is shown, unposted edits to the row are cancelled and
+   * the dialog stays open; otherwise the dialog is hidden and disposed.
    */
   private void exit_proc(int kodom)
   {
@@ -2032,6 +2034,8 @@ public class def_gorohe_kala_upd extends JDialog
     catch(Exception ex)
     {
       JOptionPane.showMessageDialog(null,ex.getMessage());
+      qs_new.cancel();
+      return;
     }
     inee.setVisible(false);
     inee.dispose();
