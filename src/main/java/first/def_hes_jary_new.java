@@ -881,9 +881,8 @@ public class def_hes_jary_new extends JDialog
 }
 
        /**
-        * kodom 0 saves a new row and closes; any other value only closes. The dialog is always
-        * hidden and disposed, even when the save throws. In that case the exception is dropped
-        * with no message.
+        * kodom 0 saves a new row and closes; any other value only closes. When the save throws,
+        * the new row is removed from qs_new, the error is shown and the dialog stays open.
         */
        private void exit_proc(int kodom)
          {
@@ -894,9 +893,7 @@ public class def_hes_jary_new extends JDialog
           // The new row is placed after the current last row.
           qs_new.last();
           qs_new.insertRow(false);
-          // Tells the caller a new row was added. It is set before the columns are filled, so it
-          // stays 1 even if a later setString or saveChanges fails.
-          pub_var.new_upd_del = 1;
+          x=1;
 	      qs_new.setString("bank", txt_bank.getText().trim());
  	      qs_new.setString("noe", txt_noe.getText().trim());
 	      qs_new.setString("shobe_cod", txt_shobe_cod.getText().trim());
@@ -915,10 +912,13 @@ public class def_hes_jary_new extends JDialog
           // Writes the pending insert back through the dataset's resolver. Failures end up in the
           // catch below.
           qs_new.saveChanges();
+          // Tells the caller a new row was added. It is set only after the save succeeds.
+          pub_var.new_upd_del = 1;
         }
       }catch (Exception ex)
-      { inee.setVisible(false);
-        inee.dispose(); }
+      { try { if (qs_new.isEditingNewRow()) qs_new.cancel(); else if (x==1) qs_new.deleteRow(); } catch (Exception ex2) {}
+        JOptionPane.showMessageDialog(null, ex.getMessage());
+        return; }
       inee.setVisible(false);
       inee.dispose();
       System.gc();
