@@ -80,10 +80,10 @@ public class def_kala_list extends javax.swing.JDialog
       jpanel1.setLayout(borderLayout1);
       this.getContentPane().add(jpanel1);
       qds_list.close();
-      // make_query returns an empty string when pub_var.kala is shorter than 4 characters, which
-      // leaves "where" with no condition.
+      // make_query returns an empty string when pub_var.kala is shorter than 4 characters, in
+      // which case the where clause is left out.
       cond=make_query();
-      pub_var.query(qds_list,"select  name , kol ,moin  from  hesab where "+cond+" order by name");
+      pub_var.query(qds_list,"select  name , kol ,moin  from  hesab "+(cond.length()==0 ? "" : "where "+cond)+" order by name");
       qds_list.open();
       // The row id is set on the first column (name), and the table is sorted by it before the
       // dataset is attached.
