@@ -818,6 +818,8 @@ heder.addElement("");
           }
     private String rev_lastic(String inn,int kodom){
            String jav="";
+           if(kodom==1&&inn.length()<10)
+            return inn;
            if(kodom==1)
             jav=substr(inn,9,2)+substr(inn,6,2)+substr(inn,1,4);
            if(kodom==2)
@@ -1218,6 +1220,8 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
 			                                        break;
                                                   }
                         }//for l
+                    old_cod.removeAllElements();new_cod.removeAllElements();
+                    for(row=0;row<no_row;row++)if((data.elementAt(row*9+6).toString().trim()).equals("/"))data.setElementAt(" ",row*9+6);
                    }
                     catch(Exception ex){
                                                  JOptionPane.showMessageDialog(this,"--> "+ex.getMessage());
@@ -1376,15 +1380,16 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
                    int size_data=data.size(),size_tdata=tdata.size();
                    String tmp_data="",tmp_size="",tmp_tdata="",tmp_tsize="";
                    boolean sw=false;
+                   tdata.setSize(0);
                 	  for(int i=0;i<size_data/9;i++)
                 	     {
                 	     sw=false;
                 	     tmp_data=data.elementAt(i*9+4).toString().trim();
                              if(kodom==2)
-                	                tmp_size=rev_lastic(substr(tmp_data,tmp_data.length()-10+1,10),1);
-                	     if(kodom==3) {   tmp_size=substr(tmp_data,1,15).trim();
+                	                tmp_size=rev_lastic(tmp_data.length()>10?substr(tmp_data,tmp_data.length()-10+1,10):tmp_data,1);
+                	     if(kodom==3) {   tmp_size=left_part(tmp_data,15).trim();
                                             tmp_size=rev(tmp_size);
-                                            tmp_size=substr(tmp_size,1,2);
+                                            tmp_size=left_part(tmp_size,2);
                                             tmp_size=rev(tmp_size);
                                           }
                 	     size_tdata=tdata.size();
@@ -1393,9 +1398,9 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
                 	               tmp_tdata=tdata.elementAt((j-1)*9+4).toString().trim();
                                        if(kodom==2)
                 	                  tmp_tsize=rev_lastic(tmp_tdata.length()>10?substr(tmp_tdata,tmp_tdata.length()-10+1,10):tmp_tdata,1);
-                                       if(kodom==3) {   tmp_tsize=substr(tmp_tdata,1,15).trim();
+                                       if(kodom==3) {   tmp_tsize=left_part(tmp_tdata,15).trim();
                                                         tmp_tsize=rev(tmp_tsize);
-                                                        tmp_tsize=substr(tmp_tsize,1,2);
+                                                        tmp_tsize=left_part(tmp_tsize,2);
                                                         tmp_tsize=rev(tmp_tsize);
                                                     }
      	                             if((tmp_size.compareToIgnoreCase(tmp_tsize)>=0)) continue;
@@ -1457,6 +1462,8 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
                                       }
     }
     static String substr(String in,int beg,int tol){ return in.substring(beg-1,beg+tol-1);}
+
+    private static String left_part(String in,int tol){ return in.length()>tol?in.substring(0,tol):in;}
 
     private static String sql_num(Object val){ return new BigDecimal(val.toString().trim()).toPlainString();}
 
@@ -1648,7 +1655,7 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
     void def_100_ta(){
                  int akhar;
                  if(data.size()==0) akhar=0;
-                 else               { akhar=Integer.valueOf(data.elementAt((data.size()/9-1)*9+5).toString().trim());akhar=(akhar/100+1)*100;  }
+                 else               { akhar=0;for(int i=0;i<data.size()/9;i++)akhar=Math.max(akhar,Integer.valueOf(data.elementAt(i*9+5).toString().trim()));akhar=(akhar/100+1)*100;  }
                  sort_type=1;
                   data.addElement((new Float(0.0f)));//0
                   data.addElement((new Float(0.0f)));//1
