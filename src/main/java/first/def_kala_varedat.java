@@ -251,6 +251,8 @@ public class def_kala_varedat extends JDialog {
         
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
+                pub_var.temp_int = 0;
+                pub_var.temp_str = "";
                 exit_proc();
             }
 
