@@ -931,8 +931,8 @@ if( mah_field.getText().trim().length()==0)
 }
   /**
    * kodom 0 appends and fills a new row in qs_new, then closes the dialog. Any other value closes
-   * the dialog without touching qs_new. The dialog is always hidden and disposed, even if filling
-   * the row throws.
+   * the dialog without touching qs_new. If filling the row throws, the new row is cancelled and the
+   * dialog stays open.
    */
   private void exit_proc(int kodom) {
             try{
@@ -941,11 +941,8 @@ if( mah_field.getText().trim().length()==0)
                   // the end.
                   qs_new.last();
                   qs_new.insertRow(false);
-                  // new_upd_del is set before the fields are filled, so it reads 1 even if a later
-                  // parse fails and the row is left half filled.
-                  pub_var.new_upd_del=1;
                   // This throws NumberFormatException if the group code is not an integer. The
-                  // message is shown in the catch below, and the dialog still closes.
+                  // message is shown in the catch below, and the dialog stays open.
                   qs_new.setInt("code_gor",Integer.valueOf(txt_goroh_cod.getText().trim()).intValue());
                   qs_new.setString("hes_code",txt_saheb_cod.getText());
                   qs_new.setString("hes_name",txt_saheb_nam.getText().trim());
@@ -964,9 +961,13 @@ if( mah_field.getText().trim().length()==0)
                   // get_salary reads the values just set on this row, so it has to run after all
                   // the setFloat calls above.
                   qs_new.setBigDecimal("jam",get_salary());
+                  // new_upd_del is set only after every field has been filled.
+                  pub_var.new_upd_del=1;
               }}
               catch(Exception ex){
+                  qs_new.cancel();
                   javax.swing.JOptionPane.showMessageDialog(null,ex.getMessage());
+                  return;
               }
 
       inee.setVisible(false);
@@ -994,24 +995,23 @@ if( mah_field.getText().trim().length()==0)
 	// The fraction is read as minutes, so 2.30 gives sahih 2 and ashar about 30. Because the value
 	// went through float, ashar can come out as 29.999 rather than 30.
 	ashar=(qs_new.getFloat("takhir")-sahih)*100;
-        // jar_takhir/60 is integer division, so a rate under 60 adds nothing for minutes. For
-        // example, a rate of 90 gives 1 per minute, not 1.5.
-        jarime+=sahih*qds_parameter.getInt("jar_takhir")+(qds_parameter.getInt("jar_takhir")/60)*ashar;
+        // jar_takhir/60f keeps the fraction of the per-minute rate: a rate of 90 gives 1.5 per
+        // minute.
+        jarime+=sahih*qds_parameter.getInt("jar_takhir")+(qds_parameter.getInt("jar_takhir")/60f)*ashar;
      }
      if(qs_new.getFloat("kasr_kar")!=0){
 	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("kasr_kar")).trim())).intValue();
 	ashar=(qs_new.getFloat("kasr_kar")-sahih)*100;
         // The kasr_kar penalty works like takhir: whole hours times jar_kasr, plus minutes times
-        // the integer jar_kasr/60.
-        jarime+=sahih*qds_parameter.getInt("jar_kasr")+(qds_parameter.getInt("jar_kasr")/60)*ashar;
+        // jar_kasr/60f.
+        jarime+=sahih*qds_parameter.getInt("jar_kasr")+(qds_parameter.getInt("jar_kasr")/60f)*ashar;
      }
 
      if(qs_new.getFloat("ezaf_kar")!=0){
 	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("ezaf_kar")).trim())).intValue();
 	ashar=(qs_new.getFloat("ezaf_kar")-sahih)*100;
-        // Overtime adds to hogog instead of jarime. The per-minute part uses the integer
-        // mozd_ezaf/60.
-        hogog+=sahih*qds_parameter.getInt("mozd_ezaf")+(qds_parameter.getInt("mozd_ezaf")/60)*ashar;
+        // Overtime adds to hogog instead of jarime. The per-minute part uses mozd_ezaf/60f.
+        hogog+=sahih*qds_parameter.getInt("mozd_ezaf")+(qds_parameter.getInt("mozd_ezaf")/60f)*ashar;
      }
 
      if(qs_new.getFloat("gheibat")!=0){
@@ -1019,17 +1019,16 @@ if( mah_field.getText().trim().length()==0)
 	// Day fields scale the fraction by 10, so 3.5 days gives sahih 3 and ashar 5. That 5 is then
 	// treated as a count of day_long units.
 	ashar=(qs_new.getFloat("gheibat")-sahih)*10;
-        // A zero day_long in the goroh row throws ArithmeticException here whenever gheibat is
-        // nonzero. The integer jar_gheibat/day_long also drops any remainder.
-        jarime+=sahih*qds_parameter.getInt("jar_gheibat")+(qds_parameter.getInt("jar_gheibat")/qds_parameter.getInt("day_long"))*ashar;
+        // jar_gheibat/day_long is divided as floats, and only for a part day, so whole days do not
+        // need day_long.
+        jarime+=sahih*qds_parameter.getInt("jar_gheibat")+(ashar==0?0:((float)qds_parameter.getInt("jar_gheibat")/qds_parameter.getInt("day_long"))*ashar);
      }
 
      if(qs_new.getFloat("mamoryat")!=0){
 	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("mamoryat")).trim())).intValue();
 	ashar=(qs_new.getFloat("mamoryat")-sahih)*10;
-        // Mission days add to hogog with the same tenths rule. day_long must be nonzero whenever
-        // mamoryat is nonzero.
-        hogog+=sahih*qds_parameter.getInt("mozd_mamor")+(qds_parameter.getInt("mozd_mamor")/qds_parameter.getInt("day_long"))*ashar;
+        // Mission days add to hogog with the same tenths rule, as floats and only for a part day.
+        hogog+=sahih*qds_parameter.getInt("mozd_mamor")+(ashar==0?0:((float)qds_parameter.getInt("mozd_mamor")/qds_parameter.getInt("day_long"))*ashar);
      }
 
     // new BigDecimal(float) takes the exact binary value, so hogog-jarime can carry a long tail of
