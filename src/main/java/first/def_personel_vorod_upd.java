@@ -1046,18 +1046,17 @@ public class def_personel_vorod_upd extends JDialog {
 
     /**
      * kodom 0 means save: copy every field into the row owned by the caller and compute jam. Any
-     * other value means close without writing. In every case the dialog is hidden and disposed.
+     * other value means close without writing. Unless the save fails, the dialog is hidden and
+     * disposed.
      */
     private void exit_proc(int kodom) {
         try {
             if (kodom == 0) {
 
-                // new_upd_del = 1 tells the caller this was an update. It is set before any column
-                // is written, so it stays 1 even if a later parse fails.
-                pub_var.new_upd_del = 1;//upd
-                // An unparsable group code, year or month throws here. The catch below only shows
-                // the message, so the fields set before the failure stay set and the dialog still
-                // closes.
+                // new_upd_del = 1 tells the caller this was an update. It is set only after every
+                // column and jam are written.
+                // An unparsable group code, year or month throws here. The catch below shows the
+                // message, cancels the row's pending edits and keeps the dialog open.
                 qs_new.setInt("code_gor", Integer.valueOf(txt_goroh_cod.getText().trim()).intValue());
                 qs_new.setString("hes_code", txt_saheb_cod.getText());
                 qs_new.setString("hes_name", txt_saheb_nam.getText().trim());
@@ -1075,9 +1074,12 @@ public class def_personel_vorod_upd extends JDialog {
                 // jam is computed last, from the values just written into qs_new above. Moving
                 // this line earlier would price the old row's values.
                 qs_new.setBigDecimal("jam", get_salary());
+                pub_var.new_upd_del = 1;//upd
             }
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            qs_new.cancel();
+            return;
         }
         inee.setVisible(false);
         inee.dispose();
@@ -1112,11 +1114,9 @@ public class def_personel_vorod_upd extends JDialog {
 
             // Delay is stored as hours.minutes, so 1.30 means one hour thirty minutes: sahih is
             // the whole hours and ashar is the fraction times 100, the minutes. The fine is sahih
-            // hours at the hourly rate jar_takhir plus a per-minute share of it. jar_takhir / 60
-            // is integer division, so the per-minute rate is truncated; with jar_takhir = 100 it
-            // is 1, and 30 minutes add 30 rather than 50. A rate below 60 gives a minute share of
-            // 0.
-            jarime = jarime + sahih * qds_parameter.getInt("jar_takhir") + qds_parameter.getInt("jar_takhir") / 60 * ashar;
+            // hours at the hourly rate jar_takhir plus a per-minute share of it. jar_takhir / 60f
+            // keeps the fraction of the per-minute rate.
+            jarime = jarime + sahih * qds_parameter.getInt("jar_takhir") + qds_parameter.getInt("jar_takhir") / 60f * ashar;
         }
 
         //==========    کسر کار       ============
@@ -1124,7 +1124,7 @@ public class def_personel_vorod_upd extends JDialog {
             sahih = Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("kasr_kar")).trim()));
             ashar = (qs_new.getFloat("kasr_kar") - sahih) * 100;
 
-            jarime = jarime + sahih * qds_parameter.getInt("jar_kasr") + qds_parameter.getInt("jar_kasr") / 60 * ashar;
+            jarime = jarime + sahih * qds_parameter.getInt("jar_kasr") + qds_parameter.getInt("jar_kasr") / 60f * ashar;
         }
 
         //==========    اضافه کار     ============
@@ -1132,9 +1132,9 @@ public class def_personel_vorod_upd extends JDialog {
             sahih = Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("ezaf_kar")).trim()));
             ashar = (qs_new.getFloat("ezaf_kar") - sahih) * 100;
 
-            // Overtime pay uses the same hours.minutes split and the same truncated per-minute
-            // rate, mozd_ezaf / 60. It is added to pay, not to the fine.
-            hogog = hogog + sahih * qds_parameter.getInt("mozd_ezaf") + qds_parameter.getInt("mozd_ezaf") / 60 * ashar;
+            // Overtime pay uses the same hours.minutes split and the same per-minute rate,
+            // mozd_ezaf / 60f. It is added to pay, not to the fine.
+            hogog = hogog + sahih * qds_parameter.getInt("mozd_ezaf") + qds_parameter.getInt("mozd_ezaf") / 60f * ashar;
         }
 
         //==========    غیبت        ==============
@@ -1144,10 +1144,10 @@ public class def_personel_vorod_upd extends JDialog {
             // sahih = 2 and ashar = 5.
             ashar = (qs_new.getFloat("gheibat") - sahih) * 10;
 
-            // The part-day fine is jar_gheibat / day_long * ashar. Both are ints, so the daily
-            // rate is divided by day_long with truncation before it is multiplied. A day_long of 0
-            // throws ArithmeticException, and that exception leaves get_salary.
-            jarime = jarime + sahih * qds_parameter.getInt("jar_gheibat") + qds_parameter.getInt("jar_gheibat") / qds_parameter.getInt("day_long") * ashar;
+            // The part-day fine is jar_gheibat / day_long * ashar, divided as floats so the share
+            // keeps its fraction. It is computed only for a part day, so whole days do not need
+            // day_long.
+            jarime = jarime + sahih * qds_parameter.getInt("jar_gheibat") + (ashar == 0 ? 0 : (float) qds_parameter.getInt("jar_gheibat") / qds_parameter.getInt("day_long") * ashar);
         }
         //==========   مأموریت      ==============
         if (qs_new.getFloat("mamoryat") != 0) {
@@ -1156,9 +1156,9 @@ public class def_personel_vorod_upd extends JDialog {
             // a share of day_long.
             ashar = (qs_new.getFloat("mamoryat") - sahih) * 10;
 
-            // mozd_mamor / day_long is integer division, and a day_long of 0 throws. Mission pay
+            // mozd_mamor / day_long is float division, computed only for a part day. Mission pay
             // is added to hogog while fines go to jarime.
-            hogog = hogog + sahih * qds_parameter.getInt("mozd_mamor") + qds_parameter.getInt("mozd_mamor") / qds_parameter.getInt("day_long") * ashar;
+            hogog = hogog + sahih * qds_parameter.getInt("mozd_mamor") + (ashar == 0 ? 0 : (float) qds_parameter.getInt("mozd_mamor") / qds_parameter.getInt("day_long") * ashar);
         }
 
         // The payable total is (pay - fines) plus the goroh row's base income, housing, child,
