@@ -115,7 +115,8 @@ private void jbInit() throws Exception {
 			case KeyEvent.VK_ENTER :
 				// Enter publishes the selected row's name in pub_var.vahed before closing. The
 				// close still writes the list back.
-				pub_var.vahed = data.elementAt(tb.getSelectedRow()).toString() ;
+				if (tb.getSelectedRow() >= 0)
+					pub_var.vahed = data.elementAt(tb.getSelectedRow()).toString() ;
 				exit_proc();
 				break;
 			case KeyEvent.VK_ESCAPE :
@@ -285,11 +286,11 @@ class MyModel extends  AbstractTableModel {
 	}
 	public void setValueAt(Object  value, int row, int col) {
 		int siz = data.size();
-		// The duplicate check starts at index 1, so row 0 is never compared. The match ignores
-		// case and compares the raw new value against trimmed stored names. On a duplicate the
-		// edit is dropped and the old value stays.
-		for( int i=(1) ;i<=siz-1;i++ )   
-		if (((value.toString().compareToIgnoreCase(data.elementAt(i).toString().trim())==0) && ( i != row)))
+		// The duplicate check covers every other row. The match ignores case and compares the
+		// trimmed new value against trimmed stored names. On a duplicate the edit is dropped and
+		// the old value stays.
+		for( int i=(0) ;i<=siz-1;i++ )   
+		if (((value.toString().trim().compareToIgnoreCase(data.elementAt(i).toString().trim())==0) && ( i != row)))
 		{
 			JOptionPane.showMessageDialog(inee,"\u062a\u06a9\u0631\u0627\u0631\u06cc \u0645\u06cc\u0628\u0627\u0634\u062f");return;
 		}
@@ -366,7 +367,7 @@ public void add_art(KeyEvent l) {
 //-------------------------------
 
 public void del_art() {
-	 if( data.size() >0 ) {
+	 if( data.size() >0 && tb.getSelectedRow() >= 0 ) {
 	  int r = tb.getSelectedRow() ; 
 	  // The answer arrives through pub_var.answer, which is read after the modal dialog returns.
 	  JDialog mess = new peigam(null,"Question","\u0645\u0627\u06cc\u0644 \u0628\u0647 \u062d\u0630\u0641 \u0627\u06cc\u0646 \u0645\u0648\u0631\u062f \u0645\u06cc\u0628\u0627\u0634\u06cc\u062f",true,350,230);
