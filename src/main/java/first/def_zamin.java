@@ -267,11 +267,11 @@ public class def_zamin extends JDialog
                                           // result.
                                           queryDataSet1.cancel();    queryDataSet1.close();  
                                             if (tkol_cod==0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
-                                                                               "select adr ,tel ,name  ,kol ,for_name ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND for_code="+pub_var.temp_int+" order by name");
+                                                                               "select feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol ,row_id ,adr ,tel ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND for_code="+pub_var.temp_int+" order by name");
                                             if (tkol_cod!=0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
-                                                                              "select adr ,tel ,name ,moin ,for_name ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND for_code="+pub_var.temp_int+" order by name");
+                                                                              "select feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin ,row_id ,adr ,tel ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND for_code="+pub_var.temp_int+" order by name");
                                             if (tkol_cod!=0 && tmoi_cod!=0)   pub_var.query(queryDataSet1,
-                                                                              "select adr ,tel ,name ,taf ,for_name ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND for_code="+pub_var.temp_int+" order by name");
+                                                                              "select feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,taf ,row_id ,adr ,tel ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND for_code="+pub_var.temp_int+" order by name");
                                                queryDataSet1.open();  queryDataSet1.setRowId("name",true);  jdbTable1.setDataSet(queryDataSet1);
                                             }
                                          break;}
@@ -290,11 +290,11 @@ public class def_zamin extends JDialog
                                             {
                                              queryDataSet1.cancel() ;   queryDataSet1.close() ; 
                                              if (tkol_cod==0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
-                                             "select adr ,tel ,name  ,kol ,for_name ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND ( '"+ pub_var.temp_str.trim().replace("'","''") +"' in (ostan) OR '"+ pub_var.temp_str.trim().replace("'","''") +"' in (shahr) ) order by name");
+                                             "select feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol ,row_id ,adr ,tel ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code from hesab  where kol<>0 AND moin=0 AND taf=0 AND ( '"+ pub_var.temp_str.trim().replace("'","''") +"' in (ostan) OR '"+ pub_var.temp_str.trim().replace("'","''") +"' in (shahr) ) order by name");
                                              if (tkol_cod!=0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
-                                             "select adr ,tel ,name ,moin ,for_name ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND ( '"+ pub_var.temp_str.trim().replace("'","''") +"' in (ostan) OR '"+ pub_var.temp_str.trim().replace("'","''") +"' in (shahr) ) order by name");
+                                             "select feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin ,row_id ,adr ,tel ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0 AND ( '"+ pub_var.temp_str.trim().replace("'","''") +"' in (ostan) OR '"+ pub_var.temp_str.trim().replace("'","''") +"' in (shahr) ) order by name");
                                              if (tkol_cod!=0 && tmoi_cod!=0)   pub_var.query(queryDataSet1,
-                                             "select adr ,tel ,name ,taf ,for_name ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND ( '"+ pub_var.temp_str.trim().replace("'","''") +"' in (ostan) OR '"+ pub_var.temp_str.trim().replace("'","''") +"' in (shahr) ) order by name");
+                                             "select feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,taf ,row_id ,adr ,tel ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0 AND ( '"+ pub_var.temp_str.trim().replace("'","''") +"' in (ostan) OR '"+ pub_var.temp_str.trim().replace("'","''") +"' in (shahr) ) order by name");
                                              queryDataSet1.open();  queryDataSet1.setRowId("name",true);  jdbTable1.setDataSet(queryDataSet1);
                                             }           
                                            break;          
@@ -799,7 +799,7 @@ protected void del_art( KeyEvent e)
    Dimension scr_dim=Toolkit.getDefaultToolkit().getScreenSize(); int width=scr_dim.width; int height=scr_dim.height*90/100;
    String cond=make_query();
          
-   JDialog bon_templat= new def_bongah_liste(null,"inee",true,"select  name , kol  from  hesab where "+cond,3);
+   JDialog bon_templat= new def_bongah_liste(null,"inee",true,"select  name , kol  from  hesab"+(cond.length()==0 ? "" : " where "+cond),3);
    bon_templat.setLocation(width*12/100, height*12/100);
    bon_templat.setSize (width*40/100,height*90/100);
    bon_templat.setDefaultCloseOperation(javax.swing.JDialog.DISPOSE_ON_CLOSE);
@@ -1208,6 +1208,7 @@ protected void del_art( KeyEvent e)
                     if ((queryDataSet1.rowCount()>=1))
                        {
                        sw=true;
+                       queryDataSet1.saveChanges();
                        queryDataSet1.first();
                        while (sw)
                              {
@@ -1222,6 +1223,7 @@ protected void del_art( KeyEvent e)
                             else
                             sw=queryDataSet1.next();
                             }
+                       queryDataSet1.resetPendingStatus(true);
                        }
                      break;  
                     }
@@ -1261,6 +1263,7 @@ protected void del_art( KeyEvent e)
                     if ((queryDataSet1.rowCount()>=1))
                        {
                        sw=true;
+                       queryDataSet1.saveChanges();
                        queryDataSet1.first();
                        while (sw)
                              {
@@ -1272,6 +1275,7 @@ protected void del_art( KeyEvent e)
                             else
                             sw=queryDataSet1.next();
                             }
+                       queryDataSet1.resetPendingStatus(true);
                        }
                      break;  
                     }

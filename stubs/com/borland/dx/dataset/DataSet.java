@@ -429,6 +429,12 @@ public abstract class DataSet extends ReadWriteRow {
     return true;
   }
 
+  /** With true, marks all changes as saved, as resetPendingStatus() does. */
+  public void resetPendingStatus(boolean resolved) {
+    if (resolved)
+      resetPendingStatus();
+  }
+
   /** Marks all changes as saved. */
   protected void resetPendingStatus() {
     postPending();
