@@ -410,16 +410,17 @@ public class def_zamin_new extends JDialog
          {
           case KeyEvent.VK_ENTER   :
            // An empty code leaves the name field unchanged and still advances. A non-empty code
-           // must parse as an int, or Integer.parseInt throws inside the listener and focus does
-           // not move.
+           // that does not parse as an int clears the name, and focus still moves.
            if(txt_noe_kesht_code.getText().trim().length()!=0)
            {
             QueryDataSet tem=new QueryDataSet();
+            try {
             pub_var.query(tem,"select  *   from  table_noe_kesht  where code="+Integer.parseInt(txt_noe_kesht_code.getText().trim()));
             // Looks up the row by code and copies its name into the read-only description beside
             // the code.
             tem.open();    tem.setRowId("code",true);
             txt_noe_kesht.setText(tem.getString("name"));
+            } catch (Exception ex) { txt_noe_kesht.setText(""); }
             tem.close();
            }
 
@@ -477,9 +478,11 @@ public class def_zamin_new extends JDialog
            if(txt_chah_code.getText().trim().length()!=0)
            {
             QueryDataSet tem=new QueryDataSet();
+            try {
             pub_var.query(tem,"select  *   from  chah  where code="+Integer.parseInt(txt_chah_code.getText().trim()));
             tem.open();    tem.setRowId("code",true);
             txt_chah.setText(tem.getString("name"));
+            } catch (Exception ex) { txt_chah.setText(""); }
             tem.close();
            }
            item_no=7;
@@ -530,9 +533,11 @@ public class def_zamin_new extends JDialog
            if(txt_noe_kala_code.getText().trim().length()!=0) 
            {
             QueryDataSet tem=new QueryDataSet();
+            try {
             pub_var.query(tem,"select  *   from  table_kala_kesht where code="+Integer.parseInt(txt_noe_kala_code.getText().trim()));
             tem.open();    tem.setRowId("code",true);
             txt_noe_kala.setText(tem.getString("name"));
+            } catch (Exception ex) { txt_noe_kala.setText(""); }
             tem.close();
            }
            item_no=8;
@@ -582,9 +587,11 @@ public class def_zamin_new extends JDialog
            if(txt_mojry_code.getText().trim().length()!=0) 
            { 
             QueryDataSet tem=new QueryDataSet();
+            try {
             pub_var.query(tem,"select  *   from  mojry  where code="+Integer.parseInt(txt_mojry_code.getText().trim()));
             tem.open();    tem.setRowId("code",true);
             txt_mojry_name.setText(tem.getString("name"));
+            } catch (Exception ex) { txt_mojry_name.setText(""); }
             tem.close();
            }
            item_no=9;
@@ -928,14 +935,16 @@ public class def_zamin_new extends JDialog
          qs_new.setBigDecimal("mab_bed",new BigDecimal(0));
          qs_new.setBigDecimal("mand_bes",new BigDecimal(0));
          qs_new.setBigDecimal("mand_bed",new BigDecimal(0));
-         // A save failure is only printed to standard output. The dialog still closes afterwards.
-         try{ qs_new.saveChanges();}    catch(Exception ex){System.out.println(ex.getMessage());}
+         // A save failure is printed to standard output and passed on to the outer catch, which
+         // shows the message before the dialog closes.
+         try{ qs_new.saveChanges();}    catch(Exception ex){System.out.println(ex.getMessage()); throw ex;}
          jde.update(jde.getGraphics());
          
      }
      }
      catch (Exception ex)
      {
+       qs_new.cancel();
        JOptionPane.showMessageDialog(null,ex.getMessage());
        inee.setVisible(false);     inee.dispose();
      }
