@@ -393,19 +393,24 @@ public class def_zamin_upd extends JDialog
                     switch (e.getKeyCode())
                     {
                          case KeyEvent.VK_ENTER :
-                              // Looks up the name for the typed code. A code that isn't digits
-                              // throws NumberFormatException from parseInt, and that exception is
-                              // not caught in this listener. The code is put straight into the SQL
-                              // text, which parseInt restricts to an integer.
+                              // Looks up the name for the typed code. A code that isn't digits, or
+                              // one with no matching row, clears the name. The code is put straight
+                              // into the SQL text, which parseInt restricts to an integer.
                               if(!txt_noe_kesht_code.getText().trim().equalsIgnoreCase(""))
                               {
                                    QueryDataSet tem = new QueryDataSet() ;
-                                   pub_var.query(tem , "select  *   from  table_noe_kesht  where code=" + Integer.parseInt(txt_noe_kesht_code.getText().trim())) ;
-                                   tem.open() ;
-                                   // Moves to the row whose code matches before the name is read.
-                                   // This relies on the query having returned that row.
-                                   tem.setRowId("code" , true) ;
-                                   txt_noe_kesht.setText(tem.getString("name"));
+                                   try
+                                   {
+                                        pub_var.query(tem , "select  *   from  table_noe_kesht  where code=" + Integer.parseInt(txt_noe_kesht_code.getText().trim())) ;
+                                        tem.open() ;
+                                        // Moves to the row whose code matches before the name is read.
+                                        tem.setRowId("code" , true) ;
+                                        txt_noe_kesht.setText(tem.getString("name"));
+                                   }
+                                   catch (Exception ex)
+                                   {
+                                        txt_noe_kesht.setText("");
+                                   }
                                    tem.close() ;
                               }
                               item_no = 6 ;
@@ -463,10 +468,12 @@ public class def_zamin_upd extends JDialog
                               if(!txt_chah_code.getText().trim().equalsIgnoreCase(""))
                               {
                                    QueryDataSet tem = new QueryDataSet() ;
+                                   try {
                                    pub_var.query(tem , "select  *   from  chah  where code=" + Integer.parseInt(txt_chah_code.getText().trim())) ;
                                    tem.open() ;
                                    tem.setRowId("code" , true) ;
                                    txt_chah.setText(tem.getString("name"));
+                                   } catch (Exception ex) { txt_chah.setText(""); }
                                    tem.close() ;
                               }
                               item_no = 7 ;
@@ -516,10 +523,12 @@ public class def_zamin_upd extends JDialog
                               if(!txt_noe_kala_code.getText().trim().equalsIgnoreCase(""))
                               {
                                    QueryDataSet tem = new QueryDataSet() ;
+                                   try {
                                    pub_var.query(tem , "select  *   from  table_kala_kesht where code=" + Integer.parseInt(txt_noe_kala_code.getText().trim())) ;
                                    tem.open() ;
                                    tem.setRowId("code" , true) ;
                                    txt_noe_kala.setText(tem.getString("name"));
+                                   } catch (Exception ex) { txt_noe_kala.setText(""); }
                                    tem.close() ;
                               }
                               item_no = 8 ;
@@ -569,10 +578,12 @@ public class def_zamin_upd extends JDialog
                               if(!txt_mojry_code.getText().trim().equalsIgnoreCase(""))
                               {
                                    QueryDataSet tem = new QueryDataSet() ;
+                                   try {
                                    pub_var.query(tem , "select  *   from  mojry  where code=" + Integer.parseInt(txt_mojry_code.getText().trim())) ;
                                    tem.open() ;
                                    tem.setRowId("code" , true) ;
                                    txt_mojry_name.setText(tem.getString("name"));
+                                   } catch (Exception ex) { txt_mojry_name.setText(""); }
                                    tem.close() ;
                               }
                               item_no = 9 ;
@@ -786,9 +797,7 @@ public class def_zamin_upd extends JDialog
                {
                     jde.update(jde.getGraphics()) ;
                     jde.update(jde.getGraphics()) ;
-                    // The flag is set before any column is written, so it reads 1 even if a later
-                    // parse fails.
-                    pub_var.new_upd_del = 1 ;
+                    // The flag is set only after the row has been saved.
                     // Field-to-column mapping is not by name: the two area fields go to kharid and
                     // forosh, the type code and name go to barname and adr, the well to for_code
                     // and for_name, and the goods type to hazine and tel. read_art reads the same
@@ -796,8 +805,8 @@ public class def_zamin_upd extends JDialog
                     qs_new.setString("name" , pub_var.dorost(txt_nam.getText().trim())) ;
                     // A blank numeric field stores 0. Any other text has its separators removed by
                     // remove_kama and is parsed, so text that still isn't a number throws
-                    // NumberFormatException. The outer catch turns that into a message box and
-                    // closes the dialog with only some columns set.
+                    // NumberFormatException. The outer catch cancels the row's pending edits, shows
+                    // a message box and closes the dialog.
                     if(txt_mas_zamin.getText().trim().length() == 0)
                          qs_new.setFloat("kharid" , Float.valueOf("0").floatValue());
                     else
@@ -855,19 +864,22 @@ public class def_zamin_upd extends JDialog
                          qs_new.setFloat("masraf_ab" , Float.valueOf("0").floatValue());
                     else
                          qs_new.setFloat("masraf_ab" , Float.valueOf(pub_var.remove_kama(txt_masraf_ab.getText().trim())).floatValue()) ;
-                    // A failed saveChanges is only printed to the console. The dialog still closes
-                    // as if the save had succeeded, and new_upd_del has already been set to 1.
+                    // A failed saveChanges is passed to the outer catch, which shows it, and
+                    // new_upd_del is not set.
                     try 
 				    {
 						qs_new.saveChanges();
+						pub_var.new_upd_del = 1 ;
 					} 
 				    catch (Exception ex) 
 				    {
 						System.out.println(ex.getMessage());
+						throw ex;
 					}
                     jde.update(jde.getGraphics());
                }
           } catch (Exception e) {
+                    qs_new.cancel();
                     JOptionPane.showMessageDialog(null ,e.getMessage()) ;
                     inee.setVisible(false);
                     inee.dispose() ;
