@@ -34,6 +34,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.NumberFormat;
@@ -1518,17 +1519,19 @@ public class enteghal extends JDialog {
     }
 
     /**
-     * Checks a date laid out as yyyy/mm/dd: the day is read at position 9 and the month at 6. Both
-     * messages can appear, and only upper bounds are checked.
+     * Checks a date laid out as yyyy/mm/dd or yy/mm/dd: the day and month are read from the last
+     * five characters. Both messages can appear, and only upper bounds are checked.
      */
     private boolean test(String dat) {
         boolean javab = true;
-        if ((Integer.valueOf(pub_var.substr(dat, 9, 2).trim()).intValue() > (int) 31)) {
+        dat = dat.trim();
+        int p = dat.length() - 10;
+        if ((Integer.valueOf(pub_var.substr(dat, 9 + p, 2).trim()).intValue() > (int) 31)) {
             javab = false;
             JOptionPane.showMessageDialog(null, "روز غلط میباشد");
         }
 
-        if (Integer.valueOf(pub_var.substr(dat, 6, 2).trim()).intValue() > (int) 12) {
+        if (Integer.valueOf(pub_var.substr(dat, 6 + p, 2).trim()).intValue() > (int) 12) {
             javab = false;
             JOptionPane.showMessageDialog(null, "ماه غلط میباشد");
         }
@@ -1670,15 +1673,17 @@ public class enteghal extends JDialog {
             boolean sw = true;
             if (queryDataSet1.rowCount() == 0) sw = false;
             // Deletes rows with no source code, no destination code, or zero quantity. After
-            // deleteRow the cursor is already on the following row, and next() then moves one more
-            // step, so a row directly after a deleted one is not checked.
+            // deleteRow the cursor is already on the following row, so next() is called only
+            // when nothing was deleted.
             while (sw) {
+                boolean deleted = false;
                 if ((queryDataSet1.getString("az_hes").trim().length() == 0) || (queryDataSet1.getString("be_hes").trim().length() == 0) || (queryDataSet1.getBigDecimal("tedad").doubleValue() == 0)) {
                     queryDataSet1.deleteRow();
+                    deleted = true;
                 }
                 if (queryDataSet1.rowCount() == 0) sw = false;
 
-                else {
+                else if (!deleted) {
                     sw = queryDataSet1.next();
                 }
             }
@@ -1689,6 +1694,7 @@ public class enteghal extends JDialog {
                 return;
             }
 
+            set_tah_jam();
             queryDataSet1.first();
             // The old item voucher and warehouse voucher are deleted before being written again,
             // so saving again does not duplicate voucher lines. Zero means no voucher was
@@ -2278,10 +2284,9 @@ public class enteghal extends JDialog {
                         queryDataSet1.next();
                     }
                     // The amount is split by quantity share: pas × group quantity ÷ total
-                    // quantity. For example, 9,000 × 2 ÷ 6 = 3,000. BigDecimal.divide without a
-                    // scale throws on a non-terminating result such as 10,000 × 1 ÷ 3, and a total
-                    // of 0 throws too.
-                    mab = (pas.multiply(tedd)).divide(new BigDecimal(pub_var.remove_kama(tot_ted.getText()).trim()));
+                    // quantity. For example, 9,000 × 2 ÷ 6 = 3,000. The share is rounded half up
+                    // to the scale of the amount, and a total of 0 throws.
+                    mab = (pas.multiply(tedd)).divide(new BigDecimal(pub_var.remove_kama(tot_ted.getText()).trim()), pas.scale(), RoundingMode.HALF_UP);
                     // The debit side goes to the account whose code is the group's first 10
                     // characters with "2   " appended.
                     sxx = taz + "2   ";
@@ -2368,7 +2373,7 @@ public class enteghal extends JDialog {
                         tedd = tedd.add(queryDataSet1.getBigDecimal("tedad"));
                         queryDataSet1.next();
                     }
-                    mab = (pas.multiply(tedd)).divide(new BigDecimal(pub_var.remove_kama(tot_ted.getText()).trim()));
+                    mab = (pas.multiply(tedd)).divide(new BigDecimal(pub_var.remove_kama(tot_ted.getText()).trim()), pas.scale(), RoundingMode.HALF_UP);
                     sxx = taz + "2   ";
                     cod_pars.cod_to_name(sxx);
                     qds_asnad.last();
