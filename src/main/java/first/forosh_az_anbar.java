@@ -506,6 +506,7 @@ public void keyReleased(KeyEvent e) {
 		// Each activation returns to the first row and selects the first cell.
 		qds_kardex.first();										
 		jdbTable1.changeSelection(0,0,true,true);
+		if (qds_kardex.getRowCount()>=1) show_tah_jam(0);
 		}});		
 
 jdbTable1.getTableHeader().addMouseListener(new MouseAdapter() {
@@ -1055,11 +1056,11 @@ private void sort_lastic(int kodom) {
 	while (qds_kardex.inBounds()) {				
 		sw=false;
 		tmp_data=qds_kardex.getString("saheb_nam");
-		if (kodom==2) tmp_size=rev_lastic(substr(tmp_data,tmp_data.length()-9+1,9),1);	
+		if (kodom==2) tmp_size=rev_lastic(tmp_data.length()>9 ? substr(tmp_data,tmp_data.length()-9+1,9) : tmp_data,1);	
 		if (kodom==3) {
-		tmp_size=substr(tmp_data,1,15).trim();
+		tmp_size=substr(tmp_data,1,Math.min(15,tmp_data.length())).trim();
 		tmp_size= rev(tmp_size);
-		tmp_size = substr(tmp_size,1,2);
+		tmp_size = substr(tmp_size,1,Math.min(2,tmp_size.length()));
 		tmp_size= rev(tmp_size);		
 		}					
 			qds_temp.first();
@@ -1068,9 +1069,9 @@ private void sort_lastic(int kodom) {
 			// Keys shorter than nine characters are used whole on this side.
 			if (kodom==2) tmp_tsize=rev_lastic(tmp_tdata.length()>9 ? substr(tmp_tdata,tmp_tdata.length()-9+1,9) : tmp_tdata,1);					 								 		
 			if (kodom==3) {
-			tmp_tsize=substr(tmp_tdata,1,15).trim();
+			tmp_tsize=substr(tmp_tdata,1,Math.min(15,tmp_tdata.length())).trim();
 			tmp_tsize= rev(tmp_tsize);
-			tmp_tsize = substr(tmp_tsize,1,2);
+			tmp_tsize = substr(tmp_tsize,1,Math.min(2,tmp_tsize.length()));
 			tmp_tsize= rev(tmp_tsize);		
 			}					
 	 		if (tmp_size.compareToIgnoreCase(tmp_tsize)<0) {
@@ -1123,7 +1124,7 @@ qds_kardex.first();
  */
 private String rev_lastic(String inn,int kodom) {
 	String jav="";
-	if (kodom==1) jav=substr (inn,8,2)+substr (inn,5,2)+substr (inn,1,3) ;
+	if (kodom==1) jav=inn.length()<9 ? inn : substr (inn,8,2)+substr (inn,5,2)+substr (inn,1,3) ;
 	if (kodom==2) jav=substr (inn,2,1)+substr (inn,1,1) ;
 	return jav;
 	}
