@@ -1814,9 +1814,9 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
               qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0));
               qds_asnad.setBigDecimal("mab_bes", new BigDecimal(ttt));
              }
-             // This sums the mab_bed values of the item lines, so the remainder can be worked out
+             // This sums the discount shares of the item lines, so the remainder can be worked out
              // after the loop.
-             tafazol= tafazol.add(qds_asnad.getBigDecimal("mab_bed"));
+             tafazol= tafazol.add(new BigDecimal(ttt));
              cod_pars.cod_to_name( queryDataSet1.getString("kala_hes"));
              qds_asnad.setString("hesabno", queryDataSet1.getString("kala_hes"));
              qds_asnad.setString("hes_name", queryDataSet1.getString("kala_nam"));
@@ -1839,8 +1839,9 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
           {
             qds_asnad.last();
             // last() is the final line inserted by the loop, so the remainder is added to that
-            // line's mab_bed.
-            qds_asnad.setBigDecimal("mab_bed", qds_asnad.getBigDecimal("mab_bed").add(tafazol));
+            // line's share.
+            String sotun = (noe==1) ? "mab_bed" : "mab_bes";
+            qds_asnad.setBigDecimal(sotun, qds_asnad.getBigDecimal(sotun).add(tafazol));
           }
       }
       // Closing the window calls pub_var.close_all. A failure shows a dialog instead of being
