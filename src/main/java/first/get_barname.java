@@ -254,9 +254,11 @@ public class get_barname extends JDialog {
         	qds_list.deleteRow();
         	
             // After a delete, the selection is put back on the row now current in the data set,
-            // column 5, before the totals are updated.
+            // column 5, and stays there after the totals are updated.
+            int rec_no=qds_list.getRow();
             jtable.changeSelection(qds_list.row(),5, false, true);
         	calcul_jam();
+        	qds_list.goToRow(rec_no);
         	
         break;
   	  case KeyEvent.VK_INSERT:
@@ -555,7 +557,9 @@ public class get_barname extends JDialog {
     	   {
     		   // Totals are recomputed as soon as a quantity or amount is confirmed, not only on
     		   // exit.
+    		   int rec_no=qds_list.getRow();
     		   calcul_jam();
+    		   qds_list.goToRow(rec_no);
     		   jtable.changeSelection(qds_list.row(),0, false, true);
               		jtable.requestFocus(true);
    		 
@@ -582,7 +586,9 @@ public class get_barname extends JDialog {
        public void keyPressed(KeyEvent e) {
     	   if (e.getKeyCode()==KeyEvent.VK_ENTER)
     	   {
+    		   int rec_no=qds_list.getRow();
     		   calcul_jam();
+    		   qds_list.goToRow(rec_no);
     		   jtable.changeSelection(qds_list.row(),5, false, true);
               		jtable.requestFocus(true);
    		 
@@ -833,10 +839,9 @@ public class get_barname extends JDialog {
      jd.setVisible(true);
      scrollPane1.repaint();
      jd=null;
-     // Must come after calcul_jam's effect is known: calcul_jam leaves the cursor on the last row,
-     // and this call, placed before it, is undone by it, so the final row is the last one.
-     qds_list.goToRow(rec_no);
+     // calcul_jam leaves the cursor on the last row, so the user's row is restored after it.
      calcul_jam();
+     qds_list.goToRow(rec_no);
    }
 
  /**
