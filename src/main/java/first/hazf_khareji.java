@@ -197,9 +197,11 @@ public class hazf_khareji extends JDialog {
           pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-" +
                                   tmoj + " where kol=" + k + " AND moin=" + m +
                                   " AND taf=" + t);
+          if (t != 0) {
           pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-" +
                                   tmoj + " where kol=" + k + " AND moin=" + m +
                                   " AND taf=0" );
+          }
 
             }
 
