@@ -222,12 +222,12 @@ public class hazf_kharid extends JDialog {
               try {
                     // Updates the detail account (taf = t) and, in the next statement, the taf = 0
                     // summary row of the same kol and moin. When t is 0, the summary row is
-                    // reduced twice.
+                    // the detail row, so the second statement is skipped.
                     pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-"+tmoj+" where kol=" +k+ " AND moin=" +m+ " AND taf="+t);
               } catch (Exception e) {
                 JOptionPane.showMessageDialog(null,"موجودی کالاها اصلاح نشد لطفا سازماندهی فایلها را انتخاب نمائید");
               }
-              try {
+              if (t!=0) try {
                     pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-"+tmoj+" where kol=" +k+ " AND moin=" +m+ " AND taf=0");
               } catch (Exception e) {
                 JOptionPane.showMessageDialog(null,"موجودی کالاها اصلاح نشد لطفا سازماندهی فایلها را انتخاب نمائید");
