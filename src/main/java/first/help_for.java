@@ -291,7 +291,7 @@ public class help_for extends JDialog
         qds_help.first();
         while (qds_help.inBounds()) {
           try {
-            sx = "update forosh set new_factno=" + tf + " where factno=" + qds_help.getInt("factno");
+            sx = "update " + file_name + " set new_factno=" + tf + " where factno=" + qds_help.getInt("factno");
             pub_var.stmt_data.execute(sx);
             tf++;
 
@@ -304,7 +304,7 @@ public class help_for extends JDialog
         try {
           // This copy runs once after the loop. If factno were overwritten one row at a time,
           // later lookups by the old factno could hit rows that have already been renumbered.
-          pub_var.stmt_data.execute("update forosh set factno=new_factno where row_id>=1");
+          pub_var.stmt_data.execute("update " + file_name + " set factno=new_factno where row_id>=1");
         } catch (SQLException expp) {
         }
 
@@ -1409,7 +1409,7 @@ public class help_for extends JDialog
                           pub_var.name_hesab);
           }
 
-          item_no = 5;
+          item_no = 9;
           fil_ter(pub_var.temp_str, "");
         } else {
           item_no = 0;
@@ -1665,6 +1665,11 @@ public class help_for extends JDialog
           read_data(code1, "");
         }
 
+        break;
+
+      case 9:
+        item_no = 5;
+        read_data(code1, "");
         break;
 
       case 8:
