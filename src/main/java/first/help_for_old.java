@@ -1135,9 +1135,9 @@ public class help_for_old extends JDialog {
               {
                 pw.setTitle(qds_help.row()+" From "+kr);
                 pw.update(pw.getGraphics());
-                // Case 5 compares visit_hes, which read_data never adds to qds_help. It is only
-                // used on a second filter, after rows are already loaded.
-                if (qds_help.getString("visit_hes").compareToIgnoreCase(code1)!=0)
+                // Case 5 checks visit_hes in the database for each row, because read_data never
+                // adds it to qds_help. It is only used on a second filter, after rows are already loaded.
+                if (!visit_match(qds_help.getInt("factno"),code1))
                 {
                   qds_help.deleteRow();
                   if(qds_help.rowCount()==0) { sw=false;}
@@ -1224,6 +1224,18 @@ public class help_for_old extends JDialog {
       }
       calcul_jam();
       pw.dispose();
+    }
+    private boolean visit_match(int factno,String code)
+    {
+      try
+      {
+        java.sql.PreparedStatement ps=pub_var.stmt_data.getConnection().prepareStatement("select factno from "+file_name+" where visit_hes=? AND factno=?");
+        ps.setString(1,code);
+        ps.setInt(2,factno);
+        boolean found=ps.executeQuery().next();
+        ps.close();
+        return found;
+      } catch(Exception ee) { return false; }
     }
     /**
      * Recomputes only the amount and count totals after filtering. The discount total and the
