@@ -684,6 +684,8 @@ public  class MablaghRender implements TableCellRenderer {
 		       qds_help.setString("kala_nam", pub_var.moin_nam);
 		       qds_help.setBigDecimal("arzi",temp2.getBigDecimal("arzi"));
 		       qds_help.setString("meghdar",temp2.getString("meghdar"));
+		       qds_help.setString("kala_hes",temp2.getString("kala_hes"));
+		       qds_help.setString("saheb_hes",temp2.getString("saheb_hes"));
 	       }
 
            temp1.next();
@@ -931,14 +933,15 @@ void get_f2() {
 
         case 3://کالا
             if (f2_zade == true) {
+                int last = ((pub_var.substr(code1,11,4).trim().length() != 0 ) && (pub_var.substr(code1,11,4).trim().compareToIgnoreCase("0")!= 0)) ? 14 : 10;
 
                 if  (qds_help.rowCount()>=1) {
                     sw=true;
                     qds_help.first();
                     while (sw) {
-                        // Unlike the first load, this compares the full kala_hes with no
-                        // 10-character prefix rule.
-                        if (qds_help.getString("kala_hes").compareToIgnoreCase(code1) != 0)
+                        // As in the first load, only the first 10 characters are compared when
+                        // characters 11 to 14 of the code are blank or "0".
+                        if (pub_var.substr(qds_help.getString("kala_hes"),1,last).compareToIgnoreCase(pub_var.substr(code1,1,last)) != 0)
                         {
                             qds_help.deleteRow();
                             if (qds_help.rowCount() ==0)
@@ -972,8 +975,8 @@ void get_f2() {
      calcul_jam();
     }
  /**
-  * Adds up arzi and meghdar over every row. Here meghdar is read directly as a BigDecimal, not
-  * cleaned of commas as in read_data.
+  * Adds up arzi and meghdar over every row. As in read_data, meghdar is read as text and cleaned
+  * of commas and its decimal part before it is turned into a BigDecimal.
   */
  private void calcul_jam() {
         BigDecimal tmab = new BigDecimal(0);
@@ -984,7 +987,7 @@ void get_f2() {
           qds_help.first();
           while (sw){
              tmab=tmab.add(qds_help.getBigDecimal("arzi"));
-             tted=tted.add(qds_help.getBigDecimal("meghdar"));
+             tted=tted.add(new BigDecimal(pub_var.remove_ashar(pub_var.remove_kama(qds_help.getString("meghdar")))));
              sw=qds_help.next();
           }
           tot_mab.setText(nf.format(tmab));
