@@ -322,11 +322,11 @@ public class help_pish extends JDialog {
 
         }
         else {
-          jdbtable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{0, 1, 2, 3, 4, 5, 6, 7},
+          jdbtable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{1, 2, 4, 5, 6, 7, 8, 9},
               new TableColumn[]{c_tasv, c_amani, c_mablagh, c_tedad, c_saheb_nam
               , c_factdate, c_factno, c_noe_factor}));
 
-          jdbtable1.setHiddenColumns(new int[]{8, 9, 10});
+          jdbtable1.setHiddenColumns(new int[]{0, 3, 10, 11, 12});
         }
         //-----------------------------------------------------------------------------------
       }
@@ -388,23 +388,24 @@ public class help_pish extends JDialog {
           case KeyEvent.VK_SPACE:
             e.consume();
             // Space toggles settlement. A blank tasv becomes the tick, and anything else becomes a
-            // single space. The grid and the pish_for table are both changed for every line of
-            // that factno. A failed update is ignored, so the grid can show a value the table does
-            // not have.
+            // single space. The pish_for table is changed for every line of that factno, and the
+            // grid follows only when that update succeeds. A failed update is shown in a message.
             if (qds_help.getString("tasv").trim().length() == 0) {
-              qds_help.setString("tasv", pub_var.tick);
               try {
                 pub_var.stmt_data.execute("update pish_for set tasv='" + pub_var.tick + "' where factno=" + qds_help.getInt("factno"));
+                qds_help.setString("tasv", pub_var.tick);
               }
               catch (Exception ee) {
+                JOptionPane.showMessageDialog(null, ee.getMessage());
               }
             }
             else {
-              qds_help.setString("tasv", " ");
               try {
                 pub_var.stmt_data.execute("update pish_for set tasv=' ' where factno=" + qds_help.getInt("factno"));
+                qds_help.setString("tasv", " ");
               }
               catch (Exception ee) {
+                JOptionPane.showMessageDialog(null, ee.getMessage());
               }
             }
             // After toggling, the cursor moves down unless it is on the last row, so several
@@ -793,10 +794,10 @@ public class help_pish extends JDialog {
         jdbtable1.setHiddenColumns(new int[]{10, 11, 12});
       }
       else {
-        jdbtable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{0, 1, 2, 3, 4, 5, 6, 7},
+        jdbtable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{1, 2, 4, 5, 6, 7, 8, 9},
             new TableColumn[]{c_tasv, c_amani, c_mablagh, c_tedad, c_saheb_nam
             , c_factdate, c_factno, c_noe_factor}));
-        jdbtable1.setHiddenColumns(new int[]{8, 9, 10});
+        jdbtable1.setHiddenColumns(new int[]{0, 3, 10, 11, 12});
 
       }
 //-----------------------------------------------------------------------------------
@@ -1016,6 +1017,10 @@ public class help_pish extends JDialog {
     boolean sw = true;
     // tot_mab is cleared until calcul_jam fills it again at the end.
     tot_mab.setText(" ");
+    if (f2_zade == false) {
+      read_data("", "");
+      f2_zade = true;
+    }
     //--------------------
     switch (item_no) {
       case 1:// ---- فروشنده/خریدار -------------------
@@ -1173,7 +1178,8 @@ public class help_pish extends JDialog {
               pw.setTitle(qds_help.row() + " From " + kr);
               pw.update(pw.getGraphics());
               //--------------------------------
-              if (qds_help.getString("visit_hes").compareToIgnoreCase(code1) != 0) {
+              // visit_hes is not in qds_help, so it is looked up for the row's factno.
+              if (!visit_match(qds_help.getInt("factno"), code1)) {
                 qds_help.deleteRow();
                 if (qds_help.rowCount() == 0) sw = false;
               }
@@ -1262,6 +1268,21 @@ public class help_pish extends JDialog {
     // --------------------------------------------------------------
     calcul_jam();
     pw.dispose();
+  }
+
+  //--------------------------------------------
+  private boolean visit_match(int factno, String code) {
+    try {
+      java.sql.PreparedStatement ps = pub_var.stmt_data.getConnection().prepareStatement("select factno from pish_for where visit_hes=? AND factno=?");
+      ps.setString(1, code);
+      ps.setInt(2, factno);
+      boolean found = ps.executeQuery().next();
+      ps.close();
+      return found;
+    }
+    catch (Exception ee) {
+      return false;
+    }
   }
 
   //--------------------------------------------
