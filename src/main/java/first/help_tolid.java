@@ -700,6 +700,9 @@ public class help_tolid extends JDialog {
         }
         else {
           read_data(code1, code2);
+          f2_zade = true;
+          fil_ter(code1, code2);
+          return;
         }
         f2_zade = true;
         break;
