@@ -244,13 +244,12 @@ public class kardex_anbar extends JDialog {
                     case KeyEvent.VK_ESCAPE:
                         exit_proc();
                         break;
-                    // This clears tik on the current row and in the source table that matches its
+                    // This clears tik in the source table on the line that matches this row's
                     // label, then moves down one row. The row is identified by factno, account and
                     // quantity, plus the warehouse code when multy_anbar is set. Database errors
                     // are swallowed.
                     case KeyEvent.VK_DELETE:
                         e.consume();
-                        qds_kardex.setString("tik", " ");
                         try {
                             // Purchase and sale labels are compared with their padding spaces,
                             // exactly as read_all stored them.
@@ -1191,7 +1190,7 @@ public class kardex_anbar extends JDialog {
                 // The weighted day count is the sum of amount times days divided by the total
                 // amount, truncated to an int; for example, 100 due in 10 days and 300 due in 30
                 // days give (1000+9000)/400 = 25. A total of zero makes divide throw
-                // ArithmeticException, which the NumberFormatException handler does not catch.
+                // ArithmeticException, which the handler below reports.
                 int tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
 
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 4));
@@ -1204,7 +1203,7 @@ public class kardex_anbar extends JDialog {
                 pub_var.temp_str = rase;
                 tol_tol = null;
             } else pub_var.temp_str = "";
-        } catch (NumberFormatException ex) {
+        } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, "بروز اشکال در محاسبه راس");
         }
     }
