@@ -361,10 +361,6 @@ public class kardex_ashkhas extends JDialog {
             else
                 vaziat.setText("بدهکار");
             lbl_name_bongah.setText(qds_kardex.getString("bon_name"));
-            // The count label is overwritten with the magnitude of txt_mandeh. That field holds
-            // text produced by nf.format, so BigDecimal parsing depends on that text having no
-            // grouping separators.
-            lbl_jam_ted.setText(new BigDecimal(txt_mandeh.getText().trim()).abs().toString());
             qds_kardex.last();
             jdbTable1.requestFocus(true);
             }
@@ -1409,9 +1405,9 @@ void read_all_kala()
          qds_kardex.setString("noe_factor", " خ ");
          qds_kardex.setBigDecimal("tedad",tted);
          // The unit price is the average: amount / quantity, with the amount's scale and rounding
-         // mode 1 (ROUND_DOWN). For example, 1000 / 3 gives 333. It is 0 when the whole amount is
-         // 0.
-         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
+         // mode 1 (ROUND_DOWN). For example, 1000 / 3 gives 333. It is 0 when the whole amount or
+         // the quantity is 0.
+         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
          qds_kardex.setBigDecimal("mablagh",tmab);
 
          }
@@ -1458,7 +1454,7 @@ void read_all_kala()
 
          qds_kardex.setString("noe_factor", " ف ");
          qds_kardex.setBigDecimal("tedad",tted);
-         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0? tmab.divide(tted,1):BigDecimal.ZERO);
+         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0? tmab.divide(tted,1):BigDecimal.ZERO);
          qds_kardex.setBigDecimal("mablagh",tmab);
        }
       qds_temp.close();
@@ -1503,7 +1499,7 @@ void read_all_kala()
          qds_kardex.setString("kala_hes",tkala_hes+"0   ");
          qds_kardex.setString("noe_factor", "ب خ");
           qds_kardex.setBigDecimal("tedad",tted);
-           qds_kardex.setBigDecimal("fi",tmab.intValue()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
+           qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
           qds_kardex.setBigDecimal("mablagh",tmab);
          }
        qds_temp.close();
@@ -1550,7 +1546,7 @@ void read_all_kala()
         qds_kardex.setString("visit_hes",cod);
          qds_kardex.setString("noe_factor","ب ف");
          qds_kardex.setBigDecimal("tedad",tted);
-          qds_kardex.setBigDecimal("fi",tmab.intValue()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
+          qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
          qds_kardex.setBigDecimal("mablagh",tmab);
         }
       qds_temp.close();
