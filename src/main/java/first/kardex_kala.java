@@ -1212,7 +1212,7 @@ public class kardex_kala extends JDialog {
              " from enteghal where " +
              "substring(az_hes FROM 1  FOR 4)='" + substr(cod, 1, 4) + "'" +
              " AND " +
-             "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anb;
+             "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anbx1;
       }
       if (pub_var.kol_cod != 0 && pub_var.moin_cod != 0 && pub_var.taf_cod == 0) {
        cond = "select  sum(tedad) ,sum(mablagh)" +
@@ -1222,7 +1222,7 @@ public class kardex_kala extends JDialog {
              "      substring(az_hes FROM 6  FOR 4)='" + substr(cod, 6, 4) +
              "'" +
              " AND " +
-             "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anb;
+             "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anbx1;
       }
       if (pub_var.kol_cod != 0 && pub_var.moin_cod != 0 && pub_var.taf_cod != 0) {
         cond = "select  sum(tedad) ,sum(mablagh)" +
@@ -1246,7 +1246,7 @@ public class kardex_kala extends JDialog {
                   " from enteghal where " +
                   "substring(be_hes FROM 1  FOR 4)='" + substr(cod, 1, 4) + "'" +
                   " AND " +
-                  "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anb;
+                  "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anbx2;
            }
            if (pub_var.kol_cod != 0 && pub_var.moin_cod != 0 && pub_var.taf_cod == 0) {
             cond = "select  sum(tedad) ,sum(mablagh)" +
@@ -1256,7 +1256,7 @@ public class kardex_kala extends JDialog {
                   "      substring(be_hes FROM 6  FOR 4)='" + substr(cod, 6, 4) +
                   "'" +
                   " AND " +
-                  "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anb;
+                  "      FACTDATE< '" + pub_var.rcvd + "'"+cond_anbx2;
            }
            if (pub_var.kol_cod != 0 && pub_var.moin_cod != 0 && pub_var.taf_cod != 0) {
              cond = "select  sum(tedad) ,sum(mablagh)" +
@@ -1497,7 +1497,6 @@ if (qds_temp.rowCount() == 0)
            qds_kardex.setBigDecimal("mablagh",BigDecimal.ZERO);
                      qds_kardex.setBigDecimal("fi",BigDecimal.ZERO);
           }
-           qds_kardex.setBigDecimal("mablagh",qds_temp.getBigDecimal("mablagh").add(qds_temp.getBigDecimal("takhfif_joz").negate()));
          qds_kardex.setString("tik",qds_temp.getString("tik"));
    sw=qds_temp.next();
  }
@@ -1567,7 +1566,6 @@ if (qds_temp.rowCount() == 0)
            qds_kardex.setBigDecimal("mablagh",BigDecimal.ZERO);
                      qds_kardex.setBigDecimal("fi",BigDecimal.ZERO);
           }
-           qds_kardex.setBigDecimal("mablagh",qds_temp.getBigDecimal("mablagh").add(qds_temp.getBigDecimal("takhfif_joz").negate()));
          qds_kardex.setString("tik",qds_temp.getString("tik"));
    sw=qds_temp.next();
  }
@@ -1637,7 +1635,6 @@ if (qds_temp.rowCount() == 0)
            qds_kardex.setBigDecimal("mablagh",BigDecimal.ZERO);
                      qds_kardex.setBigDecimal("fi",BigDecimal.ZERO);
           }
-           qds_kardex.setBigDecimal("mablagh",qds_temp.getBigDecimal("mablagh").add(qds_temp.getBigDecimal("takhfif_joz").negate()));
          qds_kardex.setString("tik",qds_temp.getString("tik"));
    sw=qds_temp.next();
  }
@@ -1974,7 +1971,7 @@ if(pub_var.temp_str!=null&&pub_var.temp_str.trim().length()!=0)
         qds_new.insertRow(false);
          qds_new.setString("d1",nf.format(qds.getBigDecimal("mablagh")));
           qds_new.setString("d2",nf.format(qds.getBigDecimal("fi")));
-                       qds_new.setString("d3",qds.getBigDecimal("tedad").intValue()+"");
+                       qds_new.setString("d3",nf.format(qds.getBigDecimal("tedad")));
                        qds_new.setString("d4",qds.getString("tik"));
                        qds_new.setString("d5",qds.getString("saheb_nam"));
                        qds_new.setString("d6",qds.getString("factdate"));
