@@ -1596,9 +1596,8 @@ while (qds.inBounds())
 
 qds_new.setString("d1", nf.format(qds.getBigDecimal("mablagh")));
 qds_new.setString("d2",nf.format(qds.getBigDecimal("fi")));
-// The quantity column is truncated to an integer, so 2.75 is exported as 2, while the total below
-// keeps the fraction.
-qds_new.setString("d3", qds.getBigDecimal("tedad").intValue()+"");
+// The quantity column is formatted the same way as the total below, so fractions are kept.
+qds_new.setString("d3", nf.format(qds.getBigDecimal("tedad")));
 qds_new.setString("d4", qds.getString("tik"));
 qds_new.setString("d5", qds.getString("saheb_nam"));
 qds_new.setString("d6", qds.getString("factdate")); 
