@@ -1255,28 +1255,28 @@ public class kardex_sod_ziyan extends JDialog {
 				// unit cost (d10) is then (1550 - 30) / 15 = 101.33.
 				mab_khar=mab_khar+mab_haml+pub_var.mandeh_mab;
 				ted_kha+=pub_var.mandeh_ted;
+				double fi_kha=(ted_kha!=0.0)?((mab_khar-takhif_kharid)/ted_kha):0.0;
 				if (thes.compareToIgnoreCase(sx)==0) {
 					
 				}
 				qds_new.insertRow(false);
-				// Each value goes through new BigDecimal(String). A double that prints as NaN or
-				// Infinity, for example when ted_kha is 0, makes that constructor throw
-				// NumberFormatException.
-				qds_new.setString("d0",nf.format(new BigDecimal(((ted_kha-ted_for)*(((mab_khar-takhif_kharid)/ted_kha))+""))));
-				qds_new.setString("d1",nf.format(new java.math.BigDecimal((((mab_khar-takhif_kharid)/ted_kha)+""))));
+				// Each value goes through new BigDecimal(String), which refuses NaN and Infinity, so
+				// the unit cost fi_kha is 0 for an item with nothing bought.
+				qds_new.setString("d0",nf.format(new BigDecimal(((ted_kha-ted_for)*fi_kha)+"")));
+				qds_new.setString("d1",nf.format(new java.math.BigDecimal(fi_kha+"")));
 				qds_new.setString("d2",nf.format(new java.math.BigDecimal((((ted_kha-ted_for))+""))));
 				// Profit is net sales minus the cost of the units sold at the group's unit cost.
 				// In the example, selling 8 for 1000 with a discount of 20 gives 980 - 8*101.33 =
 				// 169.33, which is marked as profit (سود).
-				if (mab_for-takhif_for-(ted_for*(((mab_khar-takhif_kharid)/ted_kha)))<0) sx="زیان"; else if (mab_for-takhif_for-(ted_for*(((mab_khar-takhif_kharid)/ted_kha)))==0) sx="   "; else sx="سود";
+				if (mab_for-takhif_for-(ted_for*fi_kha)<0) sx="زیان"; else if (mab_for-takhif_for-(ted_for*fi_kha)==0) sx="   "; else sx="سود";
 				qds_new.setString("d3",sx);
-				qds_new.setString("d4",nf.format(new BigDecimal(((mab_for-takhif_for-(ted_for*(((mab_khar-takhif_kharid)/ted_kha))))+""))));
-				qds_new.setString("d5",nf.format(new BigDecimal(((ted_for*(((mab_khar-takhif_kharid)/ted_kha)))+""))));
+				qds_new.setString("d4",nf.format(new BigDecimal(((mab_for-takhif_for-(ted_for*fi_kha))+""))));
+				qds_new.setString("d5",nf.format(new BigDecimal(((ted_for*fi_kha)+""))));
 				qds_new.setString("d6",nf.format(new BigDecimal(((mab_for-takhif_for)+""))));
 				qds_new.setString("d7",nf.format(new BigDecimal((takhif_for+""))));
 				qds_new.setString("d8",nf.format(new BigDecimal((mab_for+""))));
 				qds_new.setString("d9",nf.format(new BigDecimal((ted_for+""))));
-				qds_new.setString("d10",nf.format(new BigDecimal(((mab_khar-takhif_kharid)/ted_kha)+"")));
+				qds_new.setString("d10",nf.format(new BigDecimal(fi_kha+"")));
 				qds_new.setString("d11",nf.format(new BigDecimal((mab_khar-takhif_kharid)+"")));
 		    	qds_new.setString("d12",nf.format(new BigDecimal(takhif_kharid+"")));
 		    	qds_new.setString("d13",nf.format(new BigDecimal(mab_khar+"")));
@@ -1286,16 +1286,16 @@ public class kardex_sod_ziyan extends JDialog {
 		    	
 		    	// These are running totals over all items for the last summary row. Summing
 		    	// per-item unit costs in td1 and td10 adds up prices and does not give an average.
-		    	td0=td0+((ted_kha-ted_for)*(((mab_khar-takhif_kharid)/ted_kha)));
-		    	td1=td1+((mab_khar-takhif_kharid)/ted_kha);
+		    	td0=td0+((ted_kha-ted_for)*fi_kha);
+		    	td1=td1+fi_kha;
 		    	td2=td2+((ted_kha-ted_for));
-		    	td4=td4+((mab_for-takhif_for)-(ted_for*(((mab_khar-takhif_kharid)/ted_kha))));
-		    	td5=td5+((ted_for*(((mab_khar-takhif_kharid)/ted_kha))));
+		    	td4=td4+((mab_for-takhif_for)-(ted_for*fi_kha));
+		    	td5=td5+((ted_for*fi_kha));
 		    	td6=td6+(mab_for-takhif_for);
 		    	td7=td7+(takhif_for);
 		    	td8=td8+(mab_for);
 		    	td9=td9+(ted_for);
-		    	td10=td10+((mab_khar-takhif_kharid)/ted_kha);
+		    	td10=td10+fi_kha;
 		    	td11=td11+(mab_khar-takhif_kharid);
 		    	td12=td12+(takhif_kharid);
 		    	td13=td13+(mab_khar);
