@@ -124,6 +124,7 @@ public class kardex_vas extends JDialog {
      pw.setVisible(true);
      pw.update(pw.getGraphics());
      }
+     read_mandeh_az_ghabl();
      // read_all merges purchases, sales, purchase returns and sales returns into one dataset. Each
      // source table gets its own try block, so a failure in one still loads the others.
      read_all();
