@@ -1039,6 +1039,7 @@ public class kharid extends JDialog {
             queryDataSet1. first();
             // The title shows who last changed the invoice and when, taken from its first row.
             last_frm.setTitle(  queryDataSet1.getString("user_date")+" \u0645\u0648\u0631\u062e\u0647 "+queryDataSet1.getString("user_nam")+" \u0627\u062e\u0631\u06cc\u0646 \u0627\u0635\u0644\u0627\u062d \u062a\u0648\u0633\u0637 "  );
+            save_to_shomareh=false;
           }catch(Exception eee){
             save_to_shomareh=true;
             vfactdate. setText(pub_var.substr(pub_var.date_roz,1,10));
@@ -1153,10 +1154,12 @@ public class kharid extends JDialog {
           exit_proc(-1);
         if (e.getKeyCode()==KeyEvent.VK_ENTER ){
     // A full 8- or 10-character date skips the step-by-step entry. The settlement date is set from
-    // tol.add_shamsi with the year, month and day taken from positions 1-4, 6-7 and 9-10, plus 7.
+    // tol.add_shamsi with the year taken from the characters before "/mm/dd" and the month and
+    // day from the last five characters, plus 7.
     if (vfactdate.getText().trim().length()==8 ||vfactdate.getText().trim().length()==10){
       part = 4;
-      String t=tol.add_shamsi(new Integer(pub_var.substr(vfactdate.getText(),1,4)),new Integer(pub_var.substr(vfactdate.getText(),6,2)),new Integer(pub_var.substr(vfactdate.getText(),9,2)),7);
+      int o=vfactdate.getText().trim().length()-8;
+      String t=tol.add_shamsi(new Integer(pub_var.substr(vfactdate.getText().trim(),1,2+o)),new Integer(pub_var.substr(vfactdate.getText().trim(),4+o,2)),new Integer(pub_var.substr(vfactdate.getText().trim(),7+o,2)),7);
       vtasv_date.setText(t);
       san_date_table=2;
       vfactdate.setBackground(Color.white);
@@ -1166,7 +1169,7 @@ public class kharid extends JDialog {
           switch (part) {
             case 1: {
               // The day is typed first. More than 31 clears the field.
-              temp=new Integer(vfactdate.getText().trim()).intValue() ;
+              try { temp=new Integer(vfactdate.getText().trim()).intValue() ; } catch (NumberFormatException ex) { return; }
               if (temp>31){
                 m="";
                 vfactdate. setText("");
@@ -1412,7 +1415,7 @@ public class kharid extends JDialog {
           // Same segment-by-segment entry as the invoice date; success moves focus to the table.
           switch (part) {
             case 1: {
-              temp=new Integer(vtasv_date.getText().trim()).intValue() ;
+              try { temp=new Integer(vtasv_date.getText().trim()).intValue() ; } catch (NumberFormatException ex) { return; }
               if (temp>31){
                 m="";
                 vtasv_date. setText("");
@@ -2229,11 +2232,10 @@ try {
     boolean sw = false;
     queryDataSet1.first();
     // Lines with zero quantity or zero unit price are removed. deleteRow already moves the cursor
-    // forward, so next() is called only on rows that are kept. intValue truncates, so a quantity
-    // of 0.5 also counts as zero here.
+    // forward, so next() is called only on rows that are kept.
     while (queryDataSet1.inBounds()) {
-      if (queryDataSet1.getBigDecimal("tedad").intValue() == 0 ||
-          queryDataSet1.getBigDecimal("fi").intValue() == 0)
+      if (queryDataSet1.getBigDecimal("tedad").signum() == 0 ||
+          queryDataSet1.getBigDecimal("fi").signum() == 0)
         queryDataSet1.deleteRow();
       else {
         queryDataSet1.setBigDecimal("mablagh",
@@ -3340,6 +3342,7 @@ private void issu_sanad(){
         while (queryDataSet1.getRow()<cur)
         {
           temp.insertRow(false);
+          copy_row(queryDataSet1, temp);
           temp.setBigDecimal("mablagh", queryDataSet1.getBigDecimal("mablagh"));
           temp.setBigDecimal("fi", queryDataSet1.getBigDecimal("fi"));
           temp.setBigDecimal("tedad", queryDataSet1.getBigDecimal("tedad"));
@@ -3363,6 +3366,7 @@ private void issu_sanad(){
         while (queryDataSet1.getRow()>=cur && queryDataSet1.inBounds())
         {
           temp.insertRow(false);
+          copy_row(queryDataSet1, temp);
           temp.setBigDecimal("mablagh", queryDataSet1.getBigDecimal("mablagh"));
           temp.setBigDecimal("fi", queryDataSet1.getBigDecimal("fi"));
           temp.setBigDecimal("tedad", queryDataSet1.getBigDecimal("tedad"));
@@ -3383,6 +3387,7 @@ private void issu_sanad(){
         while (temp.inBounds())
         {
           queryDataSet1.insertRow(false);
+          copy_row(temp, queryDataSet1);
           queryDataSet1.setBigDecimal("mablagh", temp.getBigDecimal("mablagh"));
           queryDataSet1.setBigDecimal("fi", temp.getBigDecimal("fi"));
           queryDataSet1.setBigDecimal("tedad", temp.getBigDecimal("tedad"));
@@ -3409,6 +3414,13 @@ private void issu_sanad(){
         // Rewriting the key code turns this key event into F2, so later key handling treats it as
         // F2 on the new row.
         e.setKeyCode(KeyEvent.VK_F2);
+    }
+
+    private void copy_row(QueryDataSet src, QueryDataSet dest) {
+        for (int i = 0; i < queryDataSet1.getColumnCount(); i++) {
+            String n = queryDataSet1.getColumn(i).getColumnName();
+            dest.setVariant(n, src.getVariant(n));
+        }
     }
 
 }
