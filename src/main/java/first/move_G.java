@@ -62,7 +62,7 @@ public class move_G {
       QueryDataSet qds_forosh ;
     code_pars cod_pars =new  code_pars();
     /**
-     * Runs the whole transfer from the constructor. An exception is only printed, and the wait
+     * Runs the whole transfer from the constructor. An exception is printed and shown, and the wait
      * dialog is still disposed.
      */
     public move_G(int kharid_kh_nom,QueryDataSet qds_for)
@@ -80,7 +80,7 @@ public class move_G {
 
           move_forosh();
           javax.swing.JOptionPane.showMessageDialog(null,"عمل انتقال فروش و تسویه فروش انجام شد");
-      }catch (Exception exception){exception.printStackTrace();}
+      }catch (Exception exception){exception.printStackTrace(); javax.swing.JOptionPane.showMessageDialog(null,exception.getMessage());}
 
       pw.dispose();
     }
@@ -94,8 +94,8 @@ public class move_G {
        copy_factor_kharid_other_and_sabte_sanad(kharid_kh_no);
        copy_enteghal_other_and_sabte_sanad(kharid_kh_no);
 
-       // Deletion runs after both copy steps. Each copy step catches and shows its own exceptions,
-       // so this runs even after a failed copy.
+       // Deletion runs after both copy steps. A failed copy step shows its error and rethrows,
+       // so this does not run after a failed copy.
        delet_kharid_other_and_sanad(kharid_kh_no);
     }
 
@@ -182,6 +182,7 @@ public class move_G {
           other_qds.close();
     }catch (Exception expa){
          JOptionPane.showMessageDialog(null,expa.getMessage());
+         throw new RuntimeException(expa);
     }
 
   // kharid kh parts
@@ -224,6 +225,7 @@ public class move_G {
        other_qds.close();
     }catch (Exception expb){
          JOptionPane.showMessageDialog(null,expb.getMessage());
+         throw new RuntimeException(expb);
     }
 
 
@@ -275,6 +277,7 @@ public class move_G {
           other_qds.close();
         }catch (Exception expc){
           JOptionPane.showMessageDialog(null,expc.getMessage());
+          throw new RuntimeException(expc);
      }
     
     }
@@ -371,7 +374,7 @@ public class move_G {
              qds_shom_ent.setInt("factno",temp_fact);
          }
       }
-      qds_shom_ent.saveChanges();
+      qds_shom_ent.post();
       
 
       // With no source date, the first 10 characters of date_roz are used.
@@ -460,9 +463,11 @@ public class move_G {
                 // The document number is taken from the first row of this transfer number only.
                 o_san = qds_ent_other.getInt("sanad_kala"); 
                 pub_var.other_stmt_data.execute("delete  from asnad     where sanadno="+o_san);
-                // Deletes every transfer row in the other database whose sanad_kala is empty, not
-                // only rows of o_fn.
-                pub_var.other_stmt_data.execute("delete  from enteghal  where sanad_kala='' ");
+                // Deletes the transfer rows of o_fn in the other database whose sanad_kala is empty.
+                java.sql.PreparedStatement ps_del = pub_var.other_conn_data.prepareStatement("delete  from enteghal  where factno=? and sanad_kala='' ");
+                ps_del.setInt(1, o_fn);
+                ps_del.execute();
+                ps_del.close();
              }
          }catch (Exception exp){JOptionPane.showMessageDialog(null, exp.getMessage());}
 
