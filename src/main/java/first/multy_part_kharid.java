@@ -720,8 +720,8 @@ public class multy_part_kharid extends JDialog
           }
           switch(part){
             case 1:
-              // A value that is not a number throws NumberFormatException here.
-              temp=Integer.valueOf(tf_nameh.getText().trim());
+              // A value that is not a number leaves the field as it is.
+              try { temp=Integer.valueOf(tf_nameh.getText().trim()); } catch (NumberFormatException ex) { return; }
               if(temp>31)
               {
                 tf_nameh.setText("");
@@ -1031,6 +1031,7 @@ public class multy_part_kharid extends JDialog
     {
       v_arz=BigDecimal.ZERO;
       v_riyal=BigDecimal.ZERO;
+      v_meghdar=BigDecimal.ZERO;
       qds_list.first();
       while(qds_list.inBounds())
       {
@@ -1041,14 +1042,16 @@ public class multy_part_kharid extends JDialog
         v_arz=v_arz.add(qds_list.getBigDecimal("arzi"));
         v_riyal=v_riyal.add(qds_list.getBigDecimal("riyal"));
                 // "meghdar" is held as text, so the thousands separators and decimal marks are
-                // stripped before it is parsed. A blank value (add_end fills in " ") would make
-                // new BigDecimal throw.
-                v_meghdar=v_meghdar.add(new BigDecimal(pub_var.remove_ashar(pub_var.remove_kama(qds_list.getString("meghdar")))));
+                // stripped before it is parsed. A blank value (add_end fills in " ") counts as
+                // zero.
+                String megh=pub_var.remove_ashar(pub_var.remove_kama(qds_list.getString("meghdar"))).trim();
+                if(megh.length()!=0)
+                  v_meghdar=v_meghdar.add(new BigDecimal(megh));
         qds_list.next();
       }
     }
-    // v_meghdar is not reset to zero before the loop, unlike v_arz and v_riyal, so a second call
-    // adds onto the earlier total.
+    // v_meghdar is reset to zero before the loop, like v_arz and v_riyal, so a second call does
+    // not add onto the earlier total.
     pub_var.hazine=v_meghdar;
     pub_var.kharid=v_arz;
     pub_var.forosh=v_riyal;
@@ -1177,7 +1180,7 @@ public class multy_part_kharid extends JDialog
       }
       // Integer division by the total amount, with rounding mode 2 (ROUND_CEILING) at the amount's
       // scale, then truncated to whole days. If every amount is zero this throws
-      // ArithmeticException, which the catch below does not handle.
+      // ArithmeticException, which the catch below turns into a message and an empty result.
       int tole_kol=(int)(vazn.divide(t_mab,2).doubleValue());
 
       ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
@@ -1186,6 +1189,10 @@ public class multy_part_kharid extends JDialog
       ras_javab=new tole(0,0,0,0,0,0).add_shamsi(ss1,mm1,rr1,tole_kol);
     }
     catch(java.lang.NumberFormatException ex)
+    {
+      JOptionPane.showMessageDialog(null,"بروز اشکال در محاسبه راس");
+    }
+    catch(java.lang.ArithmeticException ex)
     {
       JOptionPane.showMessageDialog(null,"بروز اشکال در محاسبه راس");
     }
