@@ -17,6 +17,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
 import java.text.NumberFormat;
+import java.text.ParseException;
 
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -905,9 +906,9 @@ public class new_art extends JDialog
 											// The amount is reformatted with grouping separators
 											// for display. Non-numeric input clears the field and
 											// keeps focus here.
-											txt_mablagh.setText(nf.format(Double.valueOf(txt_mablagh.getText()).doubleValue()));
+											txt_mablagh.setText(nf.format(nf.parse(txt_mablagh.getText().trim()).doubleValue()));
 										}
-										catch (NumberFormatException ex)
+										catch (ParseException ex)
 										{
 											txt_mablagh.setText(" ");
 											item_no=11;
@@ -934,10 +935,10 @@ public class new_art extends JDialog
 											{
 												// The amount is parsed once more only as a check. A
 												// failure blocks saving and clears the field.
-												nf.format(Double.valueOf(txt_mablagh.getText()).doubleValue());
+												nf.parse(txt_mablagh.getText().trim());
 												exit_proc(0);
 											}
-											catch (NumberFormatException ex)
+											catch (ParseException ex)
 											{
 												sw=false;
 												txt_mablagh.setText(" ");
@@ -1040,8 +1041,9 @@ public class new_art extends JDialog
    
     /**
      * Closes the dialog. When kodom is 0, it first appends a row to qs_new holding every field.
-     * Any other value closes without writing. The dialog is hidden and disposed on both paths,
-     * even if building the row throws part way through.
+     * Any other value closes without writing. If the amount cannot be parsed, a message is shown,
+     * nothing is written and the dialog stays open. Otherwise the dialog is hidden and disposed on
+     * both paths, even if building the row throws part way through.
      */
     public void exit_proc(int kodom)
 		{
@@ -1050,6 +1052,19 @@ public class new_art extends JDialog
 			if (kodom==0)
 			{
 					
+					// the amount may already carry grouping separators from nf.format
+					BigDecimal xx;
+					try
+					{
+						xx=new BigDecimal(nf.parse(txt_mablagh.getText().trim()).toString());
+					}
+					catch (ParseException pe)
+					{
+						txt_mablagh.setText(" ");
+						item_no=11;
+						JOptionPane.showMessageDialog(null,"به جز عدد کاراکتر دیگری مورد قبول نیست");
+						return;
+					}
 					// Moves to the last row so the inserted row follows the existing ones. The
 					// insertRow(false) call adds the new row after the current one.
 					qs_new.last();
@@ -1069,8 +1084,6 @@ public class new_art extends JDialog
 					qs_new.setString("shahrestan",txt_shahres.getText());
 					qs_new.setString("ostan",txt_ostan.getText());
 					qs_new.setString("sharh",txt_sharh.getText());
-					// the amount may already carry grouping separators from nf.format
-					BigDecimal xx=new BigDecimal(nf.parse(txt_mablagh.getText().trim()).toString());
 					qs_new.setBigDecimal("mablagh",xx);
 			
 				}
