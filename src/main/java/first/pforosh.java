@@ -836,7 +836,7 @@ public void keyTyped(KeyEvent e){}
               }
             switch(part)
              {//ok for day
-              case 1:temp=Integer.valueOf(vfactdate.getText().trim());
+              case 1:try {temp=Integer.valueOf(vfactdate.getText().trim());} catch (NumberFormatException ex) {return;}
                      if (temp>31)
                         {vfactdate.setText("");
                          m="\u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -1294,7 +1294,7 @@ public void keyTyped(KeyEvent e){}
 		 {san_date_table=8;
        	  txt_takhfif.setBackground(Color.white);
        	  if(txt_takhfif.getText().trim().length()!=0)
-       	  txt_takhfif.setText(Integer.valueOf(pub_var.remove_kama(txt_takhfif.getText().trim())).toString());
+       	  txt_takhfif.setText(new BigDecimal(pub_var.remove_kama(txt_takhfif.getText().trim())).toPlainString());
        	  txt_darsad_avarez.setBackground(Color.orange.darker());
 		  txt_darsad_avarez.requestFocus(true);
 		 }}         });
@@ -1480,7 +1480,7 @@ void end_sabt() throws Exception
    { boolean sw=false;
      queryDataSet1.first();
      while (queryDataSet1.inBounds())
-       { if (queryDataSet1.getBigDecimal("tedad").intValue()==0 || queryDataSet1.getBigDecimal("fi").intValue()==0)
+       { if (queryDataSet1.getBigDecimal("tedad").signum()==0 || queryDataSet1.getBigDecimal("fi").signum()==0)
     	    queryDataSet1.deleteRow();
          else
           queryDataSet1.next();
