@@ -405,7 +405,7 @@ public class pop extends JDialog {
         }
         if (e.getKeyCode() == KeyEvent.VK_F2) {
             e.consume();
-            sabt_sanad();
+            if (edit()) sabt_sanad();
         }
     }
 
