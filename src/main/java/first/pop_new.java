@@ -47,6 +47,10 @@ public class pop_new  extends JDialog{
    * matches the current status, and issu_snd() credits this account.
    */
   String  mabda_cod="",mabda_nam="";
+  /**
+   * Row number of the cheque that read_data() last loaded. exit_proc() updates this row.
+   */
+  int radif_loaded=0;
   JLabel lbl_radif=new JLabel();
   JTextField txt_radif=new JTextField(" ");
   JLabel lbl_sanad_date=new JLabel();
@@ -813,6 +817,7 @@ private boolean read_data() {
 
           txt_vaziat_feli.setText(qds_daryaft.getString("vaziat")) ;
           vaziat_feli_c=qds_daryaft.getInt("vaziat_cod");
+          radif_loaded=f;
           jcombo_vaziat_badi.setSelectedIndex(0);
           txt_sharh.setText(" ");
           // Status code 6 is a returned cheque. For listed kol codes the issuer code gets the same
@@ -978,7 +983,7 @@ int trad=0;
     // A new voucher number is taken before anything is written. It is stored on the cheque row and
     // used as sanadno for both articles.
     snno =new def_sanad_fact_check_no().def_sanadno();
-    trad= Integer.valueOf(pub_var.remove_kama(txt_radif.getText().trim())).intValue() ;
+    trad= radif_loaded ;
     pub_var.query(qds_daryaft," select *  from daryaft where radif="+trad);
       qds_daryaft.open();
       qds_daryaft.setRowId("radif",true);
