@@ -458,7 +458,14 @@ public class proform_par_arz_bank extends JDialog
                         case 1:
                             // The day stage expects digits only. Integer.valueOf throws on empty
                             // or non-numeric text, and the value must be 31 or less.
-                            temp = Integer.valueOf(tf_10.getText().trim()).intValue();
+                            try
+                            {
+                                temp = Integer.valueOf(tf_10.getText().trim()).intValue();
+                            }
+                            catch (NumberFormatException ex)
+                            {
+                                return;
+                            }
                             if (temp > 31)
                             {
                                 tf_10.setText("");
@@ -1482,8 +1489,8 @@ public class proform_par_arz_bank extends JDialog
         // Going to the first row before each pass matters. The deletion loop and the sum loop each
         // walk the whole data set until inBounds() is false.
         qds_list.first();
-        // nb is read from the first row before blank rows are deleted, so it can be an empty
-        // value. It is copied into every qds_dada row below.
+        // nb is read from the first row before blank rows are deleted. If that is empty, it is
+        // taken from the first kept row. It is copied into every qds_dada row below.
         nb = qds_list.getString("nameh_bank_date");
         while(qds_list.inBounds())
         {
@@ -1492,7 +1499,11 @@ public class proform_par_arz_bank extends JDialog
             if(qds_list.getString("nameh_bank_date").trim().length() == 0)
                 qds_list.deleteRow();
             else
+            {
+                if (nb.trim().length() == 0)
+                    nb = qds_list.getString("nameh_bank_date");
                 qds_list.next();
+            }
         
         }
         qds_list.first();
@@ -1511,7 +1522,7 @@ public class proform_par_arz_bank extends JDialog
             // − 300 = 750. Every qds_dada row gets the same tot_pay, tot_mandeh and date.
             qds_dada.setBigDecimal("tot_mandeh", qds_dada.getBigDecimal("tot_mab").add
                     ( qds_dada.getBigDecimal("sabtsefaresh_haz_haml").add(tot_mab_arz.negate() )   ));
-            // The bank letter date passed back is the one from the first row as loaded.
+            // The bank letter date passed back is the one from the first row that has a date.
             qds_dada.setString("namebank_nameh_bank_date", nb );
             qds_dada.next();
         }
