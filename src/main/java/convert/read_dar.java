@@ -198,13 +198,16 @@ public class read_dar extends JDialog
 	// reads one fixed-width record of 750 characters
 	String next_line()
 	{
-		// When the stream ends, reads return -1, which casts to U+FFFF. That character is not
-		// whitespace, so the trimmed length stays 750 and eof is set.
+		// The end of the stream, even inside a record, sets eof, and that record is not inserted.
 		try
 		{
 			s = "";
 			for (int i = 1; i <= 750; i++)
-				s = s + (char) reader.read();
+			{
+				int c = reader.read();
+				if (c == -1) { eof = true; break; }
+				s = s + (char) c;
+			}
 
 		} catch (IOException e)
 		{
