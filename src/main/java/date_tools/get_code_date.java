@@ -273,9 +273,9 @@ public class get_code_date extends JDialog {
     {
     case 1:
     {
-     // Input that is not a number, or an empty field, makes Integer.valueOf throw
-     // NumberFormatException inside the listener.
-     temp = Integer.valueOf(rcvd_field.getText().trim());
+     // Input that is not a number, or an empty field, is cleared and waits for a new entry.
+     try {temp = Integer.valueOf(rcvd_field.getText().trim());}
+     catch (NumberFormatException ex) {rcvd_field.setText("");return;}
      if ( temp > 31 )
      {
       rcvd_field.setText("");
@@ -424,7 +424,8 @@ public class get_code_date extends JDialog {
     {
     case 1:
     {
-     temp = Integer.valueOf(wrtd_field.getText().trim());
+     try {temp = Integer.valueOf(wrtd_field.getText().trim());}
+     catch (NumberFormatException ex) {wrtd_field.setText("");return;}
      if ( temp > 31 )
      {
       wrtd_field.setText("");
