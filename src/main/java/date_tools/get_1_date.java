@@ -80,9 +80,9 @@ private void jbInit() throws Exception  {
             }
             switch(part)   {
             case 1 :
-                // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so
-                // Enter on a blank field fails here.
-                temp = Integer.valueOf(rcvd_field.getText().trim());
+                // Empty or non-numeric text is cleared and waits for a new entry.
+                try { temp = Integer.valueOf(rcvd_field.getText().trim()); }
+                catch (NumberFormatException ex) { rcvd_field.setText(""); return; }
                 if(temp > 31) {
                     rcvd_field.setText("");
                     m = "بیشتر از"; m += " 31 "; m += "روز مورد قبول نمیباشد";
