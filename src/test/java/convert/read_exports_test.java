@@ -159,6 +159,18 @@ public class read_exports_test
   }
 
   @Test(timeout = 60000)
+  public void read_dar_gives_a_blank_amount_zero_and_reads_the_city() throws Exception
+  {
+    store(new File("d:/glory/D2.jds"), "db_user", "db_password", "daryaft");
+    text("e:/data/star/19/dar.txt",
+        record(750, 1, 6, 7, 38, 6, 1, 484, 15, 778899, 529, 15, 1500, 644, 30, "Tehran", 674, 30, "Rey"),
+        record(750, 1, 6, 8, 38, 6, 2));
+    new read_dar();
+    assertEquals("1;778899;1500.0;Tehran;Rey|2;0;0.0;;|",
+        rows("d:/glory/D2.jds", "db_user", "db_password", "select radif, sh_check, mablagh, ostan, shahrestan from daryaft order by radif"));
+  }
+
+  @Test(timeout = 60000)
   public void read_par_names_the_cheque_state() throws Exception
   {
     store(new File("d:/shop_c/D2.jds"), "db_user", "PASSWORD", "pardakht");
@@ -183,5 +195,14 @@ public class read_exports_test
     new read_mar();
     assertEquals("1010;0;0;Sandogh;;|3010;2;7;Ali;Tehran;021-555|",
         rows("d:/shop_b/D1.jds", "db_user", "PASSWORD", "select kol, moin, taf, name, adr, tel from hesab order by kol"));
+  }
+
+  @Test(timeout = 60000)
+  public void read_mar_reads_a_file_that_ends_with_a_line_break() throws Exception
+  {
+    store(new File("d:/shop_b/D1.jds"), "db_user", "PASSWORD", "hesab");
+    text("d:/shop_b/a/sarfasl.txt", record(300, 1, 4, "1010", 5, 4, "0", 9, 4, "0", 13, 50, "Sandogh"), "\r\n");
+    new read_mar();
+    assertEquals("1010;Sandogh|", rows("d:/shop_b/D1.jds", "db_user", "PASSWORD", "select kol, name from hesab"));
   }
 }
