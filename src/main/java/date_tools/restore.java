@@ -1195,5 +1195,6 @@ public class restore extends JDialog {
         // The last commit, which ends the copy. make_restore then hides and disposes of the
         // progress dialog.
         pub_var.database_data.commit();
+        backup_db.closeConnection();
     }
 }
