@@ -91,4 +91,16 @@ public class jds_backup_restore_test
     rs.next();
     assertEquals(1, rs.getInt(1));
   }
+
+  @Test(timeout = 120000)
+  public void restore_replaces_the_parameters_and_production_rows() throws Exception
+  {
+    pub_var.stmt_data.execute("insert into tolid(factno,kala_nam) values(5,'miz')");
+    new backup().make_backup();
+    new restore().make_restore();
+
+    ResultSet rs = pub_var.stmt_data.executeQuery("select (select count(*) from parameters), (select count(*) from tolid)");
+    rs.next();
+    assertEquals("1,1", rs.getInt(1) + "," + rs.getInt(2));
+  }
 }
