@@ -74,6 +74,19 @@ public class stock_stat_Test {
     }
 
     @Test
+    public void overall_stock_keeps_a_fractional_balance() throws Exception {
+        pub_var.conn_data.createStatement().execute("insert into moj_bon (kala_hes,kala_name,bon_code,bon_name,tedad) values ('5   -1   -3   ','واشر',2,'انبار دو',0.5)");
+        try {
+            Window w = open("anb10_2", anbar_koli.class);
+            // half a washer in warehouse 2 is stock, not a zero row
+            assertEquals("[0.00|2.5|انبار دو, 0.00|3.0|انبار یک]", rows(w).toString());
+            close(w);
+        } finally {
+            pub_var.conn_data.createStatement().execute("delete from moj_bon where tedad=0.5");
+        }
+    }
+
+    @Test
     public void one_warehouse_statistics() throws Exception {
         Window w = open("anb12_1", kardex_anbar.class);
         // warehouse 1: purchase 15; sales 3, 2, 4, 1 and transfers out 2, 1
