@@ -89,6 +89,25 @@ public class bar_Test {
     }
 
     @Test
+    public void a_cheque_whose_amount_does_not_read_is_not_saved_half_filled() throws Exception {
+        on("baravat_dar", w -> {
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        button("if_chap", "خیر");
+        on("baravat_dar_new", w -> cheque_in(w, "4   -1   -1   ", "5001", "250000"));
+        // dots for the thousands: the form says so and is left with its cancel button
+        on("baravat_dar_new", w -> {
+            cheque_in(w, "4   -1   -2   ", "5002", "1.500.000");
+            ((JButton) field(w, "butt_enseraf")).doClick();
+        });
+        button("peigam", "بله");
+        menu(main.bar1);
+        assertEquals("5001|250000.0", rows("select sh_check, mablagh from daryaft order by radif"));
+    }
+
+    @Test
     public void paid_cheques_take_the_numbers_of_the_picked_bank_book() throws Exception {
         sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','melli','0101','1   -1   -1   ','melli')");
         sql(1220, "insert into cheq (radif, current_no, last_no, first_no, bank_nam, hesab_no, bank_cod, tik) values (1,300,349,300,'melli','0101','1   -1   -1   ',?)", pub_var.tick);
