@@ -202,6 +202,19 @@ public class invoice_Test {
     }
 
     @Test
+    public void sales_return_takes_a_date_with_a_two_digit_year() throws Exception {
+        JDialog d = open("anb2", bforosh.class);
+        String[] got = new String[1];
+        edt(() -> {
+            enter(d, "vfactdate", "02/05/01");
+            // settled a week after the invoice date
+            got[0] = ((JTextField) field(d, "vtasv_date")).getText();
+            key((java.awt.Component) field(d, "vfactdate"), KeyEvent.VK_ESCAPE);
+        });
+        assertEquals("1402/05/08", got[0]);
+    }
+
+    @Test
     public void transfer_moves_each_item_between_stores() throws Exception {
         JDialog d = open("anb5", enteghal.class);
         edt(() -> {
