@@ -239,6 +239,37 @@ public class def_menu_Test {
     }
 
     @Test
+    public void def15_5_plots_left_out_by_a_second_filter_stay_in_the_file() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol=1500");
+        st.execute("insert into hesab (kol, moin, taf, name, barname, hazine) values (1500, 0, 0, 'مزرعه', 0, 0), "
+                + "(1500, 1, 0, 'قطعه یک', 1, 1), (1500, 2, 0, 'قطعه دو', 1, 2)");
+        def_zamin z = open("def15_5", def_zamin.class);
+        java.lang.reflect.Method filter = def_zamin.class.getDeclaredMethod("fil_ter", int.class);
+        filter.setAccessible(true);
+        // crop type 1 (a new query), then goods type 1 (narrows the rows loaded); then a plot is added
+        for (int item : new int[] {5, 6})
+            edt(() -> {
+                z.item_no = item;
+                pub_var.temp_int = 1;
+                filter.invoke(z, 1);
+            });
+        assertEquals(1, z.queryDataSet1.rowCount());
+        edt(() -> {
+            def_zamin_new n = new def_zamin_new(null, "جدید", true, z.queryDataSet1, z.tkol_cod, z.tmoi_cod);
+            n.txt_cod.setText("3");
+            n.txt_nam.setText("قطعه سه");
+            n.txt_mas_zamin.setText("2");
+            n.butt_sabt.doClick();
+            n.dispose();
+        });
+        edt(z::exit_proc);
+        closed();
+        assertEquals("1:قطعه یک;2:قطعه دو;3:قطعه سه;", rows("select moin, name from hesab where kol=1500 and moin<>0 order by moin"));
+    }
+
+    @Test
     public void def10_customers_are_added_under_the_buyers_kol_and_a_nameless_one_is_refused() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
         Statement st = pub_var.conn_data.createStatement();
