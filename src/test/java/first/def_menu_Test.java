@@ -402,6 +402,20 @@ public class def_menu_Test {
     }
 
     @Test
+    public void def4_a_repeat_of_the_first_unit_is_refused() throws Exception {
+        pub_var.conn_data.createStatement().execute("delete from vaheds");
+        def_vahed d = open("def4", def_vahed.class);
+        key(d.tb, KeyEvent.VK_INSERT);
+        d.tb.setValueAt("لیتر", 0, 0);
+        key(d.tb, KeyEvent.VK_INSERT);
+        d.tb.setValueAt("لیتر", 1, 0);
+        assertEquals("[تکراری میباشد]", said.toString());
+        edt(d::exit_proc);
+        closed();
+        assertEquals("لیتر;", rows("select name from vaheds"));
+    }
+
+    @Test
     public void def5_warehouses_edited_in_the_table_are_saved_and_a_used_one_is_kept() throws Exception {
         JDialog d = open("def5", date_tools.def_bongah_liste.class);
         JdbTable t = (JdbTable) field(d, "jtable");
