@@ -306,6 +306,19 @@ public class goz_per_zem_Test
     assertEquals("6280.0 5700.0", one("select group_concat(jam order by hes_code separator ' ') from personel where sal=1402 and mah=6"));
   }
 
+  // per1: half an hour late at 100000 an hour costs 50000; the minute rate keeps its fraction
+  @Test
+  public void staff_fine_for_minutes_keeps_the_fraction_of_the_hourly_rate() throws Exception
+  {
+    hes(5, 0, 0, "staff"); hes(5, 1, 0, "payable"); hes(5, 1, 1, "staff a");
+    sql("insert into goroh (code, name, jar_takhir, day_long) values (1, 'office', 100000, 8)");
+    settle();
+    def_personel_vorod pv = new def_personel_vorod(null, "ثبت حضور و غیاب ماهانه افراد", true);
+    staff(pv, "1", "5   -1   -1   ", "staff a", "0", "0.30", "0");
+    key(pv.jdbTable1, KeyEvent.VK_ESCAPE);
+    assertEquals("-50000.0", one("select jam from personel where sal=1402 and mah=6"));
+  }
+
   // per3 from the main window typed with real keys: Ins opens the new row's name, each Enter takes a value
   // and opens the next column to the left, the last one back to the name
   @Test
