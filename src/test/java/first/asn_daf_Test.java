@@ -180,6 +180,21 @@ public class asn_daf_Test {
     }
 
     @Test
+    public void purchase_deletes_take_the_stock_of_goods_without_a_sub_account_once() throws Exception {
+        String[][] items = {{"asn3_2", "kharid"}, {"asn3_9", "kharid_kha"}};
+        Class<?>[] dlg = {hazf_kharid.class, hazf_khareji.class};
+        for (int i = 0; i < items.length; i++) {
+            sanad(1, "1402/05/01", 5, "2   -1   -1   ", "");
+            sql("insert into " + items[i][1] + " (factno, sanadno, kala_hes, tedad) values (1,1,'1   -1   -0   ',3)");
+            st.execute("update hesab set mojodi=100 where kol=1 and moin=1");
+            type(open(items[i][0], dlg[i].asSubclass(Window.class)), "jTextField1", "1", KeyEvent.VK_ENTER);
+            closed();
+            // the goods account is the kol-moin row itself: 3 come off it once
+            assertEquals(items[i][1], "97.0", one("select mojodi from hesab where kol=1 and moin=1 and taf=0"));
+        }
+    }
+
+    @Test
     public void hazf_forosh_on_its_own_puts_back_the_stock_of_the_invoice_store() throws Exception {
         st.execute("update parameters set multy_anbar=1");
         st.execute("update hesab set mojodi=94 where kol=1 and moin=1");
