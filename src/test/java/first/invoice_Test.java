@@ -226,6 +226,26 @@ public class invoice_Test {
     }
 
     @Test
+    public void transfer_drops_empty_lines_left_one_after_another() throws Exception {
+        JDialog d = open("anb5", enteghal.class);
+        edt(() -> {
+            fill(d, "az_hes");
+            // Insert pressed twice and the two new lines left empty
+            Method m = enteghal.class.getDeclaredMethod("add_end", KeyEvent.class);
+            m.setAccessible(true);
+            for (int i = 0; i < 2; i++)
+                m.invoke(d, new KeyEvent(d, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED));
+            call(d, "end_sabt");
+        });
+        String fno = one("select max(factno) from enteghal");
+        try {
+            assertEquals("5   -1   -1 2.0;5   -1   -2 3.0;", rows("select az_hes, tedad from enteghal where factno=? order by az_hes", fno));
+        } finally {
+            sql("delete from enteghal where factno=?", fno);
+        }
+    }
+
+    @Test
     public void production_uses_up_the_parts_at_purchase_price() throws Exception {
         JDialog d = open("anb6", tolid.class);
         edt(() -> {
@@ -271,6 +291,26 @@ public class invoice_Test {
                 ml.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         } finally { yes = false; } });
         assertTrue(rows("select distinct factno_kar_poshe from forosh where factno=?", fno).matches("TX[0-9]+;"));
+    }
+
+    @Test
+    public void renumbering_the_purchase_returns_leaves_the_sales_invoices_alone() throws Exception {
+        sql("insert into forosh (factno, factdate, kala_hes, tedad) values (61,'1402/05/01','5   -1   -1   ',1)");
+        sql("insert into bkharid (factno, factdate, saheb_hes, kala_hes, tedad) values (61,'1402/05/01','1   -1   -1   ','5   -1   -1   ',1)");
+        try {
+            JDialog d = open("anb4", help_for.class);
+            edt(() -> {
+                for (javax.swing.JLabel l : all(d, javax.swing.JLabel.class))
+                    if (l.getText().equals("بازنویسی شماره"))
+                        for (java.awt.event.MouseListener ml : l.getMouseListeners())
+                            ml.mouseClicked(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            });
+            closed();
+            assertEquals("1", one("select count(*) from forosh where factno=61"));
+        } finally {
+            sql("delete from forosh where factno=61");
+            sql("delete from bkharid where factno=61");
+        }
     }
 
     @Test
