@@ -159,6 +159,27 @@ public class bar_Test {
     }
 
     @Test
+    public void a_received_cheque_moves_as_shown_when_its_row_number_is_typed_over() throws Exception {
+        sql(1220, CHEQUES);
+        on("pop_new", w -> {
+            set(w, "txt_radif", "2");
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
+            key((java.awt.Component) field(w, "txt_sanad_date"), KeyEvent.VK_ENTER);
+            JComboBox<?> c = (JComboBox<?>) field(w, "jcombo_vaziat_badi");
+            c.setSelectedIndex(1);
+            key(c, KeyEvent.VK_ENTER);
+            set(w, "txt_magsad_c", "1-1-1");
+            key((java.awt.Component) field(w, "txt_magsad_c"), KeyEvent.VK_ENTER);
+            // another number typed but not read: the form still shows cheque 2
+            set(w, "txt_radif", "1");
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);
+        });
+        menu(((JMenu) main.bar3).getItem(0));
+        assertEquals("1|1|0", rows("select radif, vaziat_cod, sanad_nazd from daryaft where radif=1"));
+        assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
+    }
+
+    @Test
     public void paid_cheques_get_their_issue_and_clearing_vouchers() throws Exception {
         sql(1220, "insert into pardakht (radif, daste, vaziat_cod, vaziat, pardakht_code, bank_code, bank_name, girandeh_code, sodor, sarresid, sh_check, mablagh, sharh) values "
             + "(1,1,1,'صدور چک','2   -2   -1   ','1   -1   -1   ','melli','4   -1   -1   ','1405/09/20','1405/10/01',300,700000,'a'),"

@@ -274,6 +274,23 @@ public class invoice_Test {
     }
 
     @Test
+    public void pro_forma_keeps_a_line_of_less_than_one_unit() throws Exception {
+        JDialog d = open("anb44", pforosh.class);
+        edt(() -> {
+            enter(d, "vfactno", "");
+            enter(d, "vfactdate", "1402/05/01");
+            enter(d, "vsaheb_cod", "1-1-1");
+            line(d, "kala_hes", "5-1-1", "0.5", "1000");
+            enter(d, "txt_avarez", ((JTextField) field(d, "txt_avarez")).getText());
+        });
+        try {
+            assertEquals("0.5 500.0;", rows("select tedad, mablagh from pish_for where tedad<1"));
+        } finally {
+            sql("delete from pish_for where tedad<1");
+        }
+    }
+
+    @Test
     public void sales_invoice_sent_to_the_tax_service_keeps_its_reference() throws Exception {
         JDialog d = open("anb1_1", forosh_saderat.class);
         edt(() -> {

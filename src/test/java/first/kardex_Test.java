@@ -102,6 +102,29 @@ public class kardex_Test {
     }
 
     @Test
+    public void profit_and_loss_kardex_exports_an_item_sold_before_any_purchase() throws Exception {
+        kod = "5-1-1";
+        // the washer sold on 1405/05/01 and bought only on 1405/05/10
+        ta = "1405/05/05";
+        Window w = open("anb9_2", kardex_sod_ziyan.class);
+        File x = new File(pub_var.source_path + "/kardex_sod_ziyan.xlsx");
+        x.delete();
+        javax.swing.JButton b = (javax.swing.JButton) field(w, "butt_excel");
+        SwingUtilities.invokeAndWait(b::doClick);
+        close(w);
+        try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(x))) {
+            String cost = null;
+            for (Row r : wb.getSheetAt(0))
+                if (r.getCell(15) != null && r.getCell(15).toString().trim().equals("5   -1   -3"))
+                    cost = r.getCell(10) + " " + r.getCell(9);
+            // nothing bought: no unit cost, one sold
+            assertEquals("0 1", cost);
+        } finally {
+            x.delete();
+        }
+    }
+
+    @Test
     public void intermediary_kardex_lists_each_sale_line_once() throws Exception {
         kod = "7-1-1";
         Window w = open("anb7_1", kardex_vasete.class);
