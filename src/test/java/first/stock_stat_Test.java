@@ -128,6 +128,27 @@ public class stock_stat_Test {
     }
 
     @Test
+    public void all_warehouses_sorted_on_the_name_end_with_a_name_of_digits() throws Exception {
+        pub_var.conn_data.createStatement().execute("insert into moj_bon (kala_hes,kala_name,bon_code,bon_name,tedad) values ('5   -1   -4   ','12',1,'انبار یک',1)");
+        try {
+            kod = "5-1-0";
+            Window w = open("anb13_1", amar.all_kala.class);
+            Component t = find(w, com.borland.dbswing.JdbTable.class);
+            boolean[] done = {false};
+            // F10 sorts on the end of the names: it must come back for the name "12" too
+            SwingUtilities.invokeLater(() -> key(t, java.awt.event.KeyEvent.VK_F10));
+            SwingUtilities.invokeLater(() -> done[0] = true);
+            for (int i = 0; i < 100 && !done[0]; i++)
+                Thread.sleep(100);
+            assertTrue("F10 does not return", done[0]);
+            assertTrue(rows(w).toString(), rows(w).get(0).startsWith("12|1.0|"));
+            close(w);
+        } finally {
+            pub_var.conn_data.createStatement().execute("delete from moj_bon where kala_hes='5   -1   -4   '");
+        }
+    }
+
+    @Test
     public void sales_by_province_written_to_ostan() throws Exception {
         kod = "5-1-0";
         Window w = open("anb14_1", date_tools.ostanha.class);
@@ -158,6 +179,36 @@ public class stock_stat_Test {
         assertTrue(r.toString(), r.contains("☺|اشخاص تیک نخورده||0|5.0|0|0|4.0|0|1.0|0|0|0|0|0|0|0|0   -0   -0"));
         close(w);
         assertEquals("", rows(pub_var.conn_data, "show tables like 'for_shakhs'"));
+    }
+
+    @Test
+    public void monthly_item_sales_one_subtotal_per_province_of_several_visitors() throws Exception {
+        // ticked groups 3-1 (Tehran, visitor A), 3-2 (Fars, visitor B) and a new 3-3 (Tehran, visitor P) with one sale of 2
+        String[] seed = {"update hesab set sod_zian='*', for_name='الف' where kol=3 and moin=1 and taf=0",
+            "update hesab set sod_zian='*', for_name='ب' where kol=3 and moin=2 and taf=0",
+            "insert into hesab (kol,moin,taf,name,ostan,sod_zian,for_name) values (3,3,0,'مشتریان یزد','','*','پ'),(3,3,1,'مینا','تهران','','')",
+            "update hesab set ostan='تهران' where kol=3 and moin=1 and taf=1", "update hesab set ostan='فارس' where kol=3 and moin=2 and taf<>0",
+            "insert into forosh (factno,factdate,saheb_hes,saheb_nam,kala_hes,kala_nam,tedad,fi,mablagh,bon_code,bon_name) values"
+                + " (5,'1405/06/01','3   -3   -1   ','مینا','5   -1   -1   ','پیچ',2,150,300,1,'انبار یک')"};
+        for (String q : seed)
+            pub_var.conn_data.createStatement().execute(q);
+        try {
+            kod = "5-1-0";
+            Window w = open("anb15_1", amar.amar_for_mahane.class);
+            List<String> tehran = new java.util.ArrayList<String>();
+            for (String r : rows(w))
+                if (r.split("\\|")[1].equals("تهران"))
+                    tehran.add(r);
+            // one subtotal for Tehran: 6 of group 3-1 and 2 of group 3-3
+            assertEquals(1, tehran.size());
+            assertTrue(tehran.get(0), tehran.get(0).contains("|8.0|"));
+            close(w);
+        } finally {
+            pub_var.conn_data.createStatement().execute("delete from forosh where factno=5");
+            pub_var.conn_data.createStatement().execute("delete from hesab where kol=3 and moin=3");
+            pub_var.conn_data.createStatement().execute("update hesab set sod_zian='', for_name='', ostan='' where kol=3 and moin<>0 and taf<>0");
+            pub_var.conn_data.createStatement().execute("update hesab set sod_zian='', for_name='' where kol=3 and moin<>0 and taf=0");
+        }
     }
 
     @Test
