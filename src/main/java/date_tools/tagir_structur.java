@@ -60,10 +60,9 @@ public class tagir_structur
             pub_var.stmt_data.execute("ALTER TABLE kharid      CHANGE COLUMN user_date   user_date CHAR(10)");
             pub_var.stmt_data.execute("ALTER TABLE kharid      CHANGE COLUMN TASV_DATE   TASV_DATE CHAR(20)");
 
-            // kharid gets TASV_DATE widened but, unlike forosh and bforosh, its values are not
-            // prefixed.
             pub_var.stmt_data.execute("update kharid  set factdate  = TRIM(CONCAT('14', TRIM(factdate)))   where  length(trim(factdate)) =8 ");
             pub_var.stmt_data.execute("update kharid  set user_date = TRIM(CONCAT('14', TRIM(user_date)))  where  length(trim(user_date))=8 ");
+            pub_var.stmt_data.execute("update kharid  set TASV_DATE = TRIM(CONCAT('14', TRIM(TASV_DATE)))  where  length(trim(TASV_DATE))=8 ");
 
             pub_var.stmt_data.execute("ALTER TABLE bkharid     CHANGE COLUMN factdate    factdate  CHAR(10)");
             pub_var.stmt_data.execute("ALTER TABLE bkharid     CHANGE COLUMN user_date   user_date CHAR(10)");
@@ -71,6 +70,7 @@ public class tagir_structur
 
             pub_var.stmt_data.execute("update bkharid  set factdate  = TRIM(CONCAT('14', TRIM(factdate)))  where  length(trim(factdate))=8 ");
             pub_var.stmt_data.execute("update bkharid  set user_date = TRIM(CONCAT('14', TRIM(user_date)))  where  length(trim(user_date))=8 ");
+            pub_var.stmt_data.execute("update bkharid  set TASV_DATE = TRIM(CONCAT('14', TRIM(TASV_DATE)))  where  length(trim(TASV_DATE))=8 ");
 
             pub_var.stmt_data.execute("ALTER TABLE kharid_kha  CHANGE COLUMN factdate    factdate   CHAR(10)");
             pub_var.stmt_data.execute("ALTER TABLE kharid_kha  CHANGE COLUMN nameh_date  nameh_date CHAR(10)");
