@@ -24,6 +24,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -1178,10 +1179,10 @@ public class multy_part_kharid extends JDialog
         t_mab=t_mab.add(ras_query.getBigDecimal("mablagh"));
         vazn=vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
       }
-      // Integer division by the total amount, with rounding mode 2 (ROUND_CEILING) at the amount's
-      // scale, then truncated to whole days. If every amount is zero this throws
+      // Division by the total amount, rounded half up to 2 places,
+      // then truncated to whole days. If every amount is zero this throws
       // ArithmeticException, which the catch below turns into a message and an empty result.
-      int tole_kol=(int)(vazn.divide(t_mab,2).doubleValue());
+      int tole_kol=(int)(vazn.divide(t_mab,2, RoundingMode.HALF_UP).doubleValue());
 
       ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
       mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
