@@ -29,6 +29,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -1191,7 +1192,7 @@ public class kardex_anbar extends JDialog {
                 // amount, truncated to an int; for example, 100 due in 10 days and 300 due in 30
                 // days give (1000+9000)/400 = 25. A total of zero makes divide throw
                 // ArithmeticException, which the handler below reports.
-                int tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
+                int tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
 
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 4));
                 mm1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 6, 2));
