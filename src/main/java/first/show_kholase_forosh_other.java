@@ -24,6 +24,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -838,12 +839,12 @@ public class show_kholase_forosh_other extends JDialog {
                     vazn = vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf((ras_query.getInt("roz")))));
                 }
 
-                // Average days, weighted by amount: sum(mablagh × roz) / sum(mablagh). Rounding
-                // mode 2 is ROUND_CEILING at the dividend's scale, and the int cast then drops the
+                // Average days, weighted by amount: sum(mablagh × roz) / sum(mablagh), rounded
+                // half up to 2 places, and the int cast then drops the
                 // fraction. For example, 100 at 0 days and 300 at 20 days give 6000 / 400 = 15
                 // days. The total amount must be nonzero, and only NumberFormatException is caught
                 // below.
-                tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
+                tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
 
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 4));
                 mm1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 6, 2));
