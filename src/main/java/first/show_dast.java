@@ -15,6 +15,7 @@ import java.awt.Graphics2D;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JDialog;
@@ -1027,7 +1028,7 @@ public class show_dast  extends JDialog
 			 // amount, truncated to an int. For example, 100 at 10 days and 300 at 30 days give
 			 // 10000/400 = 25. A total amount of zero throws ArithmeticException, which the catch
 			 // does not handle.
-			 int tole_kol=(int)vazn.divide(t_mab,2).doubleValue();
+			 int tole_kol=(int)vazn.divide(t_mab,2, RoundingMode.HALF_UP).doubleValue();
 			 
 			 		
 			 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
@@ -1124,7 +1125,7 @@ public class show_dast  extends JDialog
 	
 			 // The weighted average is computed as in Eval_Ras. For example, amounts 200 and 200
 			 // at 0 and 20 days give 4000/400 = 10.
-			 int tole_kol=(int)vazn.divide(t_mabP,2).doubleValue();
+			 int tole_kol=(int)vazn.divide(t_mabP,2, RoundingMode.HALF_UP).doubleValue();
 			 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
 			 mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
 			 rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
