@@ -22,6 +22,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultCellEditor;
@@ -742,7 +743,7 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
         // and then truncated by the int cast. For example, 1000 at 10 days and 3000 at 30 days
         // gives 100000/4000 = 25. A zero total amount makes divide throw ArithmeticException,
         // which the NumberFormatException catch does not handle.
-        int tole_kol =(int) vazn.divide(t_mab,2).doubleValue();     
+        int tole_kol =(int) vazn.divide(t_mab,2, RoundingMode.HALF_UP).doubleValue();     
 
       int ss1 =Integer.valueOf(pub_var.substr(lowest_rcvd,1,4)).intValue();
       int mm1 =Integer.valueOf(pub_var.substr(lowest_rcvd,6,2)).intValue();
