@@ -23,6 +23,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -726,10 +727,10 @@ private String Eval_Ras()
         t_mab=t_mab.add(ras_query.getBigDecimal("mablagh"));
         vazn=vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
         }
-    // The int argument is a rounding mode (2 is ceiling) at vazn's scale, not a decimal count; the
+    // The quotient is rounded half up to 2 places; the
     // cast then truncates. With the numbers above, 10000 / 400 = 25 days. A zero total amount
     // throws ArithmeticException, which the NumberFormatException catch does not handle.
-    int tole_kol=(int) (vazn.divide(t_mab,2)).doubleValue();
+    int tole_kol=(int) (vazn.divide(t_mab,2, RoundingMode.HALF_UP)).doubleValue();
     ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
     mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
     rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
