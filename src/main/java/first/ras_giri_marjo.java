@@ -22,6 +22,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -586,10 +587,10 @@ t_mab = t_mab.add(ras_query.getBigDecimal("mablagh"));
 vazn =vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
 }
 // Weighted mean of the day counts. For example, amounts 100 at 10 days and 300 at 30 days give
-// 10000/400 = 25 days. Rounding mode 2 is CEILING at the scale of vazn, and the int cast then
+// 10000/400 = 25 days. It is rounded half up to 2 places, and the int cast then
 // drops any fraction. A zero total amount throws ArithmeticException, which is not the
 // NumberFormatException caught below.
-int tole_kol= (int)(vazn.divide(t_mab, 2).doubleValue());
+int tole_kol= (int)(vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue());
 
 
 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
@@ -748,7 +749,7 @@ while(ras_query.next())
 t_mab = t_mab.add(ras_query.getBigDecimal("mablagh"));
 vazn =vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
 }
-int tole_kol= (int)(vazn.divide(t_mab, 2).doubleValue());
+int tole_kol= (int)(vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue());
 
 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
 mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
@@ -853,7 +854,7 @@ t_mab = t_mab.add(ras_query.getBigDecimal("mablagh"));
 vazn =vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
 }
 // If every row was deleted, first() has no row to read and the sum below has nothing to work on.
-int tole_kol= (int)(vazn.divide(t_mab, 2).doubleValue());
+int tole_kol= (int)(vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue());
 
 int ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
 int mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
