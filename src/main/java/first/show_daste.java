@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JDialog;
@@ -565,7 +566,7 @@ public class show_daste extends JDialog
 	   }
 
 	   //-- بدست اوردن تأخیر
-	   tole_kol = (int) vazn.divide(t_mab,2).doubleValue();  // روز
+	   tole_kol = (int) vazn.divide(t_mab,2, RoundingMode.HALF_UP).doubleValue();  // روز
 
 	   ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
 	   mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
