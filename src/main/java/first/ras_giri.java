@@ -21,6 +21,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -503,7 +504,7 @@ private void Eval_Ras(){
             // 300 with 10 and 30 days give (1000 + 9000) / 400 = 25. If the amounts sum to zero,
             // divide throws ArithmeticException, which the NumberFormatException handler does not
             // catch.
-            int tole_kol=(int)vazn.divide (t_mab,2).doubleValue();
+            int tole_kol=(int)vazn.divide (t_mab,2, RoundingMode.HALF_UP).doubleValue();
             
             if (lowest_rcvd.length()==8 ) {
                 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
