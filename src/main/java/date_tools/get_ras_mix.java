@@ -3,6 +3,7 @@ package date_tools;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JOptionPane;
@@ -146,7 +147,7 @@ public class get_ras_mix {
                 // signum is used so that small nonzero totals still divide. A mix of debits and
                 // credits that nets to exactly zero leaves tole_kol at 0.
                 if (t_mab.signum() != 0) {
-                    tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
+                    tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
                 }
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 4));
                 mm1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 6, 2));
