@@ -3,6 +3,7 @@ package date_tools;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JOptionPane;
@@ -204,9 +205,9 @@ public class get_ras_fac_forosh {
             // The check uses intValue, so a total between -1 and 1 (for example 0.5) is treated as
             // zero and tole_kol stays 0 instead of being computed.
             if (t_mab.intValue() != 0) {
-                // The second argument is the legacy rounding mode constant 2 (ROUND_CEILING). It
-                // keeps the dividend's scale, and intValue then truncates the result toward zero.
-                tole_kol = vazn.divide(t_mab, 2).intValue();
+                // The quotient is rounded half up to 2 places, and intValue
+                // then truncates it toward zero.
+                tole_kol = vazn.divide(t_mab, 2, RoundingMode.HALF_UP).intValue();
             }
             ss1 = Integer.valueOf(pub_var.substr(lowest_ent, 1, 4));
             mm1 = Integer.valueOf(pub_var.substr(lowest_ent, 6, 2));
@@ -287,7 +288,7 @@ public class get_ras_fac_forosh {
             }
             int tole_kol = 0;
             if (t_mab.intValue() != 0) {
-                tole_kol = vazn.divide(t_mab, 2).intValue();
+                tole_kol = vazn.divide(t_mab, 2, RoundingMode.HALF_UP).intValue();
             }
             // If no tasvieh row was read, lowest_for is still the "9999/99/99" sentinel and month
             // 99 is handed to add_shamsi.
