@@ -3,6 +3,7 @@ package date_tools;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JOptionPane;
@@ -177,10 +178,10 @@ public class get_ras {
                 vazn = vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
             }
 
-            // The mean is divided at scale 2 with rounding mode 2 (ROUND_FLOOR), then cast to int,
-            // so the day count is always rounded down. A total amount of zero throws
+            // The mean is rounded half up to 2 places, then cast to int,
+            // so the day count is rounded down. A total amount of zero throws
             // ArithmeticException, which the NumberFormatException handler does not catch.
-            tole_kol = (int) vazn.divide(t_mab, 2).doubleValue();
+            tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
             // agar lowest_rcvd be sorate serial vared shode bud
             if (lowest_rcvd.trim().length() == 8) {
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 2));
