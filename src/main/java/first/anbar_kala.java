@@ -283,10 +283,9 @@ public class anbar_kala extends JDialog
   col_fi.setCellRenderer(new NumberRender(fi_lable));
 
 jdbTable1.addKeyListener(new java.awt.event.KeyAdapter() {
-      // Shows the unit price fi/tedad for the current row. tedad is compared after truncation to
-      // int, so a quantity such as 0.5 leaves the label blank rather than dividing.
+      // Shows the unit price fi/tedad for the current row. A zero tedad leaves the label blank.
       public void keyTyped(KeyEvent e) {
-        if(qds_kardex.getBigDecimal("tedad").intValue()!=0)
+        if(qds_kardex.getBigDecimal("tedad").signum()!=0)
   {
     lbl_fi.setText(nf.format(qds_kardex.getBigDecimal("fi").divide(qds_kardex.getBigDecimal("tedad"), MathContext.DECIMAL64)));
   }
@@ -432,7 +431,7 @@ jdbTable1.addKeyListener(new java.awt.event.KeyAdapter() {
 
       }
       public void keyReleased(KeyEvent e) {
-        if(qds_kardex.getBigDecimal("tedad").intValue()!=0)
+        if(qds_kardex.getBigDecimal("tedad").signum()!=0)
    { lbl_fi.setText(nf.format(qds_kardex.getBigDecimal("fi").divide(qds_kardex.getBigDecimal("tedad"), MathContext.DECIMAL64)));}
          else lbl_fi.setText("");
       }
@@ -499,7 +498,7 @@ jPanel2.add(lbl_f, new XYConstraints(x-110, y/90, x/6, -1));
     public void windowActivated(WindowEvent e)
     {
       jdbTable1.requestFocus(true);
-      if(qds_kardex.getBigDecimal("tedad").intValue()!=0)
+      if(qds_kardex.getBigDecimal("tedad").signum()!=0)
   { lbl_fi.setText(nf.format(qds_kardex.getBigDecimal("fi").divide(qds_kardex.getBigDecimal("tedad"), MathContext.DECIMAL64)));}
         else lbl_fi.setText("");
 
