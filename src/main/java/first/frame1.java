@@ -1478,10 +1478,8 @@ public class frame1 extends javax.swing.JFrame {
                          // contiguous run.
                          while (qds_moj.inBounds() && (hes.compareToIgnoreCase (qds_moj.getString("kala_hes")) == 0))
                          {
-                             // The nonzero test uses intValue, which truncates toward zero. A
-                             // fractional quantity such as 0.4 therefore does not set sw on its
-                             // own, though it still adds to jam.
-                             if (qds_moj.getBigDecimal("tedad").intValue() != 0) sw=true;
+                             // Any nonzero quantity, fractional too, sets sw.
+                             if (qds_moj.getBigDecimal("tedad").signum() != 0) sw=true;
                             jam += qds_moj.getBigDecimal("tedad").floatValue();
                             qds_moj.next();
                          }
