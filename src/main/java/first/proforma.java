@@ -340,7 +340,7 @@ public class proforma extends JDialog {
         // A lone row whose quantity is zero has its weight, quantity, unit price and amount reset
         // to exact zero in the data set. This gives the grid and the totals a clean empty line.
         // Nothing is saved here.
-        if (queryDataSet1.getRowCount()==1 && queryDataSet1.getBigDecimal("tedad").intValue()==0 ) {
+        if (queryDataSet1.getRowCount()==1 && queryDataSet1.getBigDecimal("tedad").signum()==0 ) {
             queryDataSet1.setBigDecimal("vazn", new BigDecimal(0));
             queryDataSet1.setBigDecimal("tedad", new BigDecimal(0));
             queryDataSet1.setBigDecimal("fi", new BigDecimal(0));
