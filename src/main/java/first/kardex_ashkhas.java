@@ -1605,9 +1605,7 @@ pub_var.query(qds_new,"select  *  from temp_kar ");
      	qds_new.insertRow(false);
     qds_new.setString("d1", nf.format(qds.getBigDecimal("mablagh")));
     qds_new.setString("d2", nf.format(qds.getBigDecimal("fi")));
-    // Each row's quantity is written as a truncated int, while the total row further down is
-    // formatted from the exact sum.
-    qds_new.setString("d3", qds.getBigDecimal("tedad").intValue()+"");
+    qds_new.setString("d3", nf.format(qds.getBigDecimal("tedad")));
     qds_new.setString("d4", "");
     qds_new.setString("d5", qds.getString("kala_nam"));
     qds_new.setString("d6", qds.getString("factdate"));
