@@ -113,7 +113,7 @@ public class kardex_vasete extends JDialog {
         cod = (new code_pars()).standard(cod);
 
         // Opening this query gives qds_kardex its column layout. All its rows are then inserted by
-        // read_all rather than loaded from the table.
+        // read_mandeh_az_ghabl and read_all rather than loaded from the table.
         pub_var.query(qds_kardex, "select  mablagh,fi,tedad,kala_nam,kala_hes,noe_factor,factdate,factno" +
                 "  ,visit_hes,bon_code,bon_name " +
                 " from kharid where factno=-1");
@@ -130,6 +130,7 @@ public class kardex_vasete extends JDialog {
             // would otherwise stay blank until loading ends.
             pw.update(pw.getGraphics());
         }
+        read_mandeh_az_ghabl();
         read_all();
         if (pub_var.test_http()) {
             pw.dispose();
@@ -1052,9 +1053,8 @@ public class kardex_vasete extends JDialog {
                     qds_kardex.setString("noe_factor", " خ ");
                     qds_kardex.setBigDecimal("tedad", tted);
                     // The unit price is amount divided by quantity, done in float. With mablagh
-                    // 1500 and tedad 12, fi is 125. The guard uses intValue, so a quantity of 0.5
-                    // also gives fi 0 rather than 3000.
-                    if (tted.intValue()!=0){
+                    // 1500 and tedad 12, fi is 125. A zero quantity gives fi 0.
+                    if (tted.signum()!=0){
                       qds_kardex.setBigDecimal("fi", new BigDecimal (tmab.floatValue()/tted.floatValue())  ); 
                     }else {
                         qds_kardex.setBigDecimal("fi", BigDecimal.ZERO  );
@@ -1135,7 +1135,7 @@ public class kardex_vasete extends JDialog {
                     qds_kardex.setString("visit_hes", cod);
                     qds_kardex.setString("noe_factor", " ف ");
                     qds_kardex.setBigDecimal("tedad", tted);
-                    if (tted.intValue()!=0){
+                    if (tted.signum()!=0){
                       qds_kardex.setBigDecimal("fi", new BigDecimal (tmab.floatValue()/tted.floatValue()) ); 
                     }else {
                         qds_kardex.setBigDecimal("fi", BigDecimal.ZERO  );
@@ -1214,7 +1214,7 @@ public class kardex_vasete extends JDialog {
                     // as outgoing in every sign test.
                     qds_kardex.setString("noe_factor", "ب خ");
                     qds_kardex.setBigDecimal("tedad", tted);
-                    if (tted.intValue()!=0){
+                    if (tted.signum()!=0){
                       qds_kardex.setBigDecimal("fi", new BigDecimal (tmab.floatValue()/tted.floatValue()) ); 
                     }else {
                         qds_kardex.setBigDecimal("fi", BigDecimal.ZERO  );
@@ -1294,7 +1294,7 @@ public class kardex_vasete extends JDialog {
                     // calcul_mandeh and show_tah_jam.
                     qds_kardex.setString("noe_factor", "ب ف");
                     qds_kardex.setBigDecimal("tedad", tted);
-                    if (tted.intValue()!=0){
+                    if (tted.signum()!=0){
                       qds_kardex.setBigDecimal("fi", new BigDecimal (tmab.floatValue()/tted.floatValue()) ); 
                     }else {
                         qds_kardex.setBigDecimal("fi", BigDecimal.ZERO  );
