@@ -136,6 +136,17 @@ public class kardex_Test {
     }
 
     @Test
+    public void intermediary_kardex_carries_the_sales_before_the_period_in() throws Exception {
+        kod = "7-1-1";
+        az = "1405/03/01";
+        Window w = open("anb7_1", kardex_vasete.class);
+        // the 3 and 2 sold on 1405/02/05 come as one opening row, then the 4 sold on 1405/03/01
+        assertTrue(rows(w).toString(), rows(w).get(0).contains("|5.0|مانده قبل|"));
+        assertEquals("9", ((javax.swing.JTextField) field(w, "txt_khoroj")).getText());
+        close(w);
+    }
+
+    @Test
     public void persons_kardex_by_invoice_shows_one_customers_lines() throws Exception {
         kod = "3-1-1";
         Window w = open("anb8_1", kardex_ashkhas.class);
