@@ -192,15 +192,16 @@ public class read_bforosh extends JDialog
 	// reads one fixed-width record of 370 characters
 	String next_line()
 	{
-		// At end of stream, read() returns -1, which casts to U+FFFF. That character is not
-		// whitespace, so trim keeps all 370 characters and the length test below sets eof.
+		// The end of the stream, even inside a record, sets eof, and that record is not inserted.
 		try
 		{
 			s = "";
-			// The record is built one character at a time and is always exactly 370 characters
-			// long, whatever the file holds.
 			for (int i = 1; i <= 370; i++)
-				s = s + (char) reader.read();
+			{
+				int c = reader.read();
+				if (c == -1) { eof = true; break; }
+				s = s + (char) c;
+			}
 
 		} catch (IOException e)
 		{
