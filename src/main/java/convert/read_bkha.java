@@ -184,13 +184,16 @@ public class read_bkha extends JDialog
 	// reads one fixed-width record of 370 characters
 	String next_line()
 	{
-		// Once the stream is exhausted, each read() returns -1, which casts to U+FFFF. That
-		// character is not trimmed, so a 370-character result triggers eof below.
+		// The end of the stream, even inside a record, sets eof, and that record is not inserted.
 		try
 		{
 			s = "";
 			for (int i = 1; i <= 370; i++)
-				s = s + (char) reader.read();
+			{
+				int c = reader.read();
+				if (c == -1) { eof = true; break; }
+				s = s + (char) c;
+			}
 
 		} catch (IOException e)
 		{
