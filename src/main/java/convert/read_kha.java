@@ -152,8 +152,11 @@ String data_base_url =
 String next_line() {
   try {
     s="";
-    for (int i=1 ; i<=370;i++)
-      s=s+(char)reader.read();
+    for (int i=1 ; i<=370;i++) {
+      int c=reader.read();
+      if (c==-1) {eof=true;break;}
+      s=s+(char)c;
+    }
 
      }
 catch (IOException e)
