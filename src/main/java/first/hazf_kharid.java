@@ -33,6 +33,7 @@ public class hazf_kharid extends JDialog {
     JTextField jTextField1 = new JTextField();
     int sanadno=0;
     int factno=0;
+    boolean hazf_ok=false;
     /**
      * Prefills the field with fnno so the user only has to confirm with Enter.
      */
@@ -84,8 +85,20 @@ public class hazf_kharid extends JDialog {
                    else {
                        // Stock must be reversed before del_factor_sanad runs, because
                        // balance_mojodi reads the kharid rows that del_factor_sanad deletes.
-                       balance_mojodi(jTextField1.getText().trim());
-                       del_factor_sanad(jTextField1.getText().trim());
+                       java.sql.Connection con=null;
+                       try {
+                           con=pub_var.stmt_data.getConnection();
+                           con.setAutoCommit(false);
+                           hazf_ok=false;
+                           balance_mojodi(jTextField1.getText().trim());
+                           del_factor_sanad(jTextField1.getText().trim());
+                           if(hazf_ok) con.commit(); else con.rollback();
+                       } catch (Exception ex) {
+                           try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
+                           JOptionPane.showMessageDialog(null,ex.getMessage());
+                       } finally {
+                           try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
+                       }
                        // The counters are recomputed only after the deletes, so that shomareh
                        // holds the highest numbers that still exist.
                        Write_last_snno();
@@ -264,6 +277,7 @@ public class hazf_kharid extends JDialog {
           // This deletes every asnad row with that sanadno, not only the rows that came from this
           // invoice.
           pub_var.stmt_data.execute("delete from asnad  where sanadno=" +sanadno);
+          hazf_ok=true;
       } catch (Exception ee) {
           JOptionPane.showMessageDialog(null,ee.getMessage());
       }
