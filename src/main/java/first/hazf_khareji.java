@@ -28,6 +28,7 @@ public class hazf_khareji extends JDialog {
   JLabel jLabel1 = new JLabel();
   JTextField jTextField1 = new JTextField();
   int sanadno = 0, factno = 0;
+  boolean hazf_ok = false;
 
   //Construct the dialog
 
@@ -68,8 +69,20 @@ public class hazf_khareji extends JDialog {
             del_null_sanad();
           }
           else {
-            balance_mojodi(jTextField1.getText().trim());
-            del_factor_sanad(jTextField1.getText().trim());
+            java.sql.Connection con=null;
+            try {
+              con=pub_var.stmt_data.getConnection();
+              con.setAutoCommit(false);
+              hazf_ok=false;
+              balance_mojodi(jTextField1.getText().trim());
+              del_factor_sanad(jTextField1.getText().trim());
+              if(hazf_ok) con.commit(); else con.rollback();
+            } catch (Exception ex) {
+              try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
+              JOptionPane.showMessageDialog(null,ex.getMessage());
+            } finally {
+              try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
+            }
             Write_last_snno();
             Write_last_khareji();
           }
@@ -255,6 +268,7 @@ public class hazf_khareji extends JDialog {
       }
       pub_var.stmt_data.execute("delete from kharid_kha  where factno=" +
                                 factno);
+      hazf_ok = true;
 
     }
     catch (Exception ee) {
