@@ -32,6 +32,7 @@ public class hazf_bkharid extends JDialog {
   JTextField jTextField1 = new JTextField();
   int sanadno=0;
   int factno=0;
+  boolean hazf_ok=false;
 
   public hazf_bkharid(Frame frame, String title, boolean modal,int factno) {
     super(frame, title, modal);
@@ -84,8 +85,25 @@ public class hazf_bkharid extends JDialog {
               {
                   // Stock has to be restored while the bkharid rows still exist, since
                   // del_factor_sanad removes them next.
-                  balance_mojodi(jTextField1.getText().trim());
-                  del_factor_sanad(jTextField1.getText().trim());
+                  java.sql.Connection con=null;
+                  try
+                  {
+                    con=pub_var.stmt_data.getConnection();
+                    con.setAutoCommit(false);
+                    hazf_ok=false;
+                    balance_mojodi(jTextField1.getText().trim());
+                    del_factor_sanad(jTextField1.getText().trim());
+                    if(hazf_ok) con.commit(); else con.rollback();
+                  }
+                  catch(Exception ex)
+                  {
+                    try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
+                    JOptionPane.showMessageDialog(null,ex.getMessage());
+                  }
+                  finally
+                  {
+                    try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
+                  }
                   Write_last_snno();
                   Write_last_bkharid();
               }
@@ -276,6 +294,7 @@ public class hazf_bkharid extends JDialog {
                     pub_var.stmt_data.execute("delete from bkharid  where factno="+factno);
                     pub_var.stmt_data.execute("delete from barnameh  where factno="+factno+" AND  noe=4");
                     pub_var.stmt_data.execute("delete from asnad  where sanadno="+sanadno);
+                    hazf_ok=true;
 
    }
            catch(SQLException ex)
