@@ -33,6 +33,7 @@ public class hazf_bforosh extends JDialog {
   JTextField jTextField1 = new JTextField();
   int sanadno=0;
   int factno=0;
+  boolean hazf_ok=false;
 
   public hazf_bforosh(Frame frame, String title, boolean modal,int factno) {
     super(frame, title, modal);
@@ -87,8 +88,25 @@ public class hazf_bforosh extends JDialog {
           {
               // Stock must be reversed before del_factor_sanad runs, because balance_mojodi reads
               // the invoice rows that del_factor_sanad deletes.
-              balance_mojodi(jTextField1.getText().trim());
-              del_factor_sanad(jTextField1.getText().trim());
+              java.sql.Connection con=null;
+              try
+              {
+                con=pub_var.stmt_data.getConnection();
+                con.setAutoCommit(false);
+                hazf_ok=false;
+                balance_mojodi(jTextField1.getText().trim());
+                del_factor_sanad(jTextField1.getText().trim());
+                if(hazf_ok) con.commit(); else con.rollback();
+              }
+              catch(Exception ex)
+              {
+                try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
+                JOptionPane.showMessageDialog(null,ex.getMessage());
+              }
+              finally
+              {
+                try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
+              }
               // The counters are recomputed only after the deletes, so they reflect the highest
               // numbers still present.
               Write_last_snno();
@@ -345,6 +363,7 @@ try{
                      pub_var.stmt_data.execute("delete from bforosh  where factno="+factno);
                      pub_var.stmt_data.execute("delete from barnameh  where factno="+factno+" AND  noe=2");
                      pub_var.stmt_data.execute("delete from asnad  where sanadno="+sanadno);
+                     hazf_ok=true;
 
    }catch(Exception ee) {JOptionPane.showMessageDialog(null, ee.getMessage());}
   }
