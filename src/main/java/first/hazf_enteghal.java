@@ -26,6 +26,7 @@ public class hazf_enteghal extends javax.swing.JDialog
   JTextField jTextField1 = new JTextField();
   int sanadno=0;
   int factno=0;
+  boolean hazf_ok=false;
 
   public hazf_enteghal(Frame frame, String title, boolean modal,int fact)
   {
@@ -91,8 +92,25 @@ public class hazf_enteghal extends javax.swing.JDialog
 					}
                     else
 	                {
-		                balance_mojodi(jTextField1.getText().trim());
-		                del_factor_sanad(jTextField1.getText().trim());
+		                java.sql.Connection con=null;
+		                try
+		                {
+		                   con=pub_var.stmt_data.getConnection();
+		                   con.setAutoCommit(false);
+		                   hazf_ok=false;
+		                   balance_mojodi(jTextField1.getText().trim());
+		                   del_factor_sanad(jTextField1.getText().trim());
+		                   if(hazf_ok) con.commit(); else con.rollback();
+		                }
+		                catch(Exception ex)
+		                {
+		                   try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
+		                   JOptionPane.showMessageDialog(null,ex.getMessage());
+		                }
+		                finally
+		                {
+		                   try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
+		                }
 		                Write_last_snno();
 		                Write_last_enteghal();
 	                }
@@ -296,6 +314,7 @@ public class hazf_enteghal extends javax.swing.JDialog
        pub_var.stmt_data.execute("delete from enteghal  where factno="+factno);
        if(rst!=null)
          rst.close();
+       hazf_ok=true;
      }
      catch(Exception ee)
      {
