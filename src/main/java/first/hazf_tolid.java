@@ -33,6 +33,7 @@ public class hazf_tolid extends JDialog {
     JTextField jTextField1 = new JTextField();
     int sanadno=0;
     int factno=0;
+    boolean hazf_ok=false;
     public hazf_tolid(Frame frame, String title, boolean modal,int fnno) {
         super(frame, title, modal);
         jTextField1.setText(fnno+"");
@@ -81,8 +82,20 @@ public class hazf_tolid extends JDialog {
                    else {
                        // Must run before del_factor_sanad, because it reads the tolid rows and
                        // their ajza components before they are deleted.
-                       balance_mojodi(jTextField1.getText().trim());
-                       del_factor_sanad(jTextField1.getText().trim());
+                       java.sql.Connection con=null;
+                       try {
+                           con=pub_var.stmt_data.getConnection();
+                           con.setAutoCommit(false);
+                           hazf_ok=false;
+                           balance_mojodi(jTextField1.getText().trim());
+                           del_factor_sanad(jTextField1.getText().trim());
+                           if(hazf_ok) con.commit(); else con.rollback();
+                       } catch (Exception ex) {
+                           try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
+                           JOptionPane.showMessageDialog(null,ex.getMessage());
+                       } finally {
+                           try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
+                       }
                        Write_last_snno();
                        Write_last_tolid();
                    }
@@ -263,6 +276,7 @@ public class hazf_tolid extends JDialog {
           rst.close();
           pub_var.stmt_data.execute("delete from tolid  where factno=" +factno);
           pub_var.stmt_data.execute("delete from asnad  where sanadno=" +sanadno);
+          hazf_ok=true;
       } catch (SQLException ex) {
           JOptionPane.showMessageDialog(null,"عمل حذف انجام نشد مجددا اقدام به انجام این عمل نمائید");
       }
