@@ -308,10 +308,9 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
           // ashar about 30.
           sahih = Integer.valueOf(pub_var.remove_ashar(String.valueOf(queryDataSet1.getFloat("takhir")).trim()));
           ashar=(float)(queryDataSet1.getFloat("takhir")-sahih)*100;
-          // jar_takhir/60 is integer division before the cast, so with jar_takhir 600 the rate is
-          // 10 per fraction unit and 2.30 costs 2*600 + 10*30 = 1500; with jar_takhir 90 the rate
-          // is 1, not 1.5.
-          jarime=sahih*qds_parameter.getInt("jar_takhir")+(float)(qds_parameter.getInt("jar_takhir")/60)*ashar;
+          // jar_takhir/60f keeps the fraction of the per-minute rate, as the stored jam does: with
+          // jar_takhir 600 2.30 costs 2*600 + 10*30 = 1500; with jar_takhir 90 the rate is 1.5.
+          jarime=sahih*qds_parameter.getInt("jar_takhir")+(qds_parameter.getInt("jar_takhir")/60f)*ashar;
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();
           sx=nf.format(jarime);
@@ -341,7 +340,7 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
           ashar=(float)(queryDataSet1.getFloat("kasr_kar")-sahih)*100;
           // Same rule as the delay row, using jar_kasr: 1.15 with jar_kasr 120 gives 1*120 + 2*15
           // = 150.
-          jarime=sahih*qds_parameter.getInt("jar_kasr")+(float)(qds_parameter.getInt("jar_kasr")/60)*ashar;
+          jarime=sahih*qds_parameter.getInt("jar_kasr")+(qds_parameter.getInt("jar_kasr")/60f)*ashar;
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();
           sx=nf.format(jarime);
@@ -369,10 +368,10 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
           // Absence uses a single fractional digit (times 10), not two as the delay and shortfall
           // rows do.
           ashar=(float)(queryDataSet1.getFloat("gheibat")-sahih)*10;
-          // The fraction is charged at jar_gheibat/day_long, again integer division; day_long of 0
-          // throws ArithmeticException. With jar_gheibat 800, day_long 8, 1.5 gives 800 + 100*5 =
-          // 1300.
-          jarime=sahih*qds_parameter.getInt("jar_gheibat")+(float)(qds_parameter.getInt("jar_gheibat")/qds_parameter.getInt("day_long"))*ashar;
+          // The fraction is charged at jar_gheibat/day_long, divided as floats and only for a part
+          // day, so whole days do not need day_long. With jar_gheibat 800, day_long 8, 1.5 gives
+          // 800 + 100*5 = 1300.
+          jarime=sahih*qds_parameter.getInt("jar_gheibat")+(ashar==0?0:((float)qds_parameter.getInt("jar_gheibat")/qds_parameter.getInt("day_long"))*ashar);
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();
           sx=nf.format(jarime);
@@ -433,7 +432,7 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
           ashar=(float)(queryDataSet1.getFloat("ezaf_kar")-sahih)*100;
           // Overtime pay follows the minute rule with mozd_ezaf: 3.20 with mozd_ezaf 300 gives
           // 3*300 + 5*20 = 1000, drawn in the amount column at 70.
-          hogog=sahih*qds_parameter.getInt("mozd_ezaf")+(float)(qds_parameter.getInt("mozd_ezaf")/60)*ashar;
+          hogog=sahih*qds_parameter.getInt("mozd_ezaf")+(qds_parameter.getInt("mozd_ezaf")/60f)*ashar;
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();
           sx=nf.format(hogog);
@@ -460,7 +459,7 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
           sahih = Integer.valueOf(pub_var.remove_ashar(String.valueOf(queryDataSet1.getFloat("mamoryat")).trim()));
           ashar=(float)(queryDataSet1.getFloat("mamoryat")-sahih)*10;
           // Mission pay follows the day rule with mozd_mamor and day_long, one fractional digit.
-          hogog=sahih*qds_parameter.getInt("mozd_mamor")+(float)(qds_parameter.getInt("mozd_mamor")/qds_parameter.getInt("day_long"))*ashar;
+          hogog=sahih*qds_parameter.getInt("mozd_mamor")+(ashar==0?0:((float)qds_parameter.getInt("mozd_mamor")/qds_parameter.getInt("day_long"))*ashar);
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();
           sx=nf.format(hogog);
