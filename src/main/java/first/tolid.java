@@ -1253,19 +1253,21 @@ public class tolid extends JDialog {
         sw = false;
       }
       // Recomputes mablagh = tedad * fi on every row and deletes rows whose amount is 0. After a
-      // deleteRow the cursor is already on the next row, and next() then moves past it, so a row
-      // right after a deleted one skips this check.
+      // deleteRow the cursor is already on the next row, so next() is called only when nothing
+      // was deleted.
       while (sw) {
+        boolean deleted = false;
         queryDataSet1.setBigDecimal("mablagh", queryDataSet1.getBigDecimal("tedad").multiply(queryDataSet1.getBigDecimal("fi")));
         if (queryDataSet1.getBigDecimal("mablagh").doubleValue() == 0) {
           queryDataSet1.deleteRow();
+          deleted = true;
         }
         // If every row was deleted, the loop stops here instead of calling next() on an empty set.
         if (queryDataSet1.rowCount() == 0) {
           sw = false;
           continue;
         }
-        sw = queryDataSet1.next();
+        if (!deleted) sw = queryDataSet1.next();
       }
       queryDataSet1.first();
 
