@@ -1711,9 +1711,10 @@ public void keyPressed(KeyEvent e)
     part=4;
     if (vtasv_date.getText().trim().length()==0)
     {
-    // Characters 1-4, 6-7 and 9-10 are read as year, month and day, so the text must be in
-    // yyyy/mm/dd form.
-    String t=tol.add_shamsi(Integer.valueOf(pub_var.substr(vfactdate.getText(),1,4)),Integer.valueOf(pub_var.substr(vfactdate.getText(),6,2)),Integer.valueOf(pub_var.substr(vfactdate.getText(),9,2)),7);
+    // Year, month and day are read at characters 1, 6 and 9 of yyyy/mm/dd, or 1, 4 and 7 of
+    // yy/mm/dd.
+    int yl=vfactdate.getText().trim().length()==8?2:4;
+    String t=tol.add_shamsi(Integer.valueOf(pub_var.substr(vfactdate.getText(),1,yl)),Integer.valueOf(pub_var.substr(vfactdate.getText(),yl+2,2)),Integer.valueOf(pub_var.substr(vfactdate.getText(),yl+5,2)),7);
     vtasv_date.setText(t);
     }
     san_date_table=3;vfactdate.setBackground(Color.white);
