@@ -345,7 +345,7 @@ public class baravat_dar_upd_sade extends JDialog {
                     if (((wrtd_field.getText().trim().length()) == 8) || ((wrtd_field.getText().trim().length()) == 10)) {
                         // This is a plain string comparison. It orders dates correctly only when
                         // both dates use the same zero-padded width, for example both yyyy/mm/dd.
-                        if (rcvd_field.getText().compareTo(wrtd_field.getText()) > 0){
+                        if (rcvd_field.getText().trim().compareTo(wrtd_field.getText().trim()) > 0){
                             JOptionPane.showMessageDialog(null, "تاریخ صدور بزرگتر از تاریخ سررسید میباشد");
                             item_no = 2;
                             return ;
