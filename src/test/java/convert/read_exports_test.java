@@ -144,6 +144,15 @@ public class read_exports_test
   }
 
   @Test(timeout = 60000)
+  public void read_forosh_reads_a_file_that_ends_with_a_line_break() throws Exception
+  {
+    store(new File("d:/shop_a/D1.jds"), "db_user", "PASSWORD", "forosh");
+    text("convert/forosh/forosh.txt", record(370, 1, 8, 101, 17, 8, "14020301", 167, 50, "Rice"), "\r\n");
+    new read_forosh();
+    assertEquals("101;Rice|", rows("d:/shop_a/D1.jds", "db_user", "PASSWORD", "select factno, kala_nam from forosh"));
+  }
+
+  @Test(timeout = 60000)
   public void read_dar_names_the_cheque_state_and_pads_the_codes() throws Exception
   {
     store(new File("d:/glory/D2.jds"), "db_user", "db_password", "daryaft");
