@@ -695,7 +695,7 @@ public class baravat_dar_upd extends JDialog
        if (e.getKeyCode()==KeyEvent.VK_ENTER)
      { if ((wrtd_field.getText().trim().length()==8) || (wrtd_field.getText().trim().length()==10))
        {
-          if ((rcvd_field.getText().compareTo(wrtd_field.getText())) > 0 || !pub_var.chek_date(wrtd_field))
+          if ((rcvd_field.getText().trim().compareTo(wrtd_field.getText().trim())) > 0 || !pub_var.chek_date(wrtd_field))
           {
             JOptionPane.showMessageDialog(null,"تاریخ صدور بزرگتر از تاریخ سررسید میباشد و یا تاریخ سررسید غلط است");
             item_no=4;
