@@ -68,6 +68,7 @@ private void jbInit() throws Exception  {
         if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {
             pub_var.rcvd = "";
             pub_var.wrtd = "";
+            rcvd_field.setText("");
             exit_proc();
         }
         if(e.getKeyCode() == KeyEvent.VK_ENTER ) {
@@ -79,9 +80,9 @@ private void jbInit() throws Exception  {
             }
             switch(part)   {
             case 1 :
-                // Integer.valueOf throws NumberFormatException on empty or non-numeric text, so
-                // Enter on a blank field fails here.
-                temp = Integer.valueOf(rcvd_field.getText().trim());
+                // Empty or non-numeric text is cleared and waits for a new entry.
+                try { temp = Integer.valueOf(rcvd_field.getText().trim()); }
+                catch (NumberFormatException ex) { rcvd_field.setText(""); return; }
                 if(temp > 31) {
                     rcvd_field.setText("");
                     m = "بیشتر از"; m += " 31 "; m += "روز مورد قبول نمیباشد";
@@ -206,7 +207,7 @@ protected void processWindowEvent(WindowEvent e) {
 }
 
 public void exit_proc() {
-   // Escape clears rcvd first, but this still overwrites it with whatever is left in the field.
+   // Escape empties the field first, so this leaves rcvd empty on a cancel.
    pub_var.rcvd = rcvd_field.getText();
        this.getContentPane().removeAll();
        this.dispose();

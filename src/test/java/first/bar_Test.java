@@ -89,6 +89,25 @@ public class bar_Test {
     }
 
     @Test
+    public void a_cheque_whose_amount_does_not_read_is_not_saved_half_filled() throws Exception {
+        on("baravat_dar", w -> {
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_INSERT);
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        button("if_chap", "خیر");
+        on("baravat_dar_new", w -> cheque_in(w, "4   -1   -1   ", "5001", "250000"));
+        // dots for the thousands: the form says so and is left with its cancel button
+        on("baravat_dar_new", w -> {
+            cheque_in(w, "4   -1   -2   ", "5002", "1.500.000");
+            ((JButton) field(w, "butt_enseraf")).doClick();
+        });
+        button("peigam", "بله");
+        menu(main.bar1);
+        assertEquals("5001|250000.0", rows("select sh_check, mablagh from daryaft order by radif"));
+    }
+
+    @Test
     public void paid_cheques_take_the_numbers_of_the_picked_bank_book() throws Exception {
         sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','melli','0101','1   -1   -1   ','melli')");
         sql(1220, "insert into cheq (radif, current_no, last_no, first_no, bank_nam, hesab_no, bank_cod, tik) values (1,300,349,300,'melli','0101','1   -1   -1   ',?)", pub_var.tick);
@@ -137,6 +156,27 @@ public class bar_Test {
         assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
         assertEquals("1|4   -1   -2|0.0|250000.0,2|1   -1   -1|250000.0|0.0",
             rows("select cast(articlno as signed), hesabno, mab_bed, mab_bes from asnad where sanadno=1 order by articlno"));
+    }
+
+    @Test
+    public void a_received_cheque_moves_as_shown_when_its_row_number_is_typed_over() throws Exception {
+        sql(1220, CHEQUES);
+        on("pop_new", w -> {
+            set(w, "txt_radif", "2");
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
+            key((java.awt.Component) field(w, "txt_sanad_date"), KeyEvent.VK_ENTER);
+            JComboBox<?> c = (JComboBox<?>) field(w, "jcombo_vaziat_badi");
+            c.setSelectedIndex(1);
+            key(c, KeyEvent.VK_ENTER);
+            set(w, "txt_magsad_c", "1-1-1");
+            key((java.awt.Component) field(w, "txt_magsad_c"), KeyEvent.VK_ENTER);
+            // another number typed but not read: the form still shows cheque 2
+            set(w, "txt_radif", "1");
+            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);
+        });
+        menu(((JMenu) main.bar3).getItem(0));
+        assertEquals("1|1|0", rows("select radif, vaziat_cod, sanad_nazd from daryaft where radif=1"));
+        assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
     }
 
     @Test

@@ -202,6 +202,19 @@ public class invoice_Test {
     }
 
     @Test
+    public void sales_return_takes_a_date_with_a_two_digit_year() throws Exception {
+        JDialog d = open("anb2", bforosh.class);
+        String[] got = new String[1];
+        edt(() -> {
+            enter(d, "vfactdate", "02/05/01");
+            // settled a week after the invoice date
+            got[0] = ((JTextField) field(d, "vtasv_date")).getText();
+            key((java.awt.Component) field(d, "vfactdate"), KeyEvent.VK_ESCAPE);
+        });
+        assertEquals("1402/05/08", got[0]);
+    }
+
+    @Test
     public void transfer_moves_each_item_between_stores() throws Exception {
         JDialog d = open("anb5", enteghal.class);
         edt(() -> {
@@ -210,6 +223,26 @@ public class invoice_Test {
         });
         assertEquals("5   -1   -1 2.0 2000.0;5   -1   -2 3.0 1500.0;", rows("select az_hes, tedad, mablagh from enteghal order by az_hes"));
         assertEquals("5   -1   -1 0.0 2000.0;5   -1   -1 2000.0 0.0;5   -1   -2 0.0 1500.0;5   -1   -2 1500.0 0.0;", voucher("enteghal"));
+    }
+
+    @Test
+    public void transfer_drops_empty_lines_left_one_after_another() throws Exception {
+        JDialog d = open("anb5", enteghal.class);
+        edt(() -> {
+            fill(d, "az_hes");
+            // Insert pressed twice and the two new lines left empty
+            Method m = enteghal.class.getDeclaredMethod("add_end", KeyEvent.class);
+            m.setAccessible(true);
+            for (int i = 0; i < 2; i++)
+                m.invoke(d, new KeyEvent(d, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_INSERT, KeyEvent.CHAR_UNDEFINED));
+            call(d, "end_sabt");
+        });
+        String fno = one("select max(factno) from enteghal");
+        try {
+            assertEquals("5   -1   -1 2.0;5   -1   -2 3.0;", rows("select az_hes, tedad from enteghal where factno=? order by az_hes", fno));
+        } finally {
+            sql("delete from enteghal where factno=?", fno);
+        }
     }
 
     @Test
@@ -241,6 +274,23 @@ public class invoice_Test {
     }
 
     @Test
+    public void pro_forma_keeps_a_line_of_less_than_one_unit() throws Exception {
+        JDialog d = open("anb44", pforosh.class);
+        edt(() -> {
+            enter(d, "vfactno", "");
+            enter(d, "vfactdate", "1402/05/01");
+            enter(d, "vsaheb_cod", "1-1-1");
+            line(d, "kala_hes", "5-1-1", "0.5", "1000");
+            enter(d, "txt_avarez", ((JTextField) field(d, "txt_avarez")).getText());
+        });
+        try {
+            assertEquals("0.5 500.0;", rows("select tedad, mablagh from pish_for where tedad<1"));
+        } finally {
+            sql("delete from pish_for where tedad<1");
+        }
+    }
+
+    @Test
     public void sales_invoice_sent_to_the_tax_service_keeps_its_reference() throws Exception {
         JDialog d = open("anb1_1", forosh_saderat.class);
         edt(() -> {
@@ -258,6 +308,26 @@ public class invoice_Test {
                 ml.mouseClicked(new java.awt.event.MouseEvent(b, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
         } finally { yes = false; } });
         assertTrue(rows("select distinct factno_kar_poshe from forosh where factno=?", fno).matches("TX[0-9]+;"));
+    }
+
+    @Test
+    public void renumbering_the_purchase_returns_leaves_the_sales_invoices_alone() throws Exception {
+        sql("insert into forosh (factno, factdate, kala_hes, tedad) values (61,'1402/05/01','5   -1   -1   ',1)");
+        sql("insert into bkharid (factno, factdate, saheb_hes, kala_hes, tedad) values (61,'1402/05/01','1   -1   -1   ','5   -1   -1   ',1)");
+        try {
+            JDialog d = open("anb4", help_for.class);
+            edt(() -> {
+                for (javax.swing.JLabel l : all(d, javax.swing.JLabel.class))
+                    if (l.getText().equals("بازنویسی شماره"))
+                        for (java.awt.event.MouseListener ml : l.getMouseListeners())
+                            ml.mouseClicked(new java.awt.event.MouseEvent(l, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false));
+            });
+            closed();
+            assertEquals("1", one("select count(*) from forosh where factno=61"));
+        } finally {
+            sql("delete from forosh where factno=61");
+            sql("delete from bkharid where factno=61");
+        }
     }
 
     @Test
