@@ -88,25 +88,12 @@ public class hazf_bforosh extends JDialog {
           {
               // Stock must be reversed before del_factor_sanad runs, because balance_mojodi reads
               // the invoice rows that del_factor_sanad deletes.
-              java.sql.Connection con=null;
-              try
-              {
-                con=pub_var.stmt_data.getConnection();
-                con.setAutoCommit(false);
+              pub_var.in_one_transaction(() -> {
                 hazf_ok=false;
                 balance_mojodi(jTextField1.getText().trim());
                 del_factor_sanad(jTextField1.getText().trim());
-                if(hazf_ok) con.commit(); else con.rollback();
-              }
-              catch(Exception ex)
-              {
-                try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
-                JOptionPane.showMessageDialog(null,ex.getMessage());
-              }
-              finally
-              {
-                try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
-              }
+                return hazf_ok;
+              });
               // The counters are recomputed only after the deletes, so they reflect the highest
               // numbers still present.
               Write_last_snno();

@@ -85,25 +85,12 @@ public class hazf_bkharid extends JDialog {
               {
                   // Stock has to be restored while the bkharid rows still exist, since
                   // del_factor_sanad removes them next.
-                  java.sql.Connection con=null;
-                  try
-                  {
-                    con=pub_var.stmt_data.getConnection();
-                    con.setAutoCommit(false);
+                  pub_var.in_one_transaction(() -> {
                     hazf_ok=false;
                     balance_mojodi(jTextField1.getText().trim());
                     del_factor_sanad(jTextField1.getText().trim());
-                    if(hazf_ok) con.commit(); else con.rollback();
-                  }
-                  catch(Exception ex)
-                  {
-                    try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
-                    JOptionPane.showMessageDialog(null,ex.getMessage());
-                  }
-                  finally
-                  {
-                    try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
-                  }
+                    return hazf_ok;
+                  });
                   Write_last_snno();
                   Write_last_bkharid();
               }

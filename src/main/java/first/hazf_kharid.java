@@ -85,20 +85,12 @@ public class hazf_kharid extends JDialog {
                    else {
                        // Stock must be reversed before del_factor_sanad runs, because
                        // balance_mojodi reads the kharid rows that del_factor_sanad deletes.
-                       java.sql.Connection con=null;
-                       try {
-                           con=pub_var.stmt_data.getConnection();
-                           con.setAutoCommit(false);
-                           hazf_ok=false;
-                           balance_mojodi(jTextField1.getText().trim());
-                           del_factor_sanad(jTextField1.getText().trim());
-                           if(hazf_ok) con.commit(); else con.rollback();
-                       } catch (Exception ex) {
-                           try{ if(con!=null) con.rollback(); } catch(SQLException ex2){}
-                           JOptionPane.showMessageDialog(null,ex.getMessage());
-                       } finally {
-                           try{ if(con!=null) con.setAutoCommit(true); } catch(SQLException ex3){}
-                       }
+                       pub_var.in_one_transaction(() -> {
+                         hazf_ok=false;
+                         balance_mojodi(jTextField1.getText().trim());
+                         del_factor_sanad(jTextField1.getText().trim());
+                         return hazf_ok;
+                       });
                        // The counters are recomputed only after the deletes, so that shomareh
                        // holds the highest numbers that still exist.
                        Write_last_snno();

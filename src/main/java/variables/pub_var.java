@@ -455,6 +455,25 @@ public class pub_var {
         }
         return javab;
     }
+    /**
+     * Runs job on stmt_data's connection as one transaction: committed when job returns true,
+     * rolled back when it returns false or throws (its message is shown). Auto-commit is on again
+     * afterwards.
+     */
+    public static void in_one_transaction(java.util.concurrent.Callable<Boolean> job) {
+        java.sql.Connection con = null;
+        try {
+            con = stmt_data.getConnection();
+            con.setAutoCommit(false);
+            if (job.call()) con.commit(); else con.rollback();
+        } catch (Exception ex) {
+            try { if (con != null) con.rollback(); } catch (java.sql.SQLException ex2) { }
+            javax.swing.JOptionPane.showMessageDialog(null, ex.getMessage());
+        } finally {
+            try { if (con != null) con.setAutoCommit(true); } catch (java.sql.SQLException ex3) { }
+        }
+    }
+
     public static void close_all() {
         try {
             conn_data.close();
