@@ -178,8 +178,8 @@ public class get_ras {
                 vazn = vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
             }
 
-            // The mean is rounded half up to 2 places, then cast to int,
-            // so the day count is rounded down. A total amount of zero throws
+            // The mean is rounded half up to 2 places, then cast to int, so the day count is
+            // rounded down. A total amount of zero throws
             // ArithmeticException, which the NumberFormatException handler does not catch.
             tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
             // agar lowest_rcvd be sorate serial vared shode bud

@@ -205,8 +205,8 @@ public class get_ras_fac_forosh {
             // The check uses intValue, so a total between -1 and 1 (for example 0.5) is treated as
             // zero and tole_kol stays 0 instead of being computed.
             if (t_mab.intValue() != 0) {
-                // The quotient is rounded half up to 2 places, and intValue
-                // then truncates it toward zero.
+                // The quotient is rounded half up to 2 places, and intValue then truncates it
+                // toward zero.
                 tole_kol = vazn.divide(t_mab, 2, RoundingMode.HALF_UP).intValue();
             }
             ss1 = Integer.valueOf(pub_var.substr(lowest_ent, 1, 4));

@@ -1179,8 +1179,8 @@ public class multy_part_kharid extends JDialog
         t_mab=t_mab.add(ras_query.getBigDecimal("mablagh"));
         vazn=vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
       }
-      // Division by the total amount, rounded half up to 2 places,
-      // then truncated to whole days. If every amount is zero this throws
+      // Division by the total amount, rounded half up to 2 places, then truncated to whole
+      // days. If every amount is zero this throws
       // ArithmeticException, which the catch below turns into a message and an empty result.
       int tole_kol=(int)(vazn.divide(t_mab,2, RoundingMode.HALF_UP).doubleValue());
 
@@ -1189,11 +1189,7 @@ public class multy_part_kharid extends JDialog
       rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
       ras_javab=new tole(0,0,0,0,0,0).add_shamsi(ss1,mm1,rr1,tole_kol);
     }
-    catch(java.lang.NumberFormatException ex)
-    {
-      JOptionPane.showMessageDialog(null,"بروز اشکال در محاسبه راس");
-    }
-    catch(java.lang.ArithmeticException ex)
+    catch(java.lang.NumberFormatException | java.lang.ArithmeticException ex)
     {
       JOptionPane.showMessageDialog(null,"بروز اشکال در محاسبه راس");
     }

@@ -727,9 +727,9 @@ private String Eval_Ras()
         t_mab=t_mab.add(ras_query.getBigDecimal("mablagh"));
         vazn=vazn.add(ras_query.getBigDecimal("mablagh").multiply(BigDecimal.valueOf(ras_query.getInt("roz"))));
         }
-    // The quotient is rounded half up to 2 places; the
-    // cast then truncates. With the numbers above, 10000 / 400 = 25 days. A zero total amount
-    // throws ArithmeticException, which the NumberFormatException catch does not handle.
+    // The quotient is rounded half up to 2 places; the cast then truncates. With the numbers
+    // above, 10000 / 400 = 25 days. A zero total amount throws ArithmeticException, which the
+    // NumberFormatException catch does not handle.
     int tole_kol=(int) (vazn.divide(t_mab,2, RoundingMode.HALF_UP)).doubleValue();
     ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
     mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));

@@ -840,10 +840,9 @@ public class show_kholase_forosh_other extends JDialog {
                 }
 
                 // Average days, weighted by amount: sum(mablagh × roz) / sum(mablagh), rounded
-                // half up to 2 places, and the int cast then drops the
-                // fraction. For example, 100 at 0 days and 300 at 20 days give 6000 / 400 = 15
-                // days. The total amount must be nonzero, and only NumberFormatException is caught
-                // below.
+                // half up to 2 places, and the int cast then drops the fraction. For example, 100
+                // at 0 days and 300 at 20 days give 6000 / 400 = 15 days. The total amount must be
+                // nonzero, and only NumberFormatException is caught below.
                 tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
 
                 ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 4));
