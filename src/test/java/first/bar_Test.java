@@ -51,6 +51,18 @@ public class bar_Test {
         answers.clear();
     }
 
+    /** In pop_new: loads cheque 2 and fills in its move to the bank 1-1-1. */
+    static void cheque_2_to_the_bank(Window w) {
+        set(w, "txt_radif", "2");
+        key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
+        key((java.awt.Component) field(w, "txt_sanad_date"), KeyEvent.VK_ENTER);
+        JComboBox<?> c = (JComboBox<?>) field(w, "jcombo_vaziat_badi");
+        c.setSelectedIndex(1);
+        key(c, KeyEvent.VK_ENTER);
+        set(w, "txt_magsad_c", "1-1-1");
+        key((java.awt.Component) field(w, "txt_magsad_c"), KeyEvent.VK_ENTER);
+    }
+
     static void cheque_in(Window w, String sader, String no, String mablagh) {
         set(w, "txt_sader_cod", sader);
         set(w, "wrtd_field", "1405/10/01");
@@ -141,14 +153,7 @@ public class bar_Test {
             // an unknown row first
             set(w, "txt_radif", "9");
             key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
-            set(w, "txt_radif", "2");
-            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
-            key((java.awt.Component) field(w, "txt_sanad_date"), KeyEvent.VK_ENTER);
-            JComboBox<?> c = (JComboBox<?>) field(w, "jcombo_vaziat_badi");
-            c.setSelectedIndex(1);
-            key(c, KeyEvent.VK_ENTER);
-            set(w, "txt_magsad_c", "1-1-1");
-            key((java.awt.Component) field(w, "txt_magsad_c"), KeyEvent.VK_ENTER);
+            cheque_2_to_the_bank(w);
             key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);
         });
         menu(((JMenu) main.bar3).getItem(0));
@@ -162,14 +167,7 @@ public class bar_Test {
     public void a_received_cheque_moves_as_shown_when_its_row_number_is_typed_over() throws Exception {
         sql(1220, CHEQUES);
         on("pop_new", w -> {
-            set(w, "txt_radif", "2");
-            key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_ENTER);
-            key((java.awt.Component) field(w, "txt_sanad_date"), KeyEvent.VK_ENTER);
-            JComboBox<?> c = (JComboBox<?>) field(w, "jcombo_vaziat_badi");
-            c.setSelectedIndex(1);
-            key(c, KeyEvent.VK_ENTER);
-            set(w, "txt_magsad_c", "1-1-1");
-            key((java.awt.Component) field(w, "txt_magsad_c"), KeyEvent.VK_ENTER);
+            cheque_2_to_the_bank(w);
             // another number typed but not read: the form still shows cheque 2
             set(w, "txt_radif", "1");
             key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);

@@ -84,21 +84,8 @@ public class kardex_Test {
         ta = "1405/04/30";
         Window w = open("anb9_2", kardex_sod_ziyan.class);
         assertEquals("15/10/5", totals(w));
-        File x = new File(pub_var.source_path + "/kardex_sod_ziyan.xlsx");
-        x.delete();
-        javax.swing.JButton b = (javax.swing.JButton) field(w, "butt_excel");
-        SwingUtilities.invokeAndWait(b::doClick);
-        close(w);
         // 8 bolts sold for 1240 against 8 x 100 bought: profit 440
-        try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(x))) {
-            String profit = null;
-            for (Row r : wb.getSheetAt(0))
-                if (r.getCell(15) != null && r.getCell(15).toString().trim().equals("5   -1   -1"))
-                    profit = r.getCell(3) + " " + r.getCell(4);
-            assertEquals("سود 440", profit);
-        } finally {
-            x.delete();
-        }
+        assertEquals("سود 440", exported(w, "5   -1   -1", 3, 4));
     }
 
     @Test
@@ -107,18 +94,23 @@ public class kardex_Test {
         // the washer sold on 1405/05/01 and bought only on 1405/05/10
         ta = "1405/05/05";
         Window w = open("anb9_2", kardex_sod_ziyan.class);
+        // nothing bought: no unit cost, one sold
+        assertEquals("0 1", exported(w, "5   -1   -3", 10, 9));
+    }
+
+    /** Exports the open anb9_2 window to Excel, closes it and gives cells a and b of the goods row code. */
+    static String exported(Window w, String code, int a, int b) throws Exception {
         File x = new File(pub_var.source_path + "/kardex_sod_ziyan.xlsx");
         x.delete();
-        javax.swing.JButton b = (javax.swing.JButton) field(w, "butt_excel");
-        SwingUtilities.invokeAndWait(b::doClick);
+        javax.swing.JButton butt = (javax.swing.JButton) field(w, "butt_excel");
+        SwingUtilities.invokeAndWait(butt::doClick);
         close(w);
         try (XSSFWorkbook wb = new XSSFWorkbook(new FileInputStream(x))) {
-            String cost = null;
+            String cells = null;
             for (Row r : wb.getSheetAt(0))
-                if (r.getCell(15) != null && r.getCell(15).toString().trim().equals("5   -1   -3"))
-                    cost = r.getCell(10) + " " + r.getCell(9);
-            // nothing bought: no unit cost, one sold
-            assertEquals("0 1", cost);
+                if (r.getCell(15) != null && r.getCell(15).toString().trim().equals(code))
+                    cells = r.getCell(a) + " " + r.getCell(b);
+            return cells;
         } finally {
             x.delete();
         }
