@@ -307,8 +307,8 @@ public class proform_par_arz_sarraf extends JDialog {
         // date is typed in parts: day, then month, then year
         tf_10.addKeyListener(new KeyAdapter() {
             // part is the stage of the date being typed: 1 day, 2 month, 3 year, 4 done. It lives
-            // in the listener, so it carries over between Enter presses and between rows edited
-            // with this editor.
+            // in the listener, so it carries over between Enter presses, and it goes back to 1
+            // once a date is finished.
             int sal = 0, mah = 0, roz = 0, part = 1, temp = 0, str_len = 0;
             String m = "";
 
@@ -403,6 +403,7 @@ public class proform_par_arz_sarraf extends JDialog {
                         case 3:
                             break;
                         default:
+                            part = 1;
                             return;
                     }
 //*************sal
@@ -601,8 +602,8 @@ public class proform_par_arz_sarraf extends JDialog {
             public void keyPressed(KeyEvent e) {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     // rial amount = rate * currency amount + rial fee
-                    BigDecimal b = new BigDecimal(pub_var.remove_kama(tf_4.getText())).multiply(new BigDecimal(pub_var.remove_kama(tf_9.getText())));
-                    b = b.add(new BigDecimal(pub_var.remove_kama(tf_6.getText())));
+                    BigDecimal b = new BigDecimal(pub_var.remove_kama(tf_4.getText())).multiply(qds_list.getBigDecimal("mab_arz"));
+                    b = b.add(qds_list.getBigDecimal("karmozd_mab_riyal"));
                     // Written into the current row directly, so column 2 shows the result before
                     // its own editor opens.
                     qds_list.setBigDecimal("mab_riyal", b);
@@ -765,6 +766,7 @@ public class proform_par_arz_sarraf extends JDialog {
                         case 3:
                             break;
                         default:
+                            part = 1;
                             return;
                     }
 //*************sal
