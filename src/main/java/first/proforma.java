@@ -2787,8 +2787,10 @@ while(true) {
                 // nothing from this step is written.
                 queryDataSet1.saveChanges();
             } catch (Exception ex2) {
-                // This step fails quietly: no message is shown, unlike the other steps.
+                // A failure here shows a message and stops the save, leaving the dialog open.
                 pw.dispose();
+                JOptionPane.showMessageDialog(null, "part2 = " + ex2.getMessage());
+                return;
             }
 
             // Status reads the first row only, which is enough because the header fields were
@@ -3217,7 +3219,7 @@ while(true) {
     String ixtatra="";
     ixtatra="update proform " +
         " set photo=?    " +
-        "where factno="+vfactno ;
+        "where factno="+vfactno + " AND kol=?" ;
     JFileChooser fileChooser = new JFileChooser();
     fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
@@ -3230,6 +3232,7 @@ while(true) {
      pub_var.ps=pub_var.conn_data.prepareStatement(ixtatra);
      // The length is cast to int, so the whole file is sent only while it is under 2 GB.
      pub_var.ps.setBinaryStream(1,(InputStream)fis,(int)selectedFile.length());
+     pub_var.ps.setInt(2,kol_cod);
 
      pub_var.ps.executeUpdate();
      pub_var.ps.close();
