@@ -440,17 +440,17 @@ private void Eval_Ras(){
             t_rcvd=ras_query.getString("sodor"); t_wrtd=ras_query.getString("sarresid");
             int ss1;int mm1;int rr1;
             int ss2;int mm2;int rr2;
-            // Both branches read year, month and day from the same offsets, so strings that are
-            // not 8 characters long are parsed the same way; text that cannot be parsed throws
+            // The 8-character branch reads year, month and day from digits without separators,
+            // the other branch from separated text; text that cannot be parsed throws
             // NumberFormatException, which the outer catch reports.
             if (t_rcvd.length()==8 && t_wrtd.length()==8) {
                 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
-                mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
-                rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
+                mm1=Integer.valueOf(pub_var.substr(t_rcvd,5,2));
+                rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
                 
                 ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
-                mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
-                rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
+                mm2=Integer.valueOf(pub_var.substr(t_wrtd,5,2));
+                rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
             }
             else {
                 ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
@@ -468,12 +468,12 @@ private void Eval_Ras(){
         
                 if (t_rcvd.length()==8 && t_wrtd.length()==8) {
                     ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
-                    mm1=Integer.valueOf(pub_var.substr(t_rcvd,6,2));
-                    rr1=Integer.valueOf(pub_var.substr(t_rcvd,9,2));
+                    mm1=Integer.valueOf(pub_var.substr(t_rcvd,5,2));
+                    rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2));
                     
                     ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,4));
-                    mm2=Integer.valueOf(pub_var.substr(t_wrtd,6,2));
-                    rr2=Integer.valueOf(pub_var.substr(t_wrtd,9,2));
+                    mm2=Integer.valueOf(pub_var.substr(t_wrtd,5,2));
+                    rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2));
                 }
                 else {
                     ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,4));
@@ -508,8 +508,8 @@ private void Eval_Ras(){
             
             if (lowest_rcvd.length()==8 ) {
                 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
-                mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,6,2));
-                rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,9,2));
+                mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,5,2));
+                rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,7,2));
             }
             else {
                 ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,4));
