@@ -274,9 +274,9 @@ ras_table.getTableHeader().addMouseListener(new MouseAdapter()
 {
 public void mouseClicked(MouseEvent e)
 {
-// After a header click, the same six model indexes are mapped to a different order of column
-// objects, so the header captions move relative to the data until the dialog is rebuilt.
-ras_table.setCustomColumns(new CustomColumnsDescriptor(new int[] {0,1,2,3,4,5},new TableColumn[] {c_radif,c_sodor,c_sarresid,c_mablagh ,c_roze,c_datef}));
+// After a header click, the same six model indexes are mapped again to the same order of column
+// objects as when the dialog was built.
+ras_table.setCustomColumns(new CustomColumnsDescriptor(new int[] {0,1,2,3,4,5},new TableColumn[] {c_radif,c_sodor,c_sarresid,c_datef,c_mablagh,c_roze}));
 ras_table.changeSelection(0,0,false,true);
 }
 });
