@@ -43,17 +43,13 @@ public class read_proform {
             src.setQuery(new QueryDescriptor(other_db, qs, true));
             src.open();
             src.setRowId("row_id", true);
-            // A failed delete is ignored, so copying can go on over old rows. Those rows stay
-            // alongside the new ones.
-            qs = "delete from proform  where  kol = " + des_kol;
-            try {
-                pub_var.stmt_data.execute(qs);
-            } catch (SQLException ex) {
-            }
+            // Old rows are marked deleted in des, so they are removed only when the copies are
+            // saved with them.
             qs = "select * from proform  where  kol = " + des_kol;
             pub_var.query(des, qs);
             des.open();
             des.setRowId("row_id", true);
+            des.deleteAllRows();
             // Every listed column is copied as is, except kol, which becomes des_kol. row_id is
             // not set here, so each new record takes its id from the destination's row-id
             // handling.
@@ -111,8 +107,8 @@ public class read_proform {
                 src.next();
             }
             pw.dispose();
-            // Inserts are held in des until saveChanges, so an exception inside the loop writes
-            // nothing to the destination.
+            // Deletes and inserts are held in des until saveChanges, so an exception inside the
+            // loop writes nothing to the destination.
             des.saveChanges();
             des.close();
             src.close();
