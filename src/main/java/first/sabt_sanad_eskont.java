@@ -354,10 +354,8 @@ public class sabt_sanad_eskont extends JDialog {
                          
                          cod = new code_pars().standard(txt_magsad_c.getText());
                          String n=new code_pars().cod_to_name(cod);
-                         // This compares references with ==, so it is only true when cod_to_name
-                         // returns the literal "" itself. A name that is empty only after trimming
-                         // passes as valid.
-                         if (n.trim()==""){
+                         // A name that is empty after trimming is rejected as invalid.
+                         if (n.trim().length()==0){
                               item_no=2;
                               JOptionPane.showMessageDialog(null, "کد اشتباه میباشد");
                               txt_magsad_c.setText("");
@@ -538,8 +536,8 @@ public class sabt_sanad_eskont extends JDialog {
             switch(e.getKeyCode()){
                 case KeyEvent.VK_ENTER : {
                          // monthly percentage spread over 30 days, applied for tole days
-                         int mab=tmab.multiply(new BigDecimal(txt_darsad.getText().trim())).divide(new BigDecimal(30), 0, RoundingMode.DOWN).intValue()*tole/100;
-                         txt_jam.setText(nf.format(new BigDecimal(mab)));
+                         BigDecimal mab=tmab.multiply(new BigDecimal(txt_darsad.getText().trim())).divide(new BigDecimal(30), 0, RoundingMode.DOWN).multiply(new BigDecimal(tole)).divide(new BigDecimal(100), 0, RoundingMode.DOWN);
+                         txt_jam.setText(nf.format(mab));
                         item_no=1;
                         txt_darsad.setBackground(pub_var.tosi);
                         txt_sanad_date.setBackground(Color.yellow.darker());
@@ -725,8 +723,8 @@ private boolean is_in_list(int in)
 
 /**
  * sw starts true, and any blank required field clears it. The date is only checked for being
- * non-empty, so a half-typed date like "/05" passes. The percent, the computed total and the combo
- * choice are not checked.
+ * non-empty, so a half-typed date like "/05" passes. The percent and the combo choice are not
+ * checked, but the computed total must be filled.
  */
 void test_aghlam() {
         sw = true;
@@ -744,6 +742,9 @@ void test_aghlam() {
             sw = false;
        }
             if (txt_mablagh.getText().trim().length() == 0) {
+            sw=false;
+       }
+            if (txt_jam.getText().trim().length() == 0) {
             sw=false;
        }
     }
@@ -798,8 +799,7 @@ private void issu_snd(int snno,QueryDataSet queryDataSet1){
                 // same figure on the opposite side, so the two rows always balance.
                 if(jcombo_noe_mab.getSelectedIndex()==0){
                     // The posted amount is the computed total in txt_jam, not the principal in
-                    // txt_mablagh. If Enter was never pressed in txt_darsad, txt_jam still holds
-                    // its initial single space and this parse throws.
+                    // txt_mablagh. test_aghlam has made sure it is filled.
                     qds_asnad.setBigDecimal("mab_bed", new BigDecimal(pub_var.remove_ashar(pub_var.remove_kama(txt_jam.getText().trim()))));
                     qds_asnad.setBigDecimal("mab_bes",BigDecimal.valueOf(0));
                  }
