@@ -93,8 +93,10 @@ public class sabt_sanad_hogog extends JDialog {
       +"AND mah="+Integer.valueOf(mah)+" AND  ( tike='' OR tike=' ' OR tike is null )");
     jdbTable1.setDataSet(queryDataSet1);
     queryDataSet1.open();
-    // The first column's name, tike, is marked as the row id column for this data set.
-    queryDataSet1.setRowId(queryDataSet1.getColumn(0).getColumnName(),true);
+    // hes_code, sal and mah are marked as the row id columns for this data set.
+    queryDataSet1.setRowId("hes_code",true);
+    queryDataSet1.setRowId("sal",true);
+    queryDataSet1.setRowId("mah",true);
     jdbTable1.getTableHeader().setFont(pub_var.times_plain20);
     jdbTable1.getTableHeader().setBackground(Color.gray.brighter());
     jdbTable1.setFont(pub_var.times_bold16);
