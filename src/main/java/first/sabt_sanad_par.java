@@ -93,7 +93,7 @@ public class sabt_sanad_par extends JDialog {
 
     /**
      * kodom picks which rows are loaded and which voucher is written on exit: 1 loads rows with
-     * vaziat_cod 0 and writes sabt_sanad_sade, 2 and 3 both load rows with vaziat_cod 2 and write
+     * vaziat_cod 1 and writes sabt_sanad_sade, 2 and 3 both load rows with vaziat_cod 2 and write
      * sabt_sanad_vosol and sabt_sanad_ebtal respectively. Any other value loads the vaziat_cod 0
      * rows but never posts. A blank bank_cod means no bank filter is applied.
      */
@@ -153,10 +153,10 @@ public class sabt_sanad_par extends JDialog {
 			"           girandeh_code , " +
 			"        pardakht_code ," +
 			"pardakht_name, "+
-			"        hesab_no ," +
 			"        bank_code ," +
 			"        sanad_san ," +
 			"sanad_bank ," +
+			"        hesab_no ," +
 			"factdate "+
 			" from pardakht" +
 			"  where "+cond ;
