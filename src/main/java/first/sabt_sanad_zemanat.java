@@ -325,6 +325,7 @@ public class sabt_sanad_zemanat extends JDialog {
           return;
       }
       boolean tik_darad=false;
+      boolean sabt_ok=true;
       boolean sw=true;
       // Scans from the first row until it finds any ticked row. A tick is any tagir value that is
       // not blank after trimming.
@@ -340,26 +341,26 @@ public class sabt_sanad_zemanat extends JDialog {
       pub_var.answer=false;
 
       if (tik_darad){
-         // Each mode's posting runs under its own catch. A failure shows its message, but the
-         // ticks are still cleared and saved below.
+         // Each mode's posting runs under its own catch. A failure shows its message, and the
+         // list is then not saved below.
          switch (noe_sanad){
-             case 1: try{               sabt_sanad_jaryan();    }catch(Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
-             case 2: try{          sabt_sanad_tamdid();    }catch(Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
-             case 3: try{          sabt_sanad_hazine();    }catch(Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
-             case 4: try{          sabt_sanad_jarime();    }catch(Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
-             case 5: try{          sabt_sanad_tasvie();    }catch(Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
-             case 6: try{          sabt_sanad_ebtal(); }catch(Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
+             case 1: try{               sabt_sanad_jaryan();    }catch(Exception ex){sabt_ok=false;JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
+             case 2: try{          sabt_sanad_tamdid();    }catch(Exception ex){sabt_ok=false;JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
+             case 3: try{          sabt_sanad_hazine();    }catch(Exception ex){sabt_ok=false;JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
+             case 4: try{          sabt_sanad_jarime();    }catch(Exception ex){sabt_ok=false;JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
+             case 5: try{          sabt_sanad_tasvie();    }catch(Exception ex){sabt_ok=false;JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
+             case 6: try{          sabt_sanad_ebtal(); }catch(Exception ex){sabt_ok=false;JOptionPane.showMessageDialog(null,ex.getMessage());}    break;
              default:   break;
          }
-          // After posting, every tick is blanked and the list is saved. This single saveChanges
-          // also writes the status and voucher-number columns that the posting method set on each
-          // ticked row.
+          // After posting, every tick is blanked and, if posting succeeded, the list is saved. This
+          // single saveChanges also writes the status and voucher-number columns that the posting
+          // method set on each ticked row.
           queryDataSet1.first();
           while (queryDataSet1.inBounds()){
               queryDataSet1.setString("tagir"," ");
               queryDataSet1.next();
           }
-          queryDataSet1.saveChanges();
+          if (sabt_ok){   queryDataSet1.saveChanges();   }
       }
       // Both paths end by emptying the content pane and disposing, so the dialog instance is not
       // reused.
