@@ -384,10 +384,10 @@ public class sabt_seltetor extends JDialog {
                     
                 }
                 if (e.getKeyCode()==e.VK_ENTER) {
-                    // A complete 10-character date, such as one loaded by read_all, or an empty
-                    // field skips the stepwise parsing. These checks set part to 4 and move on to
-                    // the expiry date.
-                    if (txt_sabtsefaresh_eftet_date.getText().trim().length()==10) {
+                    // A complete 8- or 10-character date, such as one loaded by read_all, or an
+                    // empty field skips the stepwise parsing. These checks set part to 4 and move
+                    // on to the expiry date.
+                    if (txt_sabtsefaresh_eftet_date.getText().trim().length()==10 || txt_sabtsefaresh_eftet_date.getText().trim().length()==8) {
                         part=4;
                         item_no=7;
                         txt_sabtsefaresh_eftet_date.setBackground(Color.white);
@@ -409,7 +409,13 @@ public class sabt_seltetor extends JDialog {
                     case 1:
                         // In part 1 the whole trimmed text must be the day digits. Values above 31
                         // clear the field and stay in part 1.
-                        temp=Integer.valueOf(txt_sabtsefaresh_eftet_date.getText().trim()).intValue();
+                        try {
+                            temp=Integer.valueOf(txt_sabtsefaresh_eftet_date.getText().trim()).intValue();
+                        } catch (NumberFormatException ex) {
+                            JDialog Conf_dlg=new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295,230);
+                            Conf_dlg.setVisible(true);
+                            return;
+                        }
                         if (temp>31) {
                             txt_sabtsefaresh_eftet_date.setText("");
                             m="بیشتر از"; m+=" 31 "+"روز مورد قبول نمیباشد";
@@ -800,6 +806,11 @@ public class sabt_seltetor extends JDialog {
     private void exit_proc(int kodom) {
         if (kodom==0) {
             //ثبت سفارش
+            if (!is_adad(txt_sabtsefaresh_haz_dampez.getText()) || !is_adad(txt_sabtsefaresh_haz_haml.getText())) {
+                JDialog Conf_dlg=new peigam(null,"Invalid","هزینه اشتباه میباشد",true,295,230);
+                Conf_dlg.setVisible(true);
+                return;
+            }
             qds_dada.first();
             // Every row from first to last gets the same values, so all rows of the dataset share
             // one order registration.
@@ -834,6 +845,15 @@ public class sabt_seltetor extends JDialog {
         this.dispose();
         System.gc();
         return;
+    }
+    private boolean is_adad(String s) {
+        if (s.trim().length()==0) return true;
+        try {
+            new BigDecimal(pub_var.remove_kama(s.trim()));
+            return true;
+        } catch (NumberFormatException ex) {
+            return false;
+        }
     }
     /**
      * Only the first row is read. exit_proc writes one set of values to all rows, so the first row
