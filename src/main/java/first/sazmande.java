@@ -1440,10 +1440,10 @@ public class sazmande {
             queryDataSet1.close();
         }
 
-        // An empty or zero dar_sod skips the price update. Here dar_sod must parse as an integer,
-        // although it is read as a float further down.
+        // An empty or zero dar_sod skips the price update. Here dar_sod is read as a float, as it
+        // is further down.
         if (pub_var.dar_sod.trim().length() == 0 ||
-            Integer.valueOf(pub_var.dar_sod.trim()).intValue() == 0) {
+            Float.valueOf(pub_var.dar_sod.trim()).floatValue() == 0) {
             return;
         }
 
