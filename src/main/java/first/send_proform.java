@@ -55,6 +55,9 @@ public class send_proform {
             stm_root.execute(qs);
         } catch (SQLException ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
+            pw.dispose();
+            src.close();
+            return;
         }
 
         // The query selects kol = 0 to give an updatable dataset with the proform columns. Rows
