@@ -65,7 +65,7 @@ int print_zero_left_side=0;
             XSSFSheet SpreadShit = workbook.getSheetAt(0);
             SpreadShit.setDisplayRowColHeadings(true);
             SpreadShit.setRightToLeft(true);
-            if (qds_data.rowCount()>52)
+            if (qds_data.rowCount()>51)
             {
                JOptionPane.showMessageDialog(null,"کاربر محترم فرم بانک برای پنجاه عدد چک طراحی شده لذا در دو مرحله این عمل را انجام دهید");
                 
