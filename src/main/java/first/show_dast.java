@@ -205,11 +205,9 @@ public class show_dast  extends JDialog
 		 {
 			 while(qds.inBounds())
 			 {
-            // Unlike the totals loop, this check does not skip a blank type field. A row that
-            // passes the "ف" check but has spaces in saheb_hes throws NumberFormatException out of
-            // read_data, and ras_gir does not catch it here.
+            // Like the totals loop, this check skips a row whose type field is blank.
             if(qds.getString("noe_factor").contains("ف") )
-             if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==1)	
+             if(noe_pardakht(1))	
              {   
             	 ras_query.insertRow(false);
 	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -266,7 +264,7 @@ public class show_dast  extends JDialog
    			 {
    				if(qds.getString("noe_factor").contains("ف") )
                    if(qds.getString("tasv_date").trim().length()!=0)// اگر چک تسویه شده باید
-                     if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==1)	
+                     if(noe_pardakht(1))	
                    {   
                       	 ras_query.insertRow(false);
         	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -304,7 +302,7 @@ public class show_dast  extends JDialog
 			 while(qds.inBounds())
 			 {
             if(qds.getString("noe_factor").contains("ف") )
-             if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==2)	
+             if(noe_pardakht(2))	
              {   
             	 ras_query.insertRow(false);
 	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -351,7 +349,7 @@ public class show_dast  extends JDialog
    			 {
    				if(qds.getString("noe_factor").contains("ف") )
                    if(qds.getString("tasv_date").trim().length()!=0)// اگر چک تسویه شده باید
-                     if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==2)	
+                     if(noe_pardakht(2))	
                    {   
                       	 ras_query.insertRow(false);
         	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -383,7 +381,7 @@ public class show_dast  extends JDialog
 			 while(qds.inBounds())
 			 {
             if(qds.getString("noe_factor").contains("ف") )
-             if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==3)	
+             if(noe_pardakht(3))	
              {   
             	 ras_query.insertRow(false);
 	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -430,7 +428,7 @@ public class show_dast  extends JDialog
    			 {
    				if(qds.getString("noe_factor").contains("ف") )
                    if(qds.getString("tasv_date").trim().length()!=0)// اگر چک تسویه شده باید
-                     if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==3)	
+                     if(noe_pardakht(3))	
                    {   
                       	 ras_query.insertRow(false);
         	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -462,7 +460,7 @@ public class show_dast  extends JDialog
 			 while(qds.inBounds())
 			 {
             if(qds.getString("noe_factor").contains("ف") )
-             if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==4)	
+             if(noe_pardakht(4))	
              {   
             	 ras_query.insertRow(false);
 	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -509,7 +507,7 @@ public class show_dast  extends JDialog
    			 {
    				if(qds.getString("noe_factor").contains("ف") )
                    if(qds.getString("tasv_date").trim().length()!=0)// اگر چک تسویه شده باید
-                     if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==4)	
+                     if(noe_pardakht(4))	
                    {   
                       	 ras_query.insertRow(false);
         	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -541,7 +539,7 @@ public class show_dast  extends JDialog
 			 while(qds.inBounds())
 			 {
             if(qds.getString("noe_factor").contains("ف") )
-             if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==5)	
+             if(noe_pardakht(5))	
              {   
             	 ras_query.insertRow(false);
 	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -588,7 +586,7 @@ public class show_dast  extends JDialog
    			 {
    				if(qds.getString("noe_factor").contains("ف") )
                    if(qds.getString("tasv_date").trim().length()!=0)// اگر چک تسویه شده باید
-                     if(Integer.valueOf(pub_var.substr(qds.getString("saheb_hes"),11,4).trim())==5)	
+                     if(noe_pardakht(5))	
                    {   
                       	 ras_query.insertRow(false);
         	      		 ras_query.setInt("radif",qds.getInt("factno"));
@@ -782,14 +780,13 @@ public class show_dast  extends JDialog
 	}// paint
 	/**
 	 * Returns the number of days between the weighted credit ras and the weighted debit ras of the
-	 * account. It returns -1 when the sums with and without the tike filter differ. It also writes
-	 * tmab_bes, tmab_bed, rase_bes, rase_bed and tole_bes in pub_var.
+	 * account. It returns -1 when the totals differ from the sums of the tiked entries, and 0 when
+	 * one side has no tiked entries. It also writes tmab_bes, tmab_bed, rase_bes, rase_bed and
+	 * tole_bes in pub_var.
 	 */
 	private int get_rase_bar(String thes)
 	{
-	 // The "  /  /  " placeholder stays when one side has no rows. Parsing it later gives blank
-	 // parts, and Integer.valueOf("") then throws NumberFormatException, which nothing in this
-	 // method catches.
+	 // The "  /  /  " placeholder stays when one side has no rows, and is not parsed.
 	 String javab_bes="  /  /  " ;
 	 String	javab_bed="  /  /  ";
 	 
@@ -811,7 +808,7 @@ public class show_dast  extends JDialog
 	 
 	 query_params(test_query ,"select sum(mab_bed),sum(mab_bes) from asnad" +
              " where hesabno=? AND  tarykh>=?" +
-	         "  AND tarykh<=? AND ( trim(tike)='' OR  tike is  null )", thes, pub_var.rcvd, pub_var.wrtd);
+	         "  AND tarykh<=? AND ( trim(tike)<>'' AND  tike is not null )", thes, pub_var.rcvd, pub_var.wrtd);
 	 test_query.open();
 	 test_query.setRowId(test_query.getColumn(0).getColumnName(),true);
 	 t_bed=test_query.getBigDecimal(0);t_bes=test_query.getBigDecimal(1);
@@ -819,8 +816,8 @@ public class show_dast  extends JDialog
 	 
 	 
 	 
-	 // t_bed and t_bes are the sums of the entries without tike
-	 if(k_bed.add(t_bed.negate()).intValue()==0 && k_bes.add(t_bes.negate()).intValue()==0) // totals with and without tike are equal
+	 // t_bed and t_bes are the sums of the entries with tike
+	 if(k_bed.add(t_bed.negate()).intValue()==0 && k_bes.add(t_bes.negate()).intValue()==0) // totals and tiked sums are equal
 	 {
 	 //----BES----	 
 	 QueryDataSet origin_query=new QueryDataSet(); 
@@ -834,7 +831,7 @@ public class show_dast  extends JDialog
 	 if(origin_query.rowCount()>=1)// THIS CALLS FOR ANALYSIS
 	 {
 		 pub_var.query(ras_query_bes ,	"select  radif, sodor, sarresid, mablagh, roz, datef " +
-			 " from ras  where radif>=1 ");
+			 " from ras  where radif=-1 ");
 	     ras_query_bes.open();
 	     ras_query_bes.setRowId("radif",true);
 	     origin_query.first();
@@ -873,7 +870,7 @@ public class show_dast  extends JDialog
 		 if(origin_query.rowCount()>=1)// THIS CALLS FOR ANALYSIS
 		 {
 			 pub_var.query(ras_query_bes ,	"select  radif, sodor, sarresid, mablagh, roz, datef " +
-				 " from ras  where radif>=1 ");
+				 " from ras  where radif=-1 ");
 		     ras_query_bes.open();
 		     ras_query_bes.setRowId("radif",true);
 		     origin_query.first();
@@ -901,6 +898,8 @@ public class show_dast  extends JDialog
 		 }
 		 
 	 //------- analysis
+	 if(javab_bed.equals("  /  /  ") || javab_bes.equals("  /  /  "))
+		 return 0;
 	
 	 int s1,m1,r1,s2,m2,r2;
 	 // The date strings are compared as text, which orders them correctly only when they share the
@@ -954,6 +953,15 @@ public class show_dast  extends JDialog
 		 params.setString("p" + i, values[i]);
 	 ds.setQuery(new QueryDescriptor(qd.getDatabase(), qd.getQueryString(), params,
 			 qd.isExecuteOnOpen(), qd.getLoadOption()));
+	}
+	/**
+	 * Tells whether the payment type in saheb_hes of the current qds row equals noe. A blank
+	 * type field never matches.
+	 */
+	private boolean noe_pardakht(int noe)
+	{
+	 String s=pub_var.substr(qds.getString("saheb_hes"),11,4).trim();
+	 return s.length()!=0 && Integer.valueOf(s)==noe;
 	}
 	/**
 	 * Works out the weighted ras over ras_query_bes. bed_bes 1 stores the result in the debit
