@@ -167,8 +167,8 @@ public class show_seven_item extends JDialog {
         JLabel mal_lable = new JLabel(" ");
         col_maliyat.setCellRenderer(new show_seven_item.NumberRender(mal_lable));
 
-        JLabel mosh_lable = new JLabel(" ");
-        col_mosharekat.setCellRenderer(new show_seven_item.NumberRender(mosh_lable));
+        JTextField mosh_lable = new JTextField(" ");
+        col_mosharekat.setCellRenderer(new show_seven_item.PersianRender(mosh_lable));
 
         JLabel tar_lable = new JLabel(" ");
         col_tarkhis.setCellRenderer(new show_seven_item.NumberRender(tar_lable));
