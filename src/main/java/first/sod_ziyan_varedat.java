@@ -276,8 +276,8 @@ public class sod_ziyan_varedat extends JDialog {
                     else
                         jComboBox1.insertItemAt(arr[j],j);
                 }
-                // A blank entry made of two non-breaking spaces is added after the values. Every
-                // text contains it after dorost, so choosing it keeps all rows.
+                // A blank entry made of two non-breaking spaces is added after the values.
+                // Choosing it keeps all rows.
                 jComboBox1.insertItemAt("\u00a0\u00a0",j);
             }
         });
@@ -337,7 +337,7 @@ public class sod_ziyan_varedat extends JDialog {
                         tt=(noe_goz==2) ?dorost(queryDataSet1.getString("good_nam")):dorost(queryDataSet1.getString("noe_arz"));
                         // deleteRow moves the cursor to the following row, so next() is called
                         // only when the row is kept.
-                        if(tt.contains(javab)==false)
+                        if((tt.contains(javab)==false)&&(javab.replace('\u00a0',' ').trim().length()!=0))
                             queryDataSet1.deleteRow();
                         else
                             queryDataSet1.next();
@@ -717,10 +717,10 @@ private String get_word(String inn){
      // differ, because the data is re-sorted.
      queryDataSet1.goToRow(rr);
     jd=null;
-     // This column layout has eleven entries and leaves out col_tafav, unlike the twelve-entry
-     // layout set in jbInit and in the header click handler.
-     jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[] {0, 1, 2 ,3 ,4,5,6,7 ,8,9,10},new TableColumn[] {col_fno,col_sod,col_noe_arz,col_arz,col_date,col_sef,col_name,col_g,col_sal,col_for,col_kha}));
-     jdbTable1.setHiddenColumns(new int[] {11, 12});
+     // This column layout matches the twelve-entry layout set in jbInit and in the header
+     // click handler.
+     jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[] {0, 1, 2 ,3 ,4,5,6,7 ,8,9,10,11},new TableColumn[] {col_fno,col_sod,col_tafav,col_noe_arz,col_arz,col_date,col_sef,col_name,col_g,col_sal,col_for,col_kha}));
+     jdbTable1.setHiddenColumns(new int[] {12, 13});
 }//**tagir click
     /**
      * Sets pub_var.kol_nam and moin_nam from the first proform row whose kol and factno match.
