@@ -1225,7 +1225,7 @@ public class tarif_kala extends JDialog {
     }
 
     /**
-     * Searches for an exact code. It compares against taf, which is the code shown at moin level.
+     * Searches for an exact code. It compares against moin at kol level and taf at moin level.
      * Text that is not a number makes Integer.valueOf throw, and 0 ends the search without a
      * message.
      */
@@ -1269,7 +1269,7 @@ public class tarif_kala extends JDialog {
                     queryDataSet1.first();
                 while (queryDataSet1.inBounds())
                 {
-                    temp = queryDataSet1.getInt("taf");
+                    temp = queryDataSet1.getInt(tkol_cod != 0 && tmoi_cod == 0 ? "moin" : "taf");
                     if (temp == serc)
                     {
                         sw = true;
