@@ -497,8 +497,8 @@ butt_enseraf.addActionListener(new ActionListener() {
         return in.substring(beg-1,beg+tol-1);
     }
     /**
-     * Sets sw, which the callers check before saving. Only an empty name clears sw and blocks the
-     * save. An empty GS1 id or tax rate shows a message but still lets the save go ahead.
+     * Sets sw, which the callers check before saving. An empty name, tax rate or profit percent
+     * clears sw and blocks the save. An empty GS1 id shows a message but still lets the save go ahead.
      */
     void test_aghlam(){
         this.sw=true;
@@ -510,7 +510,11 @@ butt_enseraf.addActionListener(new ActionListener() {
                      JOptionPane.showMessageDialog(null," نام تعریف نشده ");
                  }
                  if(txt_nerkh.getText().trim().length()==0){
+                     this.sw=false;
                      JOptionPane.showMessageDialog(null,"    نرخ عوارض تعریف نشده ");
+                 }
+                 if(txt_dar_sod.getText().trim().length()==0){
+                     this.sw=false;
                  }
     }
     /**
@@ -575,14 +579,13 @@ butt_enseraf.addActionListener(new ActionListener() {
                 qs_new.setString("fani_c",txt_fani_c.getText().trim());            
                 qs_new.setString("vahed",txt_vahed.getText().trim());
                 // remove_kama is applied before parsing, so the tax rate may contain thousands
-                // separators. An empty field still fails here with NumberFormatException, even
-                // though test_aghlam only warns about it.
+                // separators. test_aghlam blocks the save when the field is empty.
                 qs_new.setFloat("nerkh_maliyat",new Float(remove_kama(txt_nerkh.getText().trim())).floatValue());
                 
                 // Stock, group and all balance amounts start at zero for a newly defined item.
                 qs_new.setFloat("mojodi",0);
                 // Unlike nerkh, dar_sod is parsed without removing separators, so it must be a
-                // plain number. An empty field throws and the row is not saved.
+                // plain number. test_aghlam blocks the save when the field is empty.
                 qs_new.setFloat("dar_sod",Float.valueOf(txt_dar_sod.getText().trim()).floatValue());                
                 qs_new.setString("sod_zian"," ");                    
                 qs_new.setInt("goroh",0);                    
