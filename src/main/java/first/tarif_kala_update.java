@@ -13,7 +13,6 @@ import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
-import java.math.BigDecimal;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -583,7 +582,7 @@ public class tarif_kala_update extends JDialog
   }
 
   /**
-   * Sets sw to true only when the code and name are non-blank. A missing identifier or tax rate
+   * Sets sw to true only when the code, name and tax rate are non-blank. A missing identifier
    * only shows a message and does not block saving. Callers must clear sw first and read it
    * afterward.
    */
@@ -600,7 +599,10 @@ public class tarif_kala_update extends JDialog
       JOptionPane.showMessageDialog(null," نام تعریف نشده ");
     }
     if (txt_nerkh.getText().trim().length() == 0)
+    {
+      sw = false ;
       JOptionPane.showMessageDialog(null,"    نرخ عوارض تعریف نشده ");
+    }
   }
   /**
    * kodom 0 writes the fields into qs_new and saves; any other value only closes. Either way the
@@ -642,20 +644,11 @@ public class tarif_kala_update extends JDialog
         qs_new.setString("fani_c", txt_fani_c.getText().trim());
         qs_new.setString("vahed", txt_vahed.getText().trim());
         // Commas are stripped before parsing the tax rate, so "1,5" becomes 15.0. An empty field
-        // throws here, even though test_aghlam only warns about it.
+        // never reaches here, because test_aghlam blocks saving when it is blank.
         qs_new.setFloat("nerkh_maliyat", new Float(pub_var.remove_kama(txt_nerkh.getText().trim())).floatValue());
         // dar_sod is parsed without comma removal, so a value with thousands separators throws and
         // the record is not saved.
         qs_new.setFloat("dar_sod",  Float.valueOf(txt_dar_sod.getText().trim()).floatValue());
-            // Whatever values the row held before, these balance and stock columns are always
-            // reset to zero or blank on every save from this dialog.
-            qs_new.setFloat("mojodi", 0);
-        qs_new.setString("sod_zian", " ");
-        qs_new.setInt("goroh", 0);
-        qs_new.setBigDecimal("mab_bes", new BigDecimal(0));
-        qs_new.setBigDecimal("mab_bed", new BigDecimal(0));
-        qs_new.setBigDecimal("mand_bes", new BigDecimal(0));
-        qs_new.setBigDecimal("mand_bed", new BigDecimal(0));
         qs_new.saveChanges();
 
       }
