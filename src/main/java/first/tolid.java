@@ -214,7 +214,7 @@ public class tolid extends JDialog {
           send_f2 = true;
           queryDataSet1.insertRow(false);
           queryDataSet1.setString("kala_hes", "    -    -    ");
-          jdbTable1.changeSelection(0, pub_var.multy_anbar ? 5 : 4, true, false);
+          jdbTable1.changeSelection(0, 4, true, false);
         }
       }
     }); //End jdbTable.addFocusListener
@@ -379,12 +379,12 @@ public class tolid extends JDialog {
                 }
                 send_f2 = true;
                 e.setKeyCode(KeyEvent.VK_ENTER);
-                jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 3 : 2, true, false);
+                jdbTable1.changeSelection(queryDataSet1.row(), 2, true, false);
               }
             } else {
               send_f2 = true;
               e.setKeyCode(KeyEvent.VK_ENTER);
-              jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 5 : 4, true, false);
+              jdbTable1.changeSelection(queryDataSet1.row(), 4, true, false);
             }
             break;
 
@@ -438,12 +438,12 @@ public class tolid extends JDialog {
               }
               send_f2 = true;
               e.setKeyCode(KeyEvent.VK_ENTER);
-              jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 3 : 2, true, false);
+              jdbTable1.changeSelection(queryDataSet1.row(), 2, true, false);
             } else {
               san_date_table = 2;
               send_f2 = true;
               e.setKeyCode(KeyEvent.VK_ENTER);
-              jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 5 : 4, true, false);
+              jdbTable1.changeSelection(queryDataSet1.row(), 4, true, false);
             }
             break;
 
@@ -514,7 +514,7 @@ public class tolid extends JDialog {
           set_tah_jam();
           e.setKeyCode(KeyEvent.VK_ENTER);
           send_f2 = false;
-          jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 5 : 4, true, false);
+          jdbTable1.changeSelection(queryDataSet1.row(), 4, true, false);
         } //End keyPressed
 
       }
@@ -958,11 +958,7 @@ public class tolid extends JDialog {
    
     jdbTable1.getTableHeader().addMouseListener(new MouseAdapter() {
       public void mouseClicked(MouseEvent e) {
-        if (pub_var.multy_anbar) {
-          jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{0, 1, 2, 3, 4, 5}, new TableColumn[]{col_mablagh, col_fi, col_tedad, col_bon_name, col_kala_nam, col_kala_hes}));
-        } else {
-          jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{0, 1, 2, 3, 4}, new TableColumn[]{col_mablagh, col_fi, col_tedad, col_kala_nam, col_kala_hes}));
-        }
+        jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{0, 1, 2, 3, 4}, new TableColumn[]{col_mablagh, col_fi, col_tedad, col_kala_nam, col_kala_hes}));
       }
     });
    
@@ -1170,15 +1166,14 @@ public class tolid extends JDialog {
   }
 
   /**
-   * Insert: adds an empty row at the end and opens the code column for editing. Its index is 5
-   * when the warehouse column is shown and 4 otherwise.
+   * Insert: adds an empty row at the end and opens the code column (index 4) for editing.
    */
   protected void add_end(KeyEvent e) //سطر خالی درج کن
   {
     queryDataSet1.last();
     queryDataSet1.insertRow(false);
     send_f2 = true;
-    jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 5 : 4, false, true);
+    jdbTable1.changeSelection(queryDataSet1.row(), 4, false, true);
     e.setKeyCode(KeyEvent.VK_F2);
   }
 
@@ -1192,7 +1187,7 @@ public class tolid extends JDialog {
     jdbTable1.changeSelection(queryDataSet1.row(), 0, false, true);
     queryDataSet1.deleteRow();
     row = queryDataSet1.row();
-    jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 5 : 4, false, true);
+    jdbTable1.changeSelection(queryDataSet1.row(), 4, false, true);
   }
 
   /**
@@ -1321,6 +1316,7 @@ public class tolid extends JDialog {
         queryDataSet1.setInt("sanadno", snno);
         sw = queryDataSet1.next();
       }
+      set_tah_jam();
       queryDataSet1.first();
       sw = true;
       if (queryDataSet1.rowCount() == 0) {
