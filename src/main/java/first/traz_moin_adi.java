@@ -382,6 +382,9 @@ public class traz_moin_adi extends JDialog {
                         }
                         // goroh exists only in the query used when traz_mande is not 1. In the
                         // other layout there is no tick column to set.
+                        if (traz_mande == 1) {
+                            break;
+                        }
                         qds_hesab_moi.setInt("goroh", 0);
                         qds_hesab_moi.next();
                         break;
@@ -394,6 +397,9 @@ public class traz_moin_adi extends JDialog {
 
                             break;
                         }
+                        if (traz_mande == 1) {
+                            break;
+                        }
                         qds_hesab_moi.setInt("goroh", 1);
                         qds_hesab_moi.next();
                         break;
@@ -401,6 +407,9 @@ public class traz_moin_adi extends JDialog {
                     // itself, so next() runs only for kept rows.
                     case KeyEvent.VK_F10:
                         e.consume();
+                        if (traz_mande == 1) {
+                            break;
+                        }
                         traz_moin_adi.this.qds_hesab_moi.first();
                         while (traz_moin_adi.this.qds_hesab_moi.inBounds()) {
                             if ((traz_moin_adi.this.qds_hesab_moi.getInt("goroh") == 1) || (traz_moin_adi.this.qds_hesab_moi.getInt("moin") == 9999)) {
@@ -489,6 +498,9 @@ public class traz_moin_adi extends JDialog {
                         break;
                     case KeyEvent.VK_F9:
                         e.consume();
+                        if (traz_mande == 1) {
+                            break;
+                        }
                         String cod = "";
                         float moj_kala = 0;
                         BigDecimal mab_kala = BigDecimal.ZERO;
@@ -882,6 +894,8 @@ public class traz_moin_adi extends JDialog {
 
                 } catch (Exception exx) {
                     JOptionPane.showMessageDialog(null, "\u0633\u0646\u062f \u0634\u0645\u0627\u0631\u0647" + queryDataSet_temp.getInt("sanadno") + "\u0631\u0627 \u0645\u062c\u062f\u062f\u0627 \u062b\u0628\u062a \u0646\u0645\u0627\u0626\u06cc\u062f");
+                    queryDataSet_temp.next();
+                    continue;
                 }
 
                 // Every document row rescans the whole account list, so the cost is documents ×
