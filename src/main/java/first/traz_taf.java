@@ -532,6 +532,7 @@ import variables.pub_var;
 		                                    // Every ticked account adds two article rows to the
 		                                    // same document snno; ar keeps numbering the articles.
 		                                    sabt_sod_zian(cod, mab_kala,moj_kala, last_fi, dovom_hesab, qds_asnad, snno, ar);
+		                                    ar = ar + 2;
 		                                }
 		                                else
 		                                {
@@ -548,10 +549,16 @@ import variables.pub_var;
 		                        qds_asnad.close();
 		                        qds_hesab_taf.refresh();
 		                        qds_hesab_taf.first();
-		                        // After posting, the account data set is closed while the dialog
-		                        // stays open.
+		                        // After posting, the account data set is closed and loaded again
+		                        // with the new balances. read_mandeh_from_asnad starts by deleting
+		                        // and saving the rows its work set last read, so it gets a fresh
+		                        // one here and the asnad rows read before stay in place.
 		                        qds_hesab_taf.cancel();
 		                        qds_hesab_taf.close();
+		                        queryDataSet_temp = new QueryDataSet();
+		                        read_sarfasl(kol_cod,moin_cod,0,qds_hesab_taf);
+		                        read_mandeh_from_asnad(qds_hesab_taf);
+		                        qds_hesab_taf.first();
 		                        break;
 
 		                    case KeyEvent.VK_ENTER: // open the ledger of the selected account
