@@ -420,7 +420,9 @@ public class varedat extends JDialog {
 
         jbl1.addMouseListener(new MouseAdapter(){
             public void mouseClicked(MouseEvent e){
+                if( pub_var.limit <= 2  ){
                   new_art();
+                }
             }
         });
         jbl0.addMouseListener(new MouseAdapter(){
