@@ -1556,15 +1556,18 @@ public class zemanat_dar_new extends JDialog {
         qs_new.setString("bank_name", txt_bank_name.getText());
         qs_new.setString("tarkhis_code", txt_tarkhis_code.getText());
         qs_new.setString("tarkhis_name", txt_tarkhis_name.getText());
-        // The amounts are stored from the text after pub_var.remove_kama. Text that BigDecimal
-        // cannot parse, such as the initial " ", throws. The remaining columns are then not set,
-        // and the dialog still closes below.
+        // The amounts are stored from the text after pub_var.remove_kama. The two amounts
+        // test_aghlam does not require are left at the column's default when blank. Text that
+        // BigDecimal cannot parse throws. The remaining columns are then not set, and the dialog
+        // still closes below.
         qs_new.setBigDecimal("mablagh",
             new BigDecimal(pub_var.remove_kama(txt_mablagh.
             getText().trim())));
-        qs_new.setBigDecimal("mab_pish",
-            new BigDecimal(pub_var.remove_kama(txt_mab_pish.
-            getText().trim())));
+        if (txt_mab_pish.getText().trim().length()>0) {
+          qs_new.setBigDecimal("mab_pish",
+              new BigDecimal(pub_var.remove_kama(txt_mab_pish.
+              getText().trim())));
+        }
         qs_new.setBigDecimal("mab_tasv",
             new BigDecimal(pub_var.remove_kama(txt_mab_tasv.
             getText().trim())));
@@ -1581,8 +1584,10 @@ public class zemanat_dar_new extends JDialog {
             new BigDecimal(pub_var.remove_kama(txt_safte.
             getText().trim())));
         qs_new.setString("tarykh1", txt_tarykh1.getText());
-        qs_new.setBigDecimal("mab1",
-            (new BigDecimal(pub_var.remove_kama(txt_mab1.getText().trim()))));
+        if (txt_mab1.getText().trim().length()>0) {
+          qs_new.setBigDecimal("mab1",
+              (new BigDecimal(pub_var.remove_kama(txt_mab1.getText().trim()))));
+        }
 
 
       }
