@@ -614,7 +614,7 @@ public class zemanat_dar_upd extends JDialog {
             // lookup also fills the pub_var account fields (kol, moin, taf) read below.
             cod = cp.standard(txt_bank_code.getText().trim());
             String n = cp.cod_to_name(cod);
-            if (n.trim()=="") {
+            if (n.trim().length()==0) {
               JOptionPane.showMessageDialog(null, "کد حساب اشتباه میباشد");
               e.consume();
               txt_bank_code.setText("");
@@ -696,7 +696,7 @@ public class zemanat_dar_upd extends JDialog {
             String cod = "";
             cod = cp.standard(txt_kala_code.getText().trim());
             String n = cp.cod_to_name(cod);
-            if (n.trim()=="") {
+            if (n.trim().length()==0) {
                JOptionPane.showMessageDialog(null, "کد حساب اشتباه میباشد");
                e.consume();
                txt_kala_code.setText("");
@@ -767,7 +767,7 @@ public class zemanat_dar_upd extends JDialog {
             String cod = "";
             cod = cp.standard(txt_tarkhis_code.getText().trim());
             String n = cp.cod_to_name(cod);
-            if (n.trim()=="") {
+            if (n.trim().length()==0) {
                JOptionPane.showMessageDialog(null, "کد حساب اشتباه میباشد");
                e.consume();
                txt_tarkhis_code.setText("");
@@ -838,7 +838,7 @@ public class zemanat_dar_upd extends JDialog {
             String cod = "";
             cod = cp.standard(txt_zem_code.getText().trim());
             String n = cp.cod_to_name(cod);
-            if (n.trim()=="") {
+            if (n.trim().length()==0) {
                JOptionPane.showMessageDialog(null, "کد حساب اشتباه میباشد");
                e.consume();
                txt_zem_code.setText("");
@@ -1361,14 +1361,14 @@ public class zemanat_dar_upd extends JDialog {
       // "1,500,000" is stored as 1500000. Text BigDecimal cannot parse throws and ends in the
       // catch, which still closes the dialog.
       qs_new.setBigDecimal("mablagh", new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim())));
-      qs_new.setBigDecimal("mab_pish", new BigDecimal(pub_var.remove_kama(txt_mab_pish.getText().trim())));
+      if (txt_mab_pish.getText().trim().length()>0) qs_new.setBigDecimal("mab_pish", new BigDecimal(pub_var.remove_kama(txt_mab_pish.getText().trim())));
       qs_new.setBigDecimal("mab_tasv", new BigDecimal(pub_var.remove_kama(txt_mab_tasv.getText().trim())));
       qs_new.setBigDecimal("mab_jarime", new BigDecimal(pub_var.remove_kama(txt_mab_jarime.getText().trim())));
       qs_new.setBigDecimal("karmozd", new BigDecimal(pub_var.remove_kama(txt_karmozd.getText().trim())));
       qs_new.setBigDecimal("tambr", new BigDecimal(pub_var.remove_kama(txt_tambr.getText().trim())));
       qs_new.setBigDecimal("safte", new BigDecimal(pub_var.remove_kama(txt_safte.getText().trim())));
       qs_new.setString("tarykh1", txt_tarykh1.getText());
-      qs_new.setBigDecimal("mab1", new BigDecimal(pub_var.remove_kama(txt_mab1.getText().trim())));
+      if (txt_mab1.getText().trim().length()>0) qs_new.setBigDecimal("mab1", new BigDecimal(pub_var.remove_kama(txt_mab1.getText().trim())));
     }
     }
     catch (Exception ex) {
