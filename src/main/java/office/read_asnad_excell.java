@@ -96,7 +96,7 @@ public class read_asnad_excell
            	// all consecutive rows with the same date go into one voucher
            	while    (
     		              ((row = SpreadShit.getRow(rowid)) !=null)
-            		&&	  (row.getCell(1).getStringCellValue().trim().compareToIgnoreCase(tarykh.trim())==0)
+            		&&	  ((row.getCell(1).getCellType() == Cell.CELL_TYPE_STRING ? row.getCell(1).getStringCellValue() : row.getCell(1).getNumericCellValue() + "").trim().compareToIgnoreCase(tarykh.trim())==0)
         		  )
            	{
            		// Also adds a blank row to qds for each article.
@@ -112,10 +112,10 @@ public class read_asnad_excell
            				bes = "";
            		}
 
-           		// An empty amount cell gives "", and Float.valueOf throws, which aborts the
-           		// import; the cast to long then drops fractions, so 1250.75 becomes 1250.
-           		float besf  = Float.valueOf(bes);
-           		bes = BigDecimal.valueOf((long)besf).toString().trim();
+           		// An empty amount cell counts as zero, and the amount keeps its full value
+           		// and fractions.
+           		if (bes.trim().length() == 0) bes = "0";
+           		bes = new BigDecimal(bes.trim()).toPlainString();
            		jambes = new 		    BigDecimal (bes); 		        
 
            		if (row.getCell(3)!=null){
@@ -128,8 +128,8 @@ public class read_asnad_excell
            			bed = "";
            		}
            		
-           		float bedf  = Float.valueOf(bed);
-           		bed = BigDecimal.valueOf((long)bedf).toString().trim();
+           		if (bed.trim().length() == 0) bed = "0";
+           		bed = new BigDecimal(bed.trim()).toPlainString();
            		jambed = new 		    BigDecimal (bed); 		        
 
            		if (row.getCell(2)!=null){
