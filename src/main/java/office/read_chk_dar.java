@@ -33,6 +33,7 @@ public class read_chk_dar {
      * the whole import and shows its message, and rows already saved stay saved.
      */
     public static void ExclFile(QueryDataSet qds,String fileName) { 
+     JDialog pw=null;
      try{
     int rowid=1;
     String sx="";
@@ -47,7 +48,6 @@ public class read_chk_dar {
     // The dialog is modal, so execution waits here until the user answers, and pub_var.answer is
     // only read after it closes.
     Conf_dlg.setVisible(true);
-    JDialog pw=null;
     pw=new please_wait(null,"Please Wait",false);
     pw.setVisible(true);
     // The dialog is painted immediately because the import runs on the calling thread, which would
@@ -323,6 +323,9 @@ public class read_chk_dar {
     }catch (Exception exp) {
         JOptionPane.showMessageDialog(null, exp.getMessage());  
     } 
+    finally {
+        if (pw != null) pw.dispose();
+    }
 
  }
 //==============================================================================================
