@@ -67,13 +67,13 @@ public class update_hesab
           int k=0,m=0,t=0;
           while( (row = SpreadShit.getRow(rowid)) != null)
           {
-            // Assumes column 2 holds a text cell; a missing or numeric cell throws and ends the
-            // whole import.
-            pw.setTitle("Row_no = "+rowid+row.getCell(2).getStringCellValue());
+            // Column 2 is shown as text in the title; a missing cell shows nothing.
+            pw.setTitle("Row_no = "+rowid+(row.getCell(2)==null ? "" : row.getCell(2).toString()));
             pw.update(pw.getGraphics());
 
-            // When a cell is empty, add, tel and sx keep the previous row's value rather than
-            // being cleared.
+            // When a cell is empty, add and tel stay blank; sx keeps the previous row's value.
+            add="";
+            tel="";
             if(row.getCell(0)!=null)
               if(row.getCell(0).getCellType()==Cell.CELL_TYPE_STRING)
                   add = row.getCell(0).getStringCellValue();
