@@ -131,8 +131,8 @@ public class word_excell
           Drawing drawing = SpreadShit_1.createDrawingPatriarch();
           ClientAnchor anchor = helper.createClientAnchor();
           // Places the picture near the middle of the table, e.g. 12 columns gives column 4. With
-          // fewer than 4 columns this is negative, and the title cell creation fails.
-          pic_col = qds_data.columnCount()/2-2;
+          // fewer than 4 columns it falls back to column 0.
+          pic_col = Math.max(0, qds_data.columnCount()/2-2);
           anchor.setRow1(pic_row);
           anchor.setCol1(pic_col);
           Picture pict = drawing.createPicture(anchor, pictureIdx);
