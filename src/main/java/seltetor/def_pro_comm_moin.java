@@ -413,11 +413,11 @@ public class  def_pro_comm_moin extends JDialog {
          pub_var.database_data.commit();
        queryDataSet1.close();
 
-      // Every row under the commercial kol is removed before the copy. If the copy loop then
-      // fails, the catch only shows the message, and the commercial rows deleted and committed
-      // here stay deleted.
-      pub_var.stmt_data.execute("delete from hesab where kol="+tkol_commer);
-      pub_var.conn_data.commit();
+      // Every row under the commercial kol is removed before the copy, on the datasets' connection
+      // with auto-commit off, so the removal is committed only together with the copy and the catch
+      // rolls it back if the copy fails.
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.database_data.getJdbcConnection().createStatement().execute("delete from hesab where kol="+tkol_commer);
 
      pub_var.query(queryDataSet1,"select * from hesab where kol="+tkol_proforma);
       queryDataSet1.open();
@@ -462,8 +462,10 @@ public class  def_pro_comm_moin extends JDialog {
    }
     catch (Exception ex)
   {
+    try { pub_var.database_data.getJdbcConnection().rollback(); } catch (Exception ex2) { }
     JOptionPane.showMessageDialog(null,ex.getMessage());
   queryDataSet1.close();}
+  finally { pub_var.database_data.setAutoCommit(true); }
 
   // The content pane is emptied before dispose, so the table and its dataset are no longer held by
   // the dialog.
