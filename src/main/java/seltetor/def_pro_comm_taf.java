@@ -83,8 +83,10 @@ public class def_pro_comm_taf extends JDialog
                                       "taf<>0"+
                                  " order by moin");
     queryDataSet1.open(); 
-    // Marks moin as a row-id column for the dataset when it resolves and saves rows.
+    // Marks kol, moin and taf as row-id columns for the dataset when it resolves and saves rows.
+    queryDataSet1.setRowId("kol",true);
     queryDataSet1.setRowId("moin",true);    
+    queryDataSet1.setRowId("taf",true);
     jdbTable1.setDataSet(queryDataSet1); 
     jdbTable1.getTableHeader().setFont(pub_var.times_plain20);
     jdbTable1.getTableHeader().setBackground(Color.gray.brighter());
