@@ -58,15 +58,15 @@ try {
         if (temp.compareToIgnoreCase("time")==0) return ;
         if (temp.compareToIgnoreCase("msg=")==0) {
 
-            // If no comma follows "msg=", substri runs past the end and the catch exits the
-            // program.
-            while (substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
+            // If no comma follows "msg=", the message runs to the end of sx.
+            while (i<=tol && substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
                 jav=jav+substri(sx,i,1);
                 i++;
 error=1;
             }
             JOptionPane.showMessageDialog(null,jav);
             jav="";
+            if (i>tol) return;
         }
         temp=temp+substri(sx,i,1);
     }
