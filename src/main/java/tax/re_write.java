@@ -59,15 +59,15 @@ try {
         if (temp.length()>4) temp=substri(temp,2,4);
         if (temp.compareToIgnoreCase("time")==0) return ;
         if (temp.compareToIgnoreCase("msg=")==0) {
-            // With no comma after the value, substri goes out of range and the catch calls
-            // System.exit.
-            while (substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
+            // With no comma after the value, the value runs to the end of sx.
+            while (i<=tol && substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
                 jav=jav+substri(sx,i,1);
                 i++;
 error=1;
             }
             JOptionPane.showMessageDialog(null,jav);
             jav="";
+            if (i>tol) return ;
         }
         temp=temp+substri(sx,i,1);
     }
