@@ -61,15 +61,15 @@ try {
         if (temp.length()>4) temp=substri(temp,2,4);
         if (temp.compareToIgnoreCase("time")==0) return ;
         if (temp.compareToIgnoreCase("msg=")==0) {
-            // If the comma never appears, the out-of-range substring lands in the catch, which
-            // exits the program.
-            while (substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
+            // If the comma never appears, the message runs to the end of the reply.
+            while (i<=tol && substri(sx,i,1).trim().compareToIgnoreCase(",")!=0) {
                 jav=jav+substri(sx,i,1);
                 i++;
 error=1;
             }
             JOptionPane.showMessageDialog(null,jav);
             jav="";
+            if (i>tol) return;
         }
         temp=temp+substri(sx,i,1);
     }
