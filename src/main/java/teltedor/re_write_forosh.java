@@ -81,6 +81,7 @@ public class re_write_forosh
            txt_darsad_avarez.setText("0");
          }
          txt_haml.setText(this.nf.format(queryDataSet1.getBigDecimal("haml_shod")));
+         txt_kasri.setText(this.nf.format(queryDataSet1.getBigDecimal("mab_kasri")));
  
          tot_mab.setText(this.nf.format(queryDataSet1.getBigDecimal("tot_mab")));
          tot_ted.setText(this.nf.format(queryDataSet1.getBigDecimal("tot_ted")));
