@@ -185,9 +185,9 @@ public class anbar_kala_chape extends JDialog implements Printable, PrintJobList
  * every call would advance the shared dataset cursor twice per page.
  */
 public  int print(Graphics g, PageFormat pageFormat,int pageIndex) {
-    // tot_page is rowCount / line_per_page, rounded down. The check uses ">" rather than ">=", so
-    // one page beyond that quotient is still accepted. For example, 40 rows give tot_page 1, and
-    // pages 0 and 1 both print.
+    // tot_page is (rowCount - 1) / (line_per_page - 1), rounded down, the index of the last page. The
+    // check uses ">" rather than ">=", so that page is still accepted. For example, 40 rows give
+    // tot_page 1, and pages 0 and 1 both print.
     if (pageIndex>tot_page)
       return Printable.NO_SUCH_PAGE;
 
@@ -264,7 +264,7 @@ public  int print(Graphics g, PageFormat pageFormat,int pageIndex) {
       String fi="";
       row_no = 1;
       // This loop starts at row_no 1 and stops before line_per_page, so each page holds at most 30
-      // rows even though line_per_page is 31. The page count is still worked out from 31.
+      // rows even though line_per_page is 31. The page count is worked out from 30 as well.
       while(row_no < line_per_page && row_no<=last_art) {
 
 //-----------amount--------
@@ -428,7 +428,7 @@ protected void processWindowEvent(WindowEvent e) {
     int tot_pag=0;
     queryDataSet1.first();
 
-    tot_pag = ((queryDataSet1.getRowCount()/ line_per_page));
+    tot_pag = (((queryDataSet1.getRowCount() - 1)/ (line_per_page - 1)));
     queryDataSet1.first();
 
     return tot_pag;
