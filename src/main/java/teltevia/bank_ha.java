@@ -198,7 +198,7 @@ pe.printStackTrace();
    /**
     * Only page index 0 is ever printed, because tot_page stays 0. Each page is requested twice and
     * only the second request draws, so last_page must be -1 before the first call. The running
-    * totals are fields that are never reset here, so every drawing pass adds to the previous one.
+    * totals are fields that are cleared at the start of every drawing pass.
     */
    public int print(Graphics g, PageFormat pageFormat, int pageIndex)
    {
@@ -268,6 +268,10 @@ g2d.drawString(sx, 493+r, y+5);
 
   // At most 11 account rows are drawn. Rows whose mab_bed is null or zero are skipped first, so
   // blank rows are never printed as zero.
+  mojodi=BigDecimal.ZERO;
+  vosoli=BigDecimal.ZERO;
+  zemanat=BigDecimal.ZERO;
+  pardakht=BigDecimal.ZERO;
   qds_hesab.first();
   row_no=1;
 while(row_no<=11)
@@ -1019,7 +1023,7 @@ while(true)
     if (qds_holi.rowCount() == 0) break;
     qds_holi.close();
 
-    pub_var.query(temp, "select sum(mablagh) from pardakht where TRIM(sarresid)='"+sar+"' AND (vaziat_cod=3)  ");
+    pub_var.query(temp, "select sum(mablagh) from pardakht where TRIM(sarresid)='"+sar+"' AND (vaziat_cod=2)  ");
     temp.open();
     temp.setRowId(temp.getColumn(0).getColumnName(), true);
     if (temp.rowCount() != 0)
