@@ -416,7 +416,8 @@ protected void processWindowEvent(WindowEvent e) {
 }
   /**
    * Besides counting pages, this also sums every mablagh into man and leaves the cursor on the
-   * first row. The result is rowCount / line_per_page, rounded down. With no rows it is 0.
+   * first row. The result is (rowCount - 1) / (line_per_page - 1), rounded toward zero, since a
+   * page draws line_per_page - 1 rows. With no rows it is 0.
    */
   public int get_pages()
 {
@@ -430,7 +431,7 @@ protected void processWindowEvent(WindowEvent e) {
      sw = queryDataSetx.next();
    }
   }
-    tot_pag = queryDataSetx.getRowCount() / line_per_page;
+    tot_pag = (queryDataSetx.getRowCount() - 1) / (line_per_page - 1);
     queryDataSetx.first();
   return(tot_pag);
 }
