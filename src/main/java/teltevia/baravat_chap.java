@@ -127,6 +127,10 @@ public class baravat_chap extends JDialog implements Printable,PrintJobListener 
     // The job is sent to the default print service straight from jbInit, so printing runs during
     // construction, before pack().
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
     int nCopies=1;
@@ -172,8 +176,8 @@ public class baravat_chap extends JDialog implements Printable,PrintJobListener 
   }
 
 public int print(Graphics g, PageFormat pageFormat, int pageIndex)  {
-   // tot_page comes from get_pages as rowCount / line_per_page, and indexes 0..tot_page are
-   // accepted. For example, 50 rows give 50 / 23 = 2, so pages 0, 1 and 2 are produced.
+   // tot_page comes from get_pages as (rowCount - 1) / (line_per_page - 1), and indexes
+   // 0..tot_page are accepted. For example, 50 rows give 49 / 22 = 2, so pages 0, 1 and 2 are produced.
    if (pageIndex > tot_page ) return NO_SUCH_PAGE ;
    if (last_page != -1 )  {
         // The printing system may call print more than once for the same page, so this method
@@ -420,7 +424,7 @@ if(pageIndex == tot_page) {
            man= man.add(queryDataSetx.getBigDecimal("mablagh")) ;
           }
         }
-        tot_pag= queryDataSetx.getRowCount()/line_per_page  ;
+        tot_pag= (queryDataSetx.getRowCount()-1)/(line_per_page-1)  ;
         queryDataSetx.first();
         return(tot_pag);
     }
