@@ -165,7 +165,7 @@ public class chap_adame_forosh
   }
 
   /**
-   * Each page index is requested twice; only the second call draws the page.
+   * Each page index may be requested more than once; every call draws the page.
    *
    * @param g Graphics
    * @param pageFormat PageFormat
@@ -178,13 +178,13 @@ public class chap_adame_forosh
     if (pageIndex > tot_page) {
       return Printable.NO_SUCH_PAGE;
     }
-    // The first call for an index only records it and reports the page as existing; the second
-    // call draws it and resets last_page to -1, so rows are advanced only once per page even
-    // though the print system asks for each index twice.
+    // Every call for an index moves the cursor to the first row of that page and draws it, so
+    // repeated calls for the same index draw the same rows.
+    last_page = pageIndex;
+    queryDataSetx.goToRow(pageIndex * (line_per_page - 1));
     if (last_page != -1) {
-      // p_no counts drawn pages from 1 and is printed in the footer; it does not follow pageIndex
-      // directly.
-      p_no++;
+      // p_no counts pages from 1 and is printed in the footer.
+      p_no = pageIndex + 1;
 
       last_page = -1;
       Graphics2D g2d = (Graphics2D) g;
@@ -377,9 +377,9 @@ public class chap_adame_forosh
    */
   public int get_pages() {
     int tot_pag = 0;
-    // Integer division: 70 rows with 32 per page gives 2, and print() then allows pages 0 to 2.
-    // This does not match the 31 rows a page actually holds.
-    tot_pag = queryDataSetx.getRowCount() / line_per_page;
+    // Integer division on the 31 rows a page holds: 70 rows gives 2, and print() then allows
+    // pages 0 to 2.
+    tot_pag = (queryDataSetx.getRowCount() - 1) / (line_per_page - 1);
     // Moves the cursor to the first row so printing starts from the top. This runs in the
     // constructor after begin_row has been saved.
     queryDataSetx.first();
