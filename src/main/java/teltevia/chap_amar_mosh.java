@@ -160,7 +160,7 @@ public class chap_amar_mosh extends JDialog implements Printable,PrintJobListene
    String sx = "";
    int LineSpace = 0;
    // Pages run from 0 to tot_page inclusive, so tot_page + 1 pages are printed. For example, 50
-   // rows gives tot_page = 50 / 24 = 2, and pages 0, 1 and 2 are printed.
+   // rows gives tot_page = 49 / 23 = 2, and pages 0, 1 and 2 are printed.
    if (pageIndex > this.tot_page) {
      return NO_SUCH_PAGE;
    } else if (last_page != -1) {
@@ -411,8 +411,8 @@ public class chap_amar_mosh extends JDialog implements Printable,PrintJobListene
    }
  }
  /**
-  * Also adds every "jam" value into man. It returns row count / line_per_page using integer
-  * division and leaves the cursor on the first row, where printing starts.
+  * Also adds every "jam" value into man. It returns (row count - 1) / (line_per_page - 1) using
+  * integer division and leaves the cursor on the first row, where printing starts.
   */
  public int get_pages(){
    int tot_pag = 0;
@@ -424,7 +424,7 @@ public class chap_amar_mosh extends JDialog implements Printable,PrintJobListene
       }
     }
 
-   tot_pag = queryDataSetx.getRowCount()/line_per_page;
+   tot_pag = (queryDataSetx.getRowCount()-1)/(line_per_page-1);
    queryDataSetx.first();
    return tot_pag;
  }
