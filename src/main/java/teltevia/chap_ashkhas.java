@@ -81,8 +81,8 @@ public class chap_ashkhas extends JDialog implements Printable,PrintJobListener
     // Record the caller's cursor row before get_pages() moves the dataset to its first row. The
     // window-closing handler restores this row.
     begin_row = queryDataSetx.row();
-    // tot_page is rowCount / 33 using integer division. For example, 70 rows gives 2, so page
-    // indices 0, 1 and 2 are accepted.
+    // tot_page is the last page index, (rowCount - 1) / 32 using integer division. For example,
+    // 70 rows gives 2, so page indices 0, 1 and 2 are accepted.
     tot_page = get_pages();
     try
     {
@@ -187,8 +187,8 @@ public class chap_ashkhas extends JDialog implements Printable,PrintJobListener
   // Each page index is requested twice; only the second call draws the page.
   public int print(Graphics g, PageFormat pageFormat, int pageIndex)
   {
-		// The accepted page range is 0..tot_page inclusive, which is one more page than the
-		// integer quotient.
+		// The accepted page range is 0..tot_page inclusive, where tot_page is the last page
+		// index.
 		if (pageIndex > tot_page) return Printable.NO_SUCH_PAGE;
 		// The first call for a page index only stores it in last_page. The second call draws the
 		// page and advances the dataset. Moving the cursor only while drawing keeps the rows from
@@ -358,7 +358,7 @@ public class chap_ashkhas extends JDialog implements Printable,PrintJobListener
   public int get_pages()
   {
     int tot_pag = 0;
-    tot_pag = queryDataSetx.getRowCount()/line_per_page ;
+    tot_pag = (queryDataSetx.getRowCount()-1)/(line_per_page-1) ;
     // Printing always starts from the first row, regardless of where the caller's cursor was.
     queryDataSetx.first();
     return tot_pag;
