@@ -173,8 +173,8 @@ public int print(Graphics g,
                                PageFormat pageFormat,
                                int pageIndex) {
 
-    // Pages 0..tot_page are accepted. tot_page is the row count divided by line_per_page, rounded
-    // down, so 65 rows gives 2 and pages 0, 1 and 2 are printed.
+    // Pages 0..tot_page are accepted. tot_page is the row count less one divided by line_per_page,
+    // rounded toward zero, so 65 rows gives 2 and pages 0, 1 and 2 are printed.
     if (pageIndex > tot_page ) {
         return NO_SUCH_PAGE;
         }
@@ -384,7 +384,7 @@ public int print(Graphics g,
        int tot_pag=0;
        queryDataSet1.first();
        tot_pag=queryDataSet1.getRowCount();
-       tot_pag=tot_pag / line_per_page;
+       tot_pag=(tot_pag-1) / line_per_page;
        queryDataSet1.first();
       return tot_pag;
     }
