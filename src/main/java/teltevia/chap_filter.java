@@ -183,8 +183,8 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
 
   public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
 
-    // Page indexes run from 0 to tot_page inclusive, so one page more than the whole-page count is
-    // always offered. With 65 rows at 30 per page, tot_page is 2 and indexes 0, 1 and 2 are
+    // Page indexes run from 0 to tot_page inclusive, tot_page being the index of the last page.
+    // With 65 rows at 30 per page, tot_page is 2 and indexes 0, 1 and 2 are
     // printed.
     if (pageIndex > tot_page) return Printable.NO_SUCH_PAGE;
     // the first call for a page only marks it; drawing happens on the next call
@@ -265,7 +265,7 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
             g2d.setFont(fon13);
             fm = g2d.getFontMetrics();
             LineSpace = fm.getAscent() + fm.getDescent() + fm.getLeading() + 5;
-            // The loop stops when row_no reaches the row count, so on the last page the final row
+            // The loop stops when the cursor reaches the last row, so on the last page the final row
             // is left for the block after the loop.
             int last_art = (int)queryDataSet1.rowCount();
             row_no = 1;
@@ -274,7 +274,7 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
             // each index only once.
             while (true){
              if (row_no > line_per_page) break;
-             if (row_no>=last_art) break;
+             if (queryDataSet1.getRow() >= last_art - 1) break;
                 g2d.setFont(fon14);
                 fm = g2d.getFontMetrics();
                 sx = nf.format(queryDataSet1.getBigDecimal("mand_bes")) ;
@@ -324,14 +324,14 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
                 if (row_no < line_per_page)
                         g2d.drawString(".......................................................................................................................................................................................................................................................................................................",1,y + 7);
 
-                // When next() fails the cursor stays on the last row, and the block after the loop
-                // prints that row again at the footer position.
+                // The loop never draws the last row, so the cursor is left on it for the footer.
                 if (queryDataSet1.next() == false) break;
                row_no = row_no + 1;
                y = y + LineSpace;
            }
-           // The row at the cursor is printed again in the footer band, balances and name only,
+           // On the last page the final row is printed in the footer band, balances and name only,
            // with no code or date.
+           if (pageIndex == tot_page) {
            y=632+88;
            g2d.setFont(fon14);
            fm = g2d.getFontMetrics();
@@ -351,6 +351,7 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
            sx=get_str(sx,fm,260);
            f = 260 - fm.stringWidth(sx);
            g2d.drawString(sx, f+265, y);
+           }
 
           return (Printable.PAGE_EXISTS);
   }
@@ -419,13 +420,13 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
 
 
   /**
-   * Integer division drops the last partial page. print still offers one more index, so 65 rows
-   * give 2 here and print pages 0 to 2.
+   * Returns the index of the last page. The last row goes in the footer, so the pages hold the
+   * other rows. print offers indexes 0 to it, so 65 rows give 2 here and print pages 0 to 2.
    */
   public int get_pages(){
     int tot_pag = 0;
     queryDataSet1.first();
-    tot_pag = (queryDataSet1.getRowCount()/line_per_page);
+    tot_pag = ((queryDataSet1.getRowCount() - 2)/line_per_page);
     queryDataSet1.first();
     return tot_pag;
   }
