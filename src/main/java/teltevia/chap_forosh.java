@@ -149,8 +149,12 @@ public class chap_forosh extends JDialog  implements Printable,PrintJobListener{
 
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     // Printing goes to the default printer with no dialog; when none is set this call returns null
-    // and the next line fails.
+    // and no job is sent.
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+    if(printService==null){
+      JOptionPane.showMessageDialog(this,"No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
     PrintRequestAttributeSet pras=new HashPrintRequestAttributeSet();
     pras.add(new Copies(nCopies));
@@ -794,8 +798,7 @@ public class chap_forosh extends JDialog  implements Printable,PrintJobListener{
     super.processWindowEvent(e);
     switch(e.getID()){
      case WindowEvent.WINDOW_CLOSING:
-       pub_var.close_all();
-       System.exit(0);
+       dispose();
        break;
 
      case WindowEvent.WINDOW_ICONIFIED:
