@@ -69,6 +69,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
   int string_tol;
   int nCopies = 1;
   int kha_for=0;
+  long tmab=0;
   JPanel panel1 = new JPanel();
   BorderLayout borderLayout1 = new BorderLayout();
   QueryDataSet queryDataSet1 = new QueryDataSet();
@@ -160,7 +161,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
   public int print(Graphics g, PageFormat pageFormat, int pageIndex)
      {
       // Pages run from 0 to tot_page inclusive, so tot_page is the last index and not a count. For
-      // example, 25 rows give tot_page = 25/19 = 1, so pages 0 and 1 are drawn.
+      // example, 25 rows give tot_page = (25-1)/19 = 1, so pages 0 and 1 are drawn.
       if(pageIndex>tot_page) return NO_SUCH_PAGE;
       // each page is requested twice; only the second call draws it
       if (last_page==-1)
@@ -288,7 +289,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
                   g2d.setFont(this.nazanin.deriveFont((float)13));
                   fm=g2d.getFontMetrics();
                   LineSpace=fm.getAscent()+fm.getDescent()+fm.getLeading()+2;
-                  int tmab=0;
+                  if (pageIndex==0) tmab=0;
                   int fii=0;
                   boolean sw=true;
                   if (queryDataSet1.rowCount()==0) sw=false;
@@ -305,9 +306,8 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
                     if ((queryDataSet1.getBigDecimal("fi").floatValue()*100/109-
                       queryDataSet1.getBigDecimal("fi").intValue()*100/109)*10>=(float)5) fii=queryDataSet1.getBigDecimal("fi").intValue()*100/109+1;
                     else fii=queryDataSet1.getBigDecimal("fi").intValue()*100/109;
-                    // tmab sums the net line amounts across the rows drawn in this call. It
-                    // restarts at 0 on every page, so the grand total printed below covers only
-                    // the last page's rows.
+                    // tmab sums the net line amounts across all pages. It restarts at 0 on the
+                    // first page, so the grand total printed below covers every row.
                     tmab+=fii*queryDataSet1.getBigDecimal("tedad").intValue();
                     g2d.setFont(this.nazanin.deriveFont((float)13));
                     fm=g2d.getFontMetrics();
@@ -455,7 +455,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
                     for(int mon=1;mon<=queryDataSet1.getInt("mount_chk");mon++)
                     { sx=next_mount(sx);
                       g2d.drawString(sx,10,(float)y);
-                      g2d.drawString(nam[mon],70,(float)y);
+                      g2d.drawString(mon<nam.length?nam[mon]:"",70,(float)y);
                       // Each cheque shows ghabel divided evenly with integer division, so any
                       // remainder is dropped. For example, 100000 over 3 prints 33333 each.
                       g2d.drawString(nf.format(ghabel/queryDataSet1.getInt("mount_chk"))+"  ریال ",150,(float)y);
@@ -582,14 +582,14 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
     return javab;
   }
   /**
-   * This is the last page index, not the page count. It is the row count divided by line_per_page
-   * with integer division. The cursor is left on the first row, where print starts reading.
+   * This is the last page index, not the page count. It is one less than the row count, divided by
+   * line_per_page with integer division. The cursor is left on the first row, where print starts reading.
    */
   public int get_pages()
   {
     int tot_pag=0;
     queryDataSet1.first();
-    tot_pag=(int) queryDataSet1.getRowCount()/line_per_page;
+    tot_pag=(int) (queryDataSet1.getRowCount()-1)/line_per_page;
     queryDataSet1.first();
     return tot_pag;
   }
