@@ -147,6 +147,10 @@ panel1.setLayout(borderLayout1);
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
   // Print service agent
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
   DocPrintJob job = printService.createPrintJob();
   // Print request specification
   PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -188,7 +192,7 @@ panel1.setLayout(borderLayout1);
         
 	public int print(Graphics graphics, PageFormat pageformat, int i) {
 	// Page indexes run from 0 through tot_page inclusive, so tot_page+1 pages are produced. With
-	// 70 rows and 32 per page, tot_page is 2 and pages 0, 1 and 2 print.
+	// 70 rows and 31 per page, tot_page is 2 and pages 0, 1 and 2 print.
 	if (i > tot_page) return 1;
         // Each page is requested twice; only the second call draws it
         if (last_page==-1) last_page=i;
@@ -398,9 +402,10 @@ panel1.setLayout(borderLayout1);
    }
    public int get_pages() {
        int tot_pag=0;
-       // Integer division: 70 rows / 32 gives 2 and 64 rows gives 2. The first call also moves the
+       // Integer division of the last row index by the 31 rows a page holds: 70 rows give 2 and
+       // 64 rows give 2. The first call also moves the
        // cursor back to the first row, which print relies on.
-       tot_pag=queryDataSet1.getRowCount()/line_per_page;
+       tot_pag=(queryDataSet1.getRowCount()-1)/(line_per_page-1);
        queryDataSet1.first();
        return tot_pag;
    }
