@@ -133,6 +133,10 @@ public class chap_pish_for extends JDialog implements Printable, PrintJobListene
         // This uses the default printer with no dialog. Printing starts inside jbInit, during
         // construction.
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = printService.createPrintJob();
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         pras.add(new Copies(nCopies));
@@ -635,7 +639,7 @@ public class chap_pish_for extends JDialog implements Printable, PrintJobListene
                 
                 
                 //ياد داشت
-               if((bedehi).contains("-")) { 
+               if((new BigDecimal(pub_var.remove_kama(bedehi).trim())).add(tot1).signum() < 0) { 
                    sx = new splm().be_horof((new BigDecimal(pub_var.remove_kama(bedehi).trim())).add(tot1).abs())+ "  "+ "ریال بستانکار میباشد" ;
                    g2d.setFont(nazanin.deriveFont(12f));
                    fm = g2d.getFontMetrics();
