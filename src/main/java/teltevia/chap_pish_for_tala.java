@@ -82,6 +82,7 @@ public class chap_pish_for_tala extends JDialog implements Printable, PrintJobLi
   BigDecimal tot3 = new BigDecimal(0);
   BigDecimal tot4 = new BigDecimal(0);
   BigDecimal tot5 = new BigDecimal(0);
+  BigDecimal t_sod = new BigDecimal(0);
   int fani_shenase = 0;
 
 	public chap_pish_for_tala(Frame owner, String title, boolean modal, QueryDataSet qds, String r4, int fani_shenas) {
@@ -427,7 +428,6 @@ g2d.drawLine(4, y + 30, 790, y + 30);
         g2d.setFont(naz.deriveFont(10f));
         fm = g2d.getFontMetrics();
         LineSpace = fm.getAscent() + fm.getDescent() + fm.getLeading() + 2;
-        BigDecimal t_sod=new BigDecimal(0);
 				// An empty dataset stops the loop at once and still prints the totals block with
 				// zeros.
 				if (queryDataSet1.rowCount() == 0)
@@ -457,9 +457,9 @@ if(ava.trim().length()<=1)tt=new BigDecimal(0);else tt=queryDataSet1.getBigDecim
                                         f = Float.valueOf(50 - fm.stringWidth(sx));
 g2d.drawString(sx, f + 70, y);
 
-                                        // The net amount shown is mablagh minus takhfif; it is not
-                                        // accumulated, so tot3 stays zero and prints as 0 in the
-                                        // totals.
+                                        // The net amount shown is mablagh minus takhfif; it is
+                                        // accumulated in tot3 for the totals.
+                                        tot3 = tot3.add(queryDataSet1.getBigDecimal("mablagh").add(queryDataSet1.getBigDecimal("takhfif").negate()));
                                         sx = nf.format(queryDataSet1.getBigDecimal("mablagh").add(queryDataSet1.getBigDecimal("takhfif").negate()));
 										f = Float.valueOf(50 - fm.stringWidth(sx));
 g2d.drawString(sx, f + 132, y);
@@ -470,8 +470,8 @@ g2d.drawString(sx, f + 132, y);
 g2d.drawString(sx, f + 167, y);
 
                                         // Profit, fee and making charge are summed per row; t_sod
-                                        // is local to this call, so its total covers only the rows
-                                        // drawn on the current page.
+                                        // lives on the instance, so its total covers the rows of
+                                        // all pages.
                                         t_sod=t_sod.add(queryDataSet1.getBigDecimal("sod_forosh").add(queryDataSet1.getBigDecimal("hagh_amal")).add(queryDataSet1.getBigDecimal("ojrat_sakht")));
                                         sx = nf.format(queryDataSet1.getBigDecimal("sod_forosh").add(queryDataSet1.getBigDecimal("hagh_amal")).add(queryDataSet1.getBigDecimal("ojrat_sakht")));
                                         f = Float.valueOf(70 - fm.stringWidth(sx));
@@ -708,8 +708,7 @@ protected void processWindowEvent(WindowEvent e) {
   super.processWindowEvent(e);
   switch (e.getID()) {
     case WindowEvent.WINDOW_CLOSING:
-      pub_var.close_all();
-      System.exit(0);
+      dispose();
       break;
 
     case WindowEvent.WINDOW_ICONIFIED:
