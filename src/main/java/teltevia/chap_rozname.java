@@ -265,7 +265,8 @@ row_no=1;
   // negative jam_satr means a credit balance.
   if (queryDataSet1.getBigDecimal("mab_bes").doubleValue() != 0) {
   jam_satr=jam_satr.add(queryDataSet1.getBigDecimal("mab_bes").negate());
-  } else {
+  }
+  if (queryDataSet1.getBigDecimal("mab_bed").doubleValue() != 0) {
   jam_satr=jam_satr.add(queryDataSet1.getBigDecimal("mab_bed"));
   }
 
@@ -514,6 +515,8 @@ while(qdskol.inBounds()){
   queryDataSet1.setString("kol_name",nam);
   queryDataSet1.setString("tarykh",tar);
   queryDataSet1.setInt("sanadno",sn);
+this.bes=this.bes.add(bes);
+this.bed=this.bed.add(bed);
 bes=BigDecimal.ZERO;
 bed=BigDecimal.ZERO;
 nam="";
