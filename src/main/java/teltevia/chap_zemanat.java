@@ -183,7 +183,7 @@ public class chap_zemanat extends JDialog implements Printable , PrintJobListene
 
    /**
     * Pages run from 0 to tot_page inclusive, so tot_page + 1 pages are printed. For example, 50
-    * rows gives tot_page = 50 / 23 = 2, which means pages 0, 1 and 2.
+    * rows gives tot_page = (50 - 1) / 22 = 2, which means pages 0, 1 and 2.
     */
    public int print(Graphics g, PageFormat pageFormat, int pageIndex)  {
        if (pageIndex > tot_page)
@@ -404,7 +404,7 @@ public class chap_zemanat extends JDialog implements Printable , PrintJobListene
  }
 
  /**
-  * Sums mablagh for all rows into man and returns rowCount / 23, using integer division. The
+  * Sums mablagh for all rows into man and returns (rowCount - 1) / 22, using integer division. The
   * cursor ends on the first row whether or not the set is empty.
   */
  public int get_pages() {
@@ -417,7 +417,7 @@ public class chap_zemanat extends JDialog implements Printable , PrintJobListene
         sw=queryDataSetx.next();
       }
    }
-   tot_pag=queryDataSetx.getRowCount()/line_per_page;
+   tot_pag=(queryDataSetx.getRowCount()-1)/(line_per_page-1);
    queryDataSetx.first();
    return tot_pag;
   }
