@@ -200,8 +200,8 @@ public class chape_ras extends JDialog implements Printable,PrintJobListener {
         g2d.setFont(fon13);
       fm = g2d.getFontMetrics();
       LineSpace=fm.getAscent()+fm.getDescent()+fm.getLeading()+5;
-        // Starting at 1 and stopping below line_per_page draws at most 30 rows per page, one fewer
-        // than the 31 used for the page count.
+        // Starting at 1 and stopping below line_per_page draws at most 30 rows per page, the same
+        // count used for the page count.
         for(row_no=1;row_no<line_per_page;row_no++){
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();f=120;
@@ -316,10 +316,9 @@ public class chape_ras extends JDialog implements Printable,PrintJobListener {
           sw=queryDataSetx.next();
         }
       }
-      // Integer division gives the index of the last page for the while loop in print. Example: 65
-      // rows / 31 = 2, so pages 0, 1 and 2 are printed. With 62 rows the result is also 2, so a
-      // third page is requested after the rows run out.
-      tot_pag=queryDataSetx.getRowCount()/line_per_page;
+      // Integer division gives the index of the last page for the while loop in print, at 30 drawn
+      // rows per page. Example: 65 rows give 64 / 30 = 2, so pages 0, 1 and 2 are printed.
+      tot_pag=(queryDataSetx.getRowCount()-1)/(line_per_page-1);
       // The cursor is left on the first row because print reads the current row onward without
       // repositioning.
       queryDataSetx.first();
