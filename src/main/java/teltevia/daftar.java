@@ -274,7 +274,7 @@ public class daftar
       row_no = 1;
       // Rows start at 1, so each page holds at most line_per_page - 1 = 30 rows before the loop
       // ends.
-      while (row_no < line_per_page) {
+      while (row_no < line_per_page && queryDataSet1.getRowCount() > 0) {
         g2d.setFont(fon12);
         fm = g2d.getFontMetrics();
         // A row with a non-zero credit (mab_bes) is subtracted from the running balance; otherwise
@@ -628,8 +628,8 @@ public class daftar
     catch (Exception e1) {
       JOptionPane.showMessageDialog(null, "موردی جهت گزارش وجود ندارد");
     }
-    // Uses integer division by line_per_page although a page prints at most 30 rows.
-    tot_pag = (queryDataSet1.getRowCount() / line_per_page);
+    // Last page index for at most line_per_page - 1 rows per page; an empty set still gets page 0.
+    tot_pag = ((queryDataSet1.getRowCount() - 1) / (line_per_page - 1));
     // Leaves the cursor on the first row, where print starts reading.
     queryDataSet1.first();
     return (tot_pag);
