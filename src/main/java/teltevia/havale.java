@@ -253,7 +253,7 @@ public class havale extends JDialog implements Printable, PrintJobListener {
             LineSpace = fm.getAscent() + fm.getDescent() + fm.getLeading() + 1;
             sx = c_p.cod_to_name(queryDataSet1.getString("saheb_hes"));
 
-            sx = "خریدار : ";
+            sx = "خریدار : " + sx;
             f = (500 - fm.stringWidth(sx));
             g2d.drawString(sx, f, y - 5);
             code_pars cp = new code_pars();
