@@ -172,9 +172,9 @@ public class kardex_forosh_chap extends JDialog implements Printable, PrintJobLi
     @Override
     public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
 
-        // pageIndex is zero-based and tot_page is rowCount / line_per_page, so indexes 0..tot_page
-        // are accepted; with 34 rows and line_per_page 34 that allows two pages, the second one
-        // carrying only totals.
+        // pageIndex is zero-based and tot_page is (rowCount - 1) / (line_per_page - 1), so indexes
+        // 0..tot_page are accepted; with 34 rows and line_per_page 34 that allows two pages, the
+        // second one carrying the last row and the totals.
         if (pageIndex > tot_page) {
             return NO_SUCH_PAGE;
         }
@@ -415,9 +415,13 @@ public class kardex_forosh_chap extends JDialog implements Printable, PrintJobLi
                     fm = g2d.getFontMetrics();
                     // Average difference per unit, e.g. jam_for 1200, jam_kha 800, jam_ted 10
                     // gives 120 - 80 = 40.
-                    sx = (jam_for.doubleValue() / jam_ted.doubleValue() - jam_kha.doubleValue() / jam_ted.doubleValue()) + "";
-                    sx = pub_var.remove_ashar(sx);
-                    sx = nf.format(new BigDecimal(sx));
+                    if (jam_ted.signum() != 0) {
+                        sx = (jam_for.doubleValue() / jam_ted.doubleValue() - jam_kha.doubleValue() / jam_ted.doubleValue()) + "";
+                        sx = pub_var.remove_ashar(sx);
+                        sx = nf.format(new BigDecimal(sx));
+                    } else {
+                        sx = "";
+                    }
                     f = 100 - fm.stringWidth(sx);
                     g2d.drawString(sx, f - 30, y);
 
@@ -508,15 +512,16 @@ public class kardex_forosh_chap extends JDialog implements Printable, PrintJobLi
     }
 
     /**
-     * Integer division drops any remainder, giving the highest zero-based page index rather than a
-     * page count, e.g. 70 rows / 34 = 2, so pages 0, 1 and 2 are printed.
+     * Each page prints line_per_page - 1 rows. Integer division drops any remainder, giving the
+     * highest zero-based page index rather than a page count, e.g. (70 - 1) / 33 = 2, so pages 0,
+     * 1 and 2 are printed, and 66 rows give 1, two full pages.
      */
     public int get_pages() {
         int tot_pag = 0;
         queryDataSet1.first();
         // The row count is taken with the cursor on the first row, and the cursor is left there
         // for the constructor's following first() call.
-        tot_pag = queryDataSet1.getRowCount() / line_per_page;
+        tot_pag = (queryDataSet1.getRowCount() - 1) / (line_per_page - 1);
         queryDataSet1.first();
         return tot_pag;
     }
