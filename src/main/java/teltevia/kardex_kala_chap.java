@@ -190,7 +190,7 @@ public class kardex_kala_chap extends JDialog implements Printable, PrintJobList
 
   /**
    * pageIndex runs from 0 to tot_page, so there are tot_page + 1 pages. For example, 70 rows give
-   * 70 / 33 = 2, which means pages 0, 1 and 2.
+   * (70 - 1) / 33 = 2, which means pages 0, 1 and 2.
    */
   public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
     if (pageIndex > tot_page)
@@ -502,9 +502,9 @@ public class kardex_kala_chap extends JDialog implements Printable, PrintJobList
     // Leaves the cursor on the first row so that printing starts from the top.
     queryDataSet1.first();
 
-    // Integer division by 33 rows per page. For example, 66 rows give 2, and 32 rows give 0, which
-    // means a single page.
-    tot_pag = queryDataSet1.getRowCount() / line_per_page;
+    // Integer division by 33 rows per page. For example, 67 rows give 2, 66 rows give 1, and 32
+    // rows give 0, which means a single page.
+    tot_pag = (queryDataSet1.getRowCount() - 1) / line_per_page;
 
     queryDataSet1.first();
 
