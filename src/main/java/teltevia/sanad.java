@@ -190,7 +190,7 @@ queryDataSet1.close();
    */
   public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
     // Pages run from 0 to tot_page inclusive, so a voucher with 20 rows and 16 lines per page
-    // gives 20/16 = 1, which means indexes 0 and 1, two pages.
+    // gives (20-1)/16 = 1, which means indexes 0 and 1, two pages.
     if (pageIndex > tot_page) {
       return (Printable.NO_SUCH_PAGE);
     } else if (last_page != -1) { // draw only on the second call; the first call just marks the page
@@ -290,7 +290,7 @@ queryDataSet1.close();
 
 
         // row_no rises by two per record (name line, then description line), so one page holds at
-        // most 15 records before this loop ends. A page also ends early when next() finds no more
+        // most 16 records before this loop ends. A page also ends early when next() finds no more
         // rows.
         while (row_no < 32 ) {
           g2d.setFont(fon13);
@@ -453,9 +453,9 @@ queryDataSet1.close();
     queryDataSet1.open();
     // Sets sanadno as the row id column after the dataset is opened.
     queryDataSet1.setRowId("sanadno", true);
-    // Integer division: 15 rows give 0, 16 give 1, 32 give 2. print() treats the result as the
+    // Integer division: 16 rows give 0, 17 give 1, 32 give 1. print() treats the result as the
     // last page index, not the page count.
-    tot_pag=  (queryDataSet1.getRowCount() / line_per_page);
+    tot_pag=  ((queryDataSet1.getRowCount() - 1) / line_per_page);
     queryDataSet1.first();
     return tot_pag;
 
