@@ -170,7 +170,7 @@ public class traz_2_chap extends JDialog implements Printable, PrintJobListener
 	// Each page index is requested twice; only the second call draws the page.
 	public int print(Graphics gx, PageFormat pf, int pindex)
 	{
-		// tot_page is rowCount / line_per_page with integer division, and pages 0..tot_page are
+		// tot_page is (rowCount - 1) / line_per_page with integer division, and pages 0..tot_page are
 		// accepted, so this allows tot_page + 1 pages. Example: 65 rows at 30 per line gives
 		// tot_page 2, so pages 0, 1 and 2.
 		if (pindex > tot_page)
@@ -307,7 +307,10 @@ public class traz_2_chap extends JDialog implements Printable, PrintJobListener
 				row_no++;
 				y += LineSpace;
 			}
-			// print total
+			// print total, on the last page only, where the cursor ends on the closing row that the
+			// callers append to the list
+			if (pindex != tot_page)
+				return Printable.PAGE_EXISTS;
 			y = 60 + 660;
 			g.setFont(fon14);
 			fontMetrics = g.getFontMetrics();
@@ -420,7 +423,7 @@ public class traz_2_chap extends JDialog implements Printable, PrintJobListener
 	{
 		int tot_pag = 0;
 		queryDataSet1.first();
-		tot_pag = queryDataSet1.getRowCount() / line_per_page;
+		tot_pag = (queryDataSet1.getRowCount() - 1) / line_per_page;
 		queryDataSet1.first();
 		return tot_pag;
 	}
