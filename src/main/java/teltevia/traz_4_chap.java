@@ -410,14 +410,14 @@ code_pars cp=new code_pars();
 		}
 	}
 /**
- * This uses integer division, so it rounds down. For example, 50 rows / 23 = 2. Together with the
- * check in print, that offers pages 0 to 2.
+ * This returns the last page index for pages of line_per_page - 1 rows. For example, (50 - 1) / 22
+ * = 2. Together with the check in print, that offers pages 0 to 2.
  */
 public int get_pages()
 {
 int tot_pag=0;
 queryDataSet1.first();
-tot_pag=queryDataSet1.getRowCount()/line_per_page;
+tot_pag=(queryDataSet1.getRowCount()-1)/(line_per_page-1);
 queryDataSet1.first();
 return tot_pag;
 }
