@@ -80,6 +80,16 @@ public class test_dubai  extends JDialog {
     	} catch (Exception ex){
     		// A failed query and an empty table both give false.
     		javab = false;
+    		// reopen the remote connection so that the next check can succeed
+    		try {
+    			if (other_conn_rot != null) other_conn_rot.close();
+    		} catch (Exception ex1){}
+    		try {
+    	        String purl =   "jdbc:mysql://"+pub_var.read_setting("other_server.txt")+":"+pub_var.read_setting("other_port.txt")+"/parvandeh" ;
+    	        other_conn_rot = DriverManager.getConnection( purl , pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt") );
+    	        other_stmt_rot  = other_conn_rot.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
+    	        other_conn_rot.setAutoCommit(true) ;
+    		} catch (Exception ex2){}
     	} 
     	if (num_of_row ==0)
     		javab = false;
