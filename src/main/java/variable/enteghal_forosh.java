@@ -41,6 +41,7 @@ public class enteghal_forosh {
   String eftetahie_hes = "", kala_kharej_from_enteghal ="";
   String name_g;
   int bes_snno = 0;
+  boolean other_failed = false;
   Statement oth_stmt_data;
   int fnno = 0, current_snno = 0;
   NumberFormat nf = NumberFormat.getInstance();
@@ -66,8 +67,13 @@ public class enteghal_forosh {
     o_par = o_parvandeh;
     o_fac = o_factno;
     // Both the connection and the query must be open before the copy. If other_connect fails, it
-    // only shows the message, and the copy then runs against a dataset that was never opened.
+    // only shows the message, and the transfer stops here.
     other_connect(o_par, o_fac);
+    if (!other_qds.isOpen() || other_qds.rowCount() < 1) {
+      other_qds.close();
+      pw.dispose();
+      return;
+    }
     // Read before move_other_factno_inja, which advances and closes other_qds; the copy keeps these
     // values. Then the voucher, the settlement and the delete, in the order of move_G.move_forosh.
     String ttas = other_qds.getString("tasv"), ras_tas_date = other_qds.getString("mohlat"), shakhs = other_qds.getString("saheb_hes");
@@ -95,7 +101,8 @@ public class enteghal_forosh {
     other_qds.close();
 
     pw.dispose();
-    JOptionPane.showMessageDialog(null, "عمل انتقال انجام شد");
+    if (!other_failed)
+      JOptionPane.showMessageDialog(null, "عمل انتقال انجام شد");
   }
 
   // copies the rows of the other file's invoice into a new local sales invoice
@@ -114,8 +121,7 @@ public class enteghal_forosh {
     fnno = new def_sanad_fact_check_no().def_fact_for();
     current_snno = new def_sanad_fact_check_no().def_sanadno();
 
-    // The loop depends on other_connect having left the cursor on the first row. If the other
-    // invoice has no rows, nothing is inserted, but saveChanges still runs.
+    // The loop depends on other_connect having left the cursor on the first row.
     while (other_qds.inBounds()) {
       pw.update(pw.getGraphics());
       inja.insertRow(false);
@@ -176,27 +182,37 @@ public class enteghal_forosh {
   }
 
   /**
-   * Deletes both the invoice and its voucher from the other file in autocommit mode, so each
-   * delete commits on its own. If the second delete fails, the first one is not rolled back.
-   * Errors only show a message.
+   * Deletes both the invoice and its voucher from the other file in one transaction, so either
+   * both deletes commit or neither does. Errors show a message and mark the transfer as failed.
    */
   private void delete__o_factno__o_sanad_no(int parvand, int oth_fac, int oth_san) {
     String db_url = "jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount" + parvand;
+    Connection oth_con_data = null;
     try {
       Class.forName(pub_var.DRIVER);
-      Connection oth_con_data = DriverManager.getConnection(db_url, pub_var.Db_username, pub_var.Db_password);
+      oth_con_data = DriverManager.getConnection(db_url, pub_var.Db_username, pub_var.Db_password);
       // An updatable statement is requested, but only plain DELETE statements run on it.
       oth_stmt_data = oth_con_data.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
-      oth_con_data.setAutoCommit(true);
+      oth_con_data.setAutoCommit(false);
 
       oth_stmt_data.execute("delete from kharid where factno  =" + oth_fac);
 
       oth_stmt_data.execute("delete from asnad  where sanadno =" + oth_san);
+      oth_con_data.commit();
 
       oth_stmt_data.close();
       oth_con_data.close();
     }//try
     catch (Exception exc) {
+      other_failed = true;
+      try {
+        if (oth_con_data != null) {
+          oth_con_data.rollback();
+          oth_con_data.close();
+        }
+      }
+      catch (Exception ignore) {
+      }
       JOptionPane.showMessageDialog(null, exc.getMessage());
     }
   }
