@@ -43,7 +43,10 @@ public class bastan_hes {
         pw=new please_wait(null, "انتقال ارتیکل های بدون تیک", false);
         pw.setVisible(true);
         pw.update(pw.getGraphics());
-        other_connect();
+        if(!other_connect()){
+            pw.dispose();
+            return;
+        }
         // Rows are ordered by tarykh so that the inner loop can group consecutive rows with the
         // same date.
         qs="select * from asnad where  substring(hesabno from 1 for 10)='23  -19  -'   AND  ((tike is null) OR  trim(tike)='')   order by tarykh";
