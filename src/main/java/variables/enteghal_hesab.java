@@ -138,9 +138,9 @@ inja.setString("tarykh",other_qds.getString("tarykh")) ;
   inja.setString("upd"," ") ;
   inja.setString("user_nam",other_qds.getString("user_nam")) ;
   inja.setString("user_date", other_qds.getString("user_date")) ;
- // Totals use absolute amounts, so a negative source amount still counts on its own side.
- tot_bed = tot_bed.add( other_qds.getBigDecimal("mab_bed").abs())  ;
- tot_bes = tot_bes.add( other_qds.getBigDecimal("mab_bes").abs())  ;
+ // Totals keep the sign of each amount, matching the copied article.
+ tot_bed = tot_bed.add( other_qds.getBigDecimal("mab_bed"))  ;
+ tot_bes = tot_bes.add( other_qds.getBigDecimal("mab_bes"))  ;
 
  other_qds.next() ;
 }
@@ -192,7 +192,11 @@ inja.close();
   pw.dispose() ;
  inja.saveChanges() ;
 } catch (Exception ex) {
+ pw.dispose() ;
  JOptionPane.showMessageDialog(null, ex.getMessage());
+ inja.close();
+ other_qds.close() ;
+ return ;
 }
 inja.close();
  other_qds.close() ;
