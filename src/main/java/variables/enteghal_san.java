@@ -62,6 +62,7 @@ String javab = JOptionPane.showInputDialog(null, ("1 = no tik / 2 = tiked / 3 = 
 pw = new  please_wait(null, "انتقال ارتیکل ها",false) ;
 pw.setVisible(true);
 pw.update(pw.getGraphics());
+try {
 other_connect( ) ;
 kodom=Integer.valueOf(javab.trim()) ;
 // Only hes lengths 14 (exact) and 10 (prefix) set qs; any other length or choice leaves it empty.
@@ -184,6 +185,11 @@ if (tot_bes.abs().add(tot_bed.abs().negate()).signum()>0){
 inja.close();
  other_qds.close() ;
    JOptionPane.showMessageDialog(null, "عمل انتقال انجام شد");
+} catch (Exception ex) {
+ JOptionPane.showMessageDialog(null, ex.getMessage());
+} finally {
+  pw.dispose() ;
+}
 }
 } // constructor
  private ParameterRow hesab_param(String value) {
