@@ -291,7 +291,7 @@ public class pub_var {
     // collapses each run of blank characters into a single space
     public static String rdjst(String in_str)
     {
-        int tol = in_str.trim().length();
+        int tol = in_str.length();
         String out_str = "";
         boolean blank = false;
         for (int i = 1; i <= tol; i++) {
@@ -389,6 +389,10 @@ public class pub_var {
         String sx=befor_E;
         String after_momayez = substr(in,befor_E.lastIndexOf(".") + 2, befor_E.length() - (befor_E.lastIndexOf(".") + 2) + 1);
        sx=sx.replace(".", "");
+       if (tavan >= 0 && tavan < after_momayez.length()) {
+           int noghte = befor_E.lastIndexOf(".") + tavan;
+           sx = sx.substring(0, noghte) + "." + sx.substring(noghte);
+       }
 
         for (int i = 1; i <= tavan - after_momayez.length(); i++) {
             sx += "0";
@@ -539,7 +543,7 @@ public class pub_var {
         String temp_str=s;
         int tole = s.length();
     
-        while (fm.stringWidth(temp_str) > tol)
+        while (fm.stringWidth(temp_str) > tol && tole > 1)
            {
             tole = tole - 1 < 1 ? 1 : tole - 1;
             temp_str=substr(s, 1,tole);
@@ -631,8 +635,8 @@ public class pub_var {
         ParameterRow params = new ParameterRow();
         params.addColumn("hesab", Variant.STRING);
 
-        if(Integer.valueOf(thes.substring(0, 4).trim())==0 && Integer.valueOf(thes.substring(5, 5+4).trim())==0 && Integer.valueOf(thes.substring(10, 10+4).trim())==0)
-            javab=BigDecimal.ZERO;
+        if(Integer.valueOf(thes.substring(0, 4).trim())==0)
+            return BigDecimal.ZERO;
         if(Integer.valueOf(thes.substring(0, 4).trim())!=0 && Integer.valueOf(thes.substring(5, 5+4).trim())==0 && Integer.valueOf(thes.substring(10, 10+4).trim())==0) {
             params.setString("hesab", thes.substring(0, 4));
             queryDataSet_temp.setQuery(new QueryDescriptor(database_data, "select sum(mab_bes),sum(mab_bed) from asnad  where substring(hesabno from 1 for 4) = :hesab AND sanadno<>"+snno, params, true));
