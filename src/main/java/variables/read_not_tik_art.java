@@ -53,7 +53,6 @@ public class read_not_tik_art {
           {
                pw.setTitle("sanadno ="+other_qds.getInt("sanadno"));
                pw.update(pw.getGraphics()) ;                         
-                       inja.insertRow(false);
                          // The counter-entry takes the source article number plus one. For
                          // example, source article 2 gives a counter-entry numbered 3.
                          float ar=other_qds.getFloat("articlno");
