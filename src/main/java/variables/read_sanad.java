@@ -12,8 +12,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 /**
- * Copies every asnad document from pub_var.database_data into asnad. Each source document gets one
- * new document number, and its articles are renumbered starting from 1.
+ * Copies every asnad document of acount15 (other_db) into asnad of the open file. Each source
+ * document gets one new document number, and its articles are renumbered starting from 1.
  */
 public class read_sanad {
     Database other_db=new Database();
@@ -96,8 +96,8 @@ public class read_sanad {
 
     }
     /**
-     * Points pub_var.database_data at the MySQL database acount15, with auto-commit on. Server and
-     * port come from pub_var.
+     * Points other_db at the MySQL database acount15, with auto-commit on. Server and port come
+     * from pub_var.
      */
     public boolean other_connect() {
         boolean javab=false;
@@ -108,10 +108,10 @@ public class read_sanad {
        String db_url="jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/acount15";
        boolean prompt_password=false;
        String DRIVER="com.mysql.jdbc.Driver";
-            pub_var.database_data.setConnection(new ConnectionDescriptor(db_url,"root","<db-password>",prompt_password,
+            other_db.setConnection(new ConnectionDescriptor(db_url,"root","<db-password>",prompt_password,
                           DRIVER));
 
-            pub_var.database_data.setAutoCommit(true);    
+            other_db.setAutoCommit(true);    
 
         pw.dispose();
         return (javab);
