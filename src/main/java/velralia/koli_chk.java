@@ -184,9 +184,9 @@ JDialog Conf_dlg = new if_chap(null,"Invalid","\u0627\u06cc\u0627 \u0645\u0627\u
         DocAttributeSet das = new HashDocAttributeSet();
 
         Doc doc = new SimpleDoc(this, flavor, das);
-      // Integer division. For example, 30 rows gives 30/27 = 1, so print() accepts page indexes 0
+      // Integer division. For example, 30 rows gives 29/26 = 1, so print() accepts page indexes 0
       // and 1.
-      tot_page=qds_ch.rowCount()/line_per_page;
+      tot_page=(qds_ch.rowCount()-1)/(line_per_page-1);
         qds_ch.first();
         try {
        job.print(doc, pras);
@@ -593,11 +593,10 @@ return in.substring(beg-1,(beg+tol)-1);
        queryDataSet1.next();
        }
 
-    // The message names the voucher before saveChanges runs, so a failure in the save comes after
-    // the user has already been told the voucher number.
-    JOptionPane.showMessageDialog(null,"\u0633\u0646\u062f \u0634\u0645\u0627\u0631\u0647("+snno+")"+"\u062b\u0628\u062a \u06af\u0631\u062f\u06cc\u062f");
-
+    // The message names the voucher after saveChanges runs, so it is shown only when the save
+    // has succeeded.
        qds_asnad.saveChanges();
+    JOptionPane.showMessageDialog(null,"\u0633\u0646\u062f \u0634\u0645\u0627\u0631\u0647("+snno+")"+"\u062b\u0628\u062a \u06af\u0631\u062f\u06cc\u062f");
    qds_asnad.close();
 
  }
