@@ -97,28 +97,28 @@ public class make_ecxel extends JDialog{
             servernam.write(254);
         sx="مبلغ چک  ";
             servernam.write(get_byte(sx));
-            // Java's "Unicode" encoding puts a two-byte byte order mark in front of its output, so
-            // bytes 2 and 3 are the two bytes of the tab character itself.
-            servernam.write("\t".getBytes("Unicode")[2]);
-            servernam.write("\t".getBytes("Unicode")[3]);
+            // Java's "UnicodeLittle" encoding puts a two-byte byte order mark in front of its output,
+            // so bytes 2 and 3 are the two bytes of the tab character itself.
+            servernam.write("\t".getBytes("UnicodeLittle")[2]);
+            servernam.write("\t".getBytes("UnicodeLittle")[3]);
             sx="نام بانک / شعبه";
             servernam.write(get_byte(sx));
-            servernam.write("\t".getBytes("Unicode")[2]);
-            servernam.write("\t".getBytes("Unicode")[3]);
+            servernam.write("\t".getBytes("UnicodeLittle")[2]);
+            servernam.write("\t".getBytes("UnicodeLittle")[3]);
             sx="شماره حساب ";
             servernam.write(get_byte(sx));
-            servernam.write("\t".getBytes("Unicode")[2]);
-            servernam.write("\t".getBytes("Unicode")[3]);
+            servernam.write("\t".getBytes("UnicodeLittle")[2]);
+            servernam.write("\t".getBytes("UnicodeLittle")[3]);
             sx="شماره چک  ";
             servernam.write(get_byte(sx));
-            servernam.write("\t".getBytes("Unicode")[2]);
-            servernam.write("\t".getBytes("Unicode")[3]);
+            servernam.write("\t".getBytes("UnicodeLittle")[2]);
+            servernam.write("\t".getBytes("UnicodeLittle")[3]);
             sx="تاریخ  ";
             servernam.write(get_byte(sx));
             // A newline ends the header row; each data row below also ends with one instead of a
             // tab.
-            servernam.write("\n".getBytes("Unicode")[2]);
-            servernam.write("\n".getBytes("Unicode")[3]);
+            servernam.write("\n".getBytes("UnicodeLittle")[2]);
+            servernam.write("\n".getBytes("UnicodeLittle")[3]);
             // row_no counts from 3, so with the bound of 29 at most 26 records are written. Any
             // further rows are left out of both the file and tot_mab.
             row_no=3;
@@ -129,42 +129,42 @@ public class make_ecxel extends JDialog{
               tot_mab =  tot_mab.add(qds_ch.getBigDecimal("mablagh"));
                 sx=nf.format(qds_ch.getBigDecimal("mablagh"));
                 servernam.write(get_byte(sx));
-                servernam.write("\t".getBytes("Unicode")[2]);
-                servernam.write("\t".getBytes("Unicode")[3]);
+                servernam.write("\t".getBytes("UnicodeLittle")[2]);
+                servernam.write("\t".getBytes("UnicodeLittle")[3]);
                 sx=qds_ch.getString("name_bank")+" / "+qds_ch.getString("ostan");
                 servernam.write(get_byte(sx));
-                servernam.write("\t".getBytes("Unicode")[2]);
-                servernam.write("\t".getBytes("Unicode")[3]);
+                servernam.write("\t".getBytes("UnicodeLittle")[2]);
+                servernam.write("\t".getBytes("UnicodeLittle")[3]);
                 // The appended non-breaking space means the cell text is not all digits.
                 sx=qds_ch.getString("hesab_no").toString().trim()+"\u00a0";
                 servernam.write(get_byte(sx));
-                servernam.write("\t".getBytes("Unicode")[2]);
-                servernam.write("\t".getBytes("Unicode")[3]);
+                servernam.write("\t".getBytes("UnicodeLittle")[2]);
+                servernam.write("\t".getBytes("UnicodeLittle")[3]);
                 // The cheque number goes through remove_kama and then remove_ashar on its
                 // BigDecimal text before it is written.
                 sx=pub_var.remove_ashar(pub_var.remove_kama(qds_ch.getBigDecimal("sh_check").toString()));
                 servernam.write(get_byte(sx));
-                servernam.write("\t".getBytes("Unicode")[2]);
-                servernam.write("\t".getBytes("Unicode")[3]);
+                servernam.write("\t".getBytes("UnicodeLittle")[2]);
+                servernam.write("\t".getBytes("UnicodeLittle")[3]);
                 sx=qds_ch.getString("sarresid");
                 servernam.write(get_byte(sx));
-                servernam.write("\n".getBytes("Unicode")[2]);
-                servernam.write("\n".getBytes("Unicode")[3]);
+                servernam.write("\n".getBytes("UnicodeLittle")[2]);
+                servernam.write("\n".getBytes("UnicodeLittle")[3]);
                 qds_ch.next();
                 row_no++;
                y=y+LineSpace;
             }
             servernam.write(get_byte(""));
-            servernam.write("\n".getBytes("Unicode")[2]);
-            servernam.write("\n".getBytes("Unicode")[3]);
+            servernam.write("\n".getBytes("UnicodeLittle")[2]);
+            servernam.write("\n".getBytes("UnicodeLittle")[3]);
             sx="------------------------------------------------------------------------------------------------------------------------------------";
             servernam.write(get_byte(sx));
-            servernam.write("\n".getBytes("Unicode")[2]);
-            servernam.write("\n".getBytes("Unicode")[3]);
+            servernam.write("\n".getBytes("UnicodeLittle")[2]);
+            servernam.write("\n".getBytes("UnicodeLittle")[3]);
             sx=nf.format(tot_mab);
             servernam.write(get_byte(sx));
-            servernam.write("\n".getBytes("Unicode")[2]);
-            servernam.write("\n".getBytes("Unicode")[3]);
+            servernam.write("\n".getBytes("UnicodeLittle")[2]);
+            servernam.write("\n".getBytes("UnicodeLittle")[3]);
         servernam.close();
            JOptionPane.showMessageDialog(null," \ufffd?ایل مورد نظر در      D:/  تاریخ روز .xls");
            
@@ -186,7 +186,7 @@ public class make_ecxel extends JDialog{
         }
         return temp_str;
     }
-    // Encodes each character as two UTF-16 bytes, without a byte order mark
+    // Encodes each character as two UTF-16LE bytes, without a byte order mark
     private byte[] get_byte(String in){
 
         int  in_len=in.length()*2;
@@ -194,12 +194,11 @@ public class make_ecxel extends JDialog{
         byte[] javab = new byte[in_len];
 
         try {
-            // The loop runs only to the trimmed length, so the array slots for trailing whitespace
-            // stay zero bytes.
-            for (int i=1; i<=in.trim().length() ;i++) {
+            // The loop runs over every character, so each array slot is filled.
+            for (int i=1; i<=in.length() ;i++) {
 
-                javab[(i-1)*2+0]=  pub_var.substr(in,i,1).getBytes("Unicode")[2];
-                javab[(i-1)*2+1]= pub_var.substr(in,i,1).getBytes("Unicode")[3];
+                javab[(i-1)*2+0]=  pub_var.substr(in,i,1).getBytes("UnicodeLittle")[2];
+                javab[(i-1)*2+1]= pub_var.substr(in,i,1).getBytes("UnicodeLittle")[3];
                 }
         }catch (Exception e){
     JOptionPane.showMessageDialog(null,e.getMessage());
@@ -220,9 +219,9 @@ public class make_ecxel extends JDialog{
         super.processWindowEvent(e);
         switch (e.getID()) {
 
-        // Closing this dialog ends the whole JVM, not just the dialog.
+        // Closing this dialog is handled by its default close operation.
         case WindowEvent.WINDOW_CLOSING:
-            System.exit(0);
+            break;
 
         // There is no break here, so iconifying falls through and beeps twice.
         case WindowEvent.WINDOW_ICONIFIED:
