@@ -482,10 +482,9 @@ public class meli_ba_khat extends javax.swing.JDialog implements Printable,
     protected void processWindowEvent( WindowEvent e ) {
       super.processWindowEvent( e );
       switch( e.getID() ) {
-        // Closing this dialog's window shuts down the whole application, not just the dialog.
+        // Closing this dialog's window disposes only the dialog.
         case WindowEvent.WINDOW_CLOSING:
-            pub_var.close_all();
-            System.exit(0);
+            dispose();
             break;
         case WindowEvent.WINDOW_ICONIFIED:
             Toolkit.getDefaultToolkit().beep();
