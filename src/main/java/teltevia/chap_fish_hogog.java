@@ -85,8 +85,7 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
     super(frame, title, modal);
     sal=salx;
     mah=mahx;
-    // The row query has to run before jbInit, which reads code_gor from the current row to load
-    // that group's parameters.
+    // The row query has to run before jbInit, which starts the print job.
     tot_page=get_pages();
     try {
       this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
@@ -101,11 +100,6 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
 
   //Component initialization
   private void jbInit() throws Exception  {
-    // The parameters come from the group of the first row only and are used for every page.
-    pub_var.query(qds_parameter,"select * from goroh where code="+queryDataSet1.getInt("code_gor"));
-    qds_parameter.open();
-    qds_parameter.setRowId(qds_parameter.getColumn(0).getColumnName(),true);
-
     try {
       // All fonts derive from pub_var.farsi20, except fon14, which is used for numbers and derives
       // from pub_var.adad18.
@@ -212,6 +206,11 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
         g2d.translate(pageFormat.getImageableX(), pageFormat.getImageableY());
         g2d.setStroke(new BasicStroke(1));
         NumberFormat nf=NumberFormat.getInstance();
+        // The parameters come from the group of the row being printed.
+        qds_parameter.close();
+        pub_var.query(qds_parameter,"select * from goroh where code="+queryDataSet1.getInt("code_gor"));
+        qds_parameter.open();
+        qds_parameter.setRowId(qds_parameter.getColumn(0).getColumnName(),true);
         PrintLogo(g2d);
         //headerاینقسمت هدر یا سر برگ گزارش رو چاپ میکنه
         row_no=0;
