@@ -123,11 +123,14 @@ public class anbar_kala_chape extends JDialog implements Printable, PrintJobList
 
 
    // The job is sent to the default print service straight away while the dialog is being built.
-   // If no default printer exists, lookupDefaultPrintService returns null and createPrintJob
-   // fails. That exception is caught and only printed by the constructor.
+   // If no default printer exists, lookupDefaultPrintService returns null and a message says so.
    DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
 
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 

@@ -149,6 +149,10 @@ String date_goz;
 
 PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
 
+if (printService == null) {
+  JOptionPane.showMessageDialog(this, "No default printer is configured.");
+  return;
+}
 DocPrintJob job = printService.createPrintJob();
 
  PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -135,6 +135,10 @@ public class baravat_ch extends JDialog implements Printable,PrintJobListener {
             DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 
             PrintService myPrinterService= PrintServiceLookup.lookupDefaultPrintService();
+        if (myPrinterService == null) {
+          JOptionPane.showMessageDialog(this, "No default printer is configured.");
+          return;
+        }
         DocPrintJob job = myPrinterService.createPrintJob();
 
         // attributes

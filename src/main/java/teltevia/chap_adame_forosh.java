@@ -120,6 +120,10 @@ public class chap_adame_forosh
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService defaultService = PrintServiceLookup.lookupDefaultPrintService();
 
+    if (defaultService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = defaultService.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
     int nCopies = 1;

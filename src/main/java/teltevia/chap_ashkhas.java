@@ -127,6 +127,10 @@ public class chap_ashkhas extends JDialog implements Printable,PrintJobListener
 //**********************************************************************
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE ;
 		PrintService ps = PrintServiceLookup.lookupDefaultPrintService();
+    if (ps == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = ps.createPrintJob();
 //******************************************************
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -127,6 +127,10 @@ public class chap_bed_bes_name extends JDialog implements Printable,PrintJobList
       
    // create print service
      PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+     if (printService == null) {
+       JOptionPane.showMessageDialog(this, "No default printer is configured.");
+       return;
+     }
      DocPrintJob job = printService.createPrintJob();
  
   //create print request attribute set

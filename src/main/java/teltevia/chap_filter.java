@@ -135,8 +135,11 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService printService =
       PrintServiceLookup.lookupDefaultPrintService();
-    // If there is no default printer, lookupDefaultPrintService returns null and this line throws.
-    // The exception is caught in the constructor and only printed.
+    // If there is no default printer, lookupDefaultPrintService returns null and a message says so.
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
     PrintRequestAttributeSet pras =
       new HashPrintRequestAttributeSet();

@@ -134,6 +134,10 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
     // The default print service is used without asking the user.
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
 
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
 
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -115,6 +115,10 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
       // Construct the PrintJob
         DocFlavor flavor =DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+          JOptionPane.showMessageDialog(this, "No default printer is configured.");
+          return;
+        }
         DocPrintJob job = printService.createPrintJob();
         /* Specify properties of the print job with a PrintRequestAttributeSet  */
          PrintRequestAttributeSet pras =new HashPrintRequestAttributeSet();
