@@ -410,10 +410,8 @@ protected void processWindowEvent(WindowEvent e) {
       Toolkit.getDefaultToolkit().beep();
       break;
     }
-    // Closing this print dialog shuts down the whole application, not just the window.
     case WindowEvent.WINDOW_CLOSING:{
-      pub_var.close_all();
-      System.exit(0);
+      dispose();
       break;
     }
     case WindowEvent.WINDOW_DEICONIFIED:{

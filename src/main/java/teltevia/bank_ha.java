@@ -635,19 +635,14 @@ chap_check(g2d);
 
 
 
-  /**
-   * Closing this dialog ends the whole application, not just the dialog.
-   */
   @Override
   protected void processWindowEvent(WindowEvent e)
   {
     super.processWindowEvent(e);
     switch(e.getID())
     {
-      //Intercept the window closing event
-      //and exit the application
       case WindowEvent.WINDOW_CLOSING:
-        System.exit(0);
+        dispose();
         break;
 
       // falls through: iconifying beeps twice

@@ -355,18 +355,13 @@ public int print(Graphics g,
         return in.substring(beg-1, (beg+tol)-1 );
     }
     
-    /**
-     * Closing this dialog calls pub_var.close_all() and ends the whole application, not just the
-     * dialog.
-     */
     protected void processWindowEvent(WindowEvent e) {
     super.processWindowEvent(e);
     switch(e.getID()) {
     case WindowEvent.WINDOW_OPENED:
       break;
     case WindowEvent.WINDOW_CLOSING:
-      pub_var.close_all();
-      System.exit(0);
+      dispose();
       break;
     case WindowEvent.WINDOW_CLOSED:
       break;

@@ -407,10 +407,8 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
     super.processWindowEvent(e);
 
     switch (e.getID()){
-      // Closing this dialog calls close_all and exits the whole JVM, not just the dialog.
       case WindowEvent.WINDOW_CLOSING:
-        pub_var.close_all();
-        System.exit(0);
+        dispose();
         break;
       case WindowEvent.WINDOW_ICONIFIED :
            Toolkit.getDefaultToolkit().beep();

@@ -566,7 +566,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
      super.processWindowEvent(e);
      switch(e.getID()) {
      case WindowEvent.WINDOW_CLOSING:
-           pub_var.close_all();System.exit(0);break;
+           dispose();break;
      case WindowEvent.WINDOW_ICONIFIED:Toolkit.getDefaultToolkit().beep();break;
      case WindowEvent.WINDOW_DEICONIFIED:Toolkit.getDefaultToolkit().beep();break;
    }

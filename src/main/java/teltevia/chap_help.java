@@ -377,15 +377,12 @@ panel1.setLayout(borderLayout1);
        return in.substring(beg-1,beg+tol-1);
    }
    protected void processWindowEvent(WindowEvent we) {
-		// The superclass handles the event first, so the dispose-on-close behaviour set in the
-		// constructor still applies before close_all runs.
 		super.processWindowEvent(we);
 
 		switch( we.getID() ) {
 
-//Closing the window also calls close_all
 			case WindowEvent.WINDOW_CLOSING:
-				pub_var.close_all();
+				dispose();
                 break;
 
 			case WindowEvent.WINDOW_ICONIFIED:
