@@ -350,4 +350,40 @@ public class invoice_Test {
         });
         assertEquals("1 5 3500;2 1 500;", got[0]);
     }
+
+    @Test
+    public void the_printed_invoice_list_holds_every_invoice() throws Exception {
+        // with no print service the job is not started: the pages the service would ask for are drawn here
+        if (javax.print.PrintServiceLookup.lookupDefaultPrintService() != null)
+            return;
+        // 63 invoices: two pages of 31 and one more on a third
+        sql("delete from bkharid");
+        StringBuilder v = new StringBuilder();
+        for (int i = 1; i <= 63; i++)
+            v.append(i == 1 ? "" : ",").append("(" + i + ",'1402/05/01','1   -1   -1   ','ali','5   -1   -1   ','pen',1,1000,1000)");
+        sql("insert into bkharid (factno, factdate, saheb_hes, saheb_nam, kala_hes, kala_nam, tedad, fi, mablagh) values" + v);
+        try {
+            JDialog d = open("anb4", help_for.class);
+            int[] got = new int[2];
+            edt(() -> {
+                pub_var.temp_int = 0;
+                teltevia.chap_help p = new teltevia.chap_help(null, "", true, (QueryDataSet) field(d, "qds_help"), 1);
+                java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(600, 850, java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.print.PageFormat pf = new java.awt.print.PageFormat();
+                // the service asks for each page twice and the second call draws it
+                while (p.print(img.createGraphics(), pf, got[0]) == java.awt.print.Printable.PAGE_EXISTS) {
+                    p.print(img.createGraphics(), pf, got[0]);
+                    got[0]++;
+                }
+                got[1] = ((java.math.BigDecimal) field(p, "tot_mab")).intValue();
+                d.dispose();
+            });
+            closed();
+            // every invoice is printed and counted in the total on the last page
+            assertEquals(3, got[0]);
+            assertEquals(63000, got[1]);
+        } finally {
+            sql("delete from bkharid");
+        }
+    }
 }
