@@ -327,7 +327,9 @@ code_pars cp=new code_pars();
 			}
 
                     // The bottom row at start_head + 415 = 545 repeats the four amounts of the row
-                    // the cursor is currently on, beneath the line at 530.
+                    // the cursor is currently on, beneath the line at 530. It is drawn on the last
+                    // page only, where the cursor ends on the closing row that the callers append.
+                    if (pageIndex!=tot_page) return Printable.PAGE_EXISTS;
                     y=start_head+415;
                  g2d.setFont(fon12);
 		 fm=g2d.getFontMetrics();
