@@ -119,6 +119,10 @@ public class chap_pish_for_tala extends JDialog implements Printable, PrintJobLi
 		// pages.
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 		PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+		if (printService == null) {
+			JOptionPane.showMessageDialog(this, "No default printer is configured.");
+			return;
+		}
 		DocPrintJob job = printService.createPrintJob();
 
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

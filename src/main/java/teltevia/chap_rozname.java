@@ -120,6 +120,10 @@ TextLayout layout;
 
   DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
   PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+  if (printService == null) {
+    JOptionPane.showMessageDialog(this, "No default printer is configured.");
+    return;
+  }
 
   DocPrintJob job = printService.createPrintJob();
 

@@ -137,9 +137,12 @@ public class chap_show_daste extends JDialog implements Printable,PrintJobListen
     getContentPane().add(panel1, BorderLayout.CENTER);
 
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
-    // Returns null when no default printer exists. createPrintJob then throws, and the constructor
-    // only logs that.
+    // Returns null when no default printer exists; the user is then told and nothing prints.
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
     int nCopies = 1;

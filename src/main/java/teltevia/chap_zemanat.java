@@ -136,6 +136,10 @@ public class chap_zemanat extends JDialog implements Printable , PrintJobListene
         getContentPane().add(this.panel1, BorderLayout.CENTER);
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = printService.createPrintJob();
         PrintRequestAttributeSet pras=new HashPrintRequestAttributeSet();
         int nCopies=1;

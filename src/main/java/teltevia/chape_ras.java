@@ -99,6 +99,10 @@ public class chape_ras extends JDialog implements Printable,PrintJobListener {
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+          JOptionPane.showMessageDialog(this, "No default printer is configured.");
+          return;
+        }
         DocPrintJob job = printService.createPrintJob();
 
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -135,6 +135,10 @@ public class daftar
 
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+    if (service == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     // Printing starts during construction, after get_pages has loaded the data and before the
     // dialog is shown.
     DocPrintJob job = service.createPrintJob();

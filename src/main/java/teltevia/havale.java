@@ -119,9 +119,13 @@ public class havale extends JDialog implements Printable, PrintJobListener {
 
 
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
-        // If no default printer is found, the lookup returns null and the next line throws, and
-        // the constructor's catch swallows the exception.
+        // If no default printer is found, the lookup returns null; the user is then told and
+        // nothing prints.
         PrintService pss = PrintServiceLookup.lookupDefaultPrintService();
+        if (pss == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = pss.createPrintJob();
 
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

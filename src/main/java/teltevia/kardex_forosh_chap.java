@@ -114,6 +114,10 @@ public class kardex_forosh_chap extends JDialog implements Printable, PrintJobLi
 
 // Locate the default print service for this environment.
         PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+        if (service == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
 
 // Create a Printable job to print to that service
         DocPrintJob job = service.createPrintJob();

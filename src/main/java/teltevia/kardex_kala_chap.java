@@ -145,6 +145,10 @@ public class kardex_kala_chap extends JDialog implements Printable, PrintJobList
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService printerService = PrintServiceLookup.
         lookupDefaultPrintService();
+    if (printerService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob printJob = printerService.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
     int nCopies = 1;

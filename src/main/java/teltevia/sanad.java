@@ -124,9 +124,13 @@ public class sanad extends JDialog implements Printable, PrintJobListener {
     panel1.setLayout(borderLayout1);
     this.getContentPane().add(panel1, BorderLayout.CENTER);
 
-    // Assumes a default printer exists; lookupDefaultPrintService returns null when there is none.
+    // lookupDefaultPrintService returns null when there is no default printer; the user is told.
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
 
 
     DocPrintJob job = printService.createPrintJob();

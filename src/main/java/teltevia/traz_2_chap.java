@@ -114,6 +114,11 @@ public class traz_2_chap extends JDialog implements Printable, PrintJobListener
 		// the constructor, before pack().
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 		PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+		if (service == null)
+		{
+			JOptionPane.showMessageDialog(this, "No default printer is configured.");
+			return;
+		}
 		DocPrintJob pj = service.createPrintJob();
 
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

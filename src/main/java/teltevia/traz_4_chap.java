@@ -115,8 +115,11 @@ code_pars cp=new code_pars();
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 
 		PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+		if (printService == null) {
+			JOptionPane.showMessageDialog(this, "No default printer is configured.");
+			return;
+		}
 
-		// This assumes a default printer exists; there is no check for a null service.
 		DocPrintJob job = printService.createPrintJob();
 
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -351,6 +351,9 @@ public class asn_daf_Test {
         clicking.start();
         dore("1402/01/01", "1402/12/29");
         closed();
+        // without a printer the user is told so
+        if (PrintServiceLookup.lookupDefaultPrintService() == null)
+            assertEquals("No default printer is configured.", said.remove(0));
         // asn2: a range given backwards is refused, then each voucher of the range is printed
         Window d = open("asn2", date_tools.shomare_san.class);
         set(d, "jTextField1", "2");
