@@ -260,7 +260,7 @@ public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
 row_no=1;
   // row_no starts at 1, so at most line_per_page-1 (30) rows go on a page; the dataset cursor
   // carries over to the next page.
-  while (row_no < line_per_page) {
+  while (row_no < line_per_page && queryDataSet1.getRowCount() > 0) {
 
   g2d.setFont(fon12);
   fm = g2d.getFontMetrics();
