@@ -520,10 +520,9 @@ public class havale extends JDialog implements Printable, PrintJobListener {
     public int get_pages() {
         int tot_pag = 0;
         queryDataSet1.first();
-        // Integer division yields the zero-based last page index, e.g. 50 rows / 22 gives 2, so
-        // pages 0 to 2 print; 44 rows also gives 2, which leaves a third page with only the star
-        // line.
-        tot_pag = (queryDataSet1.getRowCount() / line_per_page);
+        // Integer division yields the zero-based last page index, e.g. (50 - 1) / 22 gives 2, so
+        // pages 0 to 2 print; 44 rows give 1, two full pages.
+        tot_pag = ((queryDataSet1.getRowCount() - 1) / line_per_page);
         queryDataSet1.first();
         return tot_pag;
     }
