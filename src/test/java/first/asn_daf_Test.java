@@ -389,4 +389,66 @@ public class asn_daf_Test {
             assertTrue(x.getClass().getName(), ink > 500);
         }
     }
+
+    /** the pages a print dialog draws when the service asks for each page twice, as it does */
+    static int pages(Printable p) throws Exception {
+        BufferedImage img = new BufferedImage(600, 850, BufferedImage.TYPE_INT_RGB);
+        int n = 0;
+        while (p.print(img.createGraphics(), new PageFormat(), n) == Printable.PAGE_EXISTS) {
+            p.print(img.createGraphics(), new PageFormat(), n);
+            n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void asn2_a_voucher_of_sixteen_articles_prints_on_one_page() throws Exception {
+        if (PrintServiceLookup.lookupDefaultPrintService() != null)
+            return;
+        for (int i = 0; i < 8; i++)
+            sanad(1, "1402/01/10", 100, "3   -1   -0   ", "");
+        assertEquals(1, pages(new teltevia.sanad(null, "", true, 1)));
+    }
+
+    @Test
+    public void daf_the_ledger_prints_61_rows_of_an_account_on_three_pages() throws Exception {
+        if (PrintServiceLookup.lookupDefaultPrintService() != null)
+            return;
+        for (int i = 1; i <= 61; i++)
+            art(i, "1402/01/10", "1   -1   -1   ", "صندوق", 10, 0, "");
+        pub_var.kol_cod = 1;
+        pub_var.moin_cod = 1;
+        pub_var.taf_cod = 1;
+        pub_var.kol_nam = pub_var.moin_nam = pub_var.taf_nam = "صندوق";
+        pub_var.tik_no_tik = 0;
+        pub_var.rcvd = "1402/01/01";
+        pub_var.wrtd = "1402/12/29";
+        // 30 rows a page
+        assertEquals(3, pages(new teltevia.daftar(null, "", true)));
+    }
+
+    @Test
+    public void daf3_the_journal_prints_its_debit_and_credit_totals() throws Exception {
+        if (PrintServiceLookup.lookupDefaultPrintService() != null)
+            return;
+        sanad(1, "1402/01/10", 100, "3   -1   -0   ", "");
+        pub_var.rcvd = "1402/01/01";
+        pub_var.wrtd = "1402/12/29";
+        Printable p = new teltevia.chap_rozname(null, "", true);
+        BufferedImage img = new BufferedImage(600, 850, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = img.createGraphics();
+        g.setColor(java.awt.Color.white);
+        g.fillRect(0, 0, 600, 850);
+        p.print(g, new PageFormat(), 0);
+        p.print(g, new PageFormat(), 0);
+        // the totals line under the rows (y 716 to 730 of the page, 72 in from the paper's corner):
+        // the credit column ends at x 175, the debit column at x 254
+        int bes = 0, bed = 0;
+        for (int y = 72 + 717; y <= 72 + 730; y++)
+            for (int x = 72 + 100; x <= 72 + 174; x++) {
+                bes += img.getRGB(x, y) != -1 ? 1 : 0;
+                bed += img.getRGB(x + 80, y) != -1 ? 1 : 0;
+            }
+        assertTrue(bes > 0 && bed > 0);
+    }
 }
