@@ -582,9 +582,9 @@ public class tarif_kala_update extends JDialog
   }
 
   /**
-   * Sets sw to true only when the code, name and tax rate are non-blank. A missing identifier
-   * only shows a message and does not block saving. Callers must clear sw first and read it
-   * afterward.
+   * Sets sw to true only when the code, name, tax rate and profit percent are non-blank. A
+   * missing identifier only shows a message and does not block saving. Callers must clear sw
+   * first and read it afterward.
    */
   void test_aghlam ()
   {
@@ -603,6 +603,8 @@ public class tarif_kala_update extends JDialog
       sw = false ;
       JOptionPane.showMessageDialog(null,"    نرخ عوارض تعریف نشده ");
     }
+    if (txt_dar_sod.getText().trim().length() == 0)
+      sw = false ;
   }
   /**
    * kodom 0 writes the fields into qs_new and saves; any other value only closes. Either way the
