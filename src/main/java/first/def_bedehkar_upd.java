@@ -14,7 +14,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.text.NumberFormat;
 
@@ -1104,16 +1103,6 @@ public class def_bedehkar_upd extends JDialog {
         qs_new.setInt("for_code",
                       Integer.valueOf(txt_for_code.getText().trim()).intValue());
         qs_new.setString("for_name", txt_for_name.getText().trim());
-        // Every save resets the purchase, sale, group and the four amount and balance columns to
-        // zero, whatever the row held before.
-        qs_new.setFloat("kharid", 0);
-        qs_new.setFloat("forosh", 0);
-        qs_new.setString("sod_zian", " ");
-        qs_new.setInt("goroh", 0);
-        qs_new.setBigDecimal("mab_bes", new BigDecimal(0));
-        qs_new.setBigDecimal("mab_bed", new BigDecimal(0));
-        qs_new.setBigDecimal("mand_bes", new BigDecimal(0));
-        qs_new.setBigDecimal("mand_bed", new BigDecimal(0));
         // The row is committed before forosh is touched, so an error in the updates below leaves
         // the account row saved and forosh unchanged.
         qs_new.saveChanges();

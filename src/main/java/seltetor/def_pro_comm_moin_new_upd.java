@@ -382,28 +382,31 @@ int x=0;
               qs_new.insertRow(false);
           }
           // kol and moin are set only for a new row, so editing keeps the row's existing account
-          // codes and changes only the name, the unit and the zeroed fields.
+          // codes and changes only the name and the unit.
           if(new_upd==1)
           {
               qs_new.setInt("kol", kol_cod);
               qs_new.setInt("moin",last_cod);
           }
-          // Every save resets the balances and the purchase, sale and stock fields to zero, in
-          // edit mode as well as for a new row.
           qs_new.setInt("taf", 0);
           qs_new.setString("name", txt_nam.getText().trim());
           qs_new.setString("vahed", txt_vahed.getText().trim());
-          qs_new.setFloat("mojodi", 0);
-          qs_new.setFloat("kharid", 0);
-          qs_new.setFloat("forosh", 0);
-          qs_new.setString("adr", " ");
-          qs_new.setString("tel", " ");
-          qs_new.setString("sod_zian", " ");
-          qs_new.setInt("goroh", 0);
-          qs_new.setBigDecimal("mab_bes", new BigDecimal(0));
-          qs_new.setBigDecimal("mab_bed", new BigDecimal(0));
-          qs_new.setBigDecimal("mand_bes",new BigDecimal(0));
-          qs_new.setBigDecimal("mand_bed",new BigDecimal(0));
+          // A new row starts with the balances and the purchase, sale and stock fields at zero;
+          // an edited row keeps the values it holds.
+          if(new_upd==1)
+          {
+              qs_new.setFloat("mojodi", 0);
+              qs_new.setFloat("kharid", 0);
+              qs_new.setFloat("forosh", 0);
+              qs_new.setString("adr", " ");
+              qs_new.setString("tel", " ");
+              qs_new.setString("sod_zian", " ");
+              qs_new.setInt("goroh", 0);
+              qs_new.setBigDecimal("mab_bes", new BigDecimal(0));
+              qs_new.setBigDecimal("mab_bed", new BigDecimal(0));
+              qs_new.setBigDecimal("mand_bes",new BigDecimal(0));
+              qs_new.setBigDecimal("mand_bed",new BigDecimal(0));
+          }
           // The dataset changes are saved first and the shared database connection is then
           // committed, so the row becomes durable only after both steps succeed.
           qs_new.saveChanges();

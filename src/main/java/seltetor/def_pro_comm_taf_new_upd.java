@@ -364,20 +364,22 @@ public class def_pro_comm_taf_new_upd extends JDialog
       }
       qs_new.setString("name",txt_nam.getText().trim());
       qs_new.setString("vahed",txt_vahed.getText().trim());
-      // Saving always resets the stock, purchase, sale and balance columns to zero and the text
-      // columns to a single space. This applies to edits as well as new rows, so the update path
-      // also wipes those values on the current row.
-      qs_new.setFloat("mojodi",0);
-      qs_new.setFloat("kharid",0);
-      qs_new.setFloat("forosh",0);
-      qs_new.setString("adr"," ");
-      qs_new.setString("tel"," ");
-      qs_new.setString("sod_zian"," ");
-      qs_new.setInt("goroh",0);
-      qs_new.setBigDecimal("mab_bes",new BigDecimal(0));
-      qs_new.setBigDecimal("mab_bed",new BigDecimal(0));
-      qs_new.setBigDecimal("mand_bes",new BigDecimal(0));
-      qs_new.setBigDecimal("mand_bed",new BigDecimal(0));
+      // A new row starts with the stock, purchase, sale and balance columns at zero and the text
+      // columns at a single space; an edited row keeps the values it holds.
+      if (new_upd==1)
+      {
+        qs_new.setFloat("mojodi",0);
+        qs_new.setFloat("kharid",0);
+        qs_new.setFloat("forosh",0);
+        qs_new.setString("adr"," ");
+        qs_new.setString("tel"," ");
+        qs_new.setString("sod_zian"," ");
+        qs_new.setInt("goroh",0);
+        qs_new.setBigDecimal("mab_bes",new BigDecimal(0));
+        qs_new.setBigDecimal("mab_bed",new BigDecimal(0));
+        qs_new.setBigDecimal("mand_bes",new BigDecimal(0));
+        qs_new.setBigDecimal("mand_bed",new BigDecimal(0));
+      }
       // saveChanges must run before the commit, otherwise the committed transaction would not
       // include this row.
       qs_new.saveChanges();
