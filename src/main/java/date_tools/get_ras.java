@@ -23,13 +23,13 @@ public class get_ras {
     String rase = "";
 
     /**
-     * The rows read from ras are those with radif >= 1. The ticked rows of ds are then inserted
-     * alongside them and all take part in the average. Only NumberFormatException is caught inside
+     * The query reads no row of ras (radif = -1), so only the ticked rows of ds, inserted into
+     * it, take part in the average. Only NumberFormatException is caught inside
      * Eval_Ras, so an empty set or a zero total escapes to the caller as an exception.
      */
     public String get_ras(QueryDataSet ds) {
         origin_query = ds;
-        pub_var.query(ras_query,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif>=1 ");
+        pub_var.query(ras_query,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif=-1 ");
         ras_query.open();
         // setRowId marks radif as the key column for rows inserted into ras_query.
         ras_query.setRowId("radif", true);

@@ -28,11 +28,11 @@ public class get_ras_daftar {
     boolean bes = false;
     public get_ras_daftar(QueryDataSet ds) {
         origin_query = ds;
-        pub_var.query(ras_query_bed,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif>=1 ");
+        pub_var.query(ras_query_bed,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif=-1 ");
         ras_query_bed.open();
         ras_query_bed.setRowId("radif", true);
 
-        pub_var.query(ras_query_bes,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif>=1 ");
+        pub_var.query(ras_query_bes,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif=-1 ");
         ras_query_bes.open();
         ras_query_bes.setRowId("radif", true);
 

@@ -24,9 +24,9 @@ public class get_ras_mix {
 
     public get_ras_mix(QueryDataSet ds) {
         origin_query = ds;
-        // The query keeps only radif >= 1, and every row is inserted in memory. ras supplies only
+        // The query keeps only radif = -1, and every row is inserted in memory. ras supplies only
         // the column layout.
-        pub_var.query(ras_query_bed, "select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif>=1 ");
+        pub_var.query(ras_query_bed, "select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif=-1 ");
         ras_query_bed.open();
         ras_query_bed.setRowId("radif", true);
 

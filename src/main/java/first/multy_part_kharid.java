@@ -1071,7 +1071,7 @@ public class multy_part_kharid extends JDialog
         QueryDataSet ras_query = new QueryDataSet();
         pub_var.query(ras_query,
                     "select  radif, sodor, sarresid, mablagh, roz, datef "+
-                    " from ras  where radif>=1 ");
+                    " from ras  where radif=-1 ");
         ras_query.open();
         ras_query.setRowId("radif",true);
         // Taken before first() is called, so the cursor is at the end after the totals loop. The

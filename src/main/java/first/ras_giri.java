@@ -87,9 +87,9 @@ public ras_giri(Frame owner, String title, boolean modal,QueryDataSet nqs) {
         jpanel1.setLayout(borderLayout1);
         
         getContentPane().add(jpanel1);
-        // The query selects radif >= 1, and the rows shown come from read_tiked_data inserting
+        // The query selects radif = -1, so the rows shown come from read_tiked_data inserting
         // into this dataset, not from what the query itself returns.
-        pub_var.query(ras_query,"select  radif ,sodor ,sarresid ,mablagh ,roz ,datef ,tike  from ras  where radif>=1 ");
+        pub_var.query(ras_query,"select  radif ,sodor ,sarresid ,mablagh ,roz ,datef ,tike  from ras  where radif=-1 ");
         ras_table.setDataSet(ras_query);
         // "radif" is set as the row id, so inserted rows are told apart by it; insertion and day
         // counting must finish before the custom columns are built.

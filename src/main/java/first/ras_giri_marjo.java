@@ -114,7 +114,7 @@ public class ras_giri_marjo extends JDialog
 		getContentPane().add(jpanel1);
 		// Loads the table's column layout from ras. The rows shown come from the rows that
 		// read_tiked_data inserts.
-		pub_var.query(ras_query,"select  radif ,sodor ,sarresid ,datef ,mablagh ,roz  ,tike  from ras  where radif>=1 ");
+		pub_var.query(ras_query,"select  radif ,sodor ,sarresid ,datef ,mablagh ,roz  ,tike  from ras  where radif=-1 ");
 		ras_table.setDataSet(ras_query);
 		ras_query.open();
 		ras_query.setRowId("radif",true);

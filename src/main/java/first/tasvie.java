@@ -586,7 +586,7 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
     if (tot_mab.getText().trim().length()!=0)
       if (pub_var.remove_kama(tot_fac.getText().trim()).compareToIgnoreCase(pub_var.remove_kama(tot_mab.getText().trim()))==0)
 			{
-			pub_var.query(ras_query,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif>=1 ");
+			pub_var.query(ras_query,"select  radif, sodor, sarresid, mablagh, roz, datef  from ras  where radif=-1 ");
 			ras_query.open();
 			ras_query.setRowId("radif",true);
 			read_data();
@@ -640,7 +640,7 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 				while (queryDataSet1.inBounds()) {
 
 					// Rows are inserted into ras_query in memory only and are never saved;
-					// Eval_Ras works on these rows together with the rows loaded by the select.
+					// Eval_Ras works on these rows alone, as the select loads none.
 					// tmab is summed but never read.
 					ras_query.insertRow(false);
 					ras_query.setInt("radif", queryDataSet1.getInt("radif"));
