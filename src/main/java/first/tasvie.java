@@ -409,8 +409,9 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 	/********************************** متد افزودن ردیف تسویه از چک یا سند ***************************************/
 	protected void  new_art(KeyEvent e)
 	{
-		// Adding stops once the running total text equals the invoice total, meaning the invoice
-		// is already fully settled.
+		// Adding stops once the total text equals the invoice total, meaning the invoice is
+		// already fully settled.
+		set_kol_jam();
 		if (tot_mab.getText().trim().length()!=0)
 		{
 			if (pub_var.remove_kama(tot_fac.getText().trim()).compareToIgnoreCase(pub_var.remove_kama(tot_mab.getText().trim()))==0)
@@ -580,6 +581,7 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 	{
 		pub_var.temp_str="";
 		pub_var.temp_int=0;
+		set_kol_jam();
     // The settlement average is computed only when the settled total exactly equals the invoice
     // amount, compared as strings with commas removed. Both labels must therefore have been
     // formatted by the same NumberFormat for equal values to match.
@@ -595,12 +597,17 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 			}
 		// The rows are written back only if something was inserted or deleted (new_upd_del set to
 		// 1). All tasvieh rows for this invoice are deleted first and then reinserted from the
-		// dataset, so the dataset is the full source for this factno.
+		// dataset in one transaction, so the dataset is the full source for this factno.
 		if (pub_var.new_upd_del != 0)
 		{
+			java.sql.Connection cn=null;
+			boolean auto_c=true;
 			try
 			{
 				String sx="";
+				cn=pub_var.stmt_data.getConnection();
+				auto_c=cn.getAutoCommit();
+				cn.setAutoCommit(false);
 				pub_var.stmt_data.execute("  delete from tasvieh  where factno="+vfactno);
 				queryDataSet1.first();
 	     		while (queryDataSet1.inBounds())
@@ -621,10 +628,12 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 
 		     queryDataSet1.next();
 		}
+		cn.commit();
 		queryDataSet1.cancel();
 		queryDataSet1.close();
 			}
-			catch (Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());queryDataSet1.close();}
+			catch (Exception ex){try {if (cn!=null) cn.rollback();} catch (java.sql.SQLException ex2){} JOptionPane.showMessageDialog(null,ex.getMessage());queryDataSet1.close();}
+			finally {try {if (cn!=null) cn.setAutoCommit(auto_c);} catch (java.sql.SQLException ex2){}}
 		}
 	 // removeAll runs before dispose, so the dialog cannot be shown again once exit_proc has run.
 	 last_frm.getContentPane().removeAll();
@@ -939,6 +948,22 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
   }
  tot_mab.setText(nf.format(v_mab));
 }
+
+   /**
+    * Sets v_mab to the total of all rows, as End does, so that the checks against the invoice
+    * amount see the whole settled sum and not the running total up to the cursor.
+    */
+   private void set_kol_jam()
+   {
+    v_mab=new BigDecimal(0d);
+    if ( queryDataSet1.getRowCount() >= 1 ) {
+     queryDataSet1.first();
+     v_mab=v_mab.add(queryDataSet1.getBigDecimal("mablagh"));
+     while (queryDataSet1.next())
+     {v_mab=v_mab.add(queryDataSet1.getBigDecimal("mablagh"));}
+    }
+    tot_mab.setText(nf.format(v_mab));
+   }
 
 	/********************************** یک روز بعد از سررسید ***************************************/
 	private String get_1_roz_next(String sar){
