@@ -445,4 +445,25 @@ public class def_menu_Test {
         closed();
         assertEquals("1:انبار اصلی;", rows("select code, name from template_bon order by code"));
     }
+
+    /** def12, F2 on goods that have stock: the name is changed, the stock and balance stay. */
+    @Test
+    public void def12_a_changed_goods_keeps_its_stock() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol=1300");
+        st.execute("insert into hesab (kol, moin, taf, name, vahed, nerkh_maliyat, dar_sod, mojodi, mab_bed) values "
+                + "(1300, 0, 0, 'کالاها', '', 0, 0, 0, 0), (1300, 1, 0, 'پیچ', 'عدد', 9, 10, 12.5, 4000)");
+        tarif_kala t = open("def12", tarif_kala.class);
+        edt(() -> {
+            t.queryDataSet1.first();
+            tarif_kala_update u = new tarif_kala_update(null, "تغییر", true, t.queryDataSet1, t.tkol_cod, t.tmoi_cod);
+            u.txt_nam.setText("پیچ ۸");
+            u.butt_sabt.doClick();
+            u.dispose();
+        });
+        edt(t::exit_proc);
+        closed();
+        assertEquals("1:پیچ ۸:12.5:4000.0;", rows("select moin, name, mojodi, mab_bed from hesab where kol=1300 and moin<>0"));
+    }
 }

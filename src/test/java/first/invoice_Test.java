@@ -386,4 +386,23 @@ public class invoice_Test {
             sql("delete from bkharid");
         }
     }
+
+    /** The settlement of an invoice paid in full, closed with the cursor on its first payment (Home), is recognised. */
+    @Test
+    public void settlement_closed_on_its_first_payment_is_recognised() throws Exception {
+        sql("insert into tasvieh (factno, radif, sodor, sarresid, mablagh) values (71,1,'1402/05/01','1402/05/11',300),(71,2,'1402/05/01','1402/05/21',700)");
+        try {
+            pub_var.tasvie_shod = false;
+            edt(() -> {
+                tasvie d = new tasvie(null, "", true, 71, "1   -1   -1   ", "1000", "1402/05/01");
+                key(d.jdbTable1, KeyEvent.VK_HOME);
+                d.exit_proc();
+            });
+            assertTrue(pub_var.tasvie_shod);
+            // 300 after 10 days and 700 after 20 days: 17 days on average
+            assertEquals("1402/05/18", pub_var.temp_str);
+        } finally {
+            sql("delete from tasvieh where factno=71");
+        }
+    }
 }
