@@ -96,8 +96,11 @@ public class  def_pro_comm_moin extends JDialog {
                   "select vahed ,mojodi ,name ,moin ,kol ,taf ,kharid ,forosh ,adr ,tel ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed from hesab "+
                   " where kol="+tkol_proforma+" and moin<>0 and taf=0 order by moin");
     queryDataSet1.open();
-    // moin is the row id for this dataset, so it identifies a row when changes are saved.
+    // kol, moin and taf are the row id for this dataset, so they identify a row when changes are
+    // saved.
+    queryDataSet1.setRowId("kol",true);
     queryDataSet1.setRowId("moin",true);
+    queryDataSet1.setRowId("taf",true);
     jdbTable1.setDataSet(queryDataSet1);
 
     jdbTable1.getTableHeader().setFont(pub_var.times_plain20);
