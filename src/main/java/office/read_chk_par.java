@@ -33,6 +33,7 @@ public class read_chk_par {
      * column 4, sarresid and sodor.
      */
     public static void ExclFile(QueryDataSet qds,String fileName) { 
+     JDialog pw=null;
      try{
     int rowid=1;
     String sx="";
@@ -45,7 +46,6 @@ public class read_chk_par {
    //-------------------------------------
    JDialog Conf_dlg=new if_chap(null,"Invalid",  " اقلام فایل اکسل به جدول ذیل منتقل گردد ؟ ",true,(pub_var.Scr_Size.width-300)/2,230);
     Conf_dlg.setVisible(true);
-    JDialog pw=null;
     pw=new please_wait(null,"Please Wait",false);
     pw.setVisible(true);
     pw.update(pw.getGraphics());  
@@ -212,6 +212,9 @@ public class read_chk_par {
     }catch (Exception exp) {
         JOptionPane.showMessageDialog(null, exp.getMessage());  
     } 
+    finally {
+        if (pw != null) pw.dispose();
+    }
 
  }
 //==============================================================================================
