@@ -35,6 +35,7 @@ public class read_asnad_excell
 
    public static void ExclFile(QueryDataSet qds ,String fileName)
    {
+	 JDialog pw=null;
        try {
 		int rowid = 0;
 		String sx = "";
@@ -66,7 +67,6 @@ public class read_asnad_excell
 		float art = 1.0f;
 		String aval = "";
 		code_pars cod_pars = new code_pars();
-	 JDialog pw=null;
 	 pw = new please_wait(null, "Please Wait", false);
  	 pw.setVisible(true);
  	 pw.update(pw.getGraphics());
@@ -198,6 +198,7 @@ public class read_asnad_excell
        infile.close();	
       } catch (Exception e) 
       {
+          if (pw != null) pw.dispose();
           JOptionPane.showMessageDialog(null, e.getMessage());
       }
 
