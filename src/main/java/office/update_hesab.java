@@ -32,6 +32,7 @@ public class update_hesab
 
   public static void ExclFile(QueryDataSet qds, String filnam)
   {
+    JDialog pw = null;
     try
     {
           int rowid = 1;
@@ -53,7 +54,6 @@ public class update_hesab
           for(rowid=0;(row = SpreadShit.getRow(rowid)) != null;rowid++)    {}
           rowid--;
 
-          JDialog pw = null;
           pw =   new please_wait(null,"Please Wait",false);
           pw.setVisible(true);
           pw.update(pw.getGraphics());
@@ -132,7 +132,7 @@ public class update_hesab
         // Reached even when the user declines, so the input stream is closed in both cases.
         infile.close();
    }
-   catch(Exception  e)  { JOptionPane.showMessageDialog(null,e.getMessage()); }
+   catch(Exception  e)  { if(pw != null) pw.dispose(); JOptionPane.showMessageDialog(null,e.getMessage()); }
   }
 
  public static void main(String[] args)
