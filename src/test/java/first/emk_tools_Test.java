@@ -148,4 +148,36 @@ public class emk_tools_Test {
             rows("select sanadno, hesabno, hes_name, mab_bed, mab_bes from asnad order by sanadno, articlno"));
         assertTrue(thrown.toString(), thrown.isEmpty());
     }
+
+    @Test
+    public void excel_vouchers_keep_blank_and_large_amounts() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        XSSFRow r1 = wb.createSheet("s").createRow(0), r2 = wb.getSheetAt(0).createRow(1);
+        // a debit row and a credit row, the other amount cell left out
+        for (XSSFRow r : new XSSFRow[]{r1, r2}) {
+            r.createCell(1).setCellValue("1405/09/03");
+            r.createCell(2).setCellValue("c");
+        }
+        r1.createCell(0).setCellValue("1-1-1");
+        r1.createCell(3).setCellValue(123456789d);
+        r2.createCell(0).setCellValue("4-1-1");
+        r2.createCell(4).setCellValue(123456789d);
+        File file = File.createTempFile("asnad", ".xlsx");
+        try (FileOutputStream o = new FileOutputStream(file)) {
+            wb.write(o);
+        }
+        answers.add(w -> {
+            javax.swing.JFileChooser c = w instanceof javax.swing.JDialog ? find(w, javax.swing.JFileChooser.class) : null;
+            if (c == null)
+                return false;
+            c.setSelectedFile(file);
+            c.approveSelection();
+            return true;
+        });
+        button("if_chap", "بله");
+        menu(main.emk16);
+        file.delete();
+        assertEquals("1   -1   -1|123456789.0|0.0,4   -1   -1|0.0|123456789.0",
+            rows("select hesabno, mab_bed, mab_bes from asnad order by articlno"));
+    }
 }
