@@ -180,4 +180,13 @@ public class emk_tools_Test {
         assertEquals("1   -1   -1|123456789.0|0.0,4   -1   -1|0.0|123456789.0",
             rows("select hesabno, mab_bed, mab_bes from asnad order by articlno"));
     }
+
+    @Test
+    public void rewritten_sales_vouchers_keep_the_shortfall() throws Exception {
+        sql(1230, "insert into forosh (factno, sanadno, factdate, saheb_hes, saheb_nam, kala_hes, kala_nam, tedad, fi, mablagh, avarez, mab_kasri, tot_mab, tot_ted) "
+            + "values (1, 5, '1405/09/01', '4   -1   -1   ', 'ali', '1   -1   -1   ', 'melli', 3, 1000, 3000, 90, 300, 3090, 3)");
+        menu(main.emk14);
+        assertEquals("4   -1   -1|0.0|300.0,1   -1   -1|300.0|0.0",
+            rows("select hesabno, mab_bed, mab_bes from asnad where sanadno=5 and 300 in (mab_bed, mab_bes) order by articlno"));
+    }
 }
