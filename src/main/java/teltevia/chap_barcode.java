@@ -99,6 +99,11 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
 //**********************************************************************
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE ;
 		PrintService ps = PrintServiceLookup.lookupDefaultPrintService();
+		if (ps == null)
+		{
+			JOptionPane.showMessageDialog(this, "No default printer is configured.");
+			return;
+		}
  	    DocPrintJob job = ps.createPrintJob();
 //******************************************************
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -35,6 +35,7 @@ import javax.print.attribute.standard.OrientationRequested;
 import javax.print.event.PrintJobEvent;
 import javax.print.event.PrintJobListener;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import variables.pub_var;
@@ -88,6 +89,10 @@ public class chap_clipboard extends JDialog implements Printable,PrintJobListene
      DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 
      PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+     if (printService == null) {
+       JOptionPane.showMessageDialog(this, "No default printer is configured.");
+       return;
+     }
      DocPrintJob job = printService.createPrintJob();
  
   //create print request attribute set

@@ -134,6 +134,10 @@ public class chap_daftar extends JDialog implements Printable,
 
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService pservice = PrintServiceLookup.lookupDefaultPrintService();
+    if (pservice == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
 
     DocPrintJob pjob = pservice.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();

@@ -122,8 +122,12 @@ public class chap_daste extends JDialog implements Printable, PrintJobListener {
         DocFlavor myDocFlavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
 
-        // lookupDefaultPrintService returns null when no default printer exists, and this line
-        // would then throw NullPointerException.
+        // lookupDefaultPrintService returns null when no default printer exists; the user is then
+        // told and nothing prints.
+        if (printService == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = printService.createPrintJob();
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         int nCopies = 1;

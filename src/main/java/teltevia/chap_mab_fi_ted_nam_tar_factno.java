@@ -107,6 +107,10 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         PrintService printService = PrintServiceLookup.
                 lookupDefaultPrintService();
+        if (printService == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = printService.createPrintJob();
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         int nCopies = 1;

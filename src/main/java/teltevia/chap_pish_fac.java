@@ -141,6 +141,10 @@ public class chap_pish_fac extends JDialog implements Printable, PrintJobListene
 //         مربوط به چاپگر
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+        if (printService == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = printService.createPrintJob();
 
 

@@ -106,8 +106,11 @@ public class chap_sopery extends JDialog implements Printable, PrintJobListener 
 // Locate default print service
     DocFlavor flavor=DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService ps=PrintServiceLookup.lookupDefaultPrintService();
-    // Creating the job throws NullPointerException when no default printer exists, and the
-    // constructor only catches that and prints the trace.
+    // With no default printer the user is told so and nothing prints.
+    if (ps == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job=ps.createPrintJob();
 
 // Set Print request attributes

@@ -104,6 +104,10 @@ public class chap_varedat extends JDialog implements Printable, PrintJobListener
 // Locate default print service
     DocFlavor flavor=DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService ps=PrintServiceLookup.lookupDefaultPrintService();
+    if (ps == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job=ps.createPrintJob();
 
 // Set Print request attributes

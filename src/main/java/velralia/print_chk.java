@@ -87,9 +87,13 @@ public class print_chk extends JDialog implements Printable, PrintJobListener {
         panel1.setLayout(borderLayout1);
             getContentPane().add(panel1, BorderLayout.CENTER);
        // Printing starts while the dialog is being built. There is no printer choice, and a lookup
-       // that returns null would end here in the caught exception.
+       // that returns null only tells the user so.
        DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 			PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+			if (printService == null) {
+				JOptionPane.showMessageDialog(this, "No default printer is configured.");
+				return;
+			}
 			DocPrintJob job = printService.createPrintJob();
 			PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 			int nCopies =1;
