@@ -230,16 +230,13 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
 	{
 		return in.substring(beg-1,beg+tol-1);
 	}
-  //Overridden so we can exit when window is closed
   @Override protected void processWindowEvent(WindowEvent e)
   {
     super.processWindowEvent(e);
     switch (e.getID())
     {
-      // Closing this dialog shuts down the whole application, not just the dialog.
       case WindowEvent.WINDOW_CLOSING:
-        pub_var.close_all();
-        System.exit(0);
+        dispose();
         break;
       case WindowEvent.WINDOW_ICONIFIED:
         Toolkit.getDefaultToolkit().beep();

@@ -213,10 +213,8 @@ public int print(Graphics g,
     switch(e.getID()) {
     case WindowEvent.WINDOW_OPENED:
       break;
-    // Unlike the balance list dialog, closing here calls pub_var.close_all() but does not exit the
-    // application.
     case WindowEvent.WINDOW_CLOSING:
-      pub_var.close_all();
+      dispose();
       break;
     case WindowEvent.WINDOW_CLOSED:
       break;

@@ -424,10 +424,8 @@ public class chap_daftar extends JDialog implements Printable,
     switch (e.getID()) {
       case WindowEvent.WINDOW_OPENED:
         break;
-      // Closing this dialog shuts down the whole application, not just the dialog.
       case WindowEvent.WINDOW_CLOSING:
-        pub_var.close_all();
-        System.exit(0);break;
+        dispose();break;
       case WindowEvent.WINDOW_ICONIFIED:
         Toolkit.getDefaultToolkit().beep();break;
       case WindowEvent.WINDOW_DEICONIFIED:

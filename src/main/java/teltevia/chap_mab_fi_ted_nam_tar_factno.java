@@ -362,10 +362,8 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
     protected void processWindowEvent(WindowEvent e) {
         super.processWindowEvent(e);
         switch (e.getID()) {
-        // Closing this dialog ends the whole application, not only the dialog.
         case WindowEvent.WINDOW_CLOSING:
-            pub_var.close_all();
-            System.exit(0);
+            dispose();
             break;
         case WindowEvent.WINDOW_ICONIFIED:
             Toolkit.getDefaultToolkit().beep();

@@ -798,10 +798,8 @@ public class chap_pish_fac extends JDialog implements Printable, PrintJobListene
         super.processWindowEvent(e);
 
         switch (e.getID()) {
-            // Closing this dialog ends the whole application, not just the dialog.
             case WindowEvent.WINDOW_CLOSING:
-                pub_var.close_all();
-                System.exit(0);
+                dispose();
 
                 break;
             case WindowEvent.WINDOW_ICONIFIED:

@@ -318,10 +318,8 @@ public class chap_sopery extends JDialog implements Printable, PrintJobListener 
    switch(e.getID()) {
      case WindowEvent.WINDOW_OPENED:
                           break;
-     // Closing the dialog window exits the whole application, not only this dialog.
      case WindowEvent.WINDOW_CLOSING:
-       pub_var.close_all();
-       System.exit(0);break;
+       dispose();break;
      case WindowEvent.WINDOW_ICONIFIED:
        Toolkit.getDefaultToolkit().beep();
                           break;

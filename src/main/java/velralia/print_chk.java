@@ -287,9 +287,7 @@ public class print_chk extends JDialog implements Printable, PrintJobListener {
         super.processWindowEvent(e);
         switch (e.getID()) {
         case WindowEvent.WINDOW_CLOSING:
-            // Closing this dialog ends the whole program, not just the dialog.
-            pub_var.close_all();
-            System.exit(0);
+            dispose();
             break;
         case WindowEvent.WINDOW_ICONIFIED:
             Toolkit.getDefaultToolkit().beep();
