@@ -50,7 +50,7 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
   NumberFormat nf = NumberFormat.getInstance();
   int last_page = -1;
   /**
-   * With one label per page, tot_page equals the row count.
+   * With one label per page, tot_page is the index of the last label, the row count less one.
    */
   int line_per_page = 1;
   int tot_page = 0;
@@ -250,7 +250,7 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
   public int get_pages()
   {
     int tot_pag = 0;
-    tot_pag = qds.rowCount()/line_per_page ;
+    tot_pag = (qds.rowCount()-1)/line_per_page ;
     qds.first();
     return tot_pag;
   }

@@ -377,14 +377,13 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
     }
 
     /**
-     * Returns the row count divided by line_per_page with the remainder dropped, which is the last
-     * page index rather than a page count; 66 rows give 2, and page 2 then finds the cursor past
-     * the end and draws only the frame and totals.
+     * Returns the last page index rather than a page count; 66 rows give 1, so pages 0 and 1 hold
+     * 33 rows each and the totals go on page 1.
      */
     public int get_pages() {
         int tot_pag = 0;
         queryDataSet1.first();
-        tot_pag = (int) (queryDataSet1.getRowCount() / line_per_page);
+        tot_pag = (int) ((queryDataSet1.getRowCount() - 1) / line_per_page);
         queryDataSet1.first();
         return tot_pag;
     }
