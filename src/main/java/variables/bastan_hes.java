@@ -103,12 +103,12 @@ public class bastan_hes {
                 inja.setString("tarykh",tar);
                 // The difference goes to whichever side makes the voucher balance: bes 100 and bed
                 // 30 give mab_bed 70; bes 30 and bed 100 give mab_bes 70.
-                if(tot_bes.abs().add(tot_bed.abs().negate()).signum()>0){
-                    inja.setBigDecimal("mab_bed",tot_bes.abs().add(tot_bed.abs().negate()));
+                if(tot_bes.add(tot_bed.negate()).signum()>0){
+                    inja.setBigDecimal("mab_bed",tot_bes.add(tot_bed.negate()));
                     inja.setBigDecimal("mab_bes",java.math.BigDecimal.ZERO);
                 }else{
                     inja.setBigDecimal("mab_bed",java.math.BigDecimal.ZERO);
-                    inja.setBigDecimal("mab_bes",tot_bed.abs().add(tot_bes.abs().negate()));
+                    inja.setBigDecimal("mab_bes",tot_bed.add(tot_bes.negate()));
                 }
                 
                 inja.setString("hesabno",ohes);

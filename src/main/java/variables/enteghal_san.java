@@ -136,7 +136,7 @@ inja.setString("tarykh",tar) ;
   inja.setString("upd"," ") ;
   inja.setString("user_nam",other_qds.getString("user_nam")) ;
   inja.setString("user_date", other_qds.getString("user_date")) ;
- // Unlike enteghal_hesab, signed amounts are summed here and abs is taken only when balancing.
+ // Signed amounts are summed, so the balancing article below matches the copied ones.
  tot_bes = tot_bes.add( other_qds.getBigDecimal("mab_bes"))  ;
  tot_bed = tot_bed.add( other_qds.getBigDecimal("mab_bed"))  ;
 
@@ -153,14 +153,14 @@ if (tot_bes.floatValue() != 0 || tot_bed.floatValue() != 0 ){
 inja.setInt("sanadno",tsn) ;
 inja.setFloat("articlno",ar++) ;
 inja.setString("tarykh",tar) ;
-// Net of absolute totals goes to the opposite side: bes 500, bed 200 gives mab_bed 300; equal
+// Net of the totals goes to the opposite side: bes 500, bed 200 gives mab_bed 300; equal
 // totals give mab_bes 0.
-if (tot_bes.abs().add(tot_bed.abs().negate()).signum()>0){
-  inja.setBigDecimal("mab_bed",tot_bes.abs().add(tot_bed.abs().negate())) ;
+if (tot_bes.add(tot_bed.negate()).signum()>0){
+  inja.setBigDecimal("mab_bed",tot_bes.add(tot_bed.negate())) ;
   inja.setBigDecimal("mab_bes", BigDecimal.ZERO)  ;
  } else {
   inja.setBigDecimal("mab_bed", BigDecimal.ZERO)  ;
- inja.setBigDecimal("mab_bes", tot_bed.abs().add(tot_bes.abs().negate())) ;
+ inja.setBigDecimal("mab_bes", tot_bed.add(tot_bes.negate())) ;
   }
 
   inja.setString("hesabno",dovom) ;
