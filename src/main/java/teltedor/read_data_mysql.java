@@ -38,7 +38,10 @@ public class read_data_mysql {
    pw = new please_wait(null, "انتقال ارتیکل ها", false);
    pw.setVisible(true);
    pw.update(pw.getGraphics());
-   other_connect();
+   if (!other_connect()) {
+     pw.dispose();
+     return;
+   }
    String other = "";
    System.out.println(qs);
    // qs is an empty string here, so the source query has no SQL text unless qs is set first.

@@ -48,7 +48,10 @@ JDialog pw = null ;
 pw = new  please_wait(null, "انتقال ارتیکل ها",false) ;
 pw.setVisible(true);
 pw.update(pw.getGraphics());
-other_connect( ) ;
+if (!other_connect( )) {
+ pw.dispose() ;
+ return ;
+}
 // Only moin-level accounts: kol 55, a nonzero moin and no taf.
 qs ="select * from hesab  where  kol= 55 AND moin<>0 AND taf=0 " ;
 other_qds.setQuery(new QueryDescriptor(other_db, qs, true));

@@ -45,9 +45,11 @@ public class read_factor {
       pw=new please_wait(null,"انتقال ارتیکل ها" ,false);
       pw.setVisible(true);
      pw.update(pw.getGraphics()) ;  
-      // The result of the connection attempt is not checked. If it fails, opening other_qds is the
-      // step that throws.
-      other_connect();
+      // If the connection fails, other_connect has shown the error and nothing is copied.
+      if (!other_connect()) {
+          pw.dispose();
+          return;
+      }
            qs="select * from kharid  where  factno = 4 ";
           other_qds.setQuery(new QueryDescriptor(other_db, qs, true));
           other_qds.open();

@@ -33,7 +33,10 @@ public class read_sanad {
       pw=new please_wait(null,"انتقال ارتیکل های بدون تیک" ,false);
       pw.setVisible(true);
       pw.update(pw.getGraphics()) ;  
-        other_connect();
+        if (!other_connect()) {
+            pw.dispose();
+            return;
+        }
         // Sorting by sanadno puts all articles of a document next to each other. The inner loop
         // depends on this to group them.
         qs="select * from asnad order by sanadno";
@@ -97,7 +100,7 @@ public class read_sanad {
     }
     /**
      * Points other_db at the MySQL database acount15, with auto-commit on. Server and port come
-     * from pub_var.
+     * from pub_var. Returns false after showing the error if the connection fails.
      */
     public boolean other_connect() {
         boolean javab=false;
@@ -108,10 +111,15 @@ public class read_sanad {
        String db_url="jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/acount15";
        boolean prompt_password=false;
        String DRIVER="com.mysql.jdbc.Driver";
+        try {
             other_db.setConnection(new ConnectionDescriptor(db_url,"root","<db-password>",prompt_password,
                           DRIVER));
 
             other_db.setAutoCommit(true);    
+            javab=true;
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.getMessage());
+        }
 
         pw.dispose();
         return (javab);
