@@ -128,4 +128,17 @@ public class emk_Test {
         assertEquals("1|8   -1   -1", rows("select factno, good_hes from kharid_kha"));
         assertEquals("8   -1   -35|200.0,8   -1   -35|100.0", rows("select kala_hes, mablagh from forosh order by factno"));
     }
+
+    @Test
+    public void a_moved_account_with_a_negative_article_still_balances_its_voucher() throws Exception {
+        sql(OTHER, "insert into asnad (sanadno, articlno, tarykh, hesabno, mab_bed, mab_bes, sharh, tike) values (3,1,'1405/01/12','1   -1   -1   ',-40,0,'d',' ')");
+        typed("get_code", "1-1-1");
+        typed("get_string", "" + OTHER);
+        typed("get_code", "3-1");
+        typed("get_string", "enteghal");
+        input("1");
+        menu(main.emk15_2);
+        assertEquals("1|500.0|500.0,2|200.0|200.0,3|0.0|0.0",
+            rows("select sanadno, sum(mab_bed), sum(mab_bes) from asnad group by sanadno order by sanadno"));
+    }
 }
