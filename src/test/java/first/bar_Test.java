@@ -218,4 +218,24 @@ public class bar_Test {
         assertEquals("melli:1750000.0,saderat:0", shown[0]);
         assertTrue(thrown.toString(), thrown.isEmpty());
     }
+
+    @Test
+    public void received_cheques_are_written_for_the_bank_as_unicode_text_excel_opens() throws Exception {
+        sql(1220, CHEQUES);
+        sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','ملی','0101','1   -1   -1   ','melli')");
+        java.io.File f = new java.io.File("d:/" + pub_var.date_roz.substring(0, 10).replace("/", "-") + ".xls");
+        f.getParentFile().mkdirs();
+        on("baravat_dar", w -> {
+            key(table(w), KeyEvent.VK_F5);
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        on("def_hes_jary", w -> key(table(w), KeyEvent.VK_ENTER));
+        menu(main.bar1);
+        byte[] b = java.nio.file.Files.readAllBytes(f.toPath());
+        f.delete();
+        f.getParentFile().delete();
+        // a little-endian byte order mark, then the header row in the same byte order
+        assertEquals("fffe", String.format("%02x%02x", b[0], b[1]));
+        assertTrue(new String(b, 2, b.length - 2, "UTF-16LE").startsWith("مبلغ چک"));
+    }
 }
