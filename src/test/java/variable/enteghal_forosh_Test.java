@@ -66,4 +66,26 @@ public class enteghal_forosh_Test {
         }
         return rows;
     }
+
+    @Test(timeout = 60000)
+    public void a_missing_invoice_moves_nothing_and_is_not_reported_as_moved() throws Exception {
+        login();
+        List<String> said = new ArrayList<>();
+        javax.swing.Timer closer = closer(100, said, w -> false);
+        try (Statement st = pub_var.conn_root.createStatement()) {
+            make_company(1500, "enteghal_forosh");
+            make_company(1501, "enteghal_forosh");
+            st.execute("update acount1500.shomareh set forosh=140, sanadno=60");
+
+            sherk_nam.open_parvandeh(1500, "");
+            new enteghal_forosh(1501, 33, "5   -15  -1   ", "G48/98");
+
+            assertEquals("140 60|", rows(st, "select forosh, sanadno from acount1500.shomareh"));
+            assertEquals("[]", said.toString());
+            close_company(1500);
+            drop(1501);
+        } finally {
+            closer.stop();
+        }
+    }
 }
