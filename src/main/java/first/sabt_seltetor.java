@@ -545,8 +545,9 @@ public class sabt_seltetor extends JDialog {
                     
                 }
                 if (e.getKeyCode()==e.VK_ENTER) {
-                    // A full 10-character date or an empty field skips parsing and sets part to 4.
-                    if (txt_sabtsefaresh_enghez_date.getText().trim().length()==10) {
+                    // A full 8- or 10-character date or an empty field skips parsing and sets part
+                    // to 4.
+                    if (txt_sabtsefaresh_enghez_date.getText().trim().length()==10 || txt_sabtsefaresh_enghez_date.getText().trim().length()==8) {
                         part=4;
                         item_no=8;
                         txt_sabtsefaresh_enghez_date.setBackground(Color.white);
@@ -566,7 +567,13 @@ public class sabt_seltetor extends JDialog {
                     case 1:
                         // The day step works as for the opening date. Over 31 clears the field,
                         // and a single digit gets a "/0" prefix.
-                        temp=Integer.valueOf(txt_sabtsefaresh_enghez_date.getText().trim()).intValue();
+                        try {
+                            temp=Integer.valueOf(txt_sabtsefaresh_enghez_date.getText().trim()).intValue();
+                        } catch (NumberFormatException ex) {
+                            JDialog Conf_dlg=new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295,230);
+                            Conf_dlg.setVisible(true);
+                            return;
+                        }
                         if (temp>31) {
                             txt_sabtsefaresh_enghez_date.setText("");
                             m="بیشتر از"; m+=" 31 "+"روز مورد قبول نمیباشد";
