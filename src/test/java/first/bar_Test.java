@@ -238,4 +238,46 @@ public class bar_Test {
         assertEquals("fffe", String.format("%02x%02x", b[0], b[1]));
         assertTrue(new String(b, 2, b.length - 2, "UTF-16LE").startsWith("مبلغ چک"));
     }
+
+    @Test
+    public void paid_cheques_show_bank_code_and_vouchers_under_their_titles() throws Exception {
+        sql(1220, "insert into pardakht (radif, daste, vaziat_cod, vaziat, bank_code, bank_name, hesab_no, girandeh_code, sodor, sarresid, sh_check, mablagh, sanad_san) values "
+            + "(1,1,2,'صدور چک','1   -1   -1   ','melli','0101','4   -1   -1   ','1405/09/20','1405/10/01',300,700000,7)");
+        final String[] shown = new String[1];
+        on("sabt_sanad_par", w -> {
+            JTable t = table(w);
+            shown[0] = t.getValueAt(0, 14).toString().trim() + "|" + t.getValueAt(0, 15) + "|" + t.getValueAt(0, 16);
+            key(t, KeyEvent.VK_ESCAPE);
+        });
+        menu(((JMenu) main.bar4).getItem(1));
+        assertEquals("1   -1   -1|7|0", shown[0]);
+    }
+
+    @Test
+    public void cheques_dated_with_8_digits_are_rounded() throws Exception {
+        // dates as the old system's export gives them (convert.read_dar)
+        sql(1220, "insert into daryaft (radif, vaziat_cod, sodor, sarresid, mablagh, tike) values (1,1,'14050901','14050921',1000,?),(2,1,'14050901','14051001',3000,?)", pub_var.tick, pub_var.tick);
+        final ras_giri[] r = new ras_giri[1];
+        edt(() -> {
+            com.borland.dx.sql.dataset.QueryDataSet q = new com.borland.dx.sql.dataset.QueryDataSet();
+            pub_var.query(q, "select radif, mablagh, sodor, sarresid, tike from daryaft order by radif");
+            q.open();
+            r[0] = new ras_giri(null, "", true, q);
+        });
+        assertEquals("27", r[0].tol_kol.getText().trim());
+        assertEquals("1405/09/28", r[0].tot_ras.getText().trim());
+        r[0].dispose();
+    }
+
+    @Test
+    public void a_discount_of_3_percent_a_month_on_ten_billion_for_30_days_is_300_million() throws Exception {
+        final sabt_sanad_eskont[] d = new sabt_sanad_eskont[1];
+        edt(() -> {
+            d[0] = new sabt_sanad_eskont(null, "", true, java.math.BigDecimal.ZERO, 30, "4   -1   -1   ", "ali");
+            type(d[0], "txt_mablagh", "10,000,000,000", KeyEvent.VK_ENTER);
+            type(d[0], "txt_darsad", "3", KeyEvent.VK_ENTER);
+        });
+        assertEquals("300,000,000", d[0].txt_jam.getText().trim());
+        d[0].dispose();
+    }
 }
