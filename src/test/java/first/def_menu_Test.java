@@ -466,4 +466,22 @@ public class def_menu_Test {
         closed();
         assertEquals("1:پیچ ۸:12.5:4000.0;", rows("select moin, name, mojodi, mab_bed from hesab where kol=1300 and moin<>0"));
     }
+
+    @Test
+    public void def7_a_rate_typed_on_an_exchange_payment_gives_its_own_rial_amount() throws Exception {
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from proform_saraf");
+        st.execute("insert into proform_saraf (kol, factno, mab_arz, karmozd_mab_riyal) values (1401,1,100,50)");
+        final proform_par_arz_sarraf[] d = new proform_par_arz_sarraf[1];
+        edt(() -> {
+            d[0] = new proform_par_arz_sarraf(null, "", true, 1401, 1, null);
+            // the rate (column 3) is the first cell edited: 3 x 100 + 50
+            d[0].jtable.editCellAt(0, 3);
+            javax.swing.JTextField ed = (javax.swing.JTextField) d[0].jtable.getEditorComponent();
+            ed.setText("3");
+            key(ed, KeyEvent.VK_ENTER);
+        });
+        assertEquals(350, d[0].qds_list.getBigDecimal("mab_riyal").intValue());
+        d[0].dispose();
+    }
 }
