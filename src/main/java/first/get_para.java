@@ -715,10 +715,8 @@ public class get_para extends JDialog {
               // goes back into the field on success.
               cod = new code_pars().standard(txt_dar_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              // == compares references, not contents, so this branch only runs when trim returns
-              // the very same instance as the "" literal; an empty name that is a different object
-              // takes the else path.
-              if (n.trim() == "") {
+              // A name that is empty after trimming means the code is wrong.
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 // After a rejected code the field is cleared and focus stays on it, with item_no
@@ -789,7 +787,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_par_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 // Consuming the event keeps the Enter from being processed further after the error
@@ -851,7 +849,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_kala_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -911,7 +909,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_nazd_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -970,7 +968,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_bank_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1029,7 +1027,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_bar_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1088,7 +1086,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_sandogh_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1148,7 +1146,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_vaseteh_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1232,7 +1230,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_avarez_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1364,7 +1362,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_vared_cod.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1424,7 +1422,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_hazine_hogog.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1490,7 +1488,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_foroshande.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1556,7 +1554,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_goshayesh.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1619,7 +1617,7 @@ public class get_para extends JDialog {
               cod = new code_pars().standard(txt_goshayesh_last_year.getText().
                                              trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1681,7 +1679,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_aval_dore.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -1931,7 +1929,7 @@ public class get_para extends JDialog {
               String cod = "";
               cod = new code_pars().standard(txt_proforma.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -2260,7 +2258,7 @@ public class get_para extends JDialog {
             if (txt_vared_cod_2_last.getText().trim().length() != 0) {
               cod = new code_pars().standard(txt_vared_cod_2_last.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -2326,7 +2324,7 @@ public class get_para extends JDialog {
             if (txt_vared_cod_x_last.getText().trim().length() != 0) {
               cod = new code_pars().standard(txt_vared_cod_x_last.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -2390,7 +2388,7 @@ public class get_para extends JDialog {
             if (txt_vared_cod_y_last.getText().trim().length() != 0) {
               cod = new code_pars().standard(txt_vared_cod_y_last.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -2454,7 +2452,7 @@ public class get_para extends JDialog {
             if (txt_kharidar.getText().trim().length() != 0) {
               cod = new code_pars().standard(txt_kharidar.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
@@ -2519,7 +2517,7 @@ public class get_para extends JDialog {
             if (txt_forosh.getText().trim().length() != 0) {
               cod = new code_pars().standard(txt_forosh.getText().trim());
               String n = new code_pars().cod_to_name(cod);
-              if (n.trim() == "") {
+              if (n.trim().length() == 0) {
                 JOptionPane.showMessageDialog(null,
                     "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 e.consume();
