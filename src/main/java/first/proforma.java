@@ -1432,9 +1432,9 @@ public class proforma extends JDialog {
                 public void keyPressed( KeyEvent e ) {
                       if (e.getKeyCode()==KeyEvent.VK_ESCAPE) exit_proc(-1);
                  if (e.getKeyCode()==KeyEvent.VK_ENTER){
-                       // A full 10-character date or an empty field is accepted at once, and the
-                       // focus moves on. part is set to 4 so the switch below does nothing more.
-                       if ( txt_inv_date.getText().trim().length()==10  || txt_inv_date.getText().trim().length()==0 ){
+                       // A full 8- or 10-character date or an empty field is accepted at once, and
+                       // the focus moves on. part is set to 4 so the switch below does nothing more.
+                       if ( txt_inv_date.getText().trim().length()==10  || txt_inv_date.getText().trim().length()==8  || txt_inv_date.getText().trim().length()==0 ){
                                 part=4;
                                 item_no=10;
                                 txt_inv_date.setBackground(Color.white);
@@ -1444,9 +1444,15 @@ public class proforma extends JDialog {
                             switch( part){
                              case 1:
                                      // A day above 31 clears the field and shows a message,
-                                     // leaving part at 1. Text that is not a number throws
-                                     // NumberFormatException here.
+                                     // leaving part at 1. Text that is not a number shows a
+                                     // message too.
+                                     try {
                                      temp =  Integer.valueOf(txt_inv_date. getText().trim()).intValue();
+                                     } catch (NumberFormatException ex) {
+                                          JDialog Conf_dlg = new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295, 230);
+                                                   Conf_dlg.setVisible(true);
+                                         break;
+                                     }
                                      if (temp> 31) {
                                          txt_inv_date. setText(""); 
                                          m = "بیشتر از";
@@ -1574,8 +1580,8 @@ public class proforma extends JDialog {
                  public void keyPressed( KeyEvent e ) {
                        if (e.getKeyCode()==KeyEvent.VK_ESCAPE) exit_proc(-1);
                   if (e.getKeyCode()==KeyEvent.VK_ENTER){
-                        // A full 10-character date or an empty field is accepted at once.
-                        if ( txt_valid_date.getText().trim().length()==10  || txt_valid_date.getText().trim().length()==0 ){
+                        // A full 8- or 10-character date or an empty field is accepted at once.
+                        if ( txt_valid_date.getText().trim().length()==10  || txt_valid_date.getText().trim().length()==8  || txt_valid_date.getText().trim().length()==0 ){
                                  part=4;
                                  item_no=11;
                                  txt_valid_date.setBackground(Color.white);
@@ -1584,7 +1590,13 @@ public class proforma extends JDialog {
                               }
                              switch( part){
                               case 1:
+                                      try {
                                       temp =  Integer.valueOf(txt_valid_date.getText().trim()).intValue();
+                                      } catch (NumberFormatException ex) {
+                                           JDialog Conf_dlg = new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295, 230);
+                                                    Conf_dlg.setVisible(true);
+                                          break;
+                                      }
                                       if (temp> 31) {
                                           txt_valid_date.setText("");
                                           m = "بیشتر از";

@@ -234,9 +234,14 @@ public class sabt_sanad_eskont extends JDialog {
                // listener instance across key presses.
                switch(part){
                   case 1: //محاسبه روز
-                          // A non-numeric entry throws NumberFormatException here. Because the
-                          // listener does not catch it, part stays at 1.
-                          temp=Integer.valueOf(txt_sanad_date.getText().trim());
+                          // A non-numeric entry shows a message, and part stays at 1.
+                          try {
+                              temp=Integer.valueOf(txt_sanad_date.getText().trim());
+                          } catch (NumberFormatException ex) {
+                              JDialog Conf_dlg=new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295,230);
+                              Conf_dlg.setVisible(true);
+                              return;
+                          }
                           if (temp>31){
                               txt_sanad_date.setText("");
                               m="بیشتر از";
