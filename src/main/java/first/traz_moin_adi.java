@@ -564,10 +564,14 @@ public class traz_moin_adi extends JDialog {
                             qds_asnad.saveChanges();
                             pub_var.database_data.commit();
                             qds_asnad.close();
-                            // refresh reloads the account rows from the hesab query. This drops
-                            // the balances computed from asnad and the summary row until the
-                            // dialog is opened again.
+                            // refresh reloads the account rows from the hesab query, and the
+                            // balances from asnad and the summary row are computed again.
+                            // read_mandeh_from_asnad starts by deleting and saving the rows its
+                            // work set last read, so it gets a fresh one and those asnad rows
+                            // stay in place.
                             qds_hesab_moi.refresh();
+                            queryDataSet_temp = new QueryDataSet();
+                            read_mandeh_from_asnad(qds_hesab_moi);
                             qds_hesab_moi.first();
                         }
                         break;
