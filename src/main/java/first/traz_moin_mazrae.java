@@ -852,8 +852,7 @@ public class traz_moin_mazrae extends JDialog {
  try
  {
   // hesabno is read as fixed-width fields: kol from characters 1–4, moin from 6–9 and taf from
-  // 11–14, with one separator between each. If parsing fails, k, m and t keep their values from
-  // the previous document line.
+  // 11–14, with one separator between each. A line that does not parse is skipped.
   k=Integer.valueOf(pub_var.substr(queryDataSet_temp.getString("hesabno"), 1, 4).trim());
   m=Integer.valueOf(pub_var.substr(queryDataSet_temp.getString("hesabno"), 6, 4).trim());
   t=Integer.valueOf(pub_var.substr(queryDataSet_temp.getString("hesabno"), 11, 4).trim());
@@ -861,6 +860,8 @@ public class traz_moin_mazrae extends JDialog {
  catch ( Exception exx)
  {
   JOptionPane.showMessageDialog(null,"سند شماره"+queryDataSet_temp.getInt("sanadno")+"را مجددا ثبت نمائید");
+  queryDataSet_temp.next();
+  continue;
  }
   // For every document line the whole account list is scanned again, so the cost grows with lines
   // × accounts. Only kol and moin are compared, so all taf under a moin add into that moin's row.
