@@ -431,4 +431,35 @@ public class goz_per_zem_Test
     assertTrue(messages.contains("مبلغ تسویه خالی میباشد"));
     assertEquals("0", one("select count(*) from zemanat where sanad_tas<>0"));
   }
+
+  // F9 in the detail balance: every ticked account gets its own two articles, and the balances are shown again
+  @Test
+  public void detail_balance_posts_the_ticked_accounts_in_one_voucher() throws Exception
+  {
+    pub_var.rcvdd = "1402/01/01";
+    pub_var.wrtdd = "1402/12/29";
+    traz_taf tt = new traz_taf(false, null, "box", true, 1, 1, 0);
+    answers.add("3-1-1");
+    edt(() -> {
+      tt.qds_hesab_taf.first();
+      key(tt.jdbTable_taf, KeyEvent.VK_INSERT);
+      key(tt.jdbTable_taf, KeyEvent.VK_INSERT);
+      key(tt.jdbTable_taf, KeyEvent.VK_F9);
+    });
+    assertEquals("1,2,3,4", one("select group_concat(cast(articlno as signed) order by articlno) from asnad where sanadno=4"));
+    assertEquals("1-1-1 0 0;1-1-2 0 0;9999-9999-9999 0 0;", rows(tt.qds_hesab_taf, "mand_bed", "mand_bes"));
+    assertEquals("10", one("select count(*) from asnad"));
+    tt.dispose();
+  }
+
+  // zem1: a letter with no advance typed is saved whole, the advance at 0
+  @Test
+  public void guarantee_letter_without_an_advance_is_saved_whole() throws Exception
+  {
+    zemanat_dar z = new zemanat_dar(null, "ضمانت نامه", true);
+    letter(z, "1207", "50,000", " ");
+    z.queryDataSet1.saveChanges();
+    z.dispose();
+    assertEquals("1207 0.0 1402/07/01", one("select concat(zem_no,' ',mab_pish,' ',tarykh1) from zemanat"));
+  }
 }
