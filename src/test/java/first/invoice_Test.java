@@ -405,4 +405,24 @@ public class invoice_Test {
             sql("delete from tasvieh where factno=71");
         }
     }
+
+    @Test
+    public void production_stores_the_totals_of_the_lines_it_keeps() throws Exception {
+        JDialog d = open("anb6", tolid.class);
+        edt(() -> {
+            enter(d, "vfactno", "");
+            enter(d, "vfactdate", "1402/05/01");
+            line(d, "kala_hes", "5-1-1", "2", "1000");
+            // a line with no price is dropped at save
+            line(d, "kala_hes", "5-1-2", "3", "0");
+            call(d, "end_sabt");
+        });
+        String fno = one("select max(factno) from tolid");
+        try {
+            assertEquals("2.0 2000.0 2.0;", rows("select tedad, tot_mab, tot_ted from tolid where factno=?", fno));
+        } finally {
+            sql("delete from asnad where sanadno=(select max(sanadno) from tolid where factno=?)", fno);
+            sql("delete from tolid where factno=?", fno);
+        }
+    }
 }
