@@ -301,6 +301,9 @@ import variables.pub_var;
 		                    // that total row. If every account row is gone the sums stay zero.
 		                    case KeyEvent.VK_F10: // keep only ticked rows and the total row
 		                        e.consume();
+		                        // goroh is only in the query of the simple layout
+		                        if(traz_mande == 1)
+		                            break;
 		                        qds_hesab_taf.first();
 		                        while(qds_hesab_taf.inBounds())
 		                        {
@@ -328,6 +331,8 @@ import variables.pub_var;
 
 		                    case KeyEvent.VK_DELETE: // remove tick
 		                        e.consume();
+		                        if(traz_mande == 1)
+		                            break;
 		                        // The last row is the total row and cannot be ticked or unticked.
 		                        // The cursor moves down after each change, so a run of rows can be
 		                        // marked by holding the key.
@@ -344,6 +349,8 @@ import variables.pub_var;
 
 		                    case KeyEvent.VK_INSERT: // set tick
 		                        e.consume();
+		                        if(traz_mande == 1)
+		                            break;
 		                        if(qds_hesab_taf.getRow()== qds_hesab_taf.getRowCount()-1)
 		                        {// last row (total)
 		                            e.consume();
@@ -470,6 +477,8 @@ import variables.pub_var;
 
 		                    case KeyEvent.VK_F9: // register the profit and loss document for the ticked accounts
 		                        e.consume();
+		                        if(traz_mande == 1)
+		                            break;
 		                        String cod= "";
 		                        float moj_kala = 0;
 		                        BigDecimal mab_kala = java.math.BigDecimal.ZERO;
