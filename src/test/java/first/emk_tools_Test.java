@@ -129,6 +129,14 @@ public class emk_tools_Test {
                 else
                     r.createCell(c).setCellValue(((Integer) rows[i][c]).doubleValue());
         }
+        read_in_with_emk16(wb);
+        assertEquals("1|1   -1   -1|melli|100.0|0.0,1|4   -1   -1|ali|0.0|100.0,2|1   -1   -2|saderat|50.0|0.0,2|4   -1   -2|reza|0.0|50.0",
+            rows("select sanadno, hesabno, hes_name, mab_bed, mab_bes from asnad order by sanadno, articlno"));
+        assertTrue(thrown.toString(), thrown.isEmpty());
+    }
+
+    /** Saves the workbook, picks it in emk16's file chooser and answers yes. */
+    private void read_in_with_emk16(XSSFWorkbook wb) throws Exception {
         File file = File.createTempFile("asnad", ".xlsx");
         try (FileOutputStream o = new FileOutputStream(file)) {
             wb.write(o);
@@ -144,9 +152,6 @@ public class emk_tools_Test {
         button("if_chap", "بله");
         menu(main.emk16);
         file.delete();
-        assertEquals("1|1   -1   -1|melli|100.0|0.0,1|4   -1   -1|ali|0.0|100.0,2|1   -1   -2|saderat|50.0|0.0,2|4   -1   -2|reza|0.0|50.0",
-            rows("select sanadno, hesabno, hes_name, mab_bed, mab_bes from asnad order by sanadno, articlno"));
-        assertTrue(thrown.toString(), thrown.isEmpty());
     }
 
     @Test
@@ -162,21 +167,7 @@ public class emk_tools_Test {
         r1.createCell(3).setCellValue(123456789d);
         r2.createCell(0).setCellValue("4-1-1");
         r2.createCell(4).setCellValue(123456789d);
-        File file = File.createTempFile("asnad", ".xlsx");
-        try (FileOutputStream o = new FileOutputStream(file)) {
-            wb.write(o);
-        }
-        answers.add(w -> {
-            javax.swing.JFileChooser c = w instanceof javax.swing.JDialog ? find(w, javax.swing.JFileChooser.class) : null;
-            if (c == null)
-                return false;
-            c.setSelectedFile(file);
-            c.approveSelection();
-            return true;
-        });
-        button("if_chap", "بله");
-        menu(main.emk16);
-        file.delete();
+        read_in_with_emk16(wb);
         assertEquals("1   -1   -1|123456789.0|0.0,4   -1   -1|0.0|123456789.0",
             rows("select hesabno, mab_bed, mab_bes from asnad order by articlno"));
     }
