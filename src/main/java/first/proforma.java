@@ -1432,9 +1432,9 @@ public class proforma extends JDialog {
                 public void keyPressed( KeyEvent e ) {
                       if (e.getKeyCode()==KeyEvent.VK_ESCAPE) exit_proc(-1);
                  if (e.getKeyCode()==KeyEvent.VK_ENTER){
-                       // A full 10-character date or an empty field is accepted at once, and the
-                       // focus moves on. part is set to 4 so the switch below does nothing more.
-                       if ( txt_inv_date.getText().trim().length()==10  || txt_inv_date.getText().trim().length()==0 ){
+                       // A full 8- or 10-character date or an empty field is accepted at once, and
+                       // the focus moves on. part is set to 4 so the switch below does nothing more.
+                       if ( txt_inv_date.getText().trim().length()==10  || txt_inv_date.getText().trim().length()==8  || txt_inv_date.getText().trim().length()==0 ){
                                 part=4;
                                 item_no=10;
                                 txt_inv_date.setBackground(Color.white);
@@ -1444,9 +1444,15 @@ public class proforma extends JDialog {
                             switch( part){
                              case 1:
                                      // A day above 31 clears the field and shows a message,
-                                     // leaving part at 1. Text that is not a number throws
-                                     // NumberFormatException here.
+                                     // leaving part at 1. Text that is not a number shows a
+                                     // message too.
+                                     try {
                                      temp =  Integer.valueOf(txt_inv_date. getText().trim()).intValue();
+                                     } catch (NumberFormatException ex) {
+                                          JDialog Conf_dlg = new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295, 230);
+                                                   Conf_dlg.setVisible(true);
+                                         break;
+                                     }
                                      if (temp> 31) {
                                          txt_inv_date. setText(""); 
                                          m = "بیشتر از";
@@ -1574,8 +1580,8 @@ public class proforma extends JDialog {
                  public void keyPressed( KeyEvent e ) {
                        if (e.getKeyCode()==KeyEvent.VK_ESCAPE) exit_proc(-1);
                   if (e.getKeyCode()==KeyEvent.VK_ENTER){
-                        // A full 10-character date or an empty field is accepted at once.
-                        if ( txt_valid_date.getText().trim().length()==10  || txt_valid_date.getText().trim().length()==0 ){
+                        // A full 8- or 10-character date or an empty field is accepted at once.
+                        if ( txt_valid_date.getText().trim().length()==10  || txt_valid_date.getText().trim().length()==8  || txt_valid_date.getText().trim().length()==0 ){
                                  part=4;
                                  item_no=11;
                                  txt_valid_date.setBackground(Color.white);
@@ -1584,7 +1590,13 @@ public class proforma extends JDialog {
                               }
                              switch( part){
                               case 1:
+                                      try {
                                       temp =  Integer.valueOf(txt_valid_date.getText().trim()).intValue();
+                                      } catch (NumberFormatException ex) {
+                                           JDialog Conf_dlg = new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295, 230);
+                                                    Conf_dlg.setVisible(true);
+                                          break;
+                                      }
                                       if (temp> 31) {
                                           txt_valid_date.setText("");
                                           m = "بیشتر از";
@@ -2787,8 +2799,10 @@ while(true) {
                 // nothing from this step is written.
                 queryDataSet1.saveChanges();
             } catch (Exception ex2) {
-                // This step fails quietly: no message is shown, unlike the other steps.
+                // A failure here shows a message and stops the save, leaving the dialog open.
                 pw.dispose();
+                JOptionPane.showMessageDialog(null, "part2 = " + ex2.getMessage());
+                return;
             }
 
             // Status reads the first row only, which is enough because the header fields were
@@ -3217,7 +3231,7 @@ while(true) {
     String ixtatra="";
     ixtatra="update proform " +
         " set photo=?    " +
-        "where factno="+vfactno ;
+        "where factno="+vfactno + " AND kol=?" ;
     JFileChooser fileChooser = new JFileChooser();
     fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
 
@@ -3230,6 +3244,7 @@ while(true) {
      pub_var.ps=pub_var.conn_data.prepareStatement(ixtatra);
      // The length is cast to int, so the whole file is sent only while it is under 2 GB.
      pub_var.ps.setBinaryStream(1,(InputStream)fis,(int)selectedFile.length());
+     pub_var.ps.setInt(2,kol_cod);
 
      pub_var.ps.executeUpdate();
      pub_var.ps.close();

@@ -301,6 +301,9 @@ import variables.pub_var;
 		                    // that total row. If every account row is gone the sums stay zero.
 		                    case KeyEvent.VK_F10: // keep only ticked rows and the total row
 		                        e.consume();
+		                        // goroh is only in the query of the simple layout
+		                        if(traz_mande == 1)
+		                            break;
 		                        qds_hesab_taf.first();
 		                        while(qds_hesab_taf.inBounds())
 		                        {
@@ -328,6 +331,8 @@ import variables.pub_var;
 
 		                    case KeyEvent.VK_DELETE: // remove tick
 		                        e.consume();
+		                        if(traz_mande == 1)
+		                            break;
 		                        // The last row is the total row and cannot be ticked or unticked.
 		                        // The cursor moves down after each change, so a run of rows can be
 		                        // marked by holding the key.
@@ -344,6 +349,8 @@ import variables.pub_var;
 
 		                    case KeyEvent.VK_INSERT: // set tick
 		                        e.consume();
+		                        if(traz_mande == 1)
+		                            break;
 		                        if(qds_hesab_taf.getRow()== qds_hesab_taf.getRowCount()-1)
 		                        {// last row (total)
 		                            e.consume();
@@ -470,6 +477,8 @@ import variables.pub_var;
 
 		                    case KeyEvent.VK_F9: // register the profit and loss document for the ticked accounts
 		                        e.consume();
+		                        if(traz_mande == 1)
+		                            break;
 		                        String cod= "";
 		                        float moj_kala = 0;
 		                        BigDecimal mab_kala = java.math.BigDecimal.ZERO;
@@ -532,6 +541,7 @@ import variables.pub_var;
 		                                    // Every ticked account adds two article rows to the
 		                                    // same document snno; ar keeps numbering the articles.
 		                                    sabt_sod_zian(cod, mab_kala,moj_kala, last_fi, dovom_hesab, qds_asnad, snno, ar);
+		                                    ar = ar + 2;
 		                                }
 		                                else
 		                                {
@@ -548,10 +558,16 @@ import variables.pub_var;
 		                        qds_asnad.close();
 		                        qds_hesab_taf.refresh();
 		                        qds_hesab_taf.first();
-		                        // After posting, the account data set is closed while the dialog
-		                        // stays open.
+		                        // After posting, the account data set is closed and loaded again
+		                        // with the new balances. read_mandeh_from_asnad starts by deleting
+		                        // and saving the rows its work set last read, so it gets a fresh
+		                        // one here and the asnad rows read before stay in place.
 		                        qds_hesab_taf.cancel();
 		                        qds_hesab_taf.close();
+		                        queryDataSet_temp = new QueryDataSet();
+		                        read_sarfasl(kol_cod,moin_cod,0,qds_hesab_taf);
+		                        read_mandeh_from_asnad(qds_hesab_taf);
+		                        qds_hesab_taf.first();
 		                        break;
 
 		                    case KeyEvent.VK_ENTER: // open the ledger of the selected account

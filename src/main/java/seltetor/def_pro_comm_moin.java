@@ -96,8 +96,11 @@ public class  def_pro_comm_moin extends JDialog {
                   "select vahed ,mojodi ,name ,moin ,kol ,taf ,kharid ,forosh ,adr ,tel ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed from hesab "+
                   " where kol="+tkol_proforma+" and moin<>0 and taf=0 order by moin");
     queryDataSet1.open();
-    // moin is the row id for this dataset, so it identifies a row when changes are saved.
+    // kol, moin and taf are the row id for this dataset, so they identify a row when changes are
+    // saved.
+    queryDataSet1.setRowId("kol",true);
     queryDataSet1.setRowId("moin",true);
+    queryDataSet1.setRowId("taf",true);
     jdbTable1.setDataSet(queryDataSet1);
 
     jdbTable1.getTableHeader().setFont(pub_var.times_plain20);
@@ -413,11 +416,11 @@ public class  def_pro_comm_moin extends JDialog {
          pub_var.database_data.commit();
        queryDataSet1.close();
 
-      // Every row under the commercial kol is removed before the copy. If the copy loop then
-      // fails, the catch only shows the message, and the commercial rows deleted and committed
-      // here stay deleted.
-      pub_var.stmt_data.execute("delete from hesab where kol="+tkol_commer);
-      pub_var.conn_data.commit();
+      // Every row under the commercial kol is removed before the copy, on the datasets' connection
+      // with auto-commit off, so the removal is committed only together with the copy and the catch
+      // rolls it back if the copy fails.
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.database_data.getJdbcConnection().createStatement().execute("delete from hesab where kol="+tkol_commer);
 
      pub_var.query(queryDataSet1,"select * from hesab where kol="+tkol_proforma);
       queryDataSet1.open();
@@ -462,8 +465,10 @@ public class  def_pro_comm_moin extends JDialog {
    }
     catch (Exception ex)
   {
+    try { pub_var.database_data.getJdbcConnection().rollback(); } catch (Exception ex2) { }
     JOptionPane.showMessageDialog(null,ex.getMessage());
   queryDataSet1.close();}
+  finally { pub_var.database_data.setAutoCommit(true); }
 
   // The content pane is emptied before dispose, so the table and its dataset are no longer held by
   // the dialog.

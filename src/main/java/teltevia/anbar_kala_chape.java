@@ -123,11 +123,14 @@ public class anbar_kala_chape extends JDialog implements Printable, PrintJobList
 
 
    // The job is sent to the default print service straight away while the dialog is being built.
-   // If no default printer exists, lookupDefaultPrintService returns null and createPrintJob
-   // fails. That exception is caught and only printed by the constructor.
+   // If no default printer exists, lookupDefaultPrintService returns null and a message says so.
    DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
 
+    if (printService == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job = printService.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 
@@ -185,9 +188,9 @@ public class anbar_kala_chape extends JDialog implements Printable, PrintJobList
  * every call would advance the shared dataset cursor twice per page.
  */
 public  int print(Graphics g, PageFormat pageFormat,int pageIndex) {
-    // tot_page is rowCount / line_per_page, rounded down. The check uses ">" rather than ">=", so
-    // one page beyond that quotient is still accepted. For example, 40 rows give tot_page 1, and
-    // pages 0 and 1 both print.
+    // tot_page is (rowCount - 1) / (line_per_page - 1), rounded down, the index of the last page. The
+    // check uses ">" rather than ">=", so that page is still accepted. For example, 40 rows give
+    // tot_page 1, and pages 0 and 1 both print.
     if (pageIndex>tot_page)
       return Printable.NO_SUCH_PAGE;
 
@@ -264,7 +267,7 @@ public  int print(Graphics g, PageFormat pageFormat,int pageIndex) {
       String fi="";
       row_no = 1;
       // This loop starts at row_no 1 and stops before line_per_page, so each page holds at most 30
-      // rows even though line_per_page is 31. The page count is still worked out from 31.
+      // rows even though line_per_page is 31. The page count is worked out from 30 as well.
       while(row_no < line_per_page && row_no<=last_art) {
 
 //-----------amount--------
@@ -407,10 +410,8 @@ protected void processWindowEvent(WindowEvent e) {
       Toolkit.getDefaultToolkit().beep();
       break;
     }
-    // Closing this print dialog shuts down the whole application, not just the window.
     case WindowEvent.WINDOW_CLOSING:{
-      pub_var.close_all();
-      System.exit(0);
+      dispose();
       break;
     }
     case WindowEvent.WINDOW_DEICONIFIED:{
@@ -428,7 +429,7 @@ protected void processWindowEvent(WindowEvent e) {
     int tot_pag=0;
     queryDataSet1.first();
 
-    tot_pag = ((queryDataSet1.getRowCount()/ line_per_page));
+    tot_pag = (((queryDataSet1.getRowCount() - 1)/ (line_per_page - 1)));
     queryDataSet1.first();
 
     return tot_pag;

@@ -50,7 +50,7 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
   NumberFormat nf = NumberFormat.getInstance();
   int last_page = -1;
   /**
-   * With one label per page, tot_page equals the row count.
+   * With one label per page, tot_page is the index of the last label, the row count less one.
    */
   int line_per_page = 1;
   int tot_page = 0;
@@ -99,6 +99,11 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
 //**********************************************************************
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE ;
 		PrintService ps = PrintServiceLookup.lookupDefaultPrintService();
+		if (ps == null)
+		{
+			JOptionPane.showMessageDialog(this, "No default printer is configured.");
+			return;
+		}
  	    DocPrintJob job = ps.createPrintJob();
 //******************************************************
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -225,16 +230,13 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
 	{
 		return in.substring(beg-1,beg+tol-1);
 	}
-  //Overridden so we can exit when window is closed
   @Override protected void processWindowEvent(WindowEvent e)
   {
     super.processWindowEvent(e);
     switch (e.getID())
     {
-      // Closing this dialog shuts down the whole application, not just the dialog.
       case WindowEvent.WINDOW_CLOSING:
-        pub_var.close_all();
-        System.exit(0);
+        dispose();
         break;
       case WindowEvent.WINDOW_ICONIFIED:
         Toolkit.getDefaultToolkit().beep();
@@ -248,7 +250,7 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
   public int get_pages()
   {
     int tot_pag = 0;
-    tot_pag = qds.rowCount()/line_per_page ;
+    tot_pag = (qds.rowCount()-1)/line_per_page ;
     qds.first();
     return tot_pag;
   }

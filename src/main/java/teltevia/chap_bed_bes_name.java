@@ -127,6 +127,10 @@ public class chap_bed_bes_name extends JDialog implements Printable,PrintJobList
       
    // create print service
      PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+     if (printService == null) {
+       JOptionPane.showMessageDialog(this, "No default printer is configured.");
+       return;
+     }
      DocPrintJob job = printService.createPrintJob();
  
   //create print request attribute set
@@ -173,8 +177,8 @@ public int print(Graphics g,
                                PageFormat pageFormat,
                                int pageIndex) {
 
-    // Pages 0..tot_page are accepted. tot_page is the row count divided by line_per_page, rounded
-    // down, so 65 rows gives 2 and pages 0, 1 and 2 are printed.
+    // Pages 0..tot_page are accepted. tot_page is the row count less one divided by line_per_page,
+    // rounded toward zero, so 65 rows gives 2 and pages 0, 1 and 2 are printed.
     if (pageIndex > tot_page ) {
         return NO_SUCH_PAGE;
         }
@@ -351,18 +355,13 @@ public int print(Graphics g,
         return in.substring(beg-1, (beg+tol)-1 );
     }
     
-    /**
-     * Closing this dialog calls pub_var.close_all() and ends the whole application, not just the
-     * dialog.
-     */
     protected void processWindowEvent(WindowEvent e) {
     super.processWindowEvent(e);
     switch(e.getID()) {
     case WindowEvent.WINDOW_OPENED:
       break;
     case WindowEvent.WINDOW_CLOSING:
-      pub_var.close_all();
-      System.exit(0);
+      dispose();
       break;
     case WindowEvent.WINDOW_CLOSED:
       break;
@@ -384,7 +383,7 @@ public int print(Graphics g,
        int tot_pag=0;
        queryDataSet1.first();
        tot_pag=queryDataSet1.getRowCount();
-       tot_pag=tot_pag / line_per_page;
+       tot_pag=(tot_pag-1) / line_per_page;
        queryDataSet1.first();
       return tot_pag;
     }

@@ -134,6 +134,10 @@ public class chap_daftar extends JDialog implements Printable,
 
     DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService pservice = PrintServiceLookup.lookupDefaultPrintService();
+    if (pservice == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
 
     DocPrintJob pjob = pservice.createPrintJob();
     PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -420,10 +424,8 @@ public class chap_daftar extends JDialog implements Printable,
     switch (e.getID()) {
       case WindowEvent.WINDOW_OPENED:
         break;
-      // Closing this dialog shuts down the whole application, not just the dialog.
       case WindowEvent.WINDOW_CLOSING:
-        pub_var.close_all();
-        System.exit(0);break;
+        dispose();break;
       case WindowEvent.WINDOW_ICONIFIED:
         Toolkit.getDefaultToolkit().beep();break;
       case WindowEvent.WINDOW_DEICONIFIED:

@@ -107,6 +107,10 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
         PrintService printService = PrintServiceLookup.
                 lookupDefaultPrintService();
+        if (printService == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = printService.createPrintJob();
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
         int nCopies = 1;
@@ -358,10 +362,8 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
     protected void processWindowEvent(WindowEvent e) {
         super.processWindowEvent(e);
         switch (e.getID()) {
-        // Closing this dialog ends the whole application, not only the dialog.
         case WindowEvent.WINDOW_CLOSING:
-            pub_var.close_all();
-            System.exit(0);
+            dispose();
             break;
         case WindowEvent.WINDOW_ICONIFIED:
             Toolkit.getDefaultToolkit().beep();
@@ -375,14 +377,13 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
     }
 
     /**
-     * Returns the row count divided by line_per_page with the remainder dropped, which is the last
-     * page index rather than a page count; 66 rows give 2, and page 2 then finds the cursor past
-     * the end and draws only the frame and totals.
+     * Returns the last page index rather than a page count; 66 rows give 1, so pages 0 and 1 hold
+     * 33 rows each and the totals go on page 1.
      */
     public int get_pages() {
         int tot_pag = 0;
         queryDataSet1.first();
-        tot_pag = (int) (queryDataSet1.getRowCount() / line_per_page);
+        tot_pag = (int) ((queryDataSet1.getRowCount() - 1) / line_per_page);
         queryDataSet1.first();
         return tot_pag;
     }

@@ -120,6 +120,10 @@ TextLayout layout;
 
   DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
   PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+  if (printService == null) {
+    JOptionPane.showMessageDialog(this, "No default printer is configured.");
+    return;
+  }
 
   DocPrintJob job = printService.createPrintJob();
 
@@ -256,7 +260,7 @@ public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
 row_no=1;
   // row_no starts at 1, so at most line_per_page-1 (30) rows go on a page; the dataset cursor
   // carries over to the next page.
-  while (row_no < line_per_page) {
+  while (row_no < line_per_page && queryDataSet1.getRowCount() > 0) {
 
   g2d.setFont(fon12);
   fm = g2d.getFontMetrics();
@@ -265,7 +269,8 @@ row_no=1;
   // negative jam_satr means a credit balance.
   if (queryDataSet1.getBigDecimal("mab_bes").doubleValue() != 0) {
   jam_satr=jam_satr.add(queryDataSet1.getBigDecimal("mab_bes").negate());
-  } else {
+  }
+  if (queryDataSet1.getBigDecimal("mab_bed").doubleValue() != 0) {
   jam_satr=jam_satr.add(queryDataSet1.getBigDecimal("mab_bed"));
   }
 
@@ -514,6 +519,8 @@ while(qdskol.inBounds()){
   queryDataSet1.setString("kol_name",nam);
   queryDataSet1.setString("tarykh",tar);
   queryDataSet1.setInt("sanadno",sn);
+this.bes=this.bes.add(bes);
+this.bed=this.bed.add(bed);
 bes=BigDecimal.ZERO;
 bed=BigDecimal.ZERO;
 nam="";

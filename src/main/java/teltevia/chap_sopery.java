@@ -106,8 +106,11 @@ public class chap_sopery extends JDialog implements Printable, PrintJobListener 
 // Locate default print service
     DocFlavor flavor=DocFlavor.SERVICE_FORMATTED.PRINTABLE;
     PrintService ps=PrintServiceLookup.lookupDefaultPrintService();
-    // Creating the job throws NullPointerException when no default printer exists, and the
-    // constructor only catches that and prints the trace.
+    // With no default printer the user is told so and nothing prints.
+    if (ps == null) {
+      JOptionPane.showMessageDialog(this, "No default printer is configured.");
+      return;
+    }
     DocPrintJob job=ps.createPrintJob();
 
 // Set Print request attributes
@@ -315,10 +318,8 @@ public class chap_sopery extends JDialog implements Printable, PrintJobListener 
    switch(e.getID()) {
      case WindowEvent.WINDOW_OPENED:
                           break;
-     // Closing the dialog window exits the whole application, not only this dialog.
      case WindowEvent.WINDOW_CLOSING:
-       pub_var.close_all();
-       System.exit(0);break;
+       dispose();break;
      case WindowEvent.WINDOW_ICONIFIED:
        Toolkit.getDefaultToolkit().beep();
                           break;

@@ -119,9 +119,13 @@ public class havale extends JDialog implements Printable, PrintJobListener {
 
 
         DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
-        // If no default printer is found, the lookup returns null and the next line throws, and
-        // the constructor's catch swallows the exception.
+        // If no default printer is found, the lookup returns null; the user is then told and
+        // nothing prints.
         PrintService pss = PrintServiceLookup.lookupDefaultPrintService();
+        if (pss == null) {
+            JOptionPane.showMessageDialog(this, "No default printer is configured.");
+            return;
+        }
         DocPrintJob job = pss.createPrintJob();
 
         PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -253,7 +257,7 @@ public class havale extends JDialog implements Printable, PrintJobListener {
             LineSpace = fm.getAscent() + fm.getDescent() + fm.getLeading() + 1;
             sx = c_p.cod_to_name(queryDataSet1.getString("saheb_hes"));
 
-            sx = "خریدار : ";
+            sx = "خریدار : " + sx;
             f = (500 - fm.stringWidth(sx));
             g2d.drawString(sx, f, y - 5);
             code_pars cp = new code_pars();
@@ -516,10 +520,9 @@ public class havale extends JDialog implements Printable, PrintJobListener {
     public int get_pages() {
         int tot_pag = 0;
         queryDataSet1.first();
-        // Integer division yields the zero-based last page index, e.g. 50 rows / 22 gives 2, so
-        // pages 0 to 2 print; 44 rows also gives 2, which leaves a third page with only the star
-        // line.
-        tot_pag = (queryDataSet1.getRowCount() / line_per_page);
+        // Integer division yields the zero-based last page index, e.g. (50 - 1) / 22 gives 2, so
+        // pages 0 to 2 print; 44 rows give 1, two full pages.
+        tot_pag = ((queryDataSet1.getRowCount() - 1) / line_per_page);
         queryDataSet1.first();
         return tot_pag;
     }

@@ -115,8 +115,11 @@ code_pars cp=new code_pars();
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 
 		PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+		if (printService == null) {
+			JOptionPane.showMessageDialog(this, "No default printer is configured.");
+			return;
+		}
 
-		// This assumes a default printer exists; there is no check for a null service.
 		DocPrintJob job = printService.createPrintJob();
 
 		PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
@@ -327,7 +330,9 @@ code_pars cp=new code_pars();
 			}
 
                     // The bottom row at start_head + 415 = 545 repeats the four amounts of the row
-                    // the cursor is currently on, beneath the line at 530.
+                    // the cursor is currently on, beneath the line at 530. It is drawn on the last
+                    // page only, where the cursor ends on the closing row that the callers append.
+                    if (pageIndex!=tot_page) return Printable.PAGE_EXISTS;
                     y=start_head+415;
                  g2d.setFont(fon12);
 		 fm=g2d.getFontMetrics();
@@ -410,14 +415,14 @@ code_pars cp=new code_pars();
 		}
 	}
 /**
- * This uses integer division, so it rounds down. For example, 50 rows / 23 = 2. Together with the
- * check in print, that offers pages 0 to 2.
+ * This returns the last page index for pages of line_per_page - 1 rows. For example, (50 - 1) / 22
+ * = 2. Together with the check in print, that offers pages 0 to 2.
  */
 public int get_pages()
 {
 int tot_pag=0;
 queryDataSet1.first();
-tot_pag=queryDataSet1.getRowCount()/line_per_page;
+tot_pag=(queryDataSet1.getRowCount()-1)/(line_per_page-1);
 queryDataSet1.first();
 return tot_pag;
 }

@@ -62,6 +62,7 @@ String javab = JOptionPane.showInputDialog(null, ("1 = no tik / 2 = tiked / 3 = 
 pw = new  please_wait(null, "انتقال ارتیکل ها",false) ;
 pw.setVisible(true);
 pw.update(pw.getGraphics());
+try {
 other_connect( ) ;
 kodom=Integer.valueOf(javab.trim()) ;
 // Only hes lengths 14 (exact) and 10 (prefix) set qs; any other length or choice leaves it empty.
@@ -135,7 +136,7 @@ inja.setString("tarykh",tar) ;
   inja.setString("upd"," ") ;
   inja.setString("user_nam",other_qds.getString("user_nam")) ;
   inja.setString("user_date", other_qds.getString("user_date")) ;
- // Unlike enteghal_hesab, signed amounts are summed here and abs is taken only when balancing.
+ // Signed amounts are summed, so the balancing article below matches the copied ones.
  tot_bes = tot_bes.add( other_qds.getBigDecimal("mab_bes"))  ;
  tot_bed = tot_bed.add( other_qds.getBigDecimal("mab_bed"))  ;
 
@@ -152,14 +153,14 @@ if (tot_bes.floatValue() != 0 || tot_bed.floatValue() != 0 ){
 inja.setInt("sanadno",tsn) ;
 inja.setFloat("articlno",ar++) ;
 inja.setString("tarykh",tar) ;
-// Net of absolute totals goes to the opposite side: bes 500, bed 200 gives mab_bed 300; equal
+// Net of the totals goes to the opposite side: bes 500, bed 200 gives mab_bed 300; equal
 // totals give mab_bes 0.
-if (tot_bes.abs().add(tot_bed.abs().negate()).signum()>0){
-  inja.setBigDecimal("mab_bed",tot_bes.abs().add(tot_bed.abs().negate())) ;
+if (tot_bes.add(tot_bed.negate()).signum()>0){
+  inja.setBigDecimal("mab_bed",tot_bes.add(tot_bed.negate())) ;
   inja.setBigDecimal("mab_bes", BigDecimal.ZERO)  ;
  } else {
   inja.setBigDecimal("mab_bed", BigDecimal.ZERO)  ;
- inja.setBigDecimal("mab_bes", tot_bed.abs().add(tot_bes.abs().negate())) ;
+ inja.setBigDecimal("mab_bes", tot_bed.add(tot_bes.negate())) ;
   }
 
   inja.setString("hesabno",dovom) ;
@@ -184,6 +185,11 @@ if (tot_bes.abs().add(tot_bed.abs().negate()).signum()>0){
 inja.close();
  other_qds.close() ;
    JOptionPane.showMessageDialog(null, "عمل انتقال انجام شد");
+} catch (Exception ex) {
+ JOptionPane.showMessageDialog(null, ex.getMessage());
+} finally {
+  pw.dispose() ;
+}
 }
 } // constructor
  private ParameterRow hesab_param(String value) {

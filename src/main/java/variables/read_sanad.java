@@ -12,8 +12,8 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 /**
- * Copies every asnad document from pub_var.database_data into asnad. Each source document gets one
- * new document number, and its articles are renumbered starting from 1.
+ * Copies every asnad document of acount15 (other_db) into asnad of the open file. Each source
+ * document gets one new document number, and its articles are renumbered starting from 1.
  */
 public class read_sanad {
     Database other_db=new Database();
@@ -33,7 +33,10 @@ public class read_sanad {
       pw=new please_wait(null,"انتقال ارتیکل های بدون تیک" ,false);
       pw.setVisible(true);
       pw.update(pw.getGraphics()) ;  
-        other_connect();
+        if (!other_connect()) {
+            pw.dispose();
+            return;
+        }
         // Sorting by sanadno puts all articles of a document next to each other. The inner loop
         // depends on this to group them.
         qs="select * from asnad order by sanadno";
@@ -96,8 +99,8 @@ public class read_sanad {
 
     }
     /**
-     * Points pub_var.database_data at the MySQL database acount15, with auto-commit on. Server and
-     * port come from pub_var.
+     * Points other_db at the MySQL database acount15, with auto-commit on. Server and port come
+     * from pub_var. Returns false after showing the error if the connection fails.
      */
     public boolean other_connect() {
         boolean javab=false;
@@ -108,10 +111,15 @@ public class read_sanad {
        String db_url="jdbc:mysql://"+pub_var.Db_Server_name+":"+pub_var.Db_port_no+"/acount15";
        boolean prompt_password=false;
        String DRIVER="com.mysql.jdbc.Driver";
-            pub_var.database_data.setConnection(new ConnectionDescriptor(db_url,"root","<db-password>",prompt_password,
+        try {
+            other_db.setConnection(new ConnectionDescriptor(db_url,"root","<db-password>",prompt_password,
                           DRIVER));
 
-            pub_var.database_data.setAutoCommit(true);    
+            other_db.setAutoCommit(true);    
+            javab=true;
+        } catch (Exception e) {
+            JOptionPane.showMessageDialog(null, e.getMessage());
+        }
 
         pw.dispose();
         return (javab);

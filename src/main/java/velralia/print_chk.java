@@ -87,9 +87,13 @@ public class print_chk extends JDialog implements Printable, PrintJobListener {
         panel1.setLayout(borderLayout1);
             getContentPane().add(panel1, BorderLayout.CENTER);
        // Printing starts while the dialog is being built. There is no printer choice, and a lookup
-       // that returns null would end here in the caught exception.
+       // that returns null only tells the user so.
        DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 			PrintService printService = PrintServiceLookup.lookupDefaultPrintService();
+			if (printService == null) {
+				JOptionPane.showMessageDialog(this, "No default printer is configured.");
+				return;
+			}
 			DocPrintJob job = printService.createPrintJob();
 			PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
 			int nCopies =1;
@@ -283,9 +287,7 @@ public class print_chk extends JDialog implements Printable, PrintJobListener {
         super.processWindowEvent(e);
         switch (e.getID()) {
         case WindowEvent.WINDOW_CLOSING:
-            // Closing this dialog ends the whole program, not just the dialog.
-            pub_var.close_all();
-            System.exit(0);
+            dispose();
             break;
         case WindowEvent.WINDOW_ICONIFIED:
             Toolkit.getDefaultToolkit().beep();

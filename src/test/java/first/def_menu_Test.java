@@ -445,4 +445,43 @@ public class def_menu_Test {
         closed();
         assertEquals("1:انبار اصلی;", rows("select code, name from template_bon order by code"));
     }
+
+    /** def12, F2 on goods that have stock: the name is changed, the stock and balance stay. */
+    @Test
+    public void def12_a_changed_goods_keeps_its_stock() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol=1300");
+        st.execute("insert into hesab (kol, moin, taf, name, vahed, nerkh_maliyat, dar_sod, mojodi, mab_bed) values "
+                + "(1300, 0, 0, 'کالاها', '', 0, 0, 0, 0), (1300, 1, 0, 'پیچ', 'عدد', 9, 10, 12.5, 4000)");
+        tarif_kala t = open("def12", tarif_kala.class);
+        edt(() -> {
+            t.queryDataSet1.first();
+            tarif_kala_update u = new tarif_kala_update(null, "تغییر", true, t.queryDataSet1, t.tkol_cod, t.tmoi_cod);
+            u.txt_nam.setText("پیچ ۸");
+            u.butt_sabt.doClick();
+            u.dispose();
+        });
+        edt(t::exit_proc);
+        closed();
+        assertEquals("1:پیچ ۸:12.5:4000.0;", rows("select moin, name, mojodi, mab_bed from hesab where kol=1300 and moin<>0"));
+    }
+
+    @Test
+    public void def7_a_rate_typed_on_an_exchange_payment_gives_its_own_rial_amount() throws Exception {
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from proform_saraf");
+        st.execute("insert into proform_saraf (kol, factno, mab_arz, karmozd_mab_riyal) values (1401,1,100,50)");
+        final proform_par_arz_sarraf[] d = new proform_par_arz_sarraf[1];
+        edt(() -> {
+            d[0] = new proform_par_arz_sarraf(null, "", true, 1401, 1, null);
+            // the rate (column 3) is the first cell edited: 3 x 100 + 50
+            d[0].jtable.editCellAt(0, 3);
+            javax.swing.JTextField ed = (javax.swing.JTextField) d[0].jtable.getEditorComponent();
+            ed.setText("3");
+            key(ed, KeyEvent.VK_ENTER);
+        });
+        assertEquals(350, d[0].qds_list.getBigDecimal("mab_riyal").intValue());
+        d[0].dispose();
+    }
 }

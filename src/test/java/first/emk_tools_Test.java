@@ -129,6 +129,14 @@ public class emk_tools_Test {
                 else
                     r.createCell(c).setCellValue(((Integer) rows[i][c]).doubleValue());
         }
+        read_in_with_emk16(wb);
+        assertEquals("1|1   -1   -1|melli|100.0|0.0,1|4   -1   -1|ali|0.0|100.0,2|1   -1   -2|saderat|50.0|0.0,2|4   -1   -2|reza|0.0|50.0",
+            rows("select sanadno, hesabno, hes_name, mab_bed, mab_bes from asnad order by sanadno, articlno"));
+        assertTrue(thrown.toString(), thrown.isEmpty());
+    }
+
+    /** Saves the workbook, picks it in emk16's file chooser and answers yes. */
+    private void read_in_with_emk16(XSSFWorkbook wb) throws Exception {
         File file = File.createTempFile("asnad", ".xlsx");
         try (FileOutputStream o = new FileOutputStream(file)) {
             wb.write(o);
@@ -144,8 +152,32 @@ public class emk_tools_Test {
         button("if_chap", "بله");
         menu(main.emk16);
         file.delete();
-        assertEquals("1|1   -1   -1|melli|100.0|0.0,1|4   -1   -1|ali|0.0|100.0,2|1   -1   -2|saderat|50.0|0.0,2|4   -1   -2|reza|0.0|50.0",
-            rows("select sanadno, hesabno, hes_name, mab_bed, mab_bes from asnad order by sanadno, articlno"));
-        assertTrue(thrown.toString(), thrown.isEmpty());
+    }
+
+    @Test
+    public void excel_vouchers_keep_blank_and_large_amounts() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        XSSFRow r1 = wb.createSheet("s").createRow(0), r2 = wb.getSheetAt(0).createRow(1);
+        // a debit row and a credit row, the other amount cell left out
+        for (XSSFRow r : new XSSFRow[]{r1, r2}) {
+            r.createCell(1).setCellValue("1405/09/03");
+            r.createCell(2).setCellValue("c");
+        }
+        r1.createCell(0).setCellValue("1-1-1");
+        r1.createCell(3).setCellValue(123456789d);
+        r2.createCell(0).setCellValue("4-1-1");
+        r2.createCell(4).setCellValue(123456789d);
+        read_in_with_emk16(wb);
+        assertEquals("1   -1   -1|123456789.0|0.0,4   -1   -1|0.0|123456789.0",
+            rows("select hesabno, mab_bed, mab_bes from asnad order by articlno"));
+    }
+
+    @Test
+    public void rewritten_sales_vouchers_keep_the_shortfall() throws Exception {
+        sql(1230, "insert into forosh (factno, sanadno, factdate, saheb_hes, saheb_nam, kala_hes, kala_nam, tedad, fi, mablagh, avarez, mab_kasri, tot_mab, tot_ted) "
+            + "values (1, 5, '1405/09/01', '4   -1   -1   ', 'ali', '1   -1   -1   ', 'melli', 3, 1000, 3000, 90, 300, 3090, 3)");
+        menu(main.emk14);
+        assertEquals("4   -1   -1|0.0|300.0,1   -1   -1|300.0|0.0",
+            rows("select hesabno, mab_bed, mab_bes from asnad where sanadno=5 and 300 in (mab_bed, mab_bes) order by articlno"));
     }
 }
