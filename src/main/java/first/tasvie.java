@@ -217,19 +217,7 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
       break;
       case KeyEvent.VK_END :
           e.consume();
-    			if ( ( queryDataSet1.getRowCount() >= 1 ) ) {
-	    		v_mab=new BigDecimal(0d);
-	    		queryDataSet1.first();
-	    		v_mab=v_mab.add(queryDataSet1.getBigDecimal("mablagh"));
-	    		while (queryDataSet1.next()) 
-	    		{v_mab=v_mab.add(queryDataSet1.getBigDecimal("mablagh"));}
-	    		tot_mab.setText(nf.format(v_mab));
-			  	}  	   
-	  			else
-    			{
-	    			v_mab=new BigDecimal(0d);
-	    			tot_mab.setText(nf.format(v_mab));
-    			}
+          set_kol_jam();
          break;
       case KeyEvent.VK_HOME :
           e.consume();
@@ -600,14 +588,8 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 		// dataset in one transaction, so the dataset is the full source for this factno.
 		if (pub_var.new_upd_del != 0)
 		{
-			java.sql.Connection cn=null;
-			boolean auto_c=true;
-			try
-			{
+			pub_var.in_one_transaction(() -> {
 				String sx="";
-				cn=pub_var.stmt_data.getConnection();
-				auto_c=cn.getAutoCommit();
-				cn.setAutoCommit(false);
 				pub_var.stmt_data.execute("  delete from tasvieh  where factno="+vfactno);
 				queryDataSet1.first();
 	     		while (queryDataSet1.inBounds())
@@ -628,12 +610,10 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 
 		     queryDataSet1.next();
 		}
-		cn.commit();
+		return true;
+			});
 		queryDataSet1.cancel();
 		queryDataSet1.close();
-			}
-			catch (Exception ex){try {if (cn!=null) cn.rollback();} catch (java.sql.SQLException ex2){} JOptionPane.showMessageDialog(null,ex.getMessage());queryDataSet1.close();}
-			finally {try {if (cn!=null) cn.setAutoCommit(auto_c);} catch (java.sql.SQLException ex2){}}
 		}
 	 // removeAll runs before dispose, so the dialog cannot be shown again once exit_proc has run.
 	 last_frm.getContentPane().removeAll();
@@ -950,8 +930,8 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 }
 
    /**
-    * Sets v_mab to the total of all rows, as End does, so that the checks against the invoice
-    * amount see the whole settled sum and not the running total up to the cursor.
+    * Sets v_mab to the total of all rows (End, and the checks against the invoice amount, which
+    * must see the whole settled sum and not the running total up to the cursor).
     */
    private void set_kol_jam()
    {
