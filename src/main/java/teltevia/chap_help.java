@@ -400,8 +400,8 @@ panel1.setLayout(borderLayout1);
    public int get_pages() {
        int tot_pag=0;
        // Integer division of the last row index by the 31 rows a page holds: 70 rows give 2 and
-       // 64 rows give 2. The first call also moves the
-       // cursor back to the first row, which print relies on.
+       // 64 rows give 2. The first call also moves the cursor back to the first row, which print
+       // relies on.
        tot_pag=(queryDataSet1.getRowCount()-1)/(line_per_page-1);
        queryDataSet1.first();
        return tot_pag;
