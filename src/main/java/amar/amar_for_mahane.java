@@ -312,14 +312,14 @@ public class amar_for_mahane extends JDialog {
               {
                 // Page Up and Page Down move the data set cursor by line_per_page rows, not by the
                 // visible height. prior and next stop at the ends.
-                case 33:
+                case KeyEvent.VK_PAGE_UP:
                   e.consume();
                   for (int j=1; j<=line_per_page;j++)
                     {
                     qds_help.prior();
                     }
                   break;
-                case 34:
+                case KeyEvent.VK_PAGE_DOWN:
                   e.consume();
                   for (int j=1; j<=line_per_page;j++)
                     {
@@ -329,7 +329,7 @@ public class amar_for_mahane extends JDialog {
                 // On the last row Enter does nothing. On any other row it sends a synthetic Down
                 // key and puts the selection back on the plan column, so values can be typed down
                 // the column.
-                case 10:
+                case KeyEvent.VK_ENTER:
                    e.consume();
                    if (qds_help.getRow() == qds_help.getRowCount()-1)e.consume();
                    else
@@ -340,19 +340,19 @@ public class amar_for_mahane extends JDialog {
                    }
                    break;
                 // Down on the last row is swallowed so the table does not move past the final row.
-                case 40:if (qds_help.getRow() == qds_help.getRowCount()-1)
+                case KeyEvent.VK_DOWN:if (qds_help.getRow() == qds_help.getRowCount()-1)
                            e.consume();
                           break;
-                case 36:e.consume();
+                case KeyEvent.VK_HOME:e.consume();
                         if (qds_help.getRowCount()>=1) qds_help.first();
                         break;
-                case 35:e.consume();
+                case KeyEvent.VK_END:e.consume();
                          if (qds_help.getRowCount()>=1)qds_help.last();
                         break;
 
                 // F8 hands the whole set and the overall sales total t_for to the print dialog,
                 // which is modal. The cursor is put back on the first row afterward.
-                case 119:
+                case KeyEvent.VK_F8:
                           qds_help.first();
                           JDialog chap =new chap_amar_mosh(null,"",true,qds_help,t_for);
                           chap=null;
@@ -364,7 +364,7 @@ public class amar_for_mahane extends JDialog {
                 // subtotals and spacer rows) are skipped. hesabno is read as three 4-character
                 // fields at positions 1, 6 and 11, as in "0   -0   -0   " used by the combined
                 // row, giving kol, moin and taf.
-                case 27:
+                case KeyEvent.VK_ESCAPE:
                         e.consume();
                         kol=0; moi=0;taf=0;barname=0;
                         // A single bad row (a non-numeric field or a failed update) stops the loop

@@ -285,14 +285,14 @@ public class karname_ashkhas extends JDialog {
 
 
 
-               case 119:    // F8
+               case KeyEvent.VK_F8:    // F8
                    JOptionPane.showMessageDialog(null , "چاپ این قسمت آماده نشده") ;
                    if ( qds_kardex.getRowCount()>=1)  {
                    qds_kardex .first()  ;
                    show_tah_jam(0) ;
                    }
                    break ;
-               case 123:    // F12
+               case KeyEvent.VK_F12:    // F12
                                qds_kardex.first() ;
                              // F12 sets price and amount to zero on every row, in memory only, and
                              // then rebinds the table. Rebinding drops the custom columns, so they
@@ -312,7 +312,7 @@ public class karname_ashkhas extends JDialog {
                                  qds_kardex.first();
                                  break;
 
-                         case 127:    // DELETE
+                         case KeyEvent.VK_DELETE:    // DELETE
                     {
                  e.consume() ;
                  // "tik" is not among the selected columns. If setString throws here, the database
@@ -347,7 +347,7 @@ public class karname_ashkhas extends JDialog {
                 }
                  break;
 
-               case 36://HOME
+               case KeyEvent.VK_HOME://HOME
                    {
                 e.consume();
                    if ( qds_kardex.getRowCount()>=1) {
@@ -358,7 +358,7 @@ public class karname_ashkhas extends JDialog {
                    }
                    break;
 
-               case 35://END
+               case KeyEvent.VK_END://END
                     {
                     e.consume();
                     if (  qds_kardex.getRowCount()>=1)  {
@@ -390,7 +390,7 @@ public class karname_ashkhas extends JDialog {
                     }
                    }
                    break;
-               case 33  :     //page up
+               case KeyEvent.VK_PAGE_UP:     //page up
                       {
               e.consume();
                sww=true    ;
@@ -405,7 +405,7 @@ public class karname_ashkhas extends JDialog {
                break ;
 
 
-     case 34  :      //page down
+     case KeyEvent.VK_PAGE_DOWN:      //page down
              {
             e.consume() ;
            sww=true    ;
@@ -420,7 +420,7 @@ public class karname_ashkhas extends JDialog {
            break ;
 
 
-               case 38:  // bala
+               case KeyEvent.VK_UP:  // bala
                   {
 
 
@@ -439,7 +439,7 @@ public class karname_ashkhas extends JDialog {
                }}
                  break ;
 
-               case 40:  // paien
+               case KeyEvent.VK_DOWN:  // paien
                  {
 
                 e.consume();
@@ -456,20 +456,20 @@ public class karname_ashkhas extends JDialog {
 
 
 
-               case 27:                        //Esc
+               case KeyEvent.VK_ESCAPE:                        //Esc
                    {
                     exit_proc();
                    }
                    break;
 
 
-               case 32:        //Space
+               case KeyEvent.VK_SPACE:        //Space
                              {
                                e.consume();
                          }
                break;
 
-               case 10://Enter
+               case KeyEvent.VK_ENTER://Enter
                         e.consume();
                            break;
 

@@ -168,18 +168,18 @@ public class def_ajza extends JDialog
        // editing without a second keystroke.
        if(send_f2)
        {
-         if(!(e.getKeyCode()==27))
+         if(!(e.getKeyCode()==KeyEvent.VK_ESCAPE))
          {
             send_f2=false;
-            e.setKeyCode(10);
+            e.setKeyCode(KeyEvent.VK_ENTER);
          }
        }
        switch(e.getKeyCode()) 
        {
-          case 155://INSERT
+          case KeyEvent.VK_INSERT://INSERT
                   add_end(e);
                   break;
-          case 127://DELETE
+          case KeyEvent.VK_DELETE://DELETE
                    e.consume();
                   qds_list.deleteRow();
                   // The renderers set rown when they paint a selected cell, so after a delete it
@@ -187,24 +187,24 @@ public class def_ajza extends JDialog
                   // may be past the end.
                   jtable.changeSelection(rown,3,false,true);
                   break;
-          case 27:
+          case KeyEvent.VK_ESCAPE:
                    exit_proc();
                    break;
           // Enter is rewritten to F2 (113) so that it starts editing the current cell. The table's
           // normal Enter action, moving to the next row, is not used.
-          case 10:
-                  e.setKeyCode(113);
+          case KeyEvent.VK_ENTER:
+                  e.setKeyCode(KeyEvent.VK_F2);
                   break;
-          case 113: //F2
+          case KeyEvent.VK_F2: //F2
                   jtable.changeSelection(rown,coln,false,true);
                   break;
-          case 40: //down arrow
+          case KeyEvent.VK_DOWN: //down arrow
                    // The event is consumed on the last row so the down arrow cannot move past the
                    // final record. getRow is zero-based, so with 5 rows the check fires at row 4.
                    if(qds_list.getRow()==qds_list.getRowCount()-1)
                         e.consume();
                   break;
-          case 34://+page dn
+          case KeyEvent.VK_PAGE_DOWN://+page dn
                      e.consume();
                      // Page keys step the dataset cursor one row at a time, line_per_page (10)
                      // times. next and prior stop at the ends, so the extra steps near a boundary
@@ -212,17 +212,17 @@ public class def_ajza extends JDialog
                      for(int j=1;j<=line_per_page;j++)
                       qds_list.next();
                      break;
-          case 33://+page up
+          case KeyEvent.VK_PAGE_UP://+page up
                      e.consume();
                     for(int j=1;j<=line_per_page;j++)
                        qds_list.prior();
                     break;
-           case 36://home
+           case KeyEvent.VK_HOME://home
                      e.consume();
                      if(qds_list.getRowCount()>=1)
                       qds_list.first();
                     break;
-            case 35://end
+            case KeyEvent.VK_END://end
                      e.consume();
                      if(qds_list.getRowCount()>=1)
                       qds_list.last();
@@ -263,7 +263,7 @@ public class def_ajza extends JDialog
     {
       switch(e.getKeyCode())
       {
-       case 10:
+       case KeyEvent.VK_ENTER:
            {
              String cod="";
              // standard_check_name is expected to fill the pub_var account fields as a side
@@ -294,20 +294,20 @@ public class def_ajza extends JDialog
                 // is entered next.
                 jtable.changeSelection(rown,1,false, true);
                 send_f2=true;
-                e.setKeyCode(10);
+                e.setKeyCode(KeyEvent.VK_ENTER);
 
               }
               else
               {
                 jtable.changeSelection(rown,3,false,true);
-                e.setKeyCode(10);
+                e.setKeyCode(KeyEvent.VK_ENTER);
               }
            break;
            }
 
        // F1 opens the goods lookup dialog modally. Execution waits here until the dialog closes,
        // and then reads its choice from the pub_var fields.
-       case 112:
+       case KeyEvent.VK_F1:
                {
                  JDialog hes1=new def_kala(null, "Issue Voucher", true, true, "", "",0);
                  hes1.setFont(pub_var.times_bold16);
@@ -336,12 +336,12 @@ public class def_ajza extends JDialog
                   // windowActivated handler moves selection to the count column.
                   coln=1;
                   send_f2=true;
-                  e.setKeyCode(10);
+                  e.setKeyCode(KeyEvent.VK_ENTER);
                  }
                 else
                 {
                   jtable.changeSelection(rown,3,false,true);
-                  e.setKeyCode(10);
+                  e.setKeyCode(KeyEvent.VK_ENTER);
                 }
                  break;
                }
@@ -363,15 +363,15 @@ public class def_ajza extends JDialog
      {
       // Every key except Esc is consumed, so the unit and name cells cannot be edited by hand.
       // They are only filled when an account code is chosen.
-      if (!(e.getKeyCode()==27))e.consume();
+      if (!(e.getKeyCode()==KeyEvent.VK_ESCAPE))e.consume();
      }
      public void keyTyped(KeyEvent e) 
      {
-        if (!(e.getKeyCode()==27))e.consume();
+        if (!(e.getKeyCode()==KeyEvent.VK_ESCAPE))e.consume();
      }
      public void keyPressed(KeyEvent e) 
      {
-        if (!(e.getKeyCode()==27))e.consume();
+        if (!(e.getKeyCode()==KeyEvent.VK_ESCAPE))e.consume();
      }
    });
    //-------------------------
@@ -393,7 +393,7 @@ public class def_ajza extends JDialog
       }
       public void keyPressed(KeyEvent e) 
       {
-           if(e.getKeyCode()==10)
+           if(e.getKeyCode()==KeyEvent.VK_ENTER)
            {
              // An empty count keeps the selection on the count cell. A filled count sends the user
              // back to the code column for the next row.
@@ -416,15 +416,15 @@ public class def_ajza extends JDialog
   {
     public void keyReleased(KeyEvent e) 
     {
-      if (!(e.getKeyCode()==27))e.consume();
+      if (!(e.getKeyCode()==KeyEvent.VK_ESCAPE))e.consume();
     }
     public void keyTyped(KeyEvent e) 
     {
-        if (!(e.getKeyCode()==27))e.consume();
+        if (!(e.getKeyCode()==KeyEvent.VK_ESCAPE))e.consume();
     }
     public void keyPressed(KeyEvent e) 
     {
-        if (!(e.getKeyCode()==27))e.consume();
+        if (!(e.getKeyCode()==KeyEvent.VK_ESCAPE))e.consume();
     
     }
 });
@@ -619,7 +619,7 @@ public class def_ajza extends JDialog
              qds_list.setString("kala_hes",kala_hes);
              // Rewriting the key to F2 makes the switch open the current cell for editing in the
              // new row.
-             e.setKeyCode(113);
+             e.setKeyCode(KeyEvent.VK_F2);
            }
     private boolean is_in_moj_bon()
             {

@@ -134,11 +134,11 @@ public class def_anva_kala extends JDialog {
          // After Enter in a cell editor sets send_f2, the next key other than Esc (27) or Insert
          // (155) is turned into Enter, which the switch below then turns into F2 to open the next
          // cell for editing.
-         if((send_f2)&&(e.getKeyCode()!=27)&&(e.getKeyCode()!=155)){send_f2=false;e.setKeyCode(KeyEvent.VK_ENTER); }
+         if((send_f2)&&(e.getKeyCode()!=KeyEvent.VK_ESCAPE)&&(e.getKeyCode()!=KeyEvent.VK_INSERT)){send_f2=false;e.setKeyCode(KeyEvent.VK_ENTER); }
          switch (e.getKeyCode()) {//شناسايی کلیدهای فشرده شده و تصمیم گیری عمل مورد نظر
            // Enter is rewritten to F2 and falls to no other case here; the table itself then sees
            // F2 instead of moving down a row.
-           case 10: e.setKeyCode(KeyEvent.VK_F2);break;
+           case KeyEvent.VK_ENTER: e.setKeyCode(KeyEvent.VK_F2);break;
            case KeyEvent.VK_ESCAPE:exit_proc();break;
            case KeyEvent.VK_DELETE: e.consume();qds_list.deleteRow();jtable.changeSelection(rown, 1, false, true);break;
            // rown and coln are set by the cell renderers while painting the selected and focused

@@ -151,10 +151,10 @@ public class def_code_name_list extends JDialog
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode() ) {
-                    case 27 : //////////////////////////// Esc
+                    case KeyEvent.VK_ESCAPE: //////////////////////////// Esc
                         exit_proc(); 
                         break; 
-                    case 10 : /////////////////////////// Enter
+                    case KeyEvent.VK_ENTER: /////////////////////////// Enter
                         // With an empty list there is no current row to read, so Enter does
                         // nothing rather than exposing stale values.
                         if (qds_list.rowCount() != 0 ) {
@@ -168,33 +168,33 @@ public class def_code_name_list extends JDialog
                         break ;
                     // Page Up and Page Down step the cursor line_per_page rows one at a time;
                     // stepping past either end stops there.
-                    case 33 : //////////////////////////// Page Up
+                    case KeyEvent.VK_PAGE_UP: //////////////////////////// Page Up
                         e.consume();
                         for (int j = 1 ; j <= line_per_page ; j++) qds_list.prior();
                         break;
-                    case 34 :  ////////////////////////// Page Down
+                    case KeyEvent.VK_PAGE_DOWN:  ////////////////////////// Page Down
                         e.consume();
                         for (int j = 1 ; j <= line_per_page ; j++) qds_list.next();
                         break;
-                    case 35 : //////////////////////////// End
+                    case KeyEvent.VK_END: //////////////////////////// End
                         e.consume();
                         if (qds_list.getRowCount() >= 1 ){ qds_list.last(); }
                         break;
-                    case 36 : ///////////////////// Home
+                    case KeyEvent.VK_HOME: ///////////////////// Home
                         e.consume();
                         if (qds_list.getRowCount() >= 1 ) { qds_list.first(); }
                         break;
-                    case 40 : /////////////////////// 40=Down
+                    case KeyEvent.VK_DOWN: /////////////////////// 40=Down
                         // getRow is zero based, so this is the last row; consuming Down there
                         // keeps the table from appending a new row.
                         if (qds_list.getRow() == qds_list.getRowCount() - 1) { e.consume();}
                         break;
-                    case 155 : ////////////////// Insert
+                    case KeyEvent.VK_INSERT: ////////////////// Insert
                         // The event is not consumed, so after add_end rewrites its key code the
                         // table goes on to handle it as F2 and opens the editor on the new row.
                         add_end(e) ; 
                         break ;
-                    case 127 : ////////////////// Delete
+                    case KeyEvent.VK_DELETE: ////////////////// Delete
                         e.consume();
                         // is_in_moj_bon always returns true, so the delete branch is never taken
                         // and the message box always shows.
@@ -206,7 +206,7 @@ public class def_code_name_list extends JDialog
                             JOptionPane.showMessageDialog(null,"\u0627\u06cc\u0646 \u0628\u0646\u06af\u0627\u0647 \u062f\u0631 \u0641\u0627\u06a9\u062a\u0648\u0631\u0647\u0627 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0634\u062f\u0647 \u0644\u0630\u0627 \u0642\u0627\u0628\u0644 \u062d\u0630\u0641 \u0646\u0645\u06cc\u0628\u0627\u0634\u062f") ;
                         }
                         break;
-                    case 113 : ///////////////////////////// F2
+                    case KeyEvent.VK_F2: ///////////////////////////// F2
                         // F2 is left unconsumed so the table starts editing; moving the selection
                         // to column 0 makes the name cell the one edited.
                         jtable.changeSelection(qds_list.row(), 0, false, true) ;

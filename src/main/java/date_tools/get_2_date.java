@@ -141,14 +141,14 @@ public class get_2_date extends JDialog
                                      {
                                         // Escape clears both shared results, so the caller sees
                                         // empty strings as a cancel.
-                                        if(e.getKeyCode()==27)
+                                        if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
                                            {
                                             pub_var.rcvd="";
                                             pub_var.wrtd="";
                                             exit_proc();
                                            }
 
-                                        if(e.getKeyCode()==10)
+                                        if(e.getKeyCode()==KeyEvent.VK_ENTER)
                                      {
                                            // A length of 8 or 10 is taken as an already complete
                                            // date, such as the prefilled "1401/01/01", so Enter
@@ -325,14 +325,14 @@ public class get_2_date extends JDialog
                                      {
                                         // Escape clears both shared results, so the caller sees
                                         // empty strings as a cancel.
-                                        if(e.getKeyCode()==27)
+                                        if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
                                            {
                                             pub_var.rcvd="";
                                             pub_var.wrtd="";
                                             exit_proc();
                                            }
 
-                                        if(e.getKeyCode()==10)
+                                        if(e.getKeyCode()==KeyEvent.VK_ENTER)
                                      {
                                            if((wrtd_field.getText().trim().length()==8)  ||  (wrtd_field.getText().trim().length()==10))
                                               {part=4;pub_var.rcvd=rcvd_field.getText();pub_var.wrtd=wrtd_field.getText();exit_proc();}

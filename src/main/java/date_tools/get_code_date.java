@@ -257,7 +257,7 @@ public class get_code_date extends JDialog {
     public void keyPressed(KeyEvent e)
     {
      if(e.getKeyCode()==KeyEvent.VK_ESCAPE){pub_var.kol_cod=0;exit_proc();}
-     if(e.getKeyCode()==10)
+     if(e.getKeyCode()==KeyEvent.VK_ENTER)
      {
      // A trimmed length of 8 or 10 counts as a finished date, e.g. the default "1390/01/01" is 10.
      // Setting part to 4 makes the switch below match no case, so accepting the default only moves
@@ -390,7 +390,7 @@ public class get_code_date extends JDialog {
        }//switch
       }
      }//switch part
-    }//e.getKeyCode()==10
+    }//e.getKeyCode()==KeyEvent.VK_ENTER
     }
     }
    );
@@ -407,7 +407,7 @@ public class get_code_date extends JDialog {
     public void keyPressed(KeyEvent e)
      {
      if(e.getKeyCode()==KeyEvent.VK_ESCAPE){pub_var.kol_cod=0;exit_proc();}
-     if(e.getKeyCode()==10)
+     if(e.getKeyCode()==KeyEvent.VK_ENTER)
      {
      if ( wrtd_field.getText().trim().length() == 8 || wrtd_field.getText().trim().length() == 10)
      {
@@ -533,7 +533,7 @@ public class get_code_date extends JDialog {
       }
 
      }//switch part
-    }//e.getKeyCode()==10
+    }//e.getKeyCode()==KeyEvent.VK_ENTER
    }
    });
   this.addWindowListener(new WindowAdapter()

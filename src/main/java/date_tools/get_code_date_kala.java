@@ -170,7 +170,7 @@ int noe_kardex=0;
     switch (e.getKeyCode()){
       // Enter normalises the code through cp.standard and rejects it when cp.cod_to_name gives a
       // blank name. An empty field is ignored, so focus stays put.
-      case 10: // enter
+      case KeyEvent.VK_ENTER: // enter
         if (code_field.getText().trim().length()!=0){
           String cod="";
           String n="";
@@ -205,14 +205,14 @@ int noe_kardex=0;
         break;
       // Escape clears kol_cod before closing, so a caller that checks kol_cod != 0 sees "no
       // selection".
-      case 27: //escape
+      case KeyEvent.VK_ESCAPE: //escape
         pub_var.kol_cod=0;
           exit_proc();
         break;
       // F1 opens tarif_kala as a modal picker and reads its choice back from pub_var once it
       // closes. The names are cleared first so that stale names are not shown. Note that it
       // returns without opening the picker when the code field is empty.
-      case 112: //f1
+      case KeyEvent.VK_F1: //f1
           pub_var.kol_nam="";
           pub_var.moin_nam="";
           int x=pub_var.Scr_Size.width-545-135;
@@ -266,13 +266,13 @@ int noe_kardex=0;
           public void keyPressed(KeyEvent e) {
 
 // escape to escape
-              if (e.getKeyCode()==27){
+              if (e.getKeyCode()==KeyEvent.VK_ESCAPE){
                 pub_var.kol_cod=0;
                 exit_proc();
               }
              // A full date typed in one go (8 or 10 characters) skips the piecewise parsing by
              // forcing part 4. The switch below then does nothing.
-             if (e.getKeyCode()==10){
+             if (e.getKeyCode()==KeyEvent.VK_ENTER){
                if (rcvd_field.getText().trim().length()==8 ||
                     rcvd_field.getText().trim().length()==10){
                  part=4;
@@ -416,11 +416,11 @@ int noe_kardex=0;
        int str_len;
        String m = "";
           public void keyPressed(KeyEvent e) {
-            if (e.getKeyCode()==27){
+            if (e.getKeyCode()==KeyEvent.VK_ESCAPE){
               pub_var.kol_cod=0;
               exit_proc();
             }
-       if (e.getKeyCode()==10){
+       if (e.getKeyCode()==KeyEvent.VK_ENTER){
         if (wrtd_field.getText().trim().length()==8 || wrtd_field.getText().
                                   trim().length()==10) {
             part=4;

@@ -117,14 +117,14 @@ public class get_dates extends JDialog
           {
             // Escape clears both shared results before closing, so the caller sees empty strings
             // and not old values.
-            if(e.getKeyCode()==27)//escape:exit
+            if(e.getKeyCode()==KeyEvent.VK_ESCAPE)//escape:exit
             {
               pub_var.rcvd="";
               pub_var.wrtd="";
               exit_proc();
             }
 
-            if(e.getKeyCode()==10)//enter:check rcvd_field:part 1,2,3
+            if(e.getKeyCode()==KeyEvent.VK_ENTER)//enter:check rcvd_field:part 1,2,3
             {
                 // A text of 8 or 10 characters is taken as a complete date. It skips the step
                 // checks and only moves focus to the second field.
@@ -164,7 +164,7 @@ public class get_dates extends JDialog
                           }
                           // Code 36 is Home, so the caret sits at the start, where the next part
                           // is typed in front of the existing text.
-                          e.setKeyCode(36);
+                          e.setKeyCode(KeyEvent.VK_HOME);
                           return;
                 
                 case 2:
@@ -181,7 +181,7 @@ public class get_dates extends JDialog
                                     mah=Integer.valueOf(substr(m,1,1)).intValue();
                                     part=3;//char received
                                     rcvd_field.setText("/0"+rcvd_field.getText().trim());
-                                    e.setKeyCode(36);
+                                    e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                               case 2:
                                     mah=Integer.valueOf(substr(m,1,2)).intValue();
@@ -198,7 +198,7 @@ public class get_dates extends JDialog
                                     }
                                     part=3;
                                     rcvd_field.setText("/"+rcvd_field.getText().trim());
-                                    e.setKeyCode(36);
+                                    e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                               default:
                                     m="تعداد ماه در سال بیشتر از";
@@ -240,7 +240,7 @@ public class get_dates extends JDialog
                       else
                         sal=Integer.valueOf(substr(m,1,4)).intValue();
                       part=4;//char received
-                      e.setKeyCode(36);
+                      e.setKeyCode(KeyEvent.VK_HOME);
                       wrtd_field.requestFocus(true);
                       break;
                 default:              
@@ -259,14 +259,14 @@ public class get_dates extends JDialog
           String m="";
           public void keyPressed(KeyEvent e)
           {
-            if(e.getKeyCode()==27)//escape:exit
+            if(e.getKeyCode()==KeyEvent.VK_ESCAPE)//escape:exit
             {
               pub_var.rcvd="";
               pub_var.wrtd="";
               exit_proc();
             }
 
-            if(e.getKeyCode()==10)//enter:check wrtd_field:part 1,2,3
+            if(e.getKeyCode()==KeyEvent.VK_ENTER)//enter:check wrtd_field:part 1,2,3
             {
                 // A complete second date also stores the first field's text exactly as shown, with
                 // no check that it is complete.
@@ -298,7 +298,7 @@ public class get_dates extends JDialog
                             wrtd_field.setText("/0"+wrtd_field.getText().trim());
                           else
                             wrtd_field.setText("/"+wrtd_field.getText().trim());
-                          e.setKeyCode(36);
+                          e.setKeyCode(KeyEvent.VK_HOME);
                           return;
                           
                 case 2:
@@ -313,7 +313,7 @@ public class get_dates extends JDialog
                                     mah=Integer.valueOf(substr(m,1,1)).intValue();
                                     part=3;//char received
                                     wrtd_field.setText("/0"+wrtd_field.getText().trim());
-                                    e.setKeyCode(36);
+                                    e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                               case 2:
                                     mah=Integer.valueOf(substr(m,1,2)).intValue();
@@ -328,7 +328,7 @@ public class get_dates extends JDialog
                                     }
                                     part=3;
                                     wrtd_field.setText("/"+wrtd_field.getText().trim());
-                                    e.setKeyCode(36);
+                                    e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                               default:
                                     m="تعداد ماه در سال بیشتر از";
@@ -366,7 +366,7 @@ public class get_dates extends JDialog
                       else
                         sal=Integer.valueOf(substr(m,1,4)).intValue();                          
                       part=4;//char received
-                      e.setKeyCode(36);
+                      e.setKeyCode(KeyEvent.VK_HOME);
                       pub_var.rcvd=rcvd_field.getText();
                       pub_var.wrtd=wrtd_field.getText();
                       exit_proc();

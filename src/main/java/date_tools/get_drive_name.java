@@ -105,7 +105,7 @@ public class get_drive_name extends JDialog
               {
                   // Code 10 is Enter. Only Enter confirms a choice. Other keys leave temp_str
                   // unchanged and keep the dialog open.
-                  if(e.getKeyCode()==10)
+                  if(e.getKeyCode()==KeyEvent.VK_ENTER)
                   {
                       int k=jComboBox1.getSelectedIndex();
                       // Index 0..23 maps to the letters C..Z. Any other index leaves temp_str

@@ -160,9 +160,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_hesabdar.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -176,9 +176,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_rais_hesabdar.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -192,9 +192,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_modir_mali.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -208,9 +208,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_hesabres.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -224,9 +224,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_modir_amel.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -240,9 +240,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_anbardar.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -256,9 +256,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_forosh.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -272,9 +272,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
            tf_gozaresh.requestFocus(true);
       }
       public void keyReleased(KeyEvent e)
@@ -289,9 +289,9 @@ public class get_put_pass_word extends JDialog
       }
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode()==27)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)
            exit_proc(-1);
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
         {
          tf_gozaresh.setBackground(Color.white);
          exit_proc(0);

@@ -57,7 +57,7 @@ public class help_key_factor extends JDialog {
       {
         // Key code 27 is Escape. Only setVisible(false) is guarded by the if; dispose() on the
         // next line runs on every key press.
-        if(e.getKeyCode()==27)
+        if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
         setVisible(false);
         dispose();
       }

@@ -115,11 +115,11 @@ public class if_chap extends JDialog {
                {
                   // Key code 10 is Enter and 37 is Left arrow. Enter on "Yes" confirms; Left moves
                   // focus to "No", which sits to its left.
-                  case 10:
+                  case KeyEvent.VK_ENTER:
                     pub_var.answer=true;
                     inee.dispose();
                   break;
-                  case 37:
+                  case KeyEvent.VK_LEFT:
                     jButton2.requestFocus();
                   break;
                }
@@ -148,11 +148,11 @@ public class if_chap extends JDialog {
                switch(e.getKeyCode())
                {
                   // Enter on "No" declines; Right arrow (39) moves focus to "Yes".
-                  case 10:
+                  case KeyEvent.VK_ENTER:
                     pub_var.answer=false;
                     inee.dispose();
                   break;
-                  case 39:
+                  case KeyEvent.VK_RIGHT:
                     jButton1.requestFocus();
                   break;
                }

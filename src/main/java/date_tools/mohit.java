@@ -53,7 +53,7 @@ public class mohit extends JDialog {
       public void keyPressed(KeyEvent e)
       {
         // Only setVisible(false) is conditional on Escape (27); dispose() runs on any key press.
-        if(e.getKeyCode()==27)
+        if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
         setVisible(false);
         dispose();
       }

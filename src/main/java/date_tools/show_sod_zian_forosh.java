@@ -205,7 +205,7 @@ public class show_sod_zian_forosh extends JDialog
             public void keyPressed(KeyEvent e)
             {
                 // Enter recalculates the discount with the new percentage
-                if (e.getKeyCode() == 10)
+                if (e.getKeyCode() == KeyEvent.VK_ENTER)
                 {
                     int tole1 = 0;
                     // The same date parsing and day count as in eval_sod.

@@ -513,7 +513,7 @@ public class baravat_dar_upd extends JDialog
               txt_sader_cod.setBackground(Color.yellow.darker());
               txt_sader_cod.requestFocus(true);
           }
-        if (e.getKeyCode()==113)
+        if (e.getKeyCode()==KeyEvent.VK_F2)
             {
               sw=false;
               test_aghlam();
@@ -681,7 +681,7 @@ public class baravat_dar_upd extends JDialog
               rcvd_field.setBackground(Color.yellow.darker());
               rcvd_field.requestFocus(true);
           }
-       if (e.getKeyCode()==113)
+       if (e.getKeyCode()==KeyEvent.VK_F2)
             {
               sw=false;
               test_aghlam();
@@ -872,7 +872,7 @@ public class baravat_dar_upd extends JDialog
          txt_shomare.requestFocus(true);
          break;
        } 
-       case 113:
+       case KeyEvent.VK_F2:
        {
             sw=false;
             test_aghlam();
@@ -1162,7 +1162,7 @@ public class baravat_dar_upd extends JDialog
               txt_sharh.requestFocus(true);
               break;
          }
-        case 113:
+        case KeyEvent.VK_F2:
          {
               sw=false;
               test_aghlam();
@@ -1212,7 +1212,7 @@ public class baravat_dar_upd extends JDialog
                                    txt_dar_cod.requestFocus(true);
                                    break;}
                   
-        case 113:{sw=false;test_aghlam();
+        case KeyEvent.VK_F2:{sw=false;test_aghlam();
                                  if (sw==true) exit_proc(0);
                                  else 
                                  {

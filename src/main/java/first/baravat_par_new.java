@@ -461,11 +461,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             pub_var.kol_cod = 0;
             exit_proc(1);
             break;
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -480,7 +480,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 112:
+          case KeyEvent.VK_F1:
             String kol = "";
             String moi = "";
             int x = 680;
@@ -524,7 +524,7 @@ public class baravat_par_new extends JDialog
 
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             if (txt_bank_cod.getText().trim().length() != 0)
 			{
               String cod = "";
@@ -567,11 +567,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -586,7 +586,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             txt_hesab.setBackground(pub_var.tosi);
             txt_shomare.setBackground(Color.yellow.darker());
             item_no = 3;
@@ -605,7 +605,7 @@ public class baravat_par_new extends JDialog
 	  }
       public void keyPressed(KeyEvent e)
 	  {
-		if(e.getKeyCode()>=65 && e.getKeyCode()<=90)
+		if(e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode()<=KeyEvent.VK_Z)
 		{
 			  JOptionPane.showMessageDialog(null, "حروف مورد قبول نمیباشد - فقط عدد استفاده نمائید");
 			 e.consume();
@@ -613,11 +613,11 @@ public class baravat_par_new extends JDialog
 		}else{
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -632,7 +632,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             if (txt_shomare.getText().trim().length() != 0)
 			{
 				if(test_sh_chek())
@@ -658,12 +658,12 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             pub_var.kol_cod = 0;
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -678,7 +678,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 112:
+          case KeyEvent.VK_F1:
             JDialog hes1 = new def_kala(null, "Issue Cheque", true, true, "",
                                         "", 0);
             hes1.setFont(pub_var.times_bold16);
@@ -711,7 +711,7 @@ public class baravat_par_new extends JDialog
 
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             if (txt_par_cod.getText().trim().length() != 0)
 			{
 					String cod = "";
@@ -753,12 +753,12 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             pub_var.kol_cod = 0;
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -774,7 +774,7 @@ public class baravat_par_new extends JDialog
 
             break;
 
-          case 112:
+          case KeyEvent.VK_F1:
             pub_var.kol_nam = "";
             pub_var.moin_nam = "";
             int x = pub_var.Scr_Size.width - 680;
@@ -838,7 +838,7 @@ public class baravat_par_new extends JDialog
 
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             if (txt_giran_cod.getText().trim().length() != 0)
 			{
               String cod = "";
@@ -887,7 +887,7 @@ public class baravat_par_new extends JDialog
       String m = "";
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode() == 113)
+        if (e.getKeyCode() == KeyEvent.VK_F2)
 		{
           sw = false;
           test_aghlam();
@@ -902,11 +902,11 @@ public class baravat_par_new extends JDialog
                 "تمامی اقلام پر نمیباشند");
           }
         }
-        if (e.getKeyCode() == 27)
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
           exit_proc(1);
         }
-        if (e.getKeyCode() == 10)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
 		{                       //کلید انتر
           if (rcvd_field.getText().trim().length() == 8 ||
               rcvd_field.getText().trim().length() == 10)
@@ -943,7 +943,7 @@ public class baravat_par_new extends JDialog
                 rcvd_field.setText("/" +
                                    rcvd_field.getText().trim());
 
-              e.setKeyCode(36);
+              e.setKeyCode(KeyEvent.VK_HOME);
               return;
             case 2: // انتخاب ماه اخر سال
               m = rcvd_field.getText().trim();
@@ -956,7 +956,7 @@ public class baravat_par_new extends JDialog
                   mah = Integer.valueOf(substr(m, 1, 1)).intValue();
                   part = 3;
                   rcvd_field.setText("/0" + rcvd_field.getText().trim());
-                  e.setKeyCode(36);
+                  e.setKeyCode(KeyEvent.VK_HOME);
                   break;
 
                 case 2:
@@ -976,7 +976,7 @@ public class baravat_par_new extends JDialog
                   part = 3;
                   rcvd_field.setText("/" +
                                      rcvd_field.getText().trim());
-                  e.setKeyCode(36);
+                  e.setKeyCode(KeyEvent.VK_HOME);
                   break;
 
                 case 0:
@@ -1015,7 +1015,7 @@ public class baravat_par_new extends JDialog
               else
 				sal = Integer.valueOf(substr(m, 1, 4)).intValue();
 				part = 4;
-				e.setKeyCode(36);
+				e.setKeyCode(KeyEvent.VK_HOME);
 				rcvd_field.setBackground(pub_var.tosi);
 				wrtd_field.setBackground(Color.yellow.darker());
 				item_no = 7;
@@ -1045,7 +1045,7 @@ public class baravat_par_new extends JDialog
       String m = "";
       public void keyPressed(KeyEvent e)
       {
-        if (e.getKeyCode() == 113)
+        if (e.getKeyCode() == KeyEvent.VK_F2)
 		{
           sw = false;
           test_aghlam();
@@ -1060,12 +1060,12 @@ public class baravat_par_new extends JDialog
             item_no = 7;
           }
         }
-        if (e.getKeyCode() == 27)
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE)
 		{
           exit_proc(1);
         }
 
-        if (e.getKeyCode() == 10)
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
 		{                       //کلید انتر
           if(wrtd_field.getText().trim().length() ==0){
 			part = 4;
@@ -1121,7 +1121,7 @@ public class baravat_par_new extends JDialog
                 wrtd_field.setText("/" +
                                    wrtd_field.getText().trim());
 
-              e.setKeyCode(36);
+              e.setKeyCode(KeyEvent.VK_HOME);
               return;
             case 2: // انتخاب ماه اخر سال
               m = wrtd_field.getText().trim();
@@ -1134,7 +1134,7 @@ public class baravat_par_new extends JDialog
                   mah = Integer.valueOf(substr(m, 1, 1)).intValue();
                   part = 3;
                   wrtd_field.setText("/0" + wrtd_field.getText().trim());
-                  e.setKeyCode(36);
+                  e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 case 2:
                   mah = Integer.valueOf(substr(m, 1, 2)).
@@ -1153,7 +1153,7 @@ public class baravat_par_new extends JDialog
 				  part = 3;
 				  wrtd_field.setText("/" +
 						wrtd_field.getText().trim());
-				  e.setKeyCode(36);
+				  e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 case 0:
                   break;
@@ -1196,7 +1196,7 @@ public class baravat_par_new extends JDialog
               else
                 sal = Integer.valueOf(substr(m, 1, 4)).intValue();
               part = 4;
-              e.setKeyCode(36);
+              e.setKeyCode(KeyEvent.VK_HOME);
               pub_var.rcvd = rcvd_field.getText().trim();
               pub_var.wrtd = wrtd_field.getText().trim();
               wrtd_field.setBackground(pub_var.tosi);
@@ -1222,11 +1222,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1241,7 +1241,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             txt_sharh.setBackground(pub_var.tosi);
 			txt_sharh_chap.setBackground(Color.yellow.darker());
 			item_no = 9;
@@ -1253,11 +1253,11 @@ public class baravat_par_new extends JDialog
     txt_sharh_chap.addKeyListener(new KeyAdapter(){
       public void keyPressed(KeyEvent e){
         switch (e.getKeyCode()){
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1271,7 +1271,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             txt_sharh_chap.setBackground(pub_var.tosi);
 			txt_shom.setBackground(Color.yellow.darker());
             item_no = 10;
@@ -1284,11 +1284,11 @@ public class baravat_par_new extends JDialog
       public void keyPressed(KeyEvent e){
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1302,7 +1302,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             txt_shom.setBackground(pub_var.tosi);
             txt_ir.setBackground(Color.yellow.darker());
             item_no = 11;
@@ -1316,11 +1316,11 @@ public class baravat_par_new extends JDialog
 	  {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1335,7 +1335,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             txt_ir.setBackground(pub_var.tosi);
             txt_mablagh.setBackground(Color.yellow.darker());
             if(txt_ir.getText().trim().length() <=2)
@@ -1351,11 +1351,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1380,7 +1380,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
 	        try
 			 {
               txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.
@@ -1404,11 +1404,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1421,7 +1421,7 @@ public class baravat_par_new extends JDialog
               item_no = 12;
             }
             break;
-          case 10:
+          case KeyEvent.VK_ENTER:
             if (txt_sayad_shenase.getText().trim().length() <= 0)
 			{
 			  item_no = 12;
@@ -1441,11 +1441,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1458,7 +1458,7 @@ public class baravat_par_new extends JDialog
               item_no = 13;
             }
             break;
-          case 10:
+          case KeyEvent.VK_ENTER:
             if (txt_emza_meli_code.getText().trim().length() <= 0)
 			{
               item_no = 13;
@@ -1480,11 +1480,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1498,7 +1498,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             if(txt_seri_chk.getText().trim().length() <=0)
 			{
 			txt_seri_chk.setText(" ");
@@ -1519,11 +1519,11 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1537,7 +1537,7 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
 		  if (txt_gir_meli_code.getText().trim().length() <= 0){
 			item_no = 15;
 			txt_gir_meli_code.setBackground(pub_var.tosi);
@@ -1557,7 +1557,7 @@ public class baravat_par_new extends JDialog
       {
         switch (e.getKeyCode())
         {
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1571,11 +1571,11 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             item_no = 18;
             combo_gir_noe_code_shenasai.setBackground(pub_var.tosi);
             combo_sharh_bank.setBackground(Color.yellow.darker());
@@ -1589,7 +1589,7 @@ public class baravat_par_new extends JDialog
 	  {
         switch (e.getKeyCode())
         {
-          case 113:
+          case KeyEvent.VK_F2:
             sw = false;
             test_aghlam();
             if (sw)
@@ -1602,10 +1602,10 @@ public class baravat_par_new extends JDialog
               item_no = 17;
             }
             break;
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
-          case 10:
+          case KeyEvent.VK_ENTER:
             item_no=19;
             combo_sharh_bank.setBackground(pub_var.tosi);
             txt_name_famil.setBackground(Color.yellow.darker());
@@ -1619,7 +1619,7 @@ public class baravat_par_new extends JDialog
 	  {
         switch (e.getKeyCode())
 		{
-          case 113:
+          case KeyEvent.VK_F2:
 			sw = false;
 			test_aghlam();
             if (sw)
@@ -1633,11 +1633,11 @@ public class baravat_par_new extends JDialog
             }
             break;
 
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc(1);
             break;
 
-          case 10:
+          case KeyEvent.VK_ENTER:
             item_no = 1;
             txt_name_famil.setBackground(pub_var.tosi);
             txt_bank_cod.setBackground(Color.yellow.darker());

@@ -243,14 +243,14 @@ Color abi_brith= new Color (205,205,255);
           // While send_f2 is set, the next key other than Esc (27), Ins (155) or Del (127) is
           // rewritten to Enter (10), so the switch below treats it as Enter; the flag is cleared
           // here, so only one key is rewritten per edit.
-          if ((send_f2)&&(e.getKeyCode()!=27)&&(e.getKeyCode()!=155)&&(e.getKeyCode()!=127)){
-                  send_f2=false; e.setKeyCode(10);
+          if ((send_f2)&&(e.getKeyCode()!=KeyEvent.VK_ESCAPE)&&(e.getKeyCode()!=KeyEvent.VK_INSERT)&&(e.getKeyCode()!=KeyEvent.VK_DELETE)){
+                  send_f2=false; e.setKeyCode(KeyEvent.VK_ENTER);
               }
       } // end of def_sel=0
         switch(e.getKeyCode()) {
           //********************************
           
-           case 127: // delete key
+           case KeyEvent.VK_DELETE: // delete key
            if ( def_sel==0) {
            JDialog Conf_dlg = new if_chap(null, "Invalid","\u0627\u06cc\u0627 \u0645\u0627\u06cc\u0644 \u0628\u0647 \u062d\u0630\u0641 \u0627\u06cc\u0646 \u0633\u0637\u0631 \u0645\u06cc\u0628\u0627\u0634\u06cc\u062f \u061f",true,(pub_var.Scr_Size.width-300)/2,230);
            Conf_dlg.setVisible(true);
@@ -264,14 +264,14 @@ Color abi_brith= new Color (205,205,255);
            break; // end of delete key
 //***************************************************************
  
-      case 155:  // INS key
+      case KeyEvent.VK_INSERT:  // INS key
          if (def_sel==0) {
            add_end();
          } // end of def_sel==0
          else e.consume();
         break;
 
-      case 32: // space key
+      case KeyEvent.VK_SPACE: // space key
          e.consume();
          // The space key toggles the tick on the current row. Before a row is ticked, every other
          // tick is cleared, so at most one row carries pub_var.tick at a time.
@@ -284,14 +284,14 @@ Color abi_brith= new Color (205,205,255);
         }
         break;
 
-     case 113:  // f2 KEY
+     case KeyEvent.VK_F2:  // f2 KEY
              if (def_sel==0) {
                  def_sel=def_sel;
              }
              else  e.consume();
         break;
 
-         case 40:  // down key
+         case KeyEvent.VK_DOWN:  // down key
            // Down is consumed on the last row, so the table does not move past the end of the data
            // set.
            if (qds_list.getRow()==qds_list.getRowCount()-1 ) {
@@ -301,38 +301,38 @@ Color abi_brith= new Color (205,205,255);
              break;
            }
          
-      case 10:  // enter key
+      case KeyEvent.VK_ENTER:  // enter key
           // In edit mode (def_sel==0) Enter is turned into F2 (113), which starts editing the
           // cell; in pick mode Enter closes the dialog and passes the current row's radif back
           // through exit_proc(1).
-          if (def_sel==0){ e.setKeyCode(113); }
+          if (def_sel==0){ e.setKeyCode(KeyEvent.VK_F2); }
           else exit_proc(1);
           break;
           //***************************************************************
        //----------------go to end of page
-      case 35:
+      case KeyEvent.VK_END:
         e.consume();
         if (qds_list.getRowCount()>=1) qds_list.last();
         break;
       //----------------go to first of page
-      case 36:
+      case KeyEvent.VK_HOME:
         e.consume();
         if (qds_list.getRowCount()>=1) qds_list.first();
         break;
       //---------------pageup
-      case 33:
+      case KeyEvent.VK_PAGE_UP:
         e.consume();
         // Page Up and Page Down move the cursor line_per_page rows (15); prior() and next() are
         // called once per row.
         for (int j=1 ;j<=line_per_page;j++) qds_list.prior();
         break;
        //---------------pagedown
-      case 34:
+      case KeyEvent.VK_PAGE_DOWN:
         e.consume();
         for (int j=1 ;j<=line_per_page;j++) qds_list.next();
         break;
         //***************************************************************
-      case  27: // escape key
+      case KeyEvent.VK_ESCAPE: // escape key
          exit_proc(0);
           break; // end of press escape key
            //----------------------------------
@@ -401,11 +401,11 @@ Color abi_brith= new Color (205,205,255);
      public void keyReleased(KeyEvent e) {}
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {
-       if (e.getKeyCode()==10 ) {
+       if (e.getKeyCode()==KeyEvent.VK_ENTER ) {
             // Enter in an editor sets send_f2 and moves to the next cell of the entry chain:
             // hesab_no, then bank_cod, first_no, last_no and current_no.
             send_f2=true;
-           e.setKeyCode(113);
+           e.setKeyCode(KeyEvent.VK_F2);
            jtable.changeSelection(qds_list.row(),5,false,true); // col bank cod
        }
     }
@@ -450,12 +450,12 @@ Color abi_brith= new Color (205,205,255);
               }
                else qds_list.setString("bank_nam",pub_var.taf_nam.trim());
              send_f2=true;
-             e.setKeyCode(113);
+             e.setKeyCode(KeyEvent.VK_F2);
            jtable.changeSelection(qds_list.row(),3,false,true);
           }
           else { JOptionPane.showMessageDialog(null, "\u06a9\u062f \u062d\u0633\u0627\u0628 \u0627\u0634\u062a\u0628\u0627\u0647 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 send_f2=true;
-                e.setKeyCode(113);
+                e.setKeyCode(KeyEvent.VK_F2);
                 // On an unknown code, column 5 is selected again and send_f2 is set, so the next
                 // key reopens the bank code editor.
                 jtable.changeSelection(qds_list.row(),5,false,true);
@@ -504,12 +504,12 @@ Color abi_brith= new Color (205,205,255);
               }
               else qds_list.setString("bank_nam",pub_var.taf_nam.trim());
               send_f2=true;
-              e.setKeyCode(113);
+              e.setKeyCode(KeyEvent.VK_F2);
               jtable.changeSelection(qds_list.row(),3,false,true);
               break;
           }
           send_f2=true;
-          e.setKeyCode(113);
+          e.setKeyCode(KeyEvent.VK_F2);
           jtable.changeSelection(qds_list.row(),3,false,true);
          break;
          }
@@ -537,9 +537,9 @@ Color abi_brith= new Color (205,205,255);
      public void keyReleased(KeyEvent e) {}
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {
-       if (e.getKeyCode()==10 ) {
+       if (e.getKeyCode()==KeyEvent.VK_ENTER ) {
             send_f2=true;
-           e.setKeyCode(113);
+           e.setKeyCode(KeyEvent.VK_F2);
            jtable.changeSelection(qds_list.row(),3,false,true); // col first_no
        }
     }
@@ -559,9 +559,9 @@ Color abi_brith= new Color (205,205,255);
      public void keyReleased(KeyEvent e) {}
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {
-       if (e.getKeyCode()==10 ) {
+       if (e.getKeyCode()==KeyEvent.VK_ENTER ) {
             send_f2=true;
-           e.setKeyCode(113);
+           e.setKeyCode(KeyEvent.VK_F2);
            jtable.changeSelection(qds_list.row(),2,false,true); // col last_no
        }
     }
@@ -581,14 +581,14 @@ Color abi_brith= new Color (205,205,255);
      public void keyReleased(KeyEvent e) {}
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {
-       if (e.getKeyCode()==10 ) {
+       if (e.getKeyCode()==KeyEvent.VK_ENTER ) {
             if (pub_var.remove_kama(tf_last_no.getText().trim()).
                      compareToIgnoreCase(pub_var.remove_kama(tf_first_no.getText().trim()))<=0) {
                 JOptionPane.showMessageDialog(null, "\u062e\u0637\u0627: \u0634\u0645\u0627\u0631\u0647 \u067e\u0627\u06cc\u0627\u0646\u06cc \u06a9\u0648\u0686\u06a9\u062a\u0631 \u0627\u0632 \u0634\u0645\u0627\u0631\u0647 \u0634\u0631\u0648\u0639 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 qds_list.setBigDecimal("last_no",qds_list.getBigDecimal("first_no"));
                 tf_last_no.setText(pub_var.remove_ashar(pub_var.remove_kama(qds_list.getBigDecimal("first_no").toString())));
                 send_f2=true;
-                e.setKeyCode(113);
+                e.setKeyCode(KeyEvent.VK_F2);
                 jtable.changeSelection(qds_list.row(),2,false,true);
             }
            else { //  if current_no is zero set equal to first_no
@@ -598,7 +598,7 @@ Color abi_brith= new Color (205,205,255);
                    qds_list.setBigDecimal("current_no",qds_list.getBigDecimal("first_no"));
                }
               send_f2=true;
-              e.setKeyCode(113);
+              e.setKeyCode(KeyEvent.VK_F2);
               jtable.changeSelection(qds_list.row(),1,false,true); // col current_no
            } // end of else
        } // end of if enter
@@ -619,7 +619,7 @@ Color abi_brith= new Color (205,205,255);
      public void keyReleased(KeyEvent e) {}
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {
-       if (e.getKeyCode()==10 ) {
+       if (e.getKeyCode()==KeyEvent.VK_ENTER ) {
              //----------------------------------------
           int c=0 ; int l=0;
           // Both values are parsed as int after the separators are removed; text that is not a

@@ -192,13 +192,13 @@ int def_sel=0;
           {
             switch(e.getKeyCode())
             {
-              case 119: // F8 Key
+              case KeyEvent.VK_F8: // F8 Key
               {
                 e.consume();
                 new chap_ashkhas(null,"",true,queryDataSet1);
                 break;
               }
-              case 120: // F9 Key استان / شهر
+              case KeyEvent.VK_F9: // F9 Key استان / شهر
               {
                 pub_var.temp_str="";
                 JDialog jd=new get_string(null , "\u0646\u0627\u0645 \u0627\u0633\u062a\u0627\u0646 \u064a\u0627 \u0634\u0647\u0631",true);
@@ -230,7 +230,7 @@ int def_sel=0;
                   }
                 break;
               }
-              case 121: // F10 Key فروشده
+              case KeyEvent.VK_F10: // F10 Key فروشده
               {
                 e.consume();
                 pub_var.kol_cod=0;
@@ -288,7 +288,7 @@ int def_sel=0;
                 break;
               }
 
-              case 38: // UP Key
+              case KeyEvent.VK_UP: // UP Key
               {
                 e.consume();
                 // getRow() is 0-based, so at the first row UP does nothing, and an empty set does
@@ -299,7 +299,7 @@ int def_sel=0;
                   e.consume();
                 break;
               }
-              case 40: // Down Key
+              case KeyEvent.VK_DOWN: // Down Key
               {
                 e.consume();
                 // At the last row (getRowCount()-1) DOWN does not move past the end.
@@ -309,19 +309,19 @@ int def_sel=0;
                   e.consume();
                 break;
               }
-              case 155: // Insert Key add a new article
+              case KeyEvent.VK_INSERT: // Insert Key add a new article
               {
                 e.consume();
                 new_art(e);
                 break;
               }
-              case 117: // f6 key add a new article
+              case KeyEvent.VK_F6: // f6 key add a new article
               {
                 e.consume();
                 new_art(e);
                 break;
               }
-              case 34: // PgDn Key
+              case KeyEvent.VK_PAGE_DOWN: // PgDn Key
               {
                 e.consume();
                 // PgDn calls next() 17 times and PgUp calls prior() 17 times. These calls are not
@@ -331,21 +331,21 @@ int def_sel=0;
                   queryDataSet1.next();
                 break;
               }
-              case 33: // PgUP Key
+              case KeyEvent.VK_PAGE_UP: // PgUP Key
               {
                 e.consume();
                 for (int j=1;j<=line_per_page;j++)
                   queryDataSet1.prior();
                 break;
               }
-              case 35: // End Key
+              case KeyEvent.VK_END: // End Key
               {
                 e.consume();
                 if ( queryDataSet1.getRowCount()>=1 )
                   queryDataSet1.last();
                 break;
               }
-              case 36: // Home Key
+              case KeyEvent.VK_HOME: // Home Key
               {
                 e.consume();
                 if ( queryDataSet1.getRowCount()>=1 )
@@ -379,7 +379,7 @@ int def_sel=0;
                 break;
               }
 
-              case 32: // Space Key
+              case KeyEvent.VK_SPACE: // Space Key
               {
                 e.consume();
                 serch();

@@ -164,25 +164,25 @@ this.mosh_foro=mosh_foro;
       public void keyPressed(KeyEvent e) {
         switch (e.getKeyCode()) {
         // Insert (155) and Delete (127) are consumed so the table cannot add or remove rows here.
-        case 155:
+        case KeyEvent.VK_INSERT:
           e.consume();
           break;
         // F2 (113) reselects the data set's current row in column 0.
-        case 113:
+        case KeyEvent.VK_F2:
           jtable.changeSelection(qds_list.row(), 0, false, true);
           break;
-        case 127:
+        case KeyEvent.VK_DELETE:
           e.consume();
           break;
         // Home (36) and End (35) move the data set cursor, and only when there is at least one
         // row.
-        case 36:
+        case KeyEvent.VK_HOME:
           e.consume();
           if (qds_list.getRowCount() >= 1) {
             qds_list.first();
           }
           break;
-        case 35:
+        case KeyEvent.VK_END:
           e.consume();
           if (qds_list.getRowCount() >= 1) {
             qds_list.last();
@@ -191,13 +191,13 @@ this.mosh_foro=mosh_foro;
 
         // Page Down and Page Up move line_per_page rows, 15 by default, one next() or prior() at a
         // time.
-        case 34: // page down
+        case KeyEvent.VK_PAGE_DOWN: // page down
           e.consume();
           for (int i = 1; i <= line_per_page; i++) {
             qds_list.next();
           }
           break;
-        case 33: // page up
+        case KeyEvent.VK_PAGE_UP: // page up
           e.consume();
           for (int i = 1; i <= line_per_page; i++) {
             qds_list.prior();
@@ -205,7 +205,7 @@ this.mosh_foro=mosh_foro;
           break;
 
         // Esc clears both shared result fields, so the caller sees that no account was chosen.
-        case 27: //esc
+        case KeyEvent.VK_ESCAPE: //esc
           pub_var.temp_int = 0;
 pub_var.temp_str="";
           exit_proc();
@@ -213,7 +213,7 @@ pub_var.temp_str="";
         // Enter hands the choice back through pub_var.temp_str as "kol-moin-0", or "kol-0-0" when
         // moin is 0. For example kol 1102 and moin 5 gives "1102-5-0". Nothing is returned and the
         // dialog stays open when the list is empty.
-        case 10: //enter
+        case KeyEvent.VK_ENTER: //enter
           if (qds_list.rowCount() != 0) {
             if (qds_list.getInt("moin") == 0) {
               pub_var.temp_str = qds_list.getInt("kol")+"-0-0";
@@ -227,7 +227,7 @@ pub_var.temp_str="";
         // Space opens a modal dialog and, once it closes, reads the search text from
         // pub_var.temp_str. That field is cleared first so an old result is not used as the
         // search.
-        case 32: // space
+        case KeyEvent.VK_SPACE: // space
           pub_var.temp_str = "";
           JDialog jd = new get_string(null, "نام مورد جستجو", true);
           jd.setSize(300, 100);
@@ -267,7 +267,7 @@ pub_var.temp_str="";
           break;
         // Down on the last row is consumed so the table does not move the selection past the end
         // of the data set.
-        case 40: //down
+        case KeyEvent.VK_DOWN: //down
           if (qds_list.getRow() == qds_list.getRowCount() - 1) {
             e.consume();
           }

@@ -238,7 +238,7 @@ public class def_chah extends JDialog
             }
             break;
           // 155 and 127 are the AWT key codes for Insert and Delete.
-          case 155: //ins
+          case KeyEvent.VK_INSERT: //ins
             if (def_sel == 0)
             {
               add_end();
@@ -248,7 +248,7 @@ public class def_chah extends JDialog
               e.consume();
             }
             break;
-          case 127: //del
+          case KeyEvent.VK_DELETE: //del
             // Deletes only after the if_chap dialog sets pub_var.answer to true. The selection
             // then follows the row the dataset moves to after the delete.
             if (def_sel == 0)

@@ -277,16 +277,16 @@ public class def_hes_jary_upd extends JDialog
       {
 	// Key codes: 10 is Enter, 27 is Esc, 112 is F1 and 113 is F2. Enter moves the highlight and
 	// focus to the next field in the fixed order.
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=2;
 	  txt_bank.setBackground(Color.white);
 	  txt_noe.setBackground(Color.yellow.darker());
 	  txt_noe.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
 	// F2 saves only if every required field is filled. Otherwise focus stays on this field when
 	// the window is reactivated after the message.
-	case 113:
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -307,14 +307,14 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=3;
 	  txt_noe.setBackground(Color.white);
 	  txt_nam_saheb.setBackground(Color.yellow.darker());
 	  txt_nam_saheb.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -335,14 +335,14 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=4;
 	  txt_nam_saheb.setBackground(Color.white);
 	  txt_shobe_nam.setBackground(Color.yellow.darker());
 	  txt_shobe_nam.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -361,14 +361,14 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=5;
 	  txt_shobe_nam.setBackground(Color.white);
 	  txt_shobe_cod.setBackground(Color.yellow.darker());
 	  txt_shobe_cod.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -387,14 +387,14 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=6;
 	  txt_shobe_cod.setBackground(Color.white);
 	  txt_hesabno.setBackground(Color.yellow.darker());
 	  txt_hesabno.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -413,14 +413,14 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=7;
 	  txt_hesabno.setBackground(Color.white);
 	  txt_cod_nazd.setBackground(Color.yellow.darker());
 	  txt_cod_nazd.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -441,7 +441,7 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	{
 	  // standard_check_name is expected to leave the matching name in pub_var.name_hesab. That
 	  // name is read right after the call, so the two lines must stay in this order.
@@ -454,10 +454,10 @@ public class def_hes_jary_upd extends JDialog
 	  txt_cod_bank.requestFocus(true);
 	  break;
 	}
-	case 27: exit_proc(1);break;//esc
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
 	// F1 opens the account lookup, filtered by the leading parts of whatever code is already
 	// typed.
-	case 112:
+	case KeyEvent.VK_F1:
 	{
           String k="";String m="";
 	  // With an empty field, k and m stay empty and the lookup opens unfiltered.
@@ -505,7 +505,7 @@ public class def_hes_jary_upd extends JDialog
 	  }
 	  break;
 	}
-	case 113:
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -524,7 +524,7 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	{
 	  String cod = cp.standard_check_name(txt_cod_bank.getText());
 	  txt_cod_bank.setText(cod);
@@ -535,9 +535,9 @@ public class def_hes_jary_upd extends JDialog
 	  txt_adr.requestFocus(true);
 	  break;
 	}
-	case 27: exit_proc(1);break;//esc
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
 	// Same lookup as in txt_cod_nazd, but the result goes into the bank code and name fields.
-	case 112:
+	case KeyEvent.VK_F1:
 	{
           String k="";String m="";
 	  if (txt_cod_bank.getText().trim().length()!=0)
@@ -573,7 +573,7 @@ public class def_hes_jary_upd extends JDialog
 	  }
 	  break;
 	}
-	case 113:
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -592,14 +592,14 @@ public class def_hes_jary_upd extends JDialog
     {
       switch (e.getKeyCode())
       {
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=10;
 	  txt_adr.setBackground(Color.white);
 	  txt_tel.setBackground(Color.yellow.darker());
 	  txt_tel.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)
@@ -619,14 +619,14 @@ public class def_hes_jary_upd extends JDialog
       switch (e.getKeyCode())
       {
 	// Enter on the last field wraps around to the first.
-	case 10:
+	case KeyEvent.VK_ENTER:
 	  item_no=1;
 	  txt_tel.setBackground(Color.white);
 	  txt_bank.setBackground(Color.yellow.darker());
 	  txt_bank.requestFocus(true);
 	  break;
-	case 27: exit_proc(1);break;//esc
-	case 113:
+	case KeyEvent.VK_ESCAPE: exit_proc(1);break;//esc
+	case KeyEvent.VK_F2:
 	  sw=false;
 	  test_aghlam();
 	  if (sw)

@@ -268,7 +268,7 @@ public class def_kala extends JDialog {
 				}
 				// simulate an F2 key press on the table
 				KeyEvent e = new KeyEvent(tb, KeyEvent.KEY_PRESSED, 0L, 0,
-										  113, ' ');
+										  KeyEvent.VK_F2, ' ');
 				tb.dispatchEvent(e);
 			  }
 			  else {

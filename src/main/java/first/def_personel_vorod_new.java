@@ -289,7 +289,7 @@ this.getContentPane().add(butt_enseraf, new XYConstraints(50, 460, 150, 32));
    txt_goroh_cod.addKeyListener(new java.awt.event.KeyAdapter() {
          public void keyPressed(KeyEvent e) {
            switch (e.getKeyCode()){
-               case 10:
+               case KeyEvent.VK_ENTER:
                  if(txt_goroh_cod.getText().trim().length()!=0){
                    QueryDataSet qdss=new QueryDataSet();
                    try{
@@ -360,7 +360,7 @@ this.getContentPane().add(butt_enseraf, new XYConstraints(50, 460, 150, 32));
 txt_saheb_cod.addKeyListener(new java.awt.event.KeyAdapter() {
   public void keyPressed(KeyEvent e) {
     switch (e.getKeyCode()){
-        case 10:
+        case KeyEvent.VK_ENTER:
           if(txt_saheb_cod.getText().trim().length()!=0) {
                String cod="";
                // standard turns the typed text into the account code format, and cod_to_name looks
@@ -439,7 +439,7 @@ txt_saheb_cod.addKeyListener(new java.awt.event.KeyAdapter() {
 sal_field.addKeyListener(new java.awt.event.KeyAdapter() {
   public void keyPressed(KeyEvent e) {
     switch (e.getKeyCode()){
-        case 10:
+        case KeyEvent.VK_ENTER:
         try{
             // Parsing is done only to check the input; the value itself is not used here.
             int temp=Integer.valueOf(sal_field.getText().trim()).intValue();
@@ -473,7 +473,7 @@ sal_field.addKeyListener(new java.awt.event.KeyAdapter() {
 mah_field.addKeyListener(new java.awt.event.KeyAdapter() {
   public void keyPressed(KeyEvent e) {
     switch (e.getKeyCode()){
-        case 10:
+        case KeyEvent.VK_ENTER:
         try{
         	int temp=Integer.valueOf(mah_field.getText().trim()).intValue();
 
@@ -506,7 +506,7 @@ mah_field.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_takhir.addKeyListener(new java.awt.event.KeyAdapter() {
   public void keyPressed(KeyEvent e) {
     switch (e.getKeyCode()){
-        case 10:
+        case KeyEvent.VK_ENTER:
 
 	 try{
 	 // An empty field becomes 0.0 so the parse below succeeds.

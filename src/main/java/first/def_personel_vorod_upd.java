@@ -316,13 +316,13 @@ public class def_personel_vorod_upd extends JDialog {
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         // Clearing kol_cod on Esc keeps an earlier account pick in pub_var from
                         // being read as a fresh one. The later fields do not clear it on Esc.
                         pub_var.kol_cod = 0;
                         exit_proc(1);
                         break;
-                    case 112: // F1
+                    case KeyEvent.VK_F1: // F1
                         Dimension scr_dim = Toolkit.getDefaultToolkit().getScreenSize();
                         int width = scr_dim.width;
                         int height = scr_dim.height * 90 / 100;
@@ -348,7 +348,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
                         break;
 
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         if (txt_goroh_cod.getText().trim().length() != 0) {
                             QueryDataSet qdss = new QueryDataSet();
                             try {
@@ -382,7 +382,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         // sw is reset before the check so an earlier result is not reused. F2
                         // saves only when test_aghlam passes. Otherwise item_no keeps focus on
                         // this field when the window is reactivated.
@@ -402,11 +402,11 @@ public class def_personel_vorod_upd extends JDialog {
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         pub_var.kol_cod = 0;
                         exit_proc(1);
                         break;
-                    case 112: // F1
+                    case KeyEvent.VK_F1: // F1
                         JDialog hes1 = new first.def_kala(null, "Issue Cheque", true, true, "", "", 0);
                         hes1.setFont(pub_var.times_bold16);
 
@@ -441,7 +441,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
                         break;
 
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         if (txt_saheb_cod.getText().trim().length() != 0) {
                             String cod = "";
                             cod = cp.standard(txt_saheb_cod.getText().trim());
@@ -482,7 +482,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -500,11 +500,11 @@ public class def_personel_vorod_upd extends JDialog {
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         pub_var.kol_cod = 0;
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             // The year is only checked to be an integer. Its range is not checked.
                             Integer.valueOf(sal_field.getText().trim()).intValue();
@@ -519,7 +519,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
 
                         break;
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -536,11 +536,11 @@ public class def_personel_vorod_upd extends JDialog {
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         pub_var.kol_cod = 0;
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             // The month is only checked to be an integer. Values outside 1–12
                             // pass.
@@ -557,7 +557,7 @@ public class def_personel_vorod_upd extends JDialog {
 
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -574,11 +574,11 @@ public class def_personel_vorod_upd extends JDialog {
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         pub_var.kol_cod = 0;
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             if (txt_takhir.getText().trim().length() == 0) {
                                 txt_takhir.setText("0.0");
@@ -605,7 +605,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -622,10 +622,10 @@ public class def_personel_vorod_upd extends JDialog {
 
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             if (txt_kasr_kar.getText().trim().length() == 0) {
                                 txt_kasr_kar.setText("0.0");
@@ -649,7 +649,7 @@ public class def_personel_vorod_upd extends JDialog {
 
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -667,10 +667,10 @@ public class def_personel_vorod_upd extends JDialog {
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
 
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             if (txt_ezaf_kar.getText().trim().length() == 0) {
                                 txt_ezaf_kar.setText("0.0");
@@ -694,7 +694,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
 
                         break;
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -712,10 +712,10 @@ public class def_personel_vorod_upd extends JDialog {
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
 
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
 
                             if (txt_mor_esteh.getText().trim().length() == 0) {
@@ -734,7 +734,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
 
                         break;
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -752,10 +752,10 @@ public class def_personel_vorod_upd extends JDialog {
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
 
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
 
                             if (txt_mor_estel.getText().trim().length() == 0) {
@@ -773,7 +773,7 @@ public class def_personel_vorod_upd extends JDialog {
 
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -791,10 +791,10 @@ public class def_personel_vorod_upd extends JDialog {
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
 
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             if (txt_gheibat.getText().trim().length() == 0) {
                                 txt_gheibat.setText("0.0");
@@ -812,7 +812,7 @@ public class def_personel_vorod_upd extends JDialog {
 
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -831,10 +831,10 @@ public class def_personel_vorod_upd extends JDialog {
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
 
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             if (txt_mamoryat.getText().trim().length() == 0) {
                                 txt_mamoryat.setText("0.0");
@@ -852,7 +852,7 @@ public class def_personel_vorod_upd extends JDialog {
                         }
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {
@@ -870,10 +870,10 @@ public class def_personel_vorod_upd extends JDialog {
             public void keyPressed(KeyEvent e) {
                 switch (e.getKeyCode()) {
 
-                    case 27: // esc
+                    case KeyEvent.VK_ESCAPE: // esc
                         exit_proc(1);
                         break;
-                    case 10: // enter
+                    case KeyEvent.VK_ENTER: // enter
                         try {
                             if (txt_padash.getText().trim().length() == 0) {
                                 txt_padash.setText("0.0");
@@ -892,7 +892,7 @@ public class def_personel_vorod_upd extends JDialog {
 
                         break;
 
-                    case 113: // F2
+                    case KeyEvent.VK_F2: // F2
                         sw = false;
                         test_aghlam();
                         if (sw) {

@@ -224,25 +224,25 @@ public class def_zamin extends JDialog
                    {
                    // Key code 27 is Escape, so with no account chosen the switch below takes the
                    // exit path whatever key was pressed.
-                   e.setKeyCode(27);
+                   e.setKeyCode(KeyEvent.VK_ESCAPE);
                    }
                     switch(e.getKeyCode())
                      {
                        // 155 is Insert. It opens the add dialog and then recomputes the totals
                        // below the grid.
-                       case 155:     { e.consume();     new_art();  tah_jam(); break;}
+                       case KeyEvent.VK_INSERT:     { e.consume();     new_art();  tah_jam(); break;}
                        // 118 is F7. It exports the list to a spreadsheet.
-                       case 118:     { e.consume();     show_excell();   break;}
-                       case 36:      {   e.consume();   if (queryDataSet1.getRowCount()>=1)  queryDataSet1.first();    ;break; }
-                       case 35:      {   e.consume();   if (queryDataSet1.getRowCount()>=1)  queryDataSet1.last();     ;break; }
+                       case KeyEvent.VK_F7:     { e.consume();     show_excell();   break;}
+                       case KeyEvent.VK_HOME:      {   e.consume();   if (queryDataSet1.getRowCount()>=1)  queryDataSet1.first();    ;break; }
+                       case KeyEvent.VK_END:      {   e.consume();   if (queryDataSet1.getRowCount()>=1)  queryDataSet1.last();     ;break; }
                        // 34 is Page Down. It moves the cursor line_per_page (17) rows, one next()
                        // at a time.
-                       case 34:      {   e.consume();   for(int j=1;j<=line_per_page;j++)  queryDataSet1.next();    ;break; }
+                       case KeyEvent.VK_PAGE_DOWN:      {   e.consume();   for(int j=1;j<=line_per_page;j++)  queryDataSet1.next();    ;break; }
                        // 33 is Page Up. It is the mirror of Page Down, 17 prior() calls.
-                       case 33:      {   e.consume();   for(int j=1;j<=line_per_page;j++)  queryDataSet1.prior();    ;break; }
+                       case KeyEvent.VK_PAGE_UP:      {   e.consume();   for(int j=1;j<=line_per_page;j++)  queryDataSet1.prior();    ;break; }
                        // 121 is F10. It clears the kol fields, opens def_kala, and re-queries only
                        // if def_kala leaves a non-zero pub_var.kol_cod.
-                       case 121:     {   e.consume();   pub_var.kol_cod=0; pub_var.kol_nam="";  pub_var.moin_nam="" ;
+                       case KeyEvent.VK_F10:     {   e.consume();   pub_var.kol_cod=0; pub_var.kol_nam="";  pub_var.moin_nam="" ;
                                          int x = pub_var.Scr_Size.width-600;
                                          JDialog hes1=new def_kala(null,"Issue Voucher",true,true,pub_var.kol_nam,pub_var.moin_nam,0);
                                          hes1.setSize(new Dimension(560,650));
@@ -277,7 +277,7 @@ public class def_zamin extends JDialog
                                          break;}
                          // 120 is F9. It filters by province or city, and an empty answer leaves
                          // the current list unchanged.
-                         case 120:     {
+                         case KeyEvent.VK_F9:     {
                                          pub_var.temp_str  = "";
                                          JDialog jd=new get_string(null,"نام استان يا شهر",true); 
                                          jd.setSize(300,100);
@@ -301,15 +301,15 @@ public class def_zamin extends JDialog
                                        }          
                        // 27 is Escape. The same exit path runs when the window close button is
                        // used.
-                       case 27:      {   exit_proc(); break; }           
+                       case KeyEvent.VK_ESCAPE:      {   exit_proc(); break; }           
                        // 113 is F2. It opens the filter menu.
-                       case 113:     {   get_f2();  break;  }           
+                       case KeyEvent.VK_F2:     {   get_f2();  break;  }           
                        // 119 is F8. It prints the rows currently loaded in queryDataSet1.
-                       case 119:     {   e.consume();  new chap_ashkhas(null,"",true,queryDataSet1);   break; }           
+                       case KeyEvent.VK_F8:     {   e.consume();  new chap_ashkhas(null,"",true,queryDataSet1);   break; }           
                        // Enter with no modifier keys opens def_kala for the moin of the current
                        // row. Enter with any modifier, such as Ctrl, edits the current row
                        // instead.
-                       case 10:      {   if (e.getModifiersEx()==0)
+                       case KeyEvent.VK_ENTER:      {   if (e.getModifiersEx()==0)
                                             {
                                              JDialog hes1= null;
                                              int x=0;
@@ -339,19 +339,19 @@ public class def_zamin extends JDialog
                                        }           
                        // 38 is Up. At row 0, or on an empty set, the key is swallowed so the
                        // cursor does not move.
-                       case 38:      { e.consume();  if (queryDataSet1.getRow()==0 || queryDataSet1.rowCount()==0)  {  e.consume(); break;}  else  queryDataSet1.prior(); break;    }   
+                       case KeyEvent.VK_UP:      { e.consume();  if (queryDataSet1.getRow()==0 || queryDataSet1.rowCount()==0)  {  e.consume(); break;}  else  queryDataSet1.prior(); break;    }   
                        // 40 is Down. On the last row (row count minus 1), or on an empty set, the
                        // key is swallowed.
-                       case 40:      { e.consume();  if (   (queryDataSet1.getRow()==(queryDataSet1.getRowCount()-1)) || queryDataSet1.rowCount()==0)   {  e.consume(); break;}  else   queryDataSet1.next(); break;       
+                       case KeyEvent.VK_DOWN:      { e.consume();  if (   (queryDataSet1.getRow()==(queryDataSet1.getRowCount()-1)) || queryDataSet1.rowCount()==0)   {  e.consume(); break;}  else   queryDataSet1.next(); break;       
                         }
                        // 127 is Delete. Deletion is refused here and the user is told to delete
                        // elsewhere.
-                       case 127:     { e.consume();              
+                       case KeyEvent.VK_DELETE:     { e.consume();              
                                       JOptionPane.showMessageDialog(null,"امكان حذف فقط در بخش تعريف سرفصل حسابها ميباشد");
                                        break;
                                      }
                        // 32 is Space. It runs the name search.
-                       case 32:      { e.consume();     serch();  break;  }        
+                       case KeyEvent.VK_SPACE:      { e.consume();     serch();  break;  }        
                     
                    }
                }

@@ -579,11 +579,11 @@ public void keyPressed(KeyEvent e)
 	{
 	// Key codes 37 to 40 are the arrow keys and 155 is Insert. These keep their own meaning and do
 	// not open the editor.
-	if (e.getKeyCode() != 38 && e.getKeyCode() != 40 && e.getKeyCode() != 37 && e.getKeyCode() != 39 && e.getKeyCode() != 155)
+	if (e.getKeyCode() != KeyEvent.VK_UP && e.getKeyCode() != KeyEvent.VK_DOWN && e.getKeyCode() != KeyEvent.VK_LEFT && e.getKeyCode() != KeyEvent.VK_RIGHT && e.getKeyCode() != KeyEvent.VK_INSERT)
 	{
 	// Delete (127), Escape (27), F5, S (83) and P (80) are excluded as well. They are handled as
 	// commands in the switch below.
-	if (e.getKeyCode() != 127 && e.getKeyCode() != 27 && e.getKeyCode() != KeyEvent.VK_F5 && e.getKeyCode() != 83 && e.getKeyCode() != 80 && e.getModifiers() != 83)
+	if (e.getKeyCode() != KeyEvent.VK_DELETE && e.getKeyCode() != KeyEvent.VK_ESCAPE && e.getKeyCode() != KeyEvent.VK_F5 && e.getKeyCode() != KeyEvent.VK_S && e.getKeyCode() != KeyEvent.VK_P && e.getModifiers() != 83)
 	{if (e.getModifiers() == 0){e.setKeyCode(KeyEvent.VK_F2);}}
 	}//if = 38
 	}
@@ -691,7 +691,7 @@ else
 }
 break;
 }
-	case 27:{exit_proc(0);break;}
+	case KeyEvent.VK_ESCAPE:{exit_proc(0);break;}
 	case KeyEvent.VK_SPACE:{e.consume();
 	break;}
 //---------------------
@@ -845,7 +845,7 @@ case KeyEvent.VK_F12:
 	}
 break;
 }
-	case 127:
+	case KeyEvent.VK_DELETE:
 	{
 	// Rows can be deleted only at user level 3 or lower. Totals are recalculated afterwards.
 	if (pub_var.limit <= 3)
@@ -933,7 +933,7 @@ queryDataSet1.goToRow(queryDataSet1.row());
 // After an item is chosen, the cursor goes to the quantity column: 4 with warehouses, 3 without.
 jdbTable1.changeSelection(queryDataSet1.row(),pub_var.multy_anbar?4:3,true,false);
 send_f2 = true;
-e.setKeyCode(10);
+e.setKeyCode(KeyEvent.VK_ENTER);
 }//kol
 else
 {
@@ -941,7 +941,7 @@ san_date_table = 8;
 queryDataSet1.goToRow(queryDataSet1.row());
 jdbTable1.changeSelection(queryDataSet1.row(),pub_var.multy_anbar?6:5,true,false);
 send_f2 = true;
-e.setKeyCode(10);
+e.setKeyCode(KeyEvent.VK_ENTER);
 jdbTable1.requestFocus(true);
 }
 
@@ -1452,7 +1452,7 @@ vfactno.addKeyListener(new KeyAdapter()
     {
 	   int fnno;
 	// Escape clears pub_var.anjam before closing, so callers can tell the dialog was cancelled.
-	if (e.getKeyCode() == 27){pub_var.anjam=false;exit_proc(-1);}
+	if (e.getKeyCode() == KeyEvent.VK_ESCAPE){pub_var.anjam=false;exit_proc(-1);}
 	if (e.getKeyCode() == KeyEvent.VK_F1)
 	{
 		pub_var.temp_int=0;
@@ -1702,7 +1702,7 @@ vfactdate.addKeyListener(new KeyAdapter()
 	  String m="";
 public void keyPressed(KeyEvent e)
     {
-	if (e.getKeyCode() == 27){exit_proc(-1);}
+	if (e.getKeyCode() == KeyEvent.VK_ESCAPE){exit_proc(-1);}
     if (e.getKeyCode() == KeyEvent.VK_ENTER)
 	{
 		// A complete 8 or 10 character date skips the stage handling. When no settlement date was
@@ -2082,10 +2082,10 @@ jComboBox1.addKeyListener(new KeyAdapter()
   {
 	public void keyPressed(KeyEvent e)
     {
-      if(e.getKeyCode() == 27)
+      if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
       	{pub_var.temp_str="";exit_proc(-1);}
       else
-      if(e.getKeyCode() == 10)
+      if(e.getKeyCode() == KeyEvent.VK_ENTER)
 	  {boolean sws=true;
 	    int noe_factt=jComboBox1.getSelectedIndex();
 	  // Sale types 1 to 3 need identity data from the customer record. Type 1 needs both the
@@ -2257,7 +2257,7 @@ vtasv_date.addKeyListener(new KeyAdapter()
 	  String m="";
 public void keyPressed(KeyEvent e)
     {
-	if (e.getKeyCode() == 27){exit_proc(-1);}
+	if (e.getKeyCode() == KeyEvent.VK_ESCAPE){exit_proc(-1);}
     if (e.getKeyCode() == KeyEvent.VK_ENTER)
  	{
 // The settlement date uses the same staged entry as the invoice date. A complete date goes

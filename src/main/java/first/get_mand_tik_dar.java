@@ -202,12 +202,12 @@ qds_hesab_kol.first();
       {
           // Plain typing, function and punctuation keys are swallowed, so the table cannot be
           // edited from the keyboard. F1, F8 and Escape still reach the switch below.
-          if((e.getKeyCode()>=48 && e.getKeyCode()<=57)||(e.getKeyCode()>=96 && e.getKeyCode()<=105)||(e.getKeyCode()>=65 && e.getKeyCode()<=90)
-              ||(e.getKeyCode()>=112 && e.getKeyCode()<=123)||e.getKeyCode()==192||e.getKeyCode()==45||e.getKeyCode()==61||e.getKeyCode()==92
-             ||e.getKeyCode()==93||e.getKeyCode()==91||e.getKeyCode()==222||e.getKeyCode()==59||e.getKeyCode()==44||e.getKeyCode()==46
-             ||e.getKeyCode()==47||e.getKeyCode()==8||e.getKeyCode()==144||e.getKeyCode()==111||e.getKeyCode()==106||e.getKeyCode()==109
-             ||e.getKeyCode()==107||e.getKeyCode()==110||e.getKeyCode()==127||e.getKeyCode()==145||e.getKeyCode()==19
-             ||e.getKeyCode()==127
+          if((e.getKeyCode()>=KeyEvent.VK_0 && e.getKeyCode()<=KeyEvent.VK_9)||(e.getKeyCode()>=KeyEvent.VK_NUMPAD0 && e.getKeyCode()<=KeyEvent.VK_NUMPAD9)||(e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode()<=KeyEvent.VK_Z)
+              ||(e.getKeyCode()>=KeyEvent.VK_F1 && e.getKeyCode()<=KeyEvent.VK_F12)||e.getKeyCode()==KeyEvent.VK_BACK_QUOTE||e.getKeyCode()==KeyEvent.VK_MINUS||e.getKeyCode()==KeyEvent.VK_EQUALS||e.getKeyCode()==KeyEvent.VK_BACK_SLASH
+             ||e.getKeyCode()==KeyEvent.VK_CLOSE_BRACKET||e.getKeyCode()==KeyEvent.VK_OPEN_BRACKET||e.getKeyCode()==KeyEvent.VK_QUOTE||e.getKeyCode()==KeyEvent.VK_SEMICOLON||e.getKeyCode()==KeyEvent.VK_COMMA||e.getKeyCode()==KeyEvent.VK_PERIOD
+             ||e.getKeyCode()==KeyEvent.VK_SLASH||e.getKeyCode()==KeyEvent.VK_BACK_SPACE||e.getKeyCode()==KeyEvent.VK_NUM_LOCK||e.getKeyCode()==KeyEvent.VK_DIVIDE||e.getKeyCode()==KeyEvent.VK_MULTIPLY||e.getKeyCode()==KeyEvent.VK_SUBTRACT
+             ||e.getKeyCode()==KeyEvent.VK_ADD||e.getKeyCode()==KeyEvent.VK_DECIMAL||e.getKeyCode()==KeyEvent.VK_DELETE||e.getKeyCode()==KeyEvent.VK_SCROLL_LOCK||e.getKeyCode()==KeyEvent.VK_PAUSE
+             ||e.getKeyCode()==KeyEvent.VK_DELETE
              )
          e.consume();
          switch (e.getKeyCode())

@@ -246,7 +246,7 @@ public class halate_khas_cheq extends JDialog {
       public void keyPressed(KeyEvent e) {
         switch (e.getKeyCode()) {
           // Enter loads the cheque row and, if found, moves on to the date.
-          case 10: {
+          case KeyEvent.VK_ENTER: {
             if (txt_radif.getText().trim().length() == 0) {
               JOptionPane.showMessageDialog(null,"شماره ردیف چک نمیتواند خالی باشد");
             }
@@ -269,11 +269,11 @@ public class halate_khas_cheq extends JDialog {
           }
           // Esc closes without saving and F2 (113) saves when the required fields are filled;
           // every input handles these keys the same way.
-          case 27: {
+          case KeyEvent.VK_ESCAPE: {
             exit_proc(1);
             break;
           }
-          case 113: {
+          case KeyEvent.VK_F2: {
             sw = false;
             test_aghlam();
             if (sw)
@@ -299,7 +299,7 @@ public class halate_khas_cheq extends JDialog {
       int str_len = 0;
       String m = "";
       public void keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == 113) {
+        if (e.getKeyCode() == KeyEvent.VK_F2) {
           sw = false;
           test_aghlam();
           if (sw) exit_proc(0);
@@ -308,10 +308,10 @@ public class halate_khas_cheq extends JDialog {
             JOptionPane.showMessageDialog(null, "تمامی اقلام پر نمیباشند");
           }
         }
-        if (e.getKeyCode() == 27) {
+        if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
           exit_proc(1);
         }
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
           // A full date of 8 or 10 characters skips piecewise entry and moves focus to the combo.
           // Setting part to 4 makes later Enters fall to the default branch.
           if (txt_sanad_date.getText().trim().length() == 8 ||
@@ -344,7 +344,7 @@ public class halate_khas_cheq extends JDialog {
                 txt_sanad_date.setText("/" + txt_sanad_date.getText().trim());
               // Turning the event into Home (36) leaves the caret at the start, where the next
               // part is typed in front of the slash.
-              e.setKeyCode(36);
+              e.setKeyCode(KeyEvent.VK_HOME);
               return;
             }
             case 2: {
@@ -361,7 +361,7 @@ public class halate_khas_cheq extends JDialog {
                   mah = Integer.valueOf(substr(m, 1, 1));
                   part = 3;
                   txt_sanad_date.setText("/0" + txt_sanad_date.getText().trim());
-                  e.setKeyCode(36);
+                  e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 }
                 case 2: {
@@ -377,7 +377,7 @@ public class halate_khas_cheq extends JDialog {
                   }
                   part = 3;
                   txt_sanad_date.setText("/" + txt_sanad_date.getText().trim());
-                  e.setKeyCode(36);
+                  e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 }
                 default: {
@@ -416,7 +416,7 @@ public class halate_khas_cheq extends JDialog {
                   else
                     sal = Integer.valueOf(substr(m, 1, 4));
                   part = 4;
-                  e.setKeyCode(36);
+                  e.setKeyCode(KeyEvent.VK_HOME);
                   item_no=2;
                   txt_sanad_date.setBackground(pub_var.tosi);
                   jcombo_vaziat_badi.setBackground(java.awt.Color.yellow.darker());
@@ -441,7 +441,7 @@ public class halate_khas_cheq extends JDialog {
    jcombo_vaziat_badi.addKeyListener(new java.awt.event.KeyAdapter() {
           public void keyPressed(KeyEvent e) {
                  switch (e.getKeyCode()) {
-                   case 10: {
+                   case KeyEvent.VK_ENTER: {
                      // The next state must differ from the current one by its text, ignoring case.
                      if (jcombo_vaziat_badi.getSelectedItem().toString().trim()
                        .compareToIgnoreCase(txt_vaziat_feli.getText().trim()) == 0) {
@@ -483,11 +483,11 @@ public class halate_khas_cheq extends JDialog {
                      }
                      break;
                    }
-                   case 27: {
+                   case KeyEvent.VK_ESCAPE: {
                      exit_proc(1);
                      break;
                    }
-                   case 113: {
+                   case KeyEvent.VK_F2: {
                      sw = false;
                      test_aghlam();
                      if (sw) exit_proc(0);
@@ -504,7 +504,7 @@ public class halate_khas_cheq extends JDialog {
    txt_magsad_c.addKeyListener(new java.awt.event.KeyAdapter() {
        public void keyPressed(KeyEvent e) {
          switch (e.getKeyCode()) {
-           case 10: {
+           case KeyEvent.VK_ENTER: {
              // An empty code does nothing and keeps focus here.
              if (txt_magsad_c.getText().trim().length() == 0)
                 break;
@@ -542,11 +542,11 @@ public class halate_khas_cheq extends JDialog {
              }
              break;
            }
-           case 27: {
+           case KeyEvent.VK_ESCAPE: {
              exit_proc(1);
              break;
            }
-           case 112: { // F1: choose the destination account in a dialog
+           case KeyEvent.VK_F1: { // F1: choose the destination account in a dialog
              String kol="";
              String moi="";
              String c="";
@@ -593,7 +593,7 @@ public class halate_khas_cheq extends JDialog {
              }
              break;
            }
-           case 113: {
+           case KeyEvent.VK_F2: {
              sw = false;
              test_aghlam();
              if (sw) exit_proc(0);
@@ -610,17 +610,17 @@ public class halate_khas_cheq extends JDialog {
     txt_sharh.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyPressed(KeyEvent e) {
         switch (e.getKeyCode()) {
-          case 10: {
+          case KeyEvent.VK_ENTER: {
             item_no=4;
             txt_sharh.setBackground(java.awt.Color.yellow.darker());
             txt_sharh.requestFocus(true);
             break;
           }
-          case 27: {
+          case KeyEvent.VK_ESCAPE: {
             exit_proc(1);
             break;
           }
-          case 113: {
+          case KeyEvent.VK_F2: {
             sw = false;
             test_aghlam();
             if (sw)

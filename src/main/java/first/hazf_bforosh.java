@@ -80,7 +80,7 @@ public class hazf_bforosh extends JDialog {
     jTextField1.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyPressed(KeyEvent e) {
         // Key code 10 is Enter and 27 is Escape; both paths close the dialog afterwards.
-        if (e.getKeyCode()==10) {
+        if (e.getKeyCode()==KeyEvent.VK_ENTER) {
           // An empty field only purges asnad rows with a null sanadno and deletes no invoice.
           if (jTextField1.getText().trim().length()==0)
               del_null_sanad();
@@ -101,7 +101,7 @@ public class hazf_bforosh extends JDialog {
           }
           exit_proc();
         }
-        if (e.getKeyCode()==27) {
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE) {
           exit_proc();
         }
 

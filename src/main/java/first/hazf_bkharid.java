@@ -77,7 +77,7 @@ public class hazf_bkharid extends JDialog {
     jTextField1.addKeyListener(new java.awt.event.KeyAdapter() {
       public void keyPressed(KeyEvent e) {
         // Key code 10 is Enter and 27 is Escape.
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
         {
           if (jTextField1.getText().trim().length()==0)
             del_null_sanad();
@@ -96,7 +96,7 @@ public class hazf_bkharid extends JDialog {
               }
            exit_proc();
        }
-        if (e.getKeyCode()==27) {
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE) {
           exit_proc();
         }
 

@@ -84,7 +84,7 @@ public class hazf_enteghal extends javax.swing.JDialog
 		{
 		 	public void keyPressed(KeyEvent e)
         	{
-                if(e.getKeyCode()==10)
+                if(e.getKeyCode()==KeyEvent.VK_ENTER)
 				{
 					if(jTextField1.getText().trim().length()==0)
 					{
@@ -103,7 +103,7 @@ public class hazf_enteghal extends javax.swing.JDialog
 	                }
 		            exit_proc();
 				}
-                if(e.getKeyCode()==27)
+                if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
 				{
                     exit_proc();
                 }

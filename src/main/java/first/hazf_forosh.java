@@ -85,7 +85,7 @@ public class hazf_forosh extends javax.swing.JDialog
 		{
 		 	public void keyPressed(KeyEvent e)
         	{
-                if(e.getKeyCode()==10)
+                if(e.getKeyCode()==KeyEvent.VK_ENTER)
 				{
 					if(jTextField1.getText().trim().length()==0)
 					{
@@ -104,7 +104,7 @@ public class hazf_forosh extends javax.swing.JDialog
 	          }
 		          exit_proc();
 				}
-                if(e.getKeyCode()==27)
+                if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
 				{
                     exit_proc();
                 }

@@ -193,7 +193,7 @@ if(pub_var.test_http()==true)
  jdbtable1.addKeyListener(new KeyAdapter()
   {public void keyPressed(KeyEvent e)
    {switch(e.getKeyCode())
-   {case 113:
+   {case KeyEvent.VK_F2:
     {e.consume();break;
     }
    case KeyEvent.VK_ENTER:

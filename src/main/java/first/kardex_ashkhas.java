@@ -253,28 +253,28 @@ public class kardex_ashkhas extends JDialog {
 
           // 127, 10, 32 and 155 are Delete, Enter, Space and Insert. They are consumed so the grid
           // cannot edit, insert or delete rows.
-          case 127:
+          case KeyEvent.VK_DELETE:
             e.consume();
             break;
-          case 10:
+          case KeyEvent.VK_ENTER:
 
            e.consume();
 
             break;
 
-          case 32:
+          case KeyEvent.VK_SPACE:
 
             e.consume();
 
             break;
-          case 155:
+          case KeyEvent.VK_INSERT:
 
             e.consume();
 
             break;
           // 119 is F8. It opens the print dialog on the same dataset, which may move the cursor,
           // so the running total is restarted from the first row afterwards.
-          case 119:
+          case KeyEvent.VK_F8:
 
               new kardex_kala_chap(null, "", true,qds_kardex,2);
               if (qds_kardex.getRowCount()>=1)
@@ -287,7 +287,7 @@ public class kardex_ashkhas extends JDialog {
           // Page Up. Each step first takes the current row out of the total and only then moves
           // up, so the total always covers rows first..current. At most line_per_page (17) rows
           // are moved.
-          case 33:
+          case KeyEvent.VK_PAGE_UP:
             {
                 e.consume();
                 sww=true;
@@ -304,7 +304,7 @@ public class kardex_ashkhas extends JDialog {
            break;
           // Page Down works in the opposite order: move first, then add the new current row, so
           // the total keeps covering rows first..current.
-          case 34:
+          case KeyEvent.VK_PAGE_DOWN:
             {
                 e.consume();
                 sww=true;
@@ -319,14 +319,14 @@ public class kardex_ashkhas extends JDialog {
                  lbl_name_bongah.setText(qds_kardex.getString("bon_name"));
             }
             break;
-          case 27:
+          case KeyEvent.VK_ESCAPE:
             exit_proc();
 
             break;
           // End (35). Recomputes the total from scratch by restarting at the first row and adding
           // every later row with the same sign rule as show_tah_jam. After this, the cursor moves
           // to the last row.
-          case 35:
+          case KeyEvent.VK_END:
           e.consume();
             if (qds_kardex.getRowCount()>=1)
             {
@@ -366,7 +366,7 @@ public class kardex_ashkhas extends JDialog {
             }
             break;
           // Home (36). The running total is rebuilt from the first row alone.
-          case 36:
+          case KeyEvent.VK_HOME:
             e.consume();
               if (qds_kardex.getRowCount()>=1)
               {
@@ -377,7 +377,7 @@ public class kardex_ashkhas extends JDialog {
             break;
           // Up arrow. The current row's amount is taken out of the total before moving, and
           // nothing happens on row zero or on an empty set.
-          case 38:
+          case KeyEvent.VK_UP:
           e.consume();
             if (qds_kardex.getRow()==0 || qds_kardex.rowCount()==0)
               e.consume();
@@ -389,7 +389,7 @@ public class kardex_ashkhas extends JDialog {
             break;
           // Down arrow. The cursor moves first and then the new row is added. Nothing happens on
           // the last row or on an empty set.
-          case 40:
+          case KeyEvent.VK_DOWN:
            e.consume();
            if (qds_kardex.getRow()==qds_kardex.getRowCount()-1 || qds_kardex.rowCount()==0)
             e.consume();

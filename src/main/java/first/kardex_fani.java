@@ -360,7 +360,7 @@ JLabel mablagh_lable=new JLabel(" ");
 
                break;
 
-          case  123:
+          case KeyEvent.VK_F12:
                   // clears unit prices and amounts of all rows
                   qds_kardex.first();
                  while(qds_kardex.inBounds())

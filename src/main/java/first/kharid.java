@@ -743,11 +743,11 @@ public class kharid extends JDialog {
             public void keyTyped(KeyEvent e) {
                   // Only F1 (key code 112) and Enter get through; all typing is consumed, so the
                   // warehouse is chosen only from the list.
-                  if (e.getKeyCode()!=112)
+                  if (e.getKeyCode()!=KeyEvent.VK_F1)
                     if (e.getKeyCode()!=KeyEvent.VK_ENTER) e.consume();
             }
             public void keyReleased(KeyEvent e) {
-                  if (e.getKeyCode()!=112)
+                  if (e.getKeyCode()!=KeyEvent.VK_F1)
                     if (e.getKeyCode()!=KeyEvent.VK_ENTER) e.consume();
              }
             public void keyPressed(KeyEvent e) {
@@ -907,9 +907,9 @@ public class kharid extends JDialog {
           tf_mab.setOpaque(true);
           tf_mab.addKeyListener(new KeyAdapter() {
             // The amount column is computed, so every key except Escape (27) is consumed.
-            public void keyPressed(KeyEvent e) {if (e.getKeyCode()!=27) e.consume();}
-            public void keyTyped(KeyEvent e) {if (e.getKeyCode()!=27) e.consume();}
-            public void keyReleased(KeyEvent e) {if (e.getKeyCode()!=27) e.consume();}
+            public void keyPressed(KeyEvent e) {if (e.getKeyCode()!=KeyEvent.VK_ESCAPE) e.consume();}
+            public void keyTyped(KeyEvent e) {if (e.getKeyCode()!=KeyEvent.VK_ESCAPE) e.consume();}
+            public void keyReleased(KeyEvent e) {if (e.getKeyCode()!=KeyEvent.VK_ESCAPE) e.consume();}
           });
           }
           DefaultCellEditor dce_mab = new DefaultCellEditor(tf_mab);
@@ -925,9 +925,9 @@ public class kharid extends JDialog {
           tf_kala.addKeyListener(new KeyAdapter() {
             // The goods name comes only from the code lookup, so typing is blocked the same way as
             // in the amount column.
-            public void keyPressed(KeyEvent e) {if (e.getKeyCode()!=27) e.consume();}
-            public void keyTyped(KeyEvent e) {if (e.getKeyCode()!=27) e.consume();}
-            public void keyReleased(KeyEvent e) {if (e.getKeyCode()!=27) e.consume();}
+            public void keyPressed(KeyEvent e) {if (e.getKeyCode()!=KeyEvent.VK_ESCAPE) e.consume();}
+            public void keyTyped(KeyEvent e) {if (e.getKeyCode()!=KeyEvent.VK_ESCAPE) e.consume();}
+            public void keyReleased(KeyEvent e) {if (e.getKeyCode()!=KeyEvent.VK_ESCAPE) e.consume();}
           });
           }
           DefaultCellEditor dce_kala = new DefaultCellEditor(tf_kala);
@@ -2142,7 +2142,7 @@ try {
     jdbTable1.changeSelection(queryDataSet1.row(), pub_var.multy_anbar ? 5 : 4,
                               false, true);
     send_f2 = true;
-    e.setKeyCode(113);
+    e.setKeyCode(KeyEvent.VK_F2);
 
   }
 

@@ -256,7 +256,7 @@ public class multy_part_select extends JDialog{
         
            // a pending F2 turns the next key (other than Esc, Insert, Delete) into Enter
            if(def_sel==0 &&  send_f2==true){ 
-              if(  e.getKeyCode()!=e.VK_ESCAPE && e.getKeyCode()!=155 &&  e.getKeyCode()!=e.VK_DELETE ){ 
+              if(  e.getKeyCode()!=e.VK_ESCAPE && e.getKeyCode()!=KeyEvent.VK_INSERT &&  e.getKeyCode()!=e.VK_DELETE ){ 
         send_f2=false;  
          e.setKeyCode(e.VK_ENTER);
               }
@@ -282,7 +282,7 @@ public class multy_part_select extends JDialog{
         
         
         // Space is consumed so it never reaches the table.
-        case 32:
+        case KeyEvent.VK_SPACE:
             e.consume(); 
             break;
         case KeyEvent.VK_PAGE_UP:
@@ -312,7 +312,7 @@ public class multy_part_select extends JDialog{
            if( qds_list.getRowCount()>=1) qds_list.first();
             break;
        
-       case 113:
+       case KeyEvent.VK_F2:
      // F2 (key code 113) is consumed only when def_sel is non-zero; otherwise it passes through
      // unchanged.
      if(def_sel!=0)  e.consume();

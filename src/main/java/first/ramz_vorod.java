@@ -115,8 +115,8 @@ public class ramz_vorod extends JDialog
       public void keyPressed(KeyEvent e)
       {
         // Key code 27 is Escape and 10 is Enter.
-        if (e.getKeyCode()==27)   {dispose();System.exit(0);}
-        if (e.getKeyCode()==10)
+        if (e.getKeyCode()==KeyEvent.VK_ESCAPE)   {dispose();System.exit(0);}
+        if (e.getKeyCode()==KeyEvent.VK_ENTER)
         {
           // Whitespace-only input counts as empty and exits too.
           if (jButton0.getText().trim().length()==0)

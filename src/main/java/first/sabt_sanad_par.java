@@ -315,33 +315,33 @@ public class sabt_sanad_par extends JDialog {
 				jdbTable1.addKeyListener(new KeyAdapter() {
 				public void keyPressed(KeyEvent e) {
 					// swallow typing keys so the cells cannot be edited
-					if((e.getKeyCode() >= 48 && e.getKeyCode() <= 57) ||
-					(e.getKeyCode() >= 96 && e.getKeyCode() <= 105) ||
-					(e.getKeyCode() >= 65 && e.getKeyCode() <= 90) ||
-					(e.getKeyCode() >= 112 && e.getKeyCode() <= 123) || 
-					e.getKeyCode() == 10 || //enter
-					e.getKeyCode() == 192 ||//`
-					e.getKeyCode() == 45 || //-
-					e.getKeyCode() == 61 || //=
-					e.getKeyCode() == 92 || // \
-					e.getKeyCode() == 93 || //]
-					e.getKeyCode() == 91 || // [					
-					e.getKeyCode() == 222 || // '					
-					e.getKeyCode() == 59 || //;
-					e.getKeyCode() == 44 || //,
-					e.getKeyCode() == 46 || // .
-					e.getKeyCode() == 47 || // /
-					e.getKeyCode() == 8 || //bsp
-					e.getKeyCode() == 144 || //n lock
-					e.getKeyCode() == 111 || //div
-					e.getKeyCode() == 106 || //mul
-					e.getKeyCode() == 109 || //sub
-					e.getKeyCode() == 107 || //add
-					e.getKeyCode() == 110 || //decimal
-					e.getKeyCode() == 127 || //del
-					e.getKeyCode() == 145 || //s lock
-					e.getKeyCode() == 19 || //pause
-					e.getKeyCode() == 127 )
+					if((e.getKeyCode() >= KeyEvent.VK_0 && e.getKeyCode() <= KeyEvent.VK_9) ||
+					(e.getKeyCode() >= KeyEvent.VK_NUMPAD0 && e.getKeyCode() <= KeyEvent.VK_NUMPAD9) ||
+					(e.getKeyCode() >= KeyEvent.VK_A && e.getKeyCode() <= KeyEvent.VK_Z) ||
+					(e.getKeyCode() >= KeyEvent.VK_F1 && e.getKeyCode() <= KeyEvent.VK_F12) || 
+					e.getKeyCode() == KeyEvent.VK_ENTER || //enter
+					e.getKeyCode() == KeyEvent.VK_BACK_QUOTE ||//`
+					e.getKeyCode() == KeyEvent.VK_MINUS || //-
+					e.getKeyCode() == KeyEvent.VK_EQUALS || //=
+					e.getKeyCode() == KeyEvent.VK_BACK_SLASH || // \
+					e.getKeyCode() == KeyEvent.VK_CLOSE_BRACKET || //]
+					e.getKeyCode() == KeyEvent.VK_OPEN_BRACKET || // [					
+					e.getKeyCode() == KeyEvent.VK_QUOTE || // '					
+					e.getKeyCode() == KeyEvent.VK_SEMICOLON || //;
+					e.getKeyCode() == KeyEvent.VK_COMMA || //,
+					e.getKeyCode() == KeyEvent.VK_PERIOD || // .
+					e.getKeyCode() == KeyEvent.VK_SLASH || // /
+					e.getKeyCode() == KeyEvent.VK_BACK_SPACE || //bsp
+					e.getKeyCode() == KeyEvent.VK_NUM_LOCK || //n lock
+					e.getKeyCode() == KeyEvent.VK_DIVIDE || //div
+					e.getKeyCode() == KeyEvent.VK_MULTIPLY || //mul
+					e.getKeyCode() == KeyEvent.VK_SUBTRACT || //sub
+					e.getKeyCode() == KeyEvent.VK_ADD || //add
+					e.getKeyCode() == KeyEvent.VK_DECIMAL || //decimal
+					e.getKeyCode() == KeyEvent.VK_DELETE || //del
+					e.getKeyCode() == KeyEvent.VK_SCROLL_LOCK || //s lock
+					e.getKeyCode() == KeyEvent.VK_PAUSE || //pause
+					e.getKeyCode() == KeyEvent.VK_DELETE )
 						e.consume();
 				// Every action key works on the current row of queryDataSet1, not on the selected
 				// table row. JdbTable keeps the two in step.

@@ -275,9 +275,9 @@ public class sabt_seltetor extends JDialog {
                 JDialog bon_templat;
                 // Raw key codes are used here: 27 is Escape and 112 is F1.
                 switch (e.getKeyCode()) {
-                case 27: exit_proc(-1); 
+                case KeyEvent.VK_ESCAPE: exit_proc(-1); 
                                 break;
-                case 112:
+                case KeyEvent.VK_F1:
                     // Both shared slots are cleared before the picker opens. If the picker is
                     // closed without a choice, the field is set to an empty string rather than
                     // keeping the old name.

@@ -225,10 +225,10 @@ jdbTable1.addKeyListener( new KeyAdapter()
                   // These keys are consumed so the table does not act on them as typing or
                   // editing. The switch below still runs on the same key code, so Enter and Delete
                   // are handled there even after being consumed here.
-                  if( (e.getKeyCode()>=48 && e.getKeyCode() <=57) ||
-                      (e.getKeyCode()>=96 && e.getKeyCode() <=105) ||
-                      (e.getKeyCode()>=65 && e.getKeyCode() <=90) ||
-                      (e.getKeyCode()>=112 && e.getKeyCode() <=123)  ||
+                  if( (e.getKeyCode()>=KeyEvent.VK_0 && e.getKeyCode() <=KeyEvent.VK_9) ||
+                      (e.getKeyCode()>=KeyEvent.VK_NUMPAD0 && e.getKeyCode() <=KeyEvent.VK_NUMPAD9) ||
+                      (e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode() <=KeyEvent.VK_Z) ||
+                      (e.getKeyCode()>=KeyEvent.VK_F1 && e.getKeyCode() <=KeyEvent.VK_F12)  ||
                       (e.getKeyCode()==KeyEvent.VK_ENTER)  ||
                       (e.getKeyCode()==KeyEvent.VK_BACK_QUOTE)  ||
                       (e.getKeyCode() == KeyEvent.VK_MINUS)  ||

@@ -232,23 +232,23 @@ public class show_kholase_forosh_other extends JDialog {
             public void keyPressed(KeyEvent e) {
                 // without a discount code every key closes the dialog
                 if (pub_var.takhfif_kh.trim().length() == 0) {
-                    e.setKeyCode(27);
+                    e.setKeyCode(KeyEvent.VK_ESCAPE);
                 }
                 switch (e.getKeyCode()) {
                     // Code 36 is Home and 35 is End. Both check the row count first so an empty
                     // set is not moved.
-                    case 36:
+                    case KeyEvent.VK_HOME:
                         e.consume();
                         if (queryDataSet1.getRowCount() >= 1) {
                             queryDataSet1.first();
                         }
                         break;
 
-                    case 121:
+                    case KeyEvent.VK_F10:
                         e.consume();
                         break;
 
-                    case 35:
+                    case KeyEvent.VK_END:
                         e.consume();
                         if (queryDataSet1.getRowCount() >= 1) {
                             queryDataSet1.last();
@@ -257,50 +257,50 @@ public class show_kholase_forosh_other extends JDialog {
 
                     // Codes 34 and 33 (Page Down and Page Up) step line_per_page rows, 17 by
                     // default, one row at a time.
-                    case 34:
+                    case KeyEvent.VK_PAGE_DOWN:
                         e.consume();
                         for (int j = 1; j <= line_per_page; j++) {
                             queryDataSet1.next();
                         }
                         break;
-                    case 33:
+                    case KeyEvent.VK_PAGE_UP:
                         e.consume();
                         for (int j = 1; j <= line_per_page; j++) {
                             queryDataSet1.prior();
                         }
                         break;
                     // Code 119 (F8) opens the print dialog over the current dataset.
-                    case 119:
+                    case KeyEvent.VK_F8:
                         e.consume();
                         new chap_mab_fi_ted_nam_tar_factno(null, "", true, queryDataSet1, "چاپ شماره فاکتورها  ");
                         break;
 
                     // Insert (155) and Space (32) fall through to the Delete case, so all three
                     // are only consumed.
-                    case 155:
+                    case KeyEvent.VK_INSERT:
                         e.consume();//insert
 
 
-                    case 32:
+                    case KeyEvent.VK_SPACE:
                         e.consume();
 
 
-                    case 127:
+                    case KeyEvent.VK_DELETE:
                         e.consume();//delete
 
 
 
                         break;
-                    case 27://esc
+                    case KeyEvent.VK_ESCAPE://esc
                         exit_proc();
                         break;
 
-                    case 10://enter
+                    case KeyEvent.VK_ENTER://enter
                         e.consume();
                         break;
                     // Up (38) stops at row 0 and Down (40) stops at the last row, so the cursor
                     // never leaves the data.
-                    case 38://up
+                    case KeyEvent.VK_UP://up
                         e.consume();
                         if (queryDataSet1.getRow() == 0 || queryDataSet1.rowCount() == 0) {
                             e.consume();
@@ -311,7 +311,7 @@ public class show_kholase_forosh_other extends JDialog {
 
                         break;
 
-                    case 40:
+                    case KeyEvent.VK_DOWN:
                         e.consume();
                         if ((queryDataSet1.getRow() == queryDataSet1.getRowCount() - 1) || queryDataSet1.rowCount() == 0) {
                             e.consume();

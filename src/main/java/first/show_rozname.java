@@ -359,19 +359,19 @@ public class show_rozname extends JDialog {
         tf_sh.addKeyListener(new KeyAdapter() {
 
             public void keyPressed(KeyEvent e) {
-                if (e.getKeyCode() != 27) {
+                if (e.getKeyCode() != KeyEvent.VK_ESCAPE) {
                     e.consume();
                 }
             }
 
             public void keyTyped(KeyEvent e) {
-                if (e.getKeyCode() != 27) {
+                if (e.getKeyCode() != KeyEvent.VK_ESCAPE) {
                     e.consume();
                 }
             }
 
             public void keyReleased(KeyEvent e) {
-                if (e.getKeyCode() != 27) {
+                if (e.getKeyCode() != KeyEvent.VK_ESCAPE) {
                     e.consume();
                 }
             }

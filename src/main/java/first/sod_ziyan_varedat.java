@@ -536,62 +536,62 @@ public class sod_ziyan_varedat extends JDialog {
                     // Consumes letter, digit, function-key and punctuation presses so that they
                     // cannot start editing a cell. Navigation keys pass through to the switch
                     // below.
-                    if(((e.getKeyCode()>=48)&&(e.getKeyCode()<=57))|| ((e.getKeyCode()>=96)&&(e.getKeyCode()<=105))
-                    ||((e.getKeyCode()>=65)&&(e.getKeyCode()<=90))|| ((e.getKeyCode()>=112)&&(e.getKeyCode()<=123))
-                    ||   (e.getKeyCode()==10)||   (e.getKeyCode()==192)||   (e.getKeyCode()==45)
-                    ||   (e.getKeyCode()==61)||   (e.getKeyCode()==92)||   (e.getKeyCode()==93)
-                    ||   (e.getKeyCode()==91)||   (e.getKeyCode()==222)||   (e.getKeyCode()==59)
-                    ||   (e.getKeyCode()==44)||   (e.getKeyCode()==46)||   (e.getKeyCode()==47)
-                    ||   (e.getKeyCode()==8)||   (e.getKeyCode()==144)||   (e.getKeyCode()==111)
-                    ||   (e.getKeyCode()==106)||   (e.getKeyCode()==109)||   (e.getKeyCode()==107)
-                    ||   (e.getKeyCode()==110)||  (e.getKeyCode()==127)
-                    ||   (e.getKeyCode()==145)||   (e.getKeyCode()==19)||   (e.getKeyCode()==127))
+                    if(((e.getKeyCode()>=KeyEvent.VK_0)&&(e.getKeyCode()<=KeyEvent.VK_9))|| ((e.getKeyCode()>=KeyEvent.VK_NUMPAD0)&&(e.getKeyCode()<=KeyEvent.VK_NUMPAD9))
+                    ||((e.getKeyCode()>=KeyEvent.VK_A)&&(e.getKeyCode()<=KeyEvent.VK_Z))|| ((e.getKeyCode()>=KeyEvent.VK_F1)&&(e.getKeyCode()<=KeyEvent.VK_F12))
+                    ||   (e.getKeyCode()==KeyEvent.VK_ENTER)||   (e.getKeyCode()==KeyEvent.VK_BACK_QUOTE)||   (e.getKeyCode()==KeyEvent.VK_MINUS)
+                    ||   (e.getKeyCode()==KeyEvent.VK_EQUALS)||   (e.getKeyCode()==KeyEvent.VK_BACK_SLASH)||   (e.getKeyCode()==KeyEvent.VK_CLOSE_BRACKET)
+                    ||   (e.getKeyCode()==KeyEvent.VK_OPEN_BRACKET)||   (e.getKeyCode()==KeyEvent.VK_QUOTE)||   (e.getKeyCode()==KeyEvent.VK_SEMICOLON)
+                    ||   (e.getKeyCode()==KeyEvent.VK_COMMA)||   (e.getKeyCode()==KeyEvent.VK_PERIOD)||   (e.getKeyCode()==KeyEvent.VK_SLASH)
+                    ||   (e.getKeyCode()==KeyEvent.VK_BACK_SPACE)||   (e.getKeyCode()==KeyEvent.VK_NUM_LOCK)||   (e.getKeyCode()==KeyEvent.VK_DIVIDE)
+                    ||   (e.getKeyCode()==KeyEvent.VK_MULTIPLY)||   (e.getKeyCode()==KeyEvent.VK_SUBTRACT)||   (e.getKeyCode()==KeyEvent.VK_ADD)
+                    ||   (e.getKeyCode()==KeyEvent.VK_DECIMAL)||  (e.getKeyCode()==KeyEvent.VK_DELETE)
+                    ||   (e.getKeyCode()==KeyEvent.VK_SCROLL_LOCK)||   (e.getKeyCode()==KeyEvent.VK_PAUSE)||   (e.getKeyCode()==KeyEvent.VK_DELETE))
                         e.consume();
                     switch(e.getKeyCode()){
-                         case 10://**Enter
+                         case KeyEvent.VK_ENTER://**Enter
                             e.consume();               
                             tagir_art();
                         break;
-                        case 27:
+                        case KeyEvent.VK_ESCAPE:
                             exit_proc(-1);
                         break;
-                        case 33://**PUP
+                        case KeyEvent.VK_PAGE_UP://**PUP
                             e.consume();   
                                for(int j=1;j<=line_per_page;j++)
                                     queryDataSet1.prior();
                         break;
-                        case 34://**PDWN
+                        case KeyEvent.VK_PAGE_DOWN://**PDWN
                             e.consume();   
                             for(int j=1;j<=line_per_page;j++)
                                     queryDataSet1.next();
                         break;
-                        case 35://**END
+                        case KeyEvent.VK_END://**END
                             e.consume();
                             if(queryDataSet1.getRowCount()>=1)
                                 queryDataSet1.last();
                         break;
-                        case 36://**HOME
+                        case KeyEvent.VK_HOME://**HOME
                             e.consume();
                             if(queryDataSet1.getRowCount()>=1)
                                 queryDataSet1.first();
                         break;
                         // Down arrow is blocked on the last row and on an empty set, so the table
                         // cannot move past the end.
-                        case 40:
+                        case KeyEvent.VK_DOWN:
                             if((queryDataSet1.getRow()==(queryDataSet1.getRowCount()-1))||(queryDataSet1.rowCount()==0))
                                 e.consume();
                         break;
-                        case 113://**f2
+                        case KeyEvent.VK_F2://**f2
                             // F2 is allowed only when pub_var.limit is above 2.
                             if(pub_var.limit<=2)
                                 e.consume();
                         break;
 
-                        case 127://**Del
+                        case KeyEvent.VK_DELETE://**Del
                             JOptionPane.showMessageDialog(null, "جهت حذف کالا از بخش تعریف سرفصل حساب استفاده نمائید");
                              e.consume();
                         break;
-                        case 155:
+                        case KeyEvent.VK_INSERT:
                             e.consume();
                         break;
                     }

@@ -260,26 +260,26 @@ public class tarif_kala extends JDialog {
             public void keyPressed(KeyEvent e) {
                 // with no account selected, any key closes the dialog
                 if (parent_code.trim().length() == 0 && in_hesab.trim().length() == 0)
-                    e.setKeyCode(27);
+                    e.setKeyCode(KeyEvent.VK_ESCAPE);
                 switch (e.getKeyCode()) {
-                    case 27:            //******Esc   ***** خروج از برنامه
+                    case KeyEvent.VK_ESCAPE:            //******Esc   ***** خروج از برنامه
                         exit_proc();
                         break;
                     // PgUp and PgDn move line_per_page rows (17) one at a time. The data set stops
                     // at its first and last row, so a short list just ends there.
-                    case 33:            //******PgUp   ***** صفحه قبل
+                    case KeyEvent.VK_PAGE_UP:            //******PgUp   ***** صفحه قبل
                         e.consume();
                         for (int i = 1; i <= line_per_page; i++) {
                             queryDataSet1.prior();
                         }
                         break;
-                    case 34:            //******PgDn   ***** صفحه بعد
+                    case KeyEvent.VK_PAGE_DOWN:            //******PgDn   ***** صفحه بعد
                         e.consume();
                         for (int i = 1; i <= line_per_page; i++) {
                             queryDataSet1.next();
                         }
                         break;
-                    case 10:            //******اینتر   **** انتخاب ردیف
+                    case KeyEvent.VK_ENTER:            //******اینتر   **** انتخاب ردیف
                         e.consume();
                         // Any modifier held with Enter (Ctrl + Enter on the help label) always
                         // opens the change dialog, whatever mode noe_enter is in.
@@ -301,41 +301,41 @@ public class tarif_kala extends JDialog {
                                 tagir_art();
                         }
                         break;
-                    case 32:            //******SpaceBar   **** جستجو
+                    case KeyEvent.VK_SPACE:            //******SpaceBar   **** جستجو
                         e.consume();
                         serch(0);
                         break;
-                    case 127:            //******DEL ***** حذف ردیف
+                    case KeyEvent.VK_DELETE:            //******DEL ***** حذف ردیف
                       e.consume();
                         JOptionPane.showMessageDialog(null, "\u0627\u0645\u0643\u0627\u0646 \u062d\u0630\u0641 \u0641\u0642\u0637 \u062f\u0631 \u0628\u062e\u0634 \u062a\u0639\u0631\u064a\u0641 \u0633\u0631\u0641\u0635\u0644 \u062d\u0633\u0627\u0628\u0647\u0627 \u0645\u064a\u0628\u0627\u0634\u062f");
                         break;
-                    case 155:
+                    case KeyEvent.VK_INSERT:
                         e.consume();     //******Ins   **** اضافه ردیف جدید
                         new_art();
                         break;
-                    case 35:            //******End   ***** انتخاب آخرین ردیف
+                    case KeyEvent.VK_END:            //******End   ***** انتخاب آخرین ردیف
                         e.consume();
                         // The row-count guard keeps last and first from running on an empty set.
                         if (queryDataSet1.getRowCount() >= 1)
                             queryDataSet1.last();
                         break;
-                    case 36:            //******Home   **** انتخاب اولین ردیف
+                    case KeyEvent.VK_HOME:            //******Home   **** انتخاب اولین ردیف
                         e.consume();
                         if (queryDataSet1.getRowCount() >= 1)
                             queryDataSet1.first();
                         break;
                     // Alt repeats the previous search from the row after the current one, using
                     // last_serch_opt.
-                    case 18:            //********* جستجو در ادامه  Alt
+                    case KeyEvent.VK_ALT:            //********* جستجو در ادامه  Alt
                         e.consume();
                         serch(1);
                         break;
-                    case 119:            //******F8   **** چاپ اشخاص
+                    case KeyEvent.VK_F8:            //******F8   **** چاپ اشخاص
                         e.consume();
                         // F8 prints the current data set exactly as it is filtered and sorted now.
                         new chap_ashkhas(null, "", true, queryDataSet1);
                             break;
-                    case 38:                //********* کلید بالا
+                    case KeyEvent.VK_UP:                //********* کلید بالا
                         e.consume();
                         // Up and Down are handled here rather than by the table, so the data set
                         // cursor and the grid selection stay together. At the first or last row
@@ -345,7 +345,7 @@ public class tarif_kala extends JDialog {
                         else
                             queryDataSet1.prior();
                         break;
-                    case 40:                //************** کلید پایین
+                    case KeyEvent.VK_DOWN:                //************** کلید پایین
                         e.consume();
                         if (queryDataSet1.getRow() == queryDataSet1.getRowCount() - 1 || queryDataSet1.rowCount() == 0)
                             e.consume();

@@ -207,7 +207,7 @@ public class tarif_kala_new extends JDialog
 txt_cod.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                   // Integer.valueOf throws on a non-numeric code, and nothing here catches it. A
                   // code below min_cod is rejected and replaced with min_cod, which is 0 until a
                   // save has computed it.
@@ -224,13 +224,13 @@ txt_cod.addKeyListener(new java.awt.event.KeyAdapter() {
                         txt_nam.requestFocus(true);
                     }
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       // Only Escape in txt_cod clears the shared pub_var.kol_cod before closing.
                       // Escape in the other fields does not.
                       pub_var.kol_cod=0;
                       exit_proc(1);  
                       break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -252,7 +252,7 @@ txt_cod.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_nam.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                   case 10://enter
+                   case KeyEvent.VK_ENTER://enter
                     // Enter moves focus forward through the fields in a fixed order: nam, sharh,
                     // shenase_kala, fani_c, vahed, nerkh, dar_sod, then back to nam. Each step
                     // sets item_no to the next field and moves the yellow highlight along with it.
@@ -261,10 +261,10 @@ txt_nam.addKeyListener(new java.awt.event.KeyAdapter() {
                     txt_sharh.setBackground(Color.yellow.darker());
                     txt_sharh.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -280,16 +280,16 @@ txt_nam.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_sharh.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                     item_no=4;
                     txt_sharh.setBackground(Color.white);
                     txt_shenase_kala.setBackground(Color.yellow.darker());
                     txt_shenase_kala.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -303,16 +303,16 @@ txt_sharh.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_shenase_kala.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                   item_no=5;
                         txt_shenase_kala.setBackground(Color.white);
                         txt_fani_c.setBackground(Color.yellow.darker());
                         txt_fani_c.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -327,16 +327,16 @@ txt_shenase_kala.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_fani_c.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                     item_no=6;
                     txt_fani_c.setBackground(Color.white);
                     txt_vahed.setBackground(Color.yellow.darker());
                     txt_vahed.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -351,16 +351,16 @@ txt_fani_c.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_vahed.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                   item_no=7;
                         txt_vahed.setBackground(Color.white);
                         txt_nerkh.setBackground(Color.yellow.darker());
                         txt_nerkh.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;    
-                  case 112://F1
+                  case KeyEvent.VK_F1://F1
                       // F1 opens the unit picker. The picker is modal, so setVisible blocks until
                       // it closes and then returns its choice through pub_var.vahed. The value is
                       // cleared first so that cancelling the picker leaves the field empty instead
@@ -373,7 +373,7 @@ txt_vahed.addKeyListener(new java.awt.event.KeyAdapter() {
                       vaheds=null;
                       txt_vahed.setText(pub_var.vahed);
                       break;                      
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -388,16 +388,16 @@ txt_vahed.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_nerkh.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                   item_no=8;
                         txt_nerkh.setBackground(Color.white);
                         txt_dar_sod.setBackground(Color.yellow.darker());
                         txt_dar_sod.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}
@@ -413,7 +413,7 @@ txt_nerkh.addKeyListener(new java.awt.event.KeyAdapter() {
 txt_dar_sod.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
-                  case 10://enter
+                  case KeyEvent.VK_ENTER://enter
                   // The last field wraps around to txt_nam and never to txt_cod, which is
                   // read-only.
                   item_no=2;
@@ -421,10 +421,10 @@ txt_dar_sod.addKeyListener(new java.awt.event.KeyAdapter() {
                         txt_nam.setBackground(Color.yellow.darker());
                         txt_nam.requestFocus(true);
                     break;
-                  case 27: // escape
+                  case KeyEvent.VK_ESCAPE: // escape
                       exit_proc(1);  
                         break;                  
-                  case 113://F2
+                  case KeyEvent.VK_F2://F2
                       sw=false;  
                       test_aghlam();
                       if (sw){exit_proc(0);}

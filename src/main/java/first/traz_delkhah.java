@@ -150,16 +150,16 @@ public class traz_delkhah extends JDialog {
         jdbTable_kol.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 // swallow typing keys so the table cannot be edited
-                if ((e.getKeyCode() >= 48 && e.getKeyCode() <= 57) || (e.getKeyCode() >= 96 && e.getKeyCode() <= 105) || (e.getKeyCode() >= 65 && e.getKeyCode() <= 90) || (e.getKeyCode() >= 112 && e.getKeyCode() <= 123) || e.getKeyCode() == 192 || e.getKeyCode() == 45 || e.getKeyCode() == 61 || e.getKeyCode() == 92 || e.getKeyCode() == 93 || e.getKeyCode() == 91 || e.getKeyCode() == 222 || e.getKeyCode() == 59 || e.getKeyCode() == 44 || e.getKeyCode() == 46 || e.getKeyCode() == 47 || e.getKeyCode() == 8 || e.getKeyCode() == 144 || e.getKeyCode() == 111 || e.getKeyCode() == 106 || e.getKeyCode() == 109 || e.getKeyCode() == 107 || e.getKeyCode() == 110 || e.getKeyCode() == 127 || e.getKeyCode() == 145 || e.getKeyCode() == 19 || e.getKeyCode() == 127)
+                if ((e.getKeyCode() >= KeyEvent.VK_0 && e.getKeyCode() <= KeyEvent.VK_9) || (e.getKeyCode() >= KeyEvent.VK_NUMPAD0 && e.getKeyCode() <= KeyEvent.VK_NUMPAD9) || (e.getKeyCode() >= KeyEvent.VK_A && e.getKeyCode() <= KeyEvent.VK_Z) || (e.getKeyCode() >= KeyEvent.VK_F1 && e.getKeyCode() <= KeyEvent.VK_F12) || e.getKeyCode() == KeyEvent.VK_BACK_QUOTE || e.getKeyCode() == KeyEvent.VK_MINUS || e.getKeyCode() == KeyEvent.VK_EQUALS || e.getKeyCode() == KeyEvent.VK_BACK_SLASH || e.getKeyCode() == KeyEvent.VK_CLOSE_BRACKET || e.getKeyCode() == KeyEvent.VK_OPEN_BRACKET || e.getKeyCode() == KeyEvent.VK_QUOTE || e.getKeyCode() == KeyEvent.VK_SEMICOLON || e.getKeyCode() == KeyEvent.VK_COMMA || e.getKeyCode() == KeyEvent.VK_PERIOD || e.getKeyCode() == KeyEvent.VK_SLASH || e.getKeyCode() == KeyEvent.VK_BACK_SPACE || e.getKeyCode() == KeyEvent.VK_NUM_LOCK || e.getKeyCode() == KeyEvent.VK_DIVIDE || e.getKeyCode() == KeyEvent.VK_MULTIPLY || e.getKeyCode() == KeyEvent.VK_SUBTRACT || e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_DECIMAL || e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyCode() == KeyEvent.VK_SCROLL_LOCK || e.getKeyCode() == KeyEvent.VK_PAUSE || e.getKeyCode() == KeyEvent.VK_DELETE)
                     e.consume();
                 switch (e.getKeyCode()) {
-                    case 10:
+                    case KeyEvent.VK_ENTER:
                         e.consume();
                         break;
-                    case 27:
+                    case KeyEvent.VK_ESCAPE:
                         exit_proc();
                         break;
-                    case 32:
+                    case KeyEvent.VK_SPACE:
                         e.consume();
                         break;
                     case (KeyEvent.VK_DOWN):
@@ -170,23 +170,23 @@ public class traz_delkhah extends JDialog {
                         break;
                     // 112 is F1, which creates the closing document. 119 is F8, which prints the
                     // dataset, closing row included.
-                    case 112:
+                    case KeyEvent.VK_F1:
                         sabt_sanad_traz();
                         break;
-                    case 114:
+                    case KeyEvent.VK_F3:
                         e.consume();
                         break;
-                    case 119:
+                    case KeyEvent.VK_F8:
                         e.consume();
                         // The print dialog is modal. Focus returns to the table only after it
                         // closes.
                         new traz_2_chap(null, "< لیست مانده حسابهای انتخاب شده >", true, qds_hesab_kol, 1);
                         jdbTable_kol.requestFocus(true);
                         break;
-                    case 127:
+                    case KeyEvent.VK_DELETE:
                         e.consume();
                         break;
-                    case 155:
+                    case KeyEvent.VK_INSERT:
                         e.consume();
                         break;
                 }//switch(e.getKeyCode())

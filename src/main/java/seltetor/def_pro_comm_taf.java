@@ -133,22 +133,22 @@ public class def_pro_comm_taf extends JDialog
         // Consumes digits, letters, numpad keys, function keys, punctuation and Backspace, so
         // typing never starts editing a cell in place. Changes go only through the Ins, Enter and
         // Del dialogs.
-        if(((int)e.getKeyCode()>=48 && (int)e.getKeyCode()<=57) ||
-           (((int)e.getKeyCode()>=96 && (int)e.getKeyCode()<=105))||      
-           ((int)e.getKeyCode()>=65 && (int)e.getKeyCode()<=90) || 
-           ((int)e.getKeyCode()>=112 && (int)e.getKeyCode()<=123) || 
-           (int)e.getKeyCode()==10 || (int)e.getKeyCode()==192 || 
-           (int)e.getKeyCode()==45 || (int)e.getKeyCode()==61 || 
-           (int)e.getKeyCode()==92 || (int)e.getKeyCode()==93 || 
-           (int)e.getKeyCode()==91 || (int)e.getKeyCode()==222 || 
-           (int)e.getKeyCode()==59 || (int)e.getKeyCode()==44 || 
-           (int)e.getKeyCode()==46 || (int)e.getKeyCode()==47 || 
-           (int)e.getKeyCode()==8 || (int)e.getKeyCode()==144 || 
-           (int)e.getKeyCode()==111 || (int)e.getKeyCode()==106 || 
-           (int)e.getKeyCode()==109 || (int)e.getKeyCode()==107 || 
-           (int)e.getKeyCode()==110 || (int)e.getKeyCode()==127 || 
-           (int)e.getKeyCode()==145 || (int)e.getKeyCode()==19  || 
-           (int)e.getKeyCode()==127) e.consume();
+        if((e.getKeyCode()>=KeyEvent.VK_0 && e.getKeyCode()<=KeyEvent.VK_9) ||
+           ((e.getKeyCode()>=KeyEvent.VK_NUMPAD0 && e.getKeyCode()<=KeyEvent.VK_NUMPAD9))||      
+           (e.getKeyCode()>=KeyEvent.VK_A && e.getKeyCode()<=KeyEvent.VK_Z) || 
+           (e.getKeyCode()>=KeyEvent.VK_F1 && e.getKeyCode()<=KeyEvent.VK_F12) || 
+           e.getKeyCode()==KeyEvent.VK_ENTER || e.getKeyCode()==KeyEvent.VK_BACK_QUOTE || 
+           e.getKeyCode()==KeyEvent.VK_MINUS || e.getKeyCode()==KeyEvent.VK_EQUALS || 
+           e.getKeyCode()==KeyEvent.VK_BACK_SLASH || e.getKeyCode()==KeyEvent.VK_CLOSE_BRACKET || 
+           e.getKeyCode()==KeyEvent.VK_OPEN_BRACKET || e.getKeyCode()==KeyEvent.VK_QUOTE || 
+           e.getKeyCode()==KeyEvent.VK_SEMICOLON || e.getKeyCode()==KeyEvent.VK_COMMA || 
+           e.getKeyCode()==KeyEvent.VK_PERIOD || e.getKeyCode()==KeyEvent.VK_SLASH || 
+           e.getKeyCode()==KeyEvent.VK_BACK_SPACE || e.getKeyCode()==KeyEvent.VK_NUM_LOCK || 
+           e.getKeyCode()==KeyEvent.VK_DIVIDE || e.getKeyCode()==KeyEvent.VK_MULTIPLY || 
+           e.getKeyCode()==KeyEvent.VK_SUBTRACT || e.getKeyCode()==KeyEvent.VK_ADD || 
+           e.getKeyCode()==KeyEvent.VK_DECIMAL || e.getKeyCode()==KeyEvent.VK_DELETE || 
+           e.getKeyCode()==KeyEvent.VK_SCROLL_LOCK || e.getKeyCode()==KeyEvent.VK_PAUSE  || 
+           e.getKeyCode()==KeyEvent.VK_DELETE) e.consume();
         switch(e.getKeyCode()) 
         {
           case KeyEvent.VK_ESCAPE:exit_proc(1);break;
