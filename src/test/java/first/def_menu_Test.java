@@ -45,9 +45,9 @@ public class def_menu_Test {
             if (w instanceof sherk_nam)
                 choose(w, CODE, "تعاریف آزمایشی");
             if (w instanceof def_bed_liste) {
-                key(((def_bed_liste) w).jtable, 10);
+                key(((def_bed_liste) w).jtable, KeyEvent.VK_ENTER);
                 if (w.isVisible())
-                    key(((def_bed_liste) w).jtable, 27);
+                    key(((def_bed_liste) w).jtable, KeyEvent.VK_ESCAPE);
             }
             if (w instanceof def_kala_list)
                 w.dispose();
@@ -318,7 +318,7 @@ public class def_menu_Test {
         edt(() -> {
             String[] names = {"چاه یک", "چاه دو", " "};
             for (int i = 0; i < names.length; i++) {
-                key(c.jtable, 155);
+                key(c.jtable, KeyEvent.VK_INSERT);
                 c.jtable.setValueAt(names[i], i, c.jtable.convertColumnIndexToView(2));
                 c.jtable.setValueAt(new java.math.BigDecimal(20 + i), i, c.jtable.convertColumnIndexToView(1));
             }
@@ -420,9 +420,9 @@ public class def_menu_Test {
         JDialog d = open("def5", date_tools.def_bongah_liste.class);
         JdbTable t = (JdbTable) field(d, "jtable");
         edt(() -> {
-            key(t, 155);
+            key(t, KeyEvent.VK_INSERT);
             type(t, 0, "انبار یک");
-            key(t, 155);
+            key(t, KeyEvent.VK_INSERT);
             type(t, 1, "انبار دو");
             d.getClass().getMethod("exit_proc").invoke(d);
         });
@@ -435,10 +435,10 @@ public class def_menu_Test {
         JdbTable t2 = (JdbTable) field(d2, "jtable");
         edt(() -> {
             t2.changeSelection(0, 0, false, false);
-            key(t2, 127);
+            key(t2, KeyEvent.VK_DELETE);
             type(t2, 0, "انبار اصلی");
             t2.changeSelection(1, 0, false, false);
-            key(t2, 127);
+            key(t2, KeyEvent.VK_DELETE);
         });
         assertEquals("[این بنگاه در فاکتورها استفاده شده لذا قابل حذف نمیباشد]", said.toString());
         edt(() -> d2.getClass().getMethod("exit_proc").invoke(d2));
