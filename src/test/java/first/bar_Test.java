@@ -10,8 +10,6 @@ import java.awt.event.KeyEvent;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
 import org.junit.AfterClass;
@@ -156,7 +154,7 @@ public class bar_Test {
             cheque_2_to_the_bank(w);
             key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);
         });
-        menu(((JMenu) main.bar3).getItem(0));
+        menu(main.bar3.getItem(0));
         assertTrue(said.toString(), said.contains("شماره ردیف اشتباه میباشد"));
         assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
         assertEquals("1|4   -1   -2|0.0|250000.0,2|1   -1   -1|250000.0|0.0",
@@ -172,7 +170,7 @@ public class bar_Test {
             set(w, "txt_radif", "1");
             key((java.awt.Component) field(w, "txt_radif"), KeyEvent.VK_F2);
         });
-        menu(((JMenu) main.bar3).getItem(0));
+        menu(main.bar3.getItem(0));
         assertEquals("1|1|0", rows("select radif, vaziat_cod, sanad_nazd from daryaft where radif=1"));
         assertEquals("2|3|1   -1   -1|1", rows("select radif, vaziat_cod, nazd_code, sanad_nazd from daryaft where radif=2"));
     }
@@ -189,14 +187,14 @@ public class bar_Test {
             key(table(w), KeyEvent.VK_ESCAPE);
         });
         typed("get_1_date", "1405/09/25");
-        menu(((JMenu) main.bar4).getItem(0));
+        menu(main.bar4.getItem(0));
         on("sabt_sanad_par", w -> {
             key(table(w), KeyEvent.VK_INSERT);
             key(table(w), KeyEvent.VK_ESCAPE);
         });
         typed("get_1_date", "1405/10/02");
         button("peigam", "بله");
-        menu(((JMenu) main.bar4).getItem(1));
+        menu(main.bar4.getItem(1));
         assertEquals("1|3|1|2,2|2|1|0", rows("select radif, vaziat_cod, sanad_san, sanad_bank from pardakht order by radif"));
         assertEquals("1|2   -2   -1|0.0|700000.0,1|4   -1   -1|700000.0|0.0,1|2   -2   -1|0.0|80000.0,1|4   -1   -2|80000.0|0.0,"
             + "2|2   -2   -1|700000.0|0.0,2|1   -1   -1|0.0|700000.0",
@@ -249,7 +247,7 @@ public class bar_Test {
             shown[0] = t.getValueAt(0, 14).toString().trim() + "|" + t.getValueAt(0, 15) + "|" + t.getValueAt(0, 16);
             key(t, KeyEvent.VK_ESCAPE);
         });
-        menu(((JMenu) main.bar4).getItem(1));
+        menu(main.bar4.getItem(1));
         assertEquals("1   -1   -1|7|0", shown[0]);
     }
 
