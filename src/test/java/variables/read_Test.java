@@ -54,8 +54,7 @@ public class read_Test {
         System.setOut(new PrintStream(out, true, "UTF-8"));
         boolean second;
         try {
-            read readx = new read();
-            second = readx.Class_for_name_connect();
+            second = new read().Class_for_name_connect();
         } finally {
             System.setOut(old_out);
             closer.stop();
