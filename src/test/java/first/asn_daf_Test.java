@@ -300,7 +300,7 @@ public class asn_daf_Test {
         clicking.start();
         dore("1402/01/01", "1402/12/29");
         w = shown(show_rozname.class);
-        m_rows(w, "1,2");
+        shown_vouchers(w, "1,2");
         w.dispose();
         closed();
         // daf4: one row per voucher and kol
@@ -314,7 +314,7 @@ public class asn_daf_Test {
     }
 
     /** the voucher numbers of the rows the journal dialog shows */
-    static void m_rows(Window w, String expect) throws Exception {
+    static void shown_vouchers(Window w, String expect) throws Exception {
         com.borland.dx.sql.dataset.QueryDataSet q = (com.borland.dx.sql.dataset.QueryDataSet) field(w, "queryDataSet_roz");
         StringBuilder b = new StringBuilder();
         for (int r = 0; r < q.getRowCount(); r++) {
@@ -337,7 +337,7 @@ public class asn_daf_Test {
             clicking.start();
             dore("1402/06/01", "1402/06/01");
             Window w = shown(khas_rozname.class);
-            m_rows(w, expect[i]);
+            shown_vouchers(w, expect[i]);
             w.dispose();
             closed();
         }
