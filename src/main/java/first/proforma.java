@@ -3243,7 +3243,7 @@ while(true) {
      FileInputStream fis = new FileInputStream(selectedFile);
      pub_var.ps=pub_var.conn_data.prepareStatement(ixtatra);
      // The length is cast to int, so the whole file is sent only while it is under 2 GB.
-     pub_var.ps.setBinaryStream(1,(InputStream)fis,(int)selectedFile.length());
+     pub_var.ps.setBinaryStream(1,fis,(int)selectedFile.length());
      pub_var.ps.setInt(2,kol_cod);
 
      pub_var.ps.executeUpdate();

@@ -67,7 +67,7 @@ public class read_personel {
                 style2.setBorderBottom((short) 1);
                 style2.setBorderLeft((short) 1);
                 style2.setBorderRight((short) 1);
-                row = SpreadShit_1.createRow((short) 0);
+                row = SpreadShit_1.createRow(0);
                 int cellid = 0;
                 //---------------------------------------------------------------------------------------------------------------
                 cell = row.createCell(cellid++);

@@ -283,8 +283,8 @@ public class sabt_seltetor extends JDialog {
                     // keeping the old name.
                     pub_var.temp_str="";
                     pub_var.temp_int=0;
-                    width=(int)pub_var.Scr_Size.width;
-                    height=(int)pub_var.Scr_Size.height*90/100;
+                    width=pub_var.Scr_Size.width;
+                    height=pub_var.Scr_Size.height*90/100;
                     bon_templat= new def_bongah_liste(null,"تعریف اسامی بانکها",
                                                               true,
                                                               "select  name , code  from  bank order by name",
@@ -308,8 +308,8 @@ public class sabt_seltetor extends JDialog {
                 case KeyEvent.VK_ENTER: if (txt_sabtsefaresh_bank_name.getText().trim().length()==0) {
                     pub_var.temp_str="";
                     pub_var.temp_int=0;
-                    width=(int)pub_var.Scr_Size.width;
-                    height=(int)pub_var.Scr_Size.height*90/100;
+                    width=pub_var.Scr_Size.width;
+                    height=pub_var.Scr_Size.height*90/100;
                     bon_templat= new def_bongah_liste(null,"تعریف اسامی بانکها",
                                                               true,
                                                               "select  name , code  from  bank order by name",

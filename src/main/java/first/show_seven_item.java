@@ -346,7 +346,7 @@ public class show_seven_item extends JDialog {
             if (val == null || val.toString() == null) {
                 n_lable.setText("          ");
             } else {
-                n_lable.setText((String) val.toString());
+                n_lable.setText(val.toString());
 
             }
             if (isSelected) {
@@ -385,7 +385,7 @@ public class show_seven_item extends JDialog {
             if (val == null || val.toString() == null) {
                 e_lable.setText("              ");
             } else {
-                e_lable.setText((String) val.toString());
+                e_lable.setText(val.toString());
 
             }
             if (isSelected) {
@@ -421,7 +421,7 @@ public class show_seven_item extends JDialog {
             if (val == null || val.toString() == null) {
                 d_lable.setText("          ");
             } else {
-                d_lable.setText((String) val.toString());
+                d_lable.setText(val.toString());
             }
 
             if (d_lable.getText().toString().trim().length() != 0) {
@@ -500,8 +500,8 @@ public class show_seven_item extends JDialog {
             queryDataSet_temp.setRowId(queryDataSet_temp.getColumn(0).getColumnName(), true);
 
             if (queryDataSet_temp.rowCount() >= 1) {
-                tot_bes = (java.math.BigDecimal) queryDataSet_temp.getBigDecimal(0);
-                tot_bed = (java.math.BigDecimal) queryDataSet_temp.getBigDecimal(1);
+                tot_bes = queryDataSet_temp.getBigDecimal(0);
+                tot_bed = queryDataSet_temp.getBigDecimal(1);
 
                 qds.setBigDecimal("mab_bes", tot_bes);
                 qds.setBigDecimal("mab_bed", tot_bed);
@@ -536,8 +536,8 @@ public class show_seven_item extends JDialog {
 
                 if (queryDataSet_temp.rowCount() >= 1) {
 
-                    tot_bes = (java.math.BigDecimal) queryDataSet_temp.getBigDecimal(0);
-                    tot_bed = (java.math.BigDecimal) queryDataSet_temp.getBigDecimal(1);
+                    tot_bes = queryDataSet_temp.getBigDecimal(0);
+                    tot_bed = queryDataSet_temp.getBigDecimal(1);
 
                     qds.setBigDecimal("mab_bes", tot_bes);
                     qds.setBigDecimal("mab_bed", tot_bed);

@@ -188,8 +188,8 @@ public class tarif_kala extends JDialog {
         jdbTable1.setEditable(false);
         // Column widths are shares of screen width. On a 1920-pixel screen x/17 is 112 and x/4-20
         // is 460.
-        int x = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
-        int y = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        int x = Toolkit.getDefaultToolkit().getScreenSize().width;
+        int y = Toolkit.getDefaultToolkit().getScreenSize().height;
 //***************************************  % سود
         col_dar_sod = new TableColumn(0);
         col_dar_sod.setHeaderValue("%\u0633\u0648\u062f");
@@ -359,8 +359,8 @@ public class tarif_kala extends JDialog {
         });
 
 
-        x = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
-        y = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        x = Toolkit.getDefaultToolkit().getScreenSize().width;
+        y = Toolkit.getDefaultToolkit().getScreenSize().height;
         // The top panel's height is one eighteenth of the screen. On a 1080-pixel screen that is
         // 60 pixels.
         jPanel1.setLayout(new XYLayout(x, y / 18));
@@ -396,8 +396,8 @@ public class tarif_kala extends JDialog {
         jbl9.setBackground(Color.red);
         jbl3.setBackground(Color.red);
 
-        x = (int) Toolkit.getDefaultToolkit().getScreenSize().width;
-        y = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        x = Toolkit.getDefaultToolkit().getScreenSize().width;
+        y = Toolkit.getDefaultToolkit().getScreenSize().height;
         // The bottom help bar is one thirteenth of the screen height plus 5. The labels sit at
         // fixed x offsets, each about 15-20 pixels past the previous label's width.
         jPanel2.setLayout(new XYLayout(x, y / 13 + 5));
@@ -684,8 +684,8 @@ public class tarif_kala extends JDialog {
         jd.setSize(410, 560);
         // The dialog is centred. On a 1920x1080 screen that gives x = (1920-410)/2 = 755 and y =
         // (1080-560)/2 = 260.
-        int x = (int) ((Toolkit.getDefaultToolkit().getScreenSize().width - 410));
-        int y = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 410);
+        int y = Toolkit.getDefaultToolkit().getScreenSize().height;
         jd.setLocation(x / 2, (y - 560) / 2);
         jd.setVisible(true);
         tableScrollPane1.repaint();
@@ -702,8 +702,8 @@ public class tarif_kala extends JDialog {
         JDialog jd;
         jd = new tarif_kala_update(null, "\u062a\u063a\u06cc\u06cc\u0631", true, queryDataSet1,tkol_cod,tmoi_cod);
         jd.setSize(410, 560);
-        int x = (int) ((Toolkit.getDefaultToolkit().getScreenSize().width - 410));
-        int y = (int) Toolkit.getDefaultToolkit().getScreenSize().height;
+        int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 410);
+        int y = Toolkit.getDefaultToolkit().getScreenSize().height;
         jd.setLocation(x / 2, (y - 560) / 2);
         jd.setVisible(true);
         tableScrollPane1.repaint();
@@ -1252,8 +1252,8 @@ public class tarif_kala extends JDialog {
             pub_var.temp_str = "";
             JDialog jd = new get_string(null, " \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u062c\u0648 ", true);
             jd.setSize(300, 100);
-            int x = (int) (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
-            int y = (int) (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
+            int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
+            int y = (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
             jd.setLocation(x, y);
             jd.setVisible(true);
             jd = null;
@@ -1313,8 +1313,8 @@ public class tarif_kala extends JDialog {
             pub_var.temp_str = "";
             JDialog jd = new get_string(null, " \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u062c\u0648 ", true);
             jd.setSize(300, 100);
-            int x = (int) (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
-            int y = (int) (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
+            int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
+            int y = (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
             jd.setLocation(x, y);
             jd.setVisible(true);
             jd = null;
@@ -1373,8 +1373,8 @@ public class tarif_kala extends JDialog {
             pub_var.temp_str = "";
             JDialog jd = new get_string(null, " \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u062c\u0648 ", true);
             jd.setSize(300, 100);
-            int x = (int) (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
-            int y = (int) (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
+            int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
+            int y = (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
             jd.setLocation(x, y);
             jd.setVisible(true);
             jd = null;
@@ -1431,8 +1431,8 @@ public class tarif_kala extends JDialog {
             pub_var.temp_str = "";
             JDialog jd = new get_string(null, " \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u062c\u0648 ", true);
             jd.setSize(300, 100);
-            int x = (int) (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
-            int y = (int) (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
+            int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
+            int y = (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
             jd.setLocation(x, y);
             jd.setVisible(true);
             jd = null;
@@ -1487,8 +1487,8 @@ public class tarif_kala extends JDialog {
             pub_var.temp_str = "";
             JDialog jd = new get_string(null, " \u0645\u0648\u0631\u062f \u062c\u0633\u062a\u062c\u0648 ", true);
             jd.setSize(300, 100);
-            int x = (int) (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
-            int y = (int) (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
+            int x = (Toolkit.getDefaultToolkit().getScreenSize().width - 300) / 2;
+            int y = (Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
             jd.setLocation(x, y);
             jd.setVisible(true);
             jd = null;
