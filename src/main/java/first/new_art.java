@@ -110,7 +110,7 @@ public class new_art extends JDialog
 		txt_dar_cod.setBackground(pub_var.tosi);
 		txt_dar_nam.setForeground(Color.white);
 		txt_dar_nam.setFont(pub_var.times_bold16);
-		txt_dar_nam.setBorder(javax.swing.BorderFactory.createEtchedBorder(0));
+		txt_dar_nam.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED));
 		txt_dar_nam.applyComponentOrientation(java.awt.ComponentOrientation.
                                         RIGHT_TO_LEFT);
 		jLabel2.setText( " صادر کننده چک");
@@ -122,7 +122,7 @@ public class new_art extends JDialog
 		txt_sader_cod.setCaretPosition(1);
 		txt_sader_nam.setForeground(Color.white);
 		txt_sader_nam.setFont(pub_var.times_bold16);
-		txt_sader_nam.setBorder(javax.swing.BorderFactory.createEtchedBorder(0));
+		txt_sader_nam.setBorder(javax.swing.BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.RAISED));
 		txt_sader_nam.applyComponentOrientation(java.awt.ComponentOrientation.
                                         RIGHT_TO_LEFT);
 		jLabel3.setText( " \u062a\u0627\u0631\u06cc\u062e \u0635\u062f\u0648\u0631");

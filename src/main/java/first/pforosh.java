@@ -38,6 +38,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -54,6 +55,8 @@ import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -667,22 +670,22 @@ public void keyTyped(KeyEvent e){}
     vsaheb_lbl.setFont(pub_var.times_bold16.deriveFont(20f));
     vsaheb_cod.setHorizontalAlignment(SwingConstants.LEFT);
     vsaheb_cod.setFont(pub_var.adad25);
-    vsaheb_cod.setBorder(BorderFactory.createBevelBorder(1,Color.black,Color.black,Color.black,Color.black));
+    vsaheb_cod.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.black,Color.black,Color.black,Color.black));
     vsaheb_cod.setCaretPosition(vsaheb_cod.getText().trim().length());
     vsaheb_nam.setHorizontalAlignment(SwingConstants.RIGHT);
     vsaheb_nam.setFont(pub_var.times_Bold20);
-    vsaheb_nam.setBorder(BorderFactory.createBevelBorder(1,Color.black,Color.black,Color.black,Color.black));
+    vsaheb_nam.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.black,Color.black,Color.black,Color.black));
     lbl_last_factno.setPreferredSize(new Dimension(100,30));
     lbl_last_factno.setHorizontalAlignment(SwingConstants.RIGHT);
     lbl_last_factno.setFont(pub_var.nazanin.deriveFont(21f));
-    lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(0));
+    lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_last_factno.setOpaque(true);
     lbl_last_factno.setForeground(Color.white);
     lbl_last_factno.setBackground(Color.gray);
     vfactno.setCaretPosition(1);
     vfactno.setCursor(pub_var.felesh_cursor);
     vfactno.setHorizontalAlignment(SwingConstants.LEFT);
-    vfactno.setBorder(BorderFactory.createBevelBorder(1,Color.black,Color.black,Color.black,Color.black));
+    vfactno.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.black,Color.black,Color.black,Color.black));
     vfactno.setFont(pub_var.adad25);
     vfactno.setBackground(Color.white);
     lbl_factno.setFont(pub_var.times_bold16.deriveFont(17f));
@@ -1014,7 +1017,7 @@ public void keyTyped(KeyEvent e){}
     vfactdate.setCursor(pub_var.felesh_cursor);
     vfactdate.setCaretPosition(1);
     vfactdate.setHorizontalAlignment(SwingConstants.LEFT);
-    vfactdate.setBorder(BorderFactory.createBevelBorder(1,Color.black,Color.black,Color.black,Color.black));
+    vfactdate.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.black,Color.black,Color.black,Color.black));
     vfactdate.setFont(pub_var.adad25);
     vfactdate.setBackground(Color.white);
     x = Toolkit.getDefaultToolkit().getScreenSize().width;
@@ -1048,7 +1051,7 @@ public void keyTyped(KeyEvent e){}
     txt_haml_tavasot.setForeground(Color.black);
     txt_haml_tavasot.setBackground(Color.white);
     txt_haml_tavasot.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
-    txt_haml_tavasot.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_haml_tavasot.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
     lbl_barbari.setOpaque(true);
     lbl_barbari.setFont(pub_var.times_bold16.deriveFont(16f));
@@ -1060,7 +1063,7 @@ public void keyTyped(KeyEvent e){}
     txt_barbari.setForeground(Color.black);
     txt_barbari.setBackground(Color.white);
     txt_barbari.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
-    txt_barbari.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_barbari.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
     lbl_maghsad.setOpaque(true);
     lbl_maghsad.setFont(pub_var.times_bold16.deriveFont(16f));
@@ -1072,7 +1075,7 @@ public void keyTyped(KeyEvent e){}
     txt_maghsad.setForeground(Color.black);
     txt_maghsad.setBackground(Color.white);
     txt_maghsad.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
-    txt_maghsad.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_maghsad.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_ted.setOpaque(true);
     lbl_ted.setFont(pub_var.nazanin.deriveFont(20f));
     lbl_ted.setForeground(Color.black);
@@ -1084,7 +1087,7 @@ public void keyTyped(KeyEvent e){}
     tot_ted.setForeground(Color.black);
     tot_ted.setBackground(Color.gray);
     tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_ted.setBorder(BorderFactory.createEtchedBorder(0));
+    tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_mab.setOpaque(true);
     lbl_mab.setFont(pub_var.times_bold16.deriveFont(16f));
     lbl_mab.setForeground(Color.black);
@@ -1095,7 +1098,7 @@ public void keyTyped(KeyEvent e){}
     tot_mab.setForeground(Color.black);
     tot_mab.setBackground(Color.gray);
     tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_mab.setBorder(BorderFactory.createEtchedBorder(0));
+    tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_takhfif.setOpaque(true);
     lbl_takhfif.setFont(pub_var.times_bold16.deriveFont(16f));
     lbl_takhfif.setForeground(Color.black);
@@ -1106,13 +1109,13 @@ public void keyTyped(KeyEvent e){}
     txt_darsad_takhfif.setForeground(Color.black);
     txt_darsad_takhfif.setBackground(Color.white);
     txt_darsad_takhfif.setHorizontalAlignment(SwingConstants.CENTER);
-    txt_darsad_takhfif.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_darsad_takhfif.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_takhfif.setOpaque(true);
     txt_takhfif.setFont(pub_var.adad18.deriveFont(21f));
     txt_takhfif.setForeground(Color.black);
     txt_takhfif.setBackground(Color.white);
     txt_takhfif.setHorizontalAlignment(SwingConstants.RIGHT);
-    txt_takhfif.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_takhfif.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_avarez.setOpaque(true);
     lbl_avarez.setFont(pub_var.times_bold16.deriveFont(16f));
     lbl_avarez.setForeground(Color.black);
@@ -1123,13 +1126,13 @@ public void keyTyped(KeyEvent e){}
     txt_darsad_avarez.setForeground(Color.black);
     txt_darsad_avarez.setBackground(Color.white);
     txt_darsad_avarez.setHorizontalAlignment(SwingConstants.CENTER);
-    txt_darsad_avarez.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_darsad_avarez.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_avarez.setOpaque(true);
     txt_avarez.setFont(pub_var.adad18.deriveFont(20f));
     txt_avarez.setForeground(Color.black);
     txt_avarez.setBackground(Color.white);
     txt_avarez.setHorizontalAlignment(SwingConstants.RIGHT);
-    txt_avarez.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_avarez.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
     butt_help.setHorizontalAlignment(SwingConstants.LEFT);
     butt_help.setFont(pub_var.times_bold16);
@@ -1143,7 +1146,7 @@ public void keyTyped(KeyEvent e){}
     lbl_current_snno.setOpaque(true);
     lbl_current_snno.setForeground(Color.white);
     lbl_current_snno.setBackground(Color.gray);
-    lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(0));
+    lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     x = Toolkit.getDefaultToolkit().getScreenSize().width;
     y = Toolkit.getDefaultToolkit().getScreenSize().height;
     jPanel2.setLayout(new XYLayout(x,y/13+62));
@@ -1283,7 +1286,7 @@ public void keyTyped(KeyEvent e){}
 		// The percent must be integer text, or Integer.valueOf throws. A percent of 0 leaves the
 		// discount amount as it is, so a value typed by hand is kept.
 		if(Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue()!=0)
-        txt_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText())).multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,3)));
+        txt_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText())).multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
         txt_darsad_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_ashar(pub_var.remove_kama(txt_darsad_takhfif.getText().trim())))));
        	 txt_takhfif.setBackground(Color.orange.darker());
 		 txt_takhfif.requestFocus(true);}
@@ -1311,7 +1314,7 @@ public void keyTyped(KeyEvent e){}
    		   txt_darsad_avarez.setBackground(Color.white);
            if (txt_darsad_avarez.getText().trim().length()==0) txt_darsad_avarez.setText("0");
            if(Integer.valueOf(txt_darsad_avarez.getText().trim()).intValue()!=0)
-           txt_avarez.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText())).multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,3)));
+           txt_avarez.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText())).multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
  		   txt_darsad_avarez.setText(Integer.valueOf(pub_var.remove_kama(txt_darsad_avarez.getText().trim())).toString());
    		   txt_avarez.setBackground(Color.orange.darker());
 		   txt_avarez.requestFocus(true);
@@ -1383,9 +1386,9 @@ public void set_tah_jam()
 		   // Both percent fields must hold integer text, or Integer.valueOf throws. They are set
 		   // to "0" or to a loaded value before editing starts.
 		   if(Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue()!=0)
-    txt_takhfif.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,3)));
+    txt_takhfif.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
            if(Integer.valueOf(txt_darsad_avarez.getText().trim()).intValue()!=0)
-    txt_avarez.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,3)));
+    txt_avarez.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
     queryDataSet1.goToRow(r);
     jdbTable1.requestFocus(true);
     jdbTable1.repaint();

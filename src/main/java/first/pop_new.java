@@ -25,6 +25,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
 
 import variables.pub_var;
 
@@ -148,7 +149,7 @@ public class pop_new  extends JDialog{
 
   txt_sader_nam.setForeground(Color.white);
   txt_sader_nam.setFont(pub_var.times_bold16);
-  txt_sader_nam.setBorder(BorderFactory.createEtchedBorder(0));
+  txt_sader_nam.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
   txt_sader_nam.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 
 
@@ -194,7 +195,7 @@ public class pop_new  extends JDialog{
 
   txt_magsad_n.setForeground(Color.white);
   txt_magsad_n.setFont(pub_var.times_bold16);
-  txt_magsad_n.setBorder(BorderFactory.createEtchedBorder(0));
+  txt_magsad_n.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
   txt_magsad_n.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 
   lbl_sharh.setText(" بابت (شرح) ");

@@ -30,6 +30,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -141,7 +142,7 @@ tot_ted.setOpaque(true);
     tot_ted.setForeground(Color.BLACK);
     tot_ted.setHorizontalAlignment(SwingConstants.CENTER);
 
-    tot_ted.setBorder(BorderFactory.createEtchedBorder(0));
+    tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
     x = Toolkit.getDefaultToolkit().getScreenSize().width;
     y = pub_var.Scr_Size.height;

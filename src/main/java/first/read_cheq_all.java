@@ -25,6 +25,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
@@ -135,8 +136,8 @@ public class read_cheq_all extends JDialog
         jtable.setHiddenColumns(new int[]{4}); 
   
         scrollPane1.getViewport().add(jtable);
-        scrollPane1.setVerticalScrollBarPolicy(22);
-        scrollPane1.setHorizontalScrollBarPolicy(32);
+        scrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         jpanel1.setBackground(Color.LIGHT_GRAY);
         jPanel2.setBackground(Color.LIGHT_GRAY);
        

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -52,21 +53,21 @@ public class read_personel {
                 XSSFSheet SpreadShit_1 = workbook.createSheet(" ");
                 SpreadShit_1.setDisplayRowColHeadings(true);
                 CellStyle style1 = workbook.createCellStyle();
-                style1.setAlignment((short) 2);
+                style1.setAlignment(CellStyle.ALIGN_CENTER);
                 style1.setWrapText(false);
-                style1.setBorderTop((short) 1);
-                style1.setBorderBottom((short) 1);
-                style1.setBorderLeft((short) 1);
-                style1.setBorderRight((short) 1);
+                style1.setBorderTop(CellStyle.BORDER_THIN);
+                style1.setBorderBottom(CellStyle.BORDER_THIN);
+                style1.setBorderLeft(CellStyle.BORDER_THIN);
+                style1.setBorderRight(CellStyle.BORDER_THIN);
                 CellStyle style2 = workbook.createCellStyle();
-                style2.setAlignment((short) 2);
-                style2.setFillPattern((short) 1);
+                style2.setAlignment(CellStyle.ALIGN_CENTER);
+                style2.setFillPattern(CellStyle.SOLID_FOREGROUND);
                 style2.setFillForegroundColor((short) 11);
                 style2.setFillBackgroundColor((short) 11);
-                style2.setBorderTop((short) 1);
-                style2.setBorderBottom((short) 1);
-                style2.setBorderLeft((short) 1);
-                style2.setBorderRight((short) 1);
+                style2.setBorderTop(CellStyle.BORDER_THIN);
+                style2.setBorderBottom(CellStyle.BORDER_THIN);
+                style2.setBorderLeft(CellStyle.BORDER_THIN);
+                style2.setBorderRight(CellStyle.BORDER_THIN);
                 row = SpreadShit_1.createRow(0);
                 int cellid = 0;
                 //---------------------------------------------------------------------------------------------------------------
@@ -215,7 +216,7 @@ public class read_personel {
                     // cells are present and the count's integer part is non-zero. For example,
                     // 1000 / 4 gives 250. A count below 1, such as 0.5, also skips the division.
                     if (row.getCell(3) != null && row.getCell(4) != null && qds.getBigDecimal("tedad").intValue() != 0) {
-                        qds.setBigDecimal("fi", qds.getBigDecimal("mablagh").divide(qds.getBigDecimal("tedad"), 2));
+                        qds.setBigDecimal("fi", qds.getBigDecimal("mablagh").divide(qds.getBigDecimal("tedad"), RoundingMode.CEILING));
                     }
                     rowid++;
                     qds.next();

@@ -39,6 +39,7 @@ import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -475,14 +476,14 @@ public class sabt_sanad_par extends JDialog {
 	jbl3.setFont(pub_var.times_bold16);
 	jbl4.setFont(pub_var.times_bold16);
 	jbl5.setFont(pub_var.times_bold16);
-	jbl5.setBorder(BorderFactory.createEtchedBorder(1));
+	jbl5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 	tot_mab.setOpaque(true);
 	tot_mab.setFont(pub_var.adad25);
 	tot_mab.setPreferredSize(new Dimension(400, 30));
 	tot_mab.setForeground(Color.BLACK);
 	tot_mab.setBackground(Color.orange.darker());
 	tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-	tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+	tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     // The button panel spans the full screen width, and its height is one eighteenth of 70% of the
     // screen height. For example, a 1080-pixel screen gives 756 / 18 = 42 pixels.
     hori=(int)pub_var.Scr_Size.getWidth();

@@ -36,6 +36,7 @@ import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -267,11 +268,11 @@ public class sabt_sanad_zemanat extends JDialog {
 
     jbl1.setFont(pub_var.times_bold16);    jbl2.setFont(pub_var.times_bold16);
     jbl3.setFont(pub_var.times_bold16);    jbl4.setFont(pub_var.times_bold16);
-    jbl5.setFont(pub_var.times_bold16);    jbl5.setBorder(BorderFactory.createEtchedBorder(1));
+    jbl5.setFont(pub_var.times_bold16);    jbl5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     tot_mab.setOpaque(true);    tot_mab.setFont(pub_var.adad25);
     tot_mab.setPreferredSize(new Dimension(400,30));    tot_mab.setForeground(Color.BLACK);
     tot_mab.setBackground(Color.orange.darker());    tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     // The footer height is one eighteenth of 70% of the screen height. For example, on a
     // 1080-pixel screen this is 756/18 = 42 pixels. Label x positions are fractions of the screen
     // width.

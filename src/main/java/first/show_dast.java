@@ -134,7 +134,7 @@ public class show_dast  extends JDialog
 	    try {
 	      // The value 2 is DISPOSE_ON_CLOSE, so closing the window frees the dialog just as the
 	      // Escape key does.
-	      setDefaultCloseOperation(2);
+	      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	      this.jbInit();
 	      this.pack();
 	    }

@@ -44,6 +44,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.WindowConstants;
+import javax.swing.border.BevelBorder;
 import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -143,7 +144,7 @@ public class sod_ziyan_varedat extends JDialog {
         this.setCursor(pub_var.hand_cursor);
         tf_s_z.setPreferredSize(new Dimension(50,40));
         tf_s_z.setHorizontalAlignment(JTextField.CENTER);
-        tf_s_z.setBorder(BorderFactory.createBevelBorder(1,Color.black, Color.black,Color.black,Color.black));
+        tf_s_z.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.black, Color.black,Color.black,Color.black));
         tf_s_z.setFont(pub_var.adad21);
         tf_s_z.setOpaque(true);
         tf_s_z.setForeground(Color.black);
@@ -155,7 +156,7 @@ public class sod_ziyan_varedat extends JDialog {
         btn_sod_ziyan.setBorder(BorderFactory.createRaisedBevelBorder());
         tf_hazin.setPreferredSize(new Dimension(50,40));
         tf_hazin.setHorizontalAlignment(JTextField.CENTER);
-        tf_hazin.setBorder(BorderFactory.createBevelBorder(1,Color.black, Color.black,Color.black,Color.black));
+        tf_hazin.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.black, Color.black,Color.black,Color.black));
         tf_hazin.setFont(pub_var.adad21);
         tf_hazin.setOpaque(true);
         tf_hazin.setForeground(Color.black);

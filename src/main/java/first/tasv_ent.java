@@ -32,6 +32,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -223,13 +224,13 @@ public class tasv_ent extends JDialog
    tot_mab.setForeground(Color.black);
    tot_mab.setBackground(Color.orange.darker());
    tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-   tot_mab.setBorder(BorderFactory.createEtchedBorder(0));
+   tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
    tot_fac.setOpaque(true);
    tot_fac.setFont(pub_var.nazanin.deriveFont((float)27));
    tot_fac.setForeground(Color.black);
    tot_fac.setBackground(Color.white);
    tot_fac.setHorizontalAlignment(SwingConstants.RIGHT);
-   tot_fac.setBorder(BorderFactory.createEtchedBorder(0));
+   tot_fac.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
    tot_fac.setText(mab_factor.trim());
 
@@ -244,10 +245,10 @@ public class tasv_ent extends JDialog
     jbl6.setFont(pub_var.times_bold16);
     jbl2.setFont(pub_var.times_plain20);
 
-    jbl0.setBorder(BorderFactory.createEtchedBorder(0));
-    jbl1.setBorder(BorderFactory.createEtchedBorder(0));
-    jbl3.setBorder(BorderFactory.createEtchedBorder(0));
-    jbl6.setBorder(BorderFactory.createEtchedBorder(0));
+    jbl0.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    jbl3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    jbl6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     x = Toolkit.getDefaultToolkit().getScreenSize().width  ;
     y = Toolkit.getDefaultToolkit().getScreenSize().height ;
     jPanel2.setLayout(new XYLayout(x,y/13));
