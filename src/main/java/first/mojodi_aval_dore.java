@@ -230,8 +230,8 @@ private BigDecimal get_fi(String inn) {
 			    queryDataSet1.setString("kala_nam",pub_var.name_hesab);
 			    // Float.toString can give exponent form, such as 1.0E7 for large balances.
 			    // BigDecimal's string constructor accepts that form.
-			    queryDataSet1.setBigDecimal("tedad",new BigDecimal(pub_var.remove_kama(new Float(qds_hesab.getFloat("mojodi")).toString())));
-			    queryDataSet1.setBigDecimal("fi",new BigDecimal(pub_var.remove_kama(new Float(qds_hesab.getFloat("kharid")).toString())));
+			    queryDataSet1.setBigDecimal("tedad",new BigDecimal(pub_var.remove_kama(Float.toString(qds_hesab.getFloat("mojodi")))));
+			    queryDataSet1.setBigDecimal("fi",new BigDecimal(pub_var.remove_kama(Float.toString(qds_hesab.getFloat("kharid")))));
 			    queryDataSet1.setBigDecimal("mablagh",(queryDataSet1.getBigDecimal("fi")).multiply(queryDataSet1.getBigDecimal("tedad")));
 			    queryDataSet1.setString("factdate",pub_var.substr(pub_var.date_roz,3,8));
 			    pub_var.mojodi_aval=cp.standard_check_name(pub_var.mojodi_aval);

@@ -1014,11 +1014,11 @@ public class move_G {
               // Reads characters 11-14 of kala_hes as a number, then part = number / 100 + 1. For
               // example, "0250" gives 3. A non-numeric segment throws NumberFormatException, which
               // nothing in this method catches.
-              int part = Integer.valueOf(pub_var.substr(qds_factor.getString("kala_hes"),11,4).trim()).intValue();
+              int part = Integer.parseInt(pub_var.substr(qds_factor.getString("kala_hes"),11,4).trim());
               part = (part / 100) + 1;
               String sxx = ""; 
               BigDecimal tafazol = new BigDecimal(0);
-              int ttt = 0,av = new Integer(pub_var.dar_avarez);
+              int ttt = 0,av = Integer.parseInt(pub_var.dar_avarez);
               BigDecimal tem ;
               tem = BigDecimal.ZERO;
               tafazol = BigDecimal.ZERO;
@@ -1041,9 +1041,9 @@ public class move_G {
                    // group is takhfif_kh or kala_varedat have their code's last segment replaced
                    // with "6   ".
                    if (sxx.trim().length() ==0){
-                     int last_goshayes = (Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,1,4).trim())).intValue();
-                    int new_goshayes = (Integer.valueOf(pub_var.substr(pub_var.kala_varedat,1,4).trim())).intValue();
-                     int kala = new Integer(pub_var.substr(qds_factor.getString("kala_hes"),1,4).trim()).intValue() ;
+                     int last_goshayes = Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim());
+                    int new_goshayes = Integer.parseInt(pub_var.substr(pub_var.kala_varedat,1,4).trim());
+                     int kala = Integer.parseInt(pub_var.substr(qds_factor.getString("kala_hes"),1,4).trim()) ;
 
                        if(kala!=last_goshayes && kala!=new_goshayes){
                           sxx = qds_factor.getString("kala_hes");
@@ -1108,11 +1108,11 @@ public class move_G {
             qds_factor.first();
             // All four group codes are the first 4 characters of configured headings. An empty or
             // non-numeric heading throws here.
-            int last_goshayes = (Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,1,4).trim())).intValue();
-            int new_goshayes = (Integer.valueOf(pub_var.substr(pub_var.kala_varedat,1,4).trim())).intValue();
-            int last_avarez = (Integer.valueOf(pub_var.substr(pub_var.kala_goshaye,1,4).trim())).intValue();
-            int new_avarez = (Integer.valueOf(pub_var.substr(pub_var.avarez,1,4).trim())).intValue();
-            int kala = new Integer(pub_var.substr(qds_factor.getString("kala_hes"),1,4).trim()).intValue() ;
+            int last_goshayes = Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim());
+            int new_goshayes = Integer.parseInt(pub_var.substr(pub_var.kala_varedat,1,4).trim());
+            int last_avarez = Integer.parseInt(pub_var.substr(pub_var.kala_goshaye,1,4).trim());
+            int new_avarez = Integer.parseInt(pub_var.substr(pub_var.avarez,1,4).trim());
+            int kala = Integer.parseInt(pub_var.substr(qds_factor.getString("kala_hes"),1,4).trim()) ;
             int ent_kala = 0;
             sxx = "";
               kala_kharej_from_enteghal = get_hesabno_kharid_kharej_from_enteghal(qds_factor.getString("kala_hes"));
@@ -1120,7 +1120,7 @@ public class move_G {
               // first item's own code does. Only the row at the cursor (the first row) is
               // examined.
               if (kala_kharej_from_enteghal.trim().length() !=0){
-                  ent_kala = new Integer(pub_var.substr(kala_kharej_from_enteghal,1,4).trim()).intValue();
+                  ent_kala = Integer.parseInt(pub_var.substr(kala_kharej_from_enteghal,1,4).trim());
                   // Groups other than takhfif_kh and kala_varedat leave sxx empty, so no offset
                   // pair is written.
                   if (ent_kala != last_goshayes && ent_kala != new_goshayes)
@@ -1133,7 +1133,7 @@ public class move_G {
               }
               else
               {
-                  kala = new Integer(pub_var.substr(qds_factor.getString("kala_hes"),1,4).trim()).intValue() ;
+                  kala = Integer.parseInt(pub_var.substr(qds_factor.getString("kala_hes"),1,4).trim()) ;
                   if (kala != last_goshayes && kala != new_goshayes)
                     sxx = "";
                   else

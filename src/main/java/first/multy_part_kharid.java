@@ -461,9 +461,9 @@ public class multy_part_kharid extends JDialog
                   tf_saheb.getText());
               k = pub_var.substr(cod, 1, 4);
               m = pub_var.substr(cod, 6, 4);
-              if (Integer.valueOf(k.trim()).intValue() == 0)
+              if (Integer.parseInt(k.trim()) == 0)
                 k = "";
-              if (Integer.valueOf(m.trim()).intValue() == 0)
+              if (Integer.parseInt(m.trim()) == 0)
                 m = "";
             }
 
@@ -587,9 +587,9 @@ public class multy_part_kharid extends JDialog
                   tf_tarkhis.getText());
               k = pub_var.substr(cod, 1, 4);
               m = pub_var.substr(cod, 6, 4);
-              if (Integer.valueOf(k.trim()).intValue() == 0)
+              if (Integer.parseInt(k.trim()) == 0)
                 k = "";
-              if (Integer.valueOf(m.trim()).intValue() == 0)
+              if (Integer.parseInt(m.trim()) == 0)
                 m = "";
             }
 

@@ -268,7 +268,7 @@ public class multy_part_select extends JDialog{
          // Enter selects the current part only when its meghdar, with thousands separators
          // removed, parses to a non-zero integer; a blank or non-numeric value makes the Integer
          // constructor throw instead of showing the message.
-         if(new Integer(pub_var.remove_kama(qds_list.getString("meghdar")).trim()).intValue()!=0){
+         if(Integer.parseInt(pub_var.remove_kama(qds_list.getString("meghdar")).trim())!=0){
          exit_proc();
          }
           else JOptionPane.showMessageDialog(null, "موجودی این پارتی به صفر رسیده");

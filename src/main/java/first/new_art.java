@@ -473,7 +473,7 @@ public class new_art extends JDialog
 					// Day step. Values above 31 clear the field and leave part at 1. A one-digit
 					// day is zero-padded, so typing "5" gives "/05" and typing "12" gives "/12".
 					case 1:
-						temp=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+						temp=Integer.parseInt(rcvd_field.getText().trim());
 						if (temp>31)
 						{
 							rcvd_field.setText("");
@@ -485,7 +485,7 @@ public class new_art extends JDialog
 							item_no=3;
 							return;
 						}
-						roz=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+						roz=Integer.parseInt(rcvd_field.getText().trim());
 						part=2;
 						if (roz<10 & rcvd_field.getText().trim().length()==1)
 							rcvd_field.setText("/0"+rcvd_field.getText().trim());
@@ -507,13 +507,13 @@ public class new_art extends JDialog
 							case 0: 
 								break;
 							case 1:
-								mah=Integer.valueOf(substr(m,1,1)).intValue();
+								mah=Integer.parseInt(substr(m,1,1));
 								part=3;
 								rcvd_field.setText("/0"+rcvd_field.getText().trim());
 								e.setKeyCode(KeyEvent.VK_HOME);
 								break;
 							case 2:
-								mah=Integer.valueOf(substr(m,1,2)).intValue();
+								mah=Integer.parseInt(substr(m,1,2));
 								// A two-digit month above 12 shows a message and leaves part at 2,
 								// so the month can be typed again.
 								if (mah>12)
@@ -557,7 +557,7 @@ public class new_art extends JDialog
 									item_no=3;
 									return;
 								case 2:
-									sal=Integer.valueOf(substr(m,1,2)).intValue();
+									sal=Integer.parseInt(substr(m,1,2));
 									part=4;
 									e.setKeyCode(KeyEvent.VK_HOME);
 									rcvd_field.setBackground(pub_var.tosi);
@@ -614,7 +614,7 @@ public class new_art extends JDialog
 						switch (part)
 						{
 						case 1:
-							temp=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+							temp=Integer.parseInt(wrtd_field.getText().trim());
 							if (temp>31)
 							{
 								wrtd_field.setText("");
@@ -626,7 +626,7 @@ public class new_art extends JDialog
 								item_no=4;
 								return;
 							}
-							roz=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+							roz=Integer.parseInt(wrtd_field.getText().trim());
 							part=2;
 							if (roz<10 & wrtd_field.getText().trim().length()==1)
 								wrtd_field.setText("/0"+wrtd_field.getText().trim());
@@ -642,13 +642,13 @@ public class new_art extends JDialog
 								case 0: 
 									break;
 								case 1:
-									mah=Integer.valueOf(substr(m,1,1)).intValue();
+									mah=Integer.parseInt(substr(m,1,1));
 									part=3;
 									wrtd_field.setText("/0"+wrtd_field.getText().trim());
 									e.setKeyCode(KeyEvent.VK_HOME);
 									break;
 								case 2:
-									mah=Integer.valueOf(substr(m,1,2)).intValue();
+									mah=Integer.parseInt(substr(m,1,2));
 									if (mah>12)
 									{
 										m="تعداد ماه در سال بیشتر از";
@@ -697,7 +697,7 @@ public class new_art extends JDialog
 												item_no=4;
 												return;
 											case 2:
-												sal=Integer.valueOf(substr(m,1,2)).intValue();
+												sal=Integer.parseInt(substr(m,1,2));
 												part=4;
 												e.setKeyCode(KeyEvent.VK_HOME);
 												pub_var.rcvd=rcvd_field.getText();

@@ -330,11 +330,11 @@ private void jbInit() throws Exception {
                                    // only shows a message.
                                    if (!check_box_tasv.isSelected())
                                    {check_box_tasv.setSelected(true);
-                                    try{pub_var.stmt_data.execute("update pish_for set tasv='"+pub_var.tick+"'  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());}catch(Exception ex){JOptionPane.showMessageDialog(null,"nasod");}
+                                    try{pub_var.stmt_data.execute("update pish_for set tasv='"+pub_var.tick+"'  where factno="+Integer.parseInt(vfactno.getText().trim()));}catch(Exception ex){JOptionPane.showMessageDialog(null,"nasod");}
                                     }
                                    else
                                    {check_box_tasv.setSelected(false);
-                                    try{pub_var.stmt_data.execute("update pish_for set tasv=' '  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());}catch(Exception ex){JOptionPane.showMessageDialog(null,"nasod");}
+                                    try{pub_var.stmt_data.execute("update pish_for set tasv=' '  where factno="+Integer.parseInt(vfactno.getText().trim()));}catch(Exception ex){JOptionPane.showMessageDialog(null,"nasod");}
                                    }break;
             case KeyEvent.VK_INSERT:add_end(e);break;
             // Deleting lines is allowed only while pub_var.limit is below 3. The totals are
@@ -407,9 +407,9 @@ private void jbInit() throws Exception {
                        if (tf_hes.getText().trim().length()>=1)
                          {pub_var.temp_str=cod_pars.standard(tf_hes.getText());
                           // The code is taken as positions 1–4 for kol and 6–9 for moin. Both must
-                          // be numeric, or Integer.valueOf throws.
-                          pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-                          pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+                          // be numeric, or Integer.parseInt throws.
+                          pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+                          pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
                           if (pub_var.kol_cod==0)
                            {pub_var.kol_nam="";}
                           else
@@ -720,7 +720,7 @@ public void keyTyped(KeyEvent e){}
    	          	if (vfactno.getText().trim().length()==0)
                 {fnno=0;vfactdate.setText(substr(pub_var.date_roz,1,10));}
                 else
-                {fnno=new Integer(vfactno.getText().trim()).intValue();
+                {fnno=Integer.parseInt(vfactno.getText().trim());
                  try
                   {queryDataSet1.close();
                   if(pub_var.multy_anbar)
@@ -761,9 +761,9 @@ public void keyTyped(KeyEvent e){}
                       txt_takhfif.setText(nf.format(queryDataSet1.getBigDecimal("takhfif")));
                     else
                       txt_takhfif.setText("0");
-                    // Zero percents are shown as "0" so the later Integer.valueOf calls on these
+                    // Zero percents are shown as "0" so the later Integer.parseInt calls on these
                     // fields always get a number.
-                    if(Integer.valueOf(queryDataSet1.getInt("dar_takhfif")).intValue()!=0)
+                    if(queryDataSet1.getInt("dar_takhfif")!=0)
                       txt_darsad_takhfif.setText(queryDataSet1.getInt("dar_takhfif")+"");
                     else
                       txt_darsad_takhfif.setText("0");
@@ -771,7 +771,7 @@ public void keyTyped(KeyEvent e){}
                       txt_avarez.setText(nf.format(queryDataSet1.getBigDecimal("avarez")));
                     else
                       txt_avarez.setText("0");
-                    if(Integer.valueOf(queryDataSet1.getInt("dar_avarez")).intValue()!=0)
+                    if(queryDataSet1.getInt("dar_avarez")!=0)
                       txt_darsad_avarez.setText(queryDataSet1.getInt("dar_avarez")+"");
                     else
                      txt_darsad_avarez.setText("0");
@@ -964,8 +964,8 @@ public void keyTyped(KeyEvent e){}
       							   	    int x=pub_var.Scr_Size.width-680;
                                         if (vsaheb_cod.getText().trim().length()>=1)
                                          {pub_var.temp_str=cod_pars.standard(vsaheb_cod.getText());
-                                          pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-                                          pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+                                          pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+                                          pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
                                           if (pub_var.kol_cod==0)
                                            pub_var.kol_nam="";
 					                      else{
@@ -1283,9 +1283,9 @@ public void keyTyped(KeyEvent e){}
 		{san_date_table=8;
        	 txt_darsad_takhfif.setBackground(Color.white);
        	 if (txt_darsad_takhfif.getText().trim().length()==0) txt_darsad_takhfif.setText("0");
-		// The percent must be integer text, or Integer.valueOf throws. A percent of 0 leaves the
+		// The percent must be integer text, or Integer.parseInt throws. A percent of 0 leaves the
 		// discount amount as it is, so a value typed by hand is kept.
-		if(Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue()!=0)
+		if(Integer.parseInt(txt_darsad_takhfif.getText().trim())!=0)
         txt_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText())).multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
         txt_darsad_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_ashar(pub_var.remove_kama(txt_darsad_takhfif.getText().trim())))));
        	 txt_takhfif.setBackground(Color.orange.darker());
@@ -1313,7 +1313,7 @@ public void keyTyped(KeyEvent e){}
 		  {san_date_table=8;
    		   txt_darsad_avarez.setBackground(Color.white);
            if (txt_darsad_avarez.getText().trim().length()==0) txt_darsad_avarez.setText("0");
-           if(Integer.valueOf(txt_darsad_avarez.getText().trim()).intValue()!=0)
+           if(Integer.parseInt(txt_darsad_avarez.getText().trim())!=0)
            txt_avarez.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText())).multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
  		   txt_darsad_avarez.setText(Integer.valueOf(pub_var.remove_kama(txt_darsad_avarez.getText().trim())).toString());
    		   txt_avarez.setBackground(Color.orange.darker());
@@ -1383,11 +1383,11 @@ public void set_tah_jam()
     }
     tot_ted.setText(nf.format(v_ted));
     tot_mab.setText(nf.format(v_mab));
-		   // Both percent fields must hold integer text, or Integer.valueOf throws. They are set
+		   // Both percent fields must hold integer text, or Integer.parseInt throws. They are set
 		   // to "0" or to a loaded value before editing starts.
-		   if(Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue()!=0)
+		   if(Integer.parseInt(txt_darsad_takhfif.getText().trim())!=0)
     txt_takhfif.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
-           if(Integer.valueOf(txt_darsad_avarez.getText().trim()).intValue()!=0)
+           if(Integer.parseInt(txt_darsad_avarez.getText().trim())!=0)
     txt_avarez.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
     queryDataSet1.goToRow(r);
     jdbTable1.requestFocus(true);
@@ -1473,8 +1473,8 @@ void end_sabt() throws Exception
      pub_var.query(qds_sav,"select * from shomareh");
      qds_sav.open();
      qds_sav.setRowId(qds_sav.getColumn(0).getColumnName(),true);
-     if(qds_sav.getInt("pish_for")<(new Integer(vfactno.getText().trim())).intValue())
-      {qds_sav.setInt("pish_for",(new Integer(vfactno.getText().trim())).intValue());
+     if(qds_sav.getInt("pish_for")<Integer.parseInt(vfactno.getText().trim()))
+      {qds_sav.setInt("pish_for",Integer.parseInt(vfactno.getText().trim()));
        qds_sav.saveChanges();}
      qds_sav.close();
     }
@@ -1531,7 +1531,7 @@ void end_sabt() throws Exception
   	   queryDataSet1.setBigDecimal("haml_nash", new BigDecimal(pub_var.remove_kama(tot_ted.getText().trim())).add(queryDataSet1.getBigDecimal("haml_shod").negate()));
        if (txt_takhfif.getText().trim().length()!=0){
        queryDataSet1.setBigDecimal("takhfif", new BigDecimal(pub_var.remove_kama(txt_takhfif.getText().trim())));
-       queryDataSet1.setInt("dar_takhfif", new Integer(txt_darsad_takhfif.getText().trim()).intValue());}
+       queryDataSet1.setInt("dar_takhfif", Integer.parseInt(txt_darsad_takhfif.getText().trim()));}
        else
        {queryDataSet1.setBigDecimal("takhfif", new BigDecimal(0));
         queryDataSet1.setInt("dar_takhfif", 0);
@@ -1541,7 +1541,7 @@ void end_sabt() throws Exception
        try
         { if (txt_avarez.getText().trim().length()!=0)
           {queryDataSet1.setBigDecimal("avarez", new BigDecimal(pub_var.remove_kama(txt_avarez.getText())));
-           queryDataSet1.setInt("dar_avarez", new Integer(txt_darsad_avarez.getText()).intValue());}
+           queryDataSet1.setInt("dar_avarez", Integer.parseInt(txt_darsad_avarez.getText()));}
           else{
               queryDataSet1.setBigDecimal("avarez", new BigDecimal(0));
               queryDataSet1.setInt("dar_avarez", 0);} }

@@ -397,14 +397,14 @@ public class pop_new  extends JDialog{
            case 0:
              break;
            case 1:
-             mah=Integer.valueOf(substr(m,1,1)).intValue();
+             mah=Integer.parseInt(substr(m,1,1));
              part=3;
              // A one-digit month is padded to "/0m", which makes the text "/0m/dd" with length 6.
              txt_sanad_date.setText("/0"+txt_sanad_date.getText().trim());
              e.setKeyCode(KeyEvent.VK_HOME);
              break;  
            case 2:
-             mah=Integer.valueOf(substr(m,1,2)).intValue() ;
+             mah=Integer.parseInt(substr(m,1,2)) ;
              if (mah>12){
                m="تعداد ماه در سال بیشتر از";
                m+=" 12 ";
@@ -465,9 +465,9 @@ public class pop_new  extends JDialog{
            case 2:
            case 4:
              if(str_len == 8)
-             sal=Integer.valueOf(pub_var.substr(m,1,2)).intValue() ;
+             sal=Integer.parseInt(pub_var.substr(m,1,2)) ;
              else
-             sal=Integer.valueOf(pub_var.substr(m,1,4)).intValue() ;
+             sal=Integer.parseInt(pub_var.substr(m,1,4)) ;
              part=4;
              e.setKeyCode(KeyEvent.VK_HOME);
   
@@ -551,7 +551,7 @@ public class pop_new  extends JDialog{
              // kol_ha_bed, the destination is the first 10 characters of the issuer code plus a
              // suffix. That suffix is "7   " when noe_taf is 0 and "1   " otherwise.
              if (is_in_list(
-                    Integer.valueOf(pub_var.substr(txt_sader_cod.getText(), 1, 4).trim()).intValue())) {
+                    Integer.parseInt(pub_var.substr(txt_sader_cod.getText(), 1, 4).trim()))) {
                   txt_magsad_c.setText(pub_var.substr(txt_sader_cod.getText(), 1, 10) +(pub_var.noe_taf==0?"7   ":"1   "));
                } else {
                  txt_magsad_c.setText(txt_sader_cod.getText());
@@ -646,8 +646,8 @@ txt_magsad_c.addKeyListener(new java.awt.event.KeyAdapter() {
           c = new code_pars().standard(txt_magsad_c.getText());
           // Parts 1–4 and 6–9 of the standard code are kol and moin. A zero part is passed as
           // empty so the lookup starts at the higher level.
-          kol = Integer.valueOf(substr(c, 1, 4).trim()).intValue() != 0 ? substr(c, 1, 4).trim() : "";
-          moi = Integer.valueOf(substr(c, 6, 4).trim()).intValue() != 0 ? substr(c, 6, 4).trim(): "";
+          kol = Integer.parseInt(substr(c, 1, 4).trim()) != 0 ? substr(c, 1, 4).trim() : "";
+          moi = Integer.parseInt(substr(c, 6, 4).trim()) != 0 ? substr(c, 6, 4).trim(): "";
           x = pub_var.Scr_Size.width - 680;
           if (kol.length() != 0 && moi.length() == 0)
             x = pub_var.Scr_Size.width - 850;
@@ -797,7 +797,7 @@ txt_magsad_c.addKeyListener(new java.awt.event.KeyAdapter() {
 private boolean read_data() {
   boolean javab=false;
   // Commas are stripped before parsing. Text that is not a whole number throws here.
-  int f= Integer.valueOf(pub_var.remove_kama(txt_radif.getText().trim())).intValue() ;
+  int f= Integer.parseInt(pub_var.remove_kama(txt_radif.getText().trim())) ;
 
   QueryDataSet qds_daryaft=new QueryDataSet();
   pub_var.query(qds_daryaft," select *  from daryaft where radif="+f);
@@ -825,7 +825,7 @@ private boolean read_data() {
           // suffix as the returned-cheque destination default, and the name is looked up again.
           if (vaziat_feli_c==6) { //marjou chek
              if (is_in_list(
-                    Integer.valueOf(pub_var.substr(txt_sader_cod.getText(), 1, 4).trim()).intValue()))
+                    Integer.parseInt(pub_var.substr(txt_sader_cod.getText(), 1, 4).trim())))
                   txt_sader_cod.setText(
                                         pub_var.substr(txt_sader_cod.getText(), 1, 10) + (pub_var.noe_taf==0?"7   ":
                                         "1   ")
@@ -948,7 +948,7 @@ static String  substr(String in,int beg,int tol){
           }
             i++;
             }
-           kol[item]=Integer.valueOf(adad.trim()).intValue() ;
+           kol[item]=Integer.parseInt(adad.trim()) ;
        item++;
      }
        for( i=0;i<15;i++) {

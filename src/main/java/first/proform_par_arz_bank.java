@@ -456,11 +456,11 @@ public class proform_par_arz_bank extends JDialog
                     switch (partx)
                     {
                         case 1:
-                            // The day stage expects digits only. Integer.valueOf throws on empty
+                            // The day stage expects digits only. Integer.parseInt throws on empty
                             // or non-numeric text, and the value must be 31 or less.
                             try
                             {
-                                temp = Integer.valueOf(tf_10.getText().trim()).intValue();
+                                temp = Integer.parseInt(tf_10.getText().trim());
                             }
                             catch (NumberFormatException ex)
                             {
@@ -477,7 +477,7 @@ public class proform_par_arz_bank extends JDialog
                                 Conf_dlg.setVisible(true);
                                 return;
                             }
-                            roz = Integer.valueOf(tf_10.getText().trim()).intValue();
+                            roz = Integer.parseInt(tf_10.getText().trim());
                             partx = 2;
                             // A one-digit day is zero-padded, so 5 becomes "/05" and 12 becomes
                             // "/12". The rewritten field always holds three characters.
@@ -504,7 +504,7 @@ public class proform_par_arz_bank extends JDialog
                                 case 0:
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 1));
                                     partx = 3;
                                     // A one-digit month is zero-padded. For example, "3/05"
                                     // becomes "/03/05", which is six characters, so the year check
@@ -513,7 +513,7 @@ public class proform_par_arz_bank extends JDialog
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                 case 2:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 2));
                                     if (mah > 12)
                                     {
                                         m = "تعداد ماه در سال بیشتر از";
@@ -562,7 +562,7 @@ public class proform_par_arz_bank extends JDialog
                         case 4:
                             // substr is called with start 1 and length 2 for both 2- and 4-digit
                             // years. The parsed year is kept only in sal.
-                            sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                            sal = Integer.parseInt(pub_var.substr(m, 1, 2));
                             partx = 4;
                             send_f2 = true;
                             e.setKeyCode(KeyEvent.VK_F2);
@@ -629,9 +629,9 @@ public class proform_par_arz_bank extends JDialog
                     switch (part)
                     {
                         case 1:
-                            // The text must be digits only. Integer.valueOf throws on empty or
+                            // The text must be digits only. Integer.parseInt throws on empty or
                             // non-numeric text, and a day above 31 clears the field.
-                            temp = Integer.valueOf(tf_9.getText().trim()).intValue();
+                            temp = Integer.parseInt(tf_9.getText().trim());
                             if (temp > 31)
                             {
                                 tf_9.setText("");
@@ -643,7 +643,7 @@ public class proform_par_arz_bank extends JDialog
                                 Conf_dlg.setVisible(true);
                                 return;
                             }
-                            roz = Integer.valueOf(tf_9.getText().trim()).intValue();
+                            roz = Integer.parseInt(tf_9.getText().trim());
                             part = 2;
                             // A single-digit day is padded, so "7" becomes "/07" and "15" becomes
                             // "/15". Month entry relies on this fixed three-character tail.
@@ -668,13 +668,13 @@ public class proform_par_arz_bank extends JDialog
                                 case 0:
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 1));
                                     part = 3;
                                     tf_9.setText("/0" + tf_9.getText().trim());
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                 case 2:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 2));
                                     if (mah > 12)
                                     {
                                         m = "تعداد ماه در سال بیشتر از";
@@ -721,7 +721,7 @@ public class proform_par_arz_bank extends JDialog
                             break;
                         case 2:
                         case 4:
-                            sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                            sal = Integer.parseInt(pub_var.substr(m, 1, 2));
                             part = 4;
                             send_f2 = true;
                             e.setKeyCode(KeyEvent.VK_F2);
@@ -879,8 +879,8 @@ public class proform_par_arz_bank extends JDialog
                     {
                         case 1:
                             // The day must be numeric and no more than 31. Non-digit or empty text
-                            // makes Integer.valueOf throw.
-                            temp = Integer.valueOf(tf_5.getText().trim()).intValue();
+                            // makes Integer.parseInt throw.
+                            temp = Integer.parseInt(tf_5.getText().trim());
                             if (temp > 31)
                             {
                                 tf_5.setText("");
@@ -892,7 +892,7 @@ public class proform_par_arz_bank extends JDialog
                                 Conf_dlg.setVisible(true);
                                 return;
                             }
-                            roz = Integer.valueOf(tf_5.getText().trim()).intValue();
+                            roz = Integer.parseInt(tf_5.getText().trim());
                             part = 2;
                             // Only a one-character day under 10 gets a leading zero. The result is
                             // always "/" plus two digits.
@@ -917,13 +917,13 @@ public class proform_par_arz_bank extends JDialog
                                 case 0:
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 1));
                                     part = 3;
                                     tf_5.setText("/0" + tf_5.getText().trim());
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                 case 2:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 2));
                                     if (mah > 12)
                                     {
                                         m = "تعداد ماه در سال بیشتر از";
@@ -970,7 +970,7 @@ public class proform_par_arz_bank extends JDialog
                             break;
                         case 2:
                         case 4:
-                            sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                            sal = Integer.parseInt(pub_var.substr(m, 1, 2));
                             part = 4;
                             send_f2 = true;
                             e.setKeyCode(KeyEvent.VK_F2);
@@ -1098,7 +1098,7 @@ public class proform_par_arz_bank extends JDialog
                         case 1:
                             // The day stage parses the whole text as an integer. It needs digits
                             // only and accepts at most 31.
-                            temp = Integer.valueOf(tf_2.getText().trim()).intValue();
+                            temp = Integer.parseInt(tf_2.getText().trim());
                             if (temp > 31)
                             {
                                 tf_2.setText("");
@@ -1110,7 +1110,7 @@ public class proform_par_arz_bank extends JDialog
                                 Conf_dlg.setVisible(true);
                                 return;
                             }
-                            roz = Integer.valueOf(tf_2.getText().trim()).intValue();
+                            roz = Integer.parseInt(tf_2.getText().trim());
                             part = 2;
                             // Pads a one-digit day so the field always ends with two day digits
                             // after "/".
@@ -1135,13 +1135,13 @@ public class proform_par_arz_bank extends JDialog
                                 case 0:
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 1));
                                     part = 3;
                                     tf_2.setText("/0" + tf_2.getText().trim());
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                 case 2:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 2));
                                     if (mah > 12)
                                     {
                                         m = "تعداد ماه در سال بیشتر از";
@@ -1187,7 +1187,7 @@ public class proform_par_arz_bank extends JDialog
                             break;
                         case 2:
                         case 4:
-                            sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                            sal = Integer.parseInt(pub_var.substr(m, 1, 2));
                             part = 4;
                             send_f2 = true;
                             e.setKeyCode(KeyEvent.VK_F2);

@@ -1447,7 +1447,7 @@ public class proforma extends JDialog {
                                      // leaving part at 1. Text that is not a number shows a
                                      // message too.
                                      try {
-                                     temp =  Integer.valueOf(txt_inv_date. getText().trim()).intValue();
+                                     temp =  Integer.parseInt(txt_inv_date. getText().trim());
                                      } catch (NumberFormatException ex) {
                                           JDialog Conf_dlg = new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295, 230);
                                                    Conf_dlg.setVisible(true);
@@ -1462,7 +1462,7 @@ public class proforma extends JDialog {
                                                    Conf_dlg.setVisible(true);
                                          break;
                                          }
-                                     roz= Integer.valueOf(txt_inv_date.getText().trim()).intValue();
+                                     roz= Integer.parseInt(txt_inv_date.getText().trim());
                                      part=2;
                                      // After the day, "/" is put in front and a single digit is
                                      // padded. For example, "5" becomes "/05" and "12" becomes
@@ -1591,7 +1591,7 @@ public class proforma extends JDialog {
                              switch( part){
                               case 1:
                                       try {
-                                      temp =  Integer.valueOf(txt_valid_date.getText().trim()).intValue();
+                                      temp =  Integer.parseInt(txt_valid_date.getText().trim());
                                       } catch (NumberFormatException ex) {
                                            JDialog Conf_dlg = new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295, 230);
                                                     Conf_dlg.setVisible(true);
@@ -1606,7 +1606,7 @@ public class proforma extends JDialog {
                                                     Conf_dlg.setVisible(true);
                                           break;
                                           }
-                                      roz= Integer.valueOf(txt_valid_date.getText().trim()).intValue();
+                                      roz= Integer.parseInt(txt_valid_date.getText().trim());
                                       part=2;
                                       if( roz < 10  && txt_valid_date.getText().trim().length()==1 )
                                           txt_valid_date.setText("/0"+txt_valid_date.getText().trim());
@@ -3091,10 +3091,10 @@ while(true) {
             {
                 // Each code is the first four characters of a pub_var setting, parsed as an int. A
                 // setting shorter than that, or a non-numeric one, throws and skips this step.
-                int last_goshayes = Integer.valueOf(pub_var.substr(pub_var.takhfif_kh, 1, 4).trim()).intValue();
-                int last_varedat = Integer.valueOf(pub_var.substr(pub_var.kala_varedat, 1, 4).trim()).intValue();
-                int last_avarez = Integer.valueOf(pub_var.substr(pub_var.kala_goshaye, 1, 4).trim()).intValue();
-                int new_avarez = Integer.valueOf(pub_var.substr(pub_var.avarez, 1, 4).trim()).intValue();
+                int last_goshayes = Integer.parseInt(pub_var.substr(pub_var.takhfif_kh, 1, 4).trim());
+                int last_varedat = Integer.parseInt(pub_var.substr(pub_var.kala_varedat, 1, 4).trim());
+                int last_avarez = Integer.parseInt(pub_var.substr(pub_var.kala_goshaye, 1, 4).trim());
+                int new_avarez = Integer.parseInt(pub_var.substr(pub_var.avarez, 1, 4).trim());
                 String sx = "";
 
                 // New item: both value-added rows are inserted at moin last_cod. An existing item

@@ -42,7 +42,7 @@ public read_other_chk()
   {
   // A blank or non-numeric entry throws and ends in the error message. Codes 1 to 8 have a label;
   // any other code keeps the previous temp_str.
-  pub_var.vaziat=Integer.valueOf(javax.swing.JOptionPane.showInputDialog("کد وضعیت").trim()).intValue();
+  pub_var.vaziat=Integer.parseInt(javax.swing.JOptionPane.showInputDialog("کد وضعیت").trim());
   switch (pub_var.vaziat)
   {
   case 1:

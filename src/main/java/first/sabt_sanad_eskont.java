@@ -715,7 +715,7 @@ private boolean is_in_list(int in)
              }
              // A separator run with no digits after it, such as a trailing comma, leaves adad
              // empty, and valueOf then throws.
-             kol[item]=Integer.valueOf(adad.trim()).intValue();
+             kol[item]=Integer.parseInt(adad.trim());
              item++;
         }
         for(int i=0;i<15;i++)

@@ -415,7 +415,7 @@ public class sabt_sanad_zemanat extends JDialog {
 
   /**
    * Same search as go_check_no, but on the integer radif column. Input that is not an integer
-   * makes Integer.valueOf throw.
+   * makes Integer.parseInt throw.
    */
   private void go_radif_no(){
     JDialog jd=new get_string(null,"شماره ردیف",true);
@@ -429,7 +429,7 @@ public class sabt_sanad_zemanat extends JDialog {
     tableScrollPane1.repaint();
 
     if (pub_var.temp_str.length()!=0){
-      int trad=Integer.valueOf(pub_var.temp_str.trim()).intValue();
+      int trad=Integer.parseInt(pub_var.temp_str.trim());
       queryDataSet1.first();
       if (queryDataSet1.getInt("radif")!=trad){
         boolean yaft=false;

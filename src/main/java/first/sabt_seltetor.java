@@ -410,7 +410,7 @@ public class sabt_seltetor extends JDialog {
                         // In part 1 the whole trimmed text must be the day digits. Values above 31
                         // clear the field and stay in part 1.
                         try {
-                            temp=Integer.valueOf(txt_sabtsefaresh_eftet_date.getText().trim()).intValue();
+                            temp=Integer.parseInt(txt_sabtsefaresh_eftet_date.getText().trim());
                         } catch (NumberFormatException ex) {
                             JDialog Conf_dlg=new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295,230);
                             Conf_dlg.setVisible(true);
@@ -425,7 +425,7 @@ public class sabt_seltetor extends JDialog {
                             return;
                         } 
                         else {
-                            roz=Integer.valueOf(txt_sabtsefaresh_eftet_date.getText().trim()).intValue();
+                            roz=Integer.parseInt(txt_sabtsefaresh_eftet_date.getText().trim());
                             part=2;
                             // A single digit is padded: "7" gives "/07", while "07" or "17" only
                             // get the "/" prefix. This keeps the day segment 3 characters long,
@@ -451,13 +451,13 @@ public class sabt_seltetor extends JDialog {
                         mah=0;
                         switch (str_len) {
                         case 0: break;
-                        case 1: mah=Integer.valueOf(pub_var.substr(m,1,1)).intValue();
+                        case 1: mah=Integer.parseInt(pub_var.substr(m,1,1));
                                 part=3;
                                 txt_sabtsefaresh_eftet_date.setText("/0"+txt_sabtsefaresh_eftet_date.getText().trim());
                             e.setKeyCode(e.VK_HOME);
                             
                             break;
-                        case 2: mah=Integer.valueOf(pub_var.substr(m,1,2)).intValue();
+                        case 2: mah=Integer.parseInt(pub_var.substr(m,1,2));
                                 if (mah>12) {
                                     m="تعداد ماه در سال بیشتر از"; m+=" 12 "+"اشتباه میباشد";
                                     JDialog Conf_dlg=new peigam(null,"Invalid",m,true,295,230);
@@ -493,7 +493,7 @@ public class sabt_seltetor extends JDialog {
                             Conf_dlg.setVisible(true);
                             break;
                         case 2:
-                            sal=Integer.valueOf(pub_var.substr(m,1,2)).intValue();
+                            sal=Integer.parseInt(pub_var.substr(m,1,2));
                             part=4;
                             item_no=7;
                             txt_sabtsefaresh_eftet_date.setBackground(Color.white);
@@ -507,7 +507,7 @@ public class sabt_seltetor extends JDialog {
                             Conf_dlg.setVisible(true);
                             break;
                         case 4:
-                            sal=Integer.valueOf(pub_var.substr(m,1,2)).intValue();
+                            sal=Integer.parseInt(pub_var.substr(m,1,2));
                             part=4;
                             item_no=7;
                             txt_sabtsefaresh_eftet_date.setBackground(Color.white);
@@ -568,7 +568,7 @@ public class sabt_seltetor extends JDialog {
                         // The day step works as for the opening date. Over 31 clears the field,
                         // and a single digit gets a "/0" prefix.
                         try {
-                            temp=Integer.valueOf(txt_sabtsefaresh_enghez_date.getText().trim()).intValue();
+                            temp=Integer.parseInt(txt_sabtsefaresh_enghez_date.getText().trim());
                         } catch (NumberFormatException ex) {
                             JDialog Conf_dlg=new peigam(null,"Invalid","تاریخ اشتباه میباشد",true,295,230);
                             Conf_dlg.setVisible(true);
@@ -583,7 +583,7 @@ public class sabt_seltetor extends JDialog {
                             return;
                         }
                         else {
-                            roz=Integer.valueOf(txt_sabtsefaresh_enghez_date.getText().trim()).intValue();
+                            roz=Integer.parseInt(txt_sabtsefaresh_enghez_date.getText().trim());
                             part=2;
                             if ((roz<10)&&(txt_sabtsefaresh_enghez_date.getText().trim().length()==1)) {
                                 txt_sabtsefaresh_enghez_date.setText("/0"+txt_sabtsefaresh_enghez_date.getText().trim());
@@ -602,13 +602,13 @@ public class sabt_seltetor extends JDialog {
                         mah=0;
                         switch (str_len) {
                         case 0: break;
-                        case 1: mah=Integer.valueOf(pub_var.substr(m,1,1)).intValue();
+                        case 1: mah=Integer.parseInt(pub_var.substr(m,1,1));
                                 part=3;
                                 txt_sabtsefaresh_enghez_date.setText("/0"+txt_sabtsefaresh_enghez_date.getText().trim());
                             e.setKeyCode(e.VK_HOME);
                             
                             break;
-                        case 2: mah=Integer.valueOf(pub_var.substr(m,1,2)).intValue();
+                        case 2: mah=Integer.parseInt(pub_var.substr(m,1,2));
                                 if (mah>12) {
                                     m="تعداد ماه در سال بیشتر از"; m+=" 12 "+"اشتباه میباشد";
                                     JDialog Conf_dlg=new peigam(null,"Invalid",m,true,295,230);
@@ -644,7 +644,7 @@ public class sabt_seltetor extends JDialog {
                             Conf_dlg.setVisible(true);
                             break;
                         case 2:
-                            sal=Integer.valueOf(pub_var.substr(m,1,2)).intValue();
+                            sal=Integer.parseInt(pub_var.substr(m,1,2));
                             part=4;
                             item_no=8;
                             txt_sabtsefaresh_enghez_date.setBackground(Color.white);
@@ -658,7 +658,7 @@ public class sabt_seltetor extends JDialog {
                             Conf_dlg.setVisible(true);
                             break;
                         case 4:
-                            sal=Integer.valueOf(pub_var.substr(m,1,2)).intValue();
+                            sal=Integer.parseInt(pub_var.substr(m,1,2));
                             part=4;
                             item_no=8;
                             txt_sabtsefaresh_enghez_date.setBackground(Color.white);

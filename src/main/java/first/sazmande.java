@@ -110,9 +110,9 @@ public class sazmande {
                     // hesabno is read as three fixed four-character fields starting at positions
                     // 1, 6 and 11, for kol, moin and taf. A field that is not numeric throws and
                     // ends the whole scan.
-                    k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("hesabno"), 1, 4).trim()).intValue();
-                    m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("hesabno"), 6, 4).trim()).intValue();
-                    t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("hesabno"), 11, 4).trim()).intValue();
+                    k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("hesabno"), 1, 4).trim());
+                    m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("hesabno"), 6, 4).trim());
+                    t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("hesabno"), 11, 4).trim());
                     // Parsing as int drops leading zeros. For example, fields 0012, 0003 and 0045
                     // give the key "12-3-45" before the code is standardised.
                     s = k + "-" + m + "-" + t;
@@ -144,7 +144,7 @@ public class sazmande {
             sort_table("sanadno", queryDataSet1);
             queryDataSet1.last();
             // snno is the value stored into shomareh.sanadno.
-            int snno = Integer.valueOf(queryDataSet1.getInt("sanadno")).intValue();
+            int snno = queryDataSet1.getInt("sanadno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -180,7 +180,7 @@ public class sazmande {
             queryDataSet1.open();
             queryDataSet1.setRowId("row_id", true);
             queryDataSet1.last();
-            int trad = Integer.valueOf(queryDataSet1.getInt("row_id")).intValue();
+            int trad = queryDataSet1.getInt("row_id");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select proform from shomareh");
@@ -213,7 +213,7 @@ public class sazmande {
             queryDataSet1.setRowId("radif", true);
             sort_table("radif", queryDataSet1);
             queryDataSet1.last();
-            int trad = Integer.valueOf(queryDataSet1.getInt("radif")).intValue();
+            int trad = queryDataSet1.getInt("radif");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select daryafti from shomareh");
@@ -247,7 +247,7 @@ public class sazmande {
             queryDataSet1.setRowId("radif", true);
             sort_table("radif", queryDataSet1);
             queryDataSet1.last();
-            int trad = Integer.valueOf(queryDataSet1.getInt("radif")).intValue();
+            int trad = queryDataSet1.getInt("radif");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -281,7 +281,7 @@ public class sazmande {
             queryDataSet11.setRowId("factno", true);
             sort_table("factno", queryDataSet11);
             queryDataSet11.last();
-            int snno = Integer.valueOf(queryDataSet11.getInt("factno")).intValue();
+            int snno = queryDataSet11.getInt("factno");
             queryDataSet11.close();
 
             pub_var.query(queryDataSet22, "select * from shomareh");
@@ -314,7 +314,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -348,7 +348,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -382,7 +382,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -416,7 +416,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -450,7 +450,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -484,7 +484,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -518,7 +518,7 @@ public class sazmande {
             queryDataSet1.setRowId("factno", true);
             sort_table("factno", queryDataSet1);
             queryDataSet1.last();
-            int snno = Integer.valueOf(queryDataSet1.getInt("factno")).intValue();
+            int snno = queryDataSet1.getInt("factno");
             queryDataSet1.close();
 
             pub_var.query(queryDataSet2, "select * from shomareh");
@@ -1528,18 +1528,18 @@ public
               please.update(please.getGraphics());
               // The code is read as three fixed four-character fields, and leading zeros are
               // dropped before standard() rebuilds it.
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim());
 
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("kala_hes", s);
 
               // saheb_hes is rewritten the same way as kala_hes in the same row.
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim());
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("saheb_hes", s);
@@ -1560,17 +1560,17 @@ public
             while (queryDataSeta.inBounds()) {
               please.setTitle("  Standard B-Forosh =   " + queryDataSeta.getInt("factno"));
               please.update(please.getGraphics());
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim());
 
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("kala_hes", s);
 
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim());
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("saheb_hes", s);
@@ -1614,17 +1614,17 @@ public
             while (queryDataSeta.inBounds()) {
               please.setTitle(" Standard Kharid =   " + queryDataSeta.getInt("factno"));
               please.update(please.getGraphics());
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim());
 
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("kala_hes", s);
 
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim());
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("saheb_hes", s);
@@ -1646,17 +1646,17 @@ public
             while (queryDataSeta.inBounds()) {
               please.setTitle(" Standard B-Kharid =   " + queryDataSeta.getInt("factno"));
               please.update(please.getGraphics());
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("kala_hes"), 11, 4).trim());
 
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("kala_hes", s);
 
-              k = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim()).intValue();
-              m = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim()).intValue();
-              t = Integer.valueOf(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim()).intValue();
+              k = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(queryDataSeta.getString("saheb_hes"), 11, 4).trim());
               s = k + "-" + m + "-" + t;
               s=cp.standard(s);
               queryDataSeta.setString("saheb_hes", s);

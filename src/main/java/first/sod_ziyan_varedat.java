@@ -121,9 +121,9 @@ public class sod_ziyan_varedat extends JDialog {
      * Import years are read from the first four characters of these pub_var codes when the class
      * loads. A non-numeric prefix makes class initialisation fail.
      */
-    static int varedat_sal_jari=Integer.valueOf(pub_var.substr(pub_var.kala_varedat,1,4).trim()).intValue();
-    static int varedat_sal_last=Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,1,4).trim()).intValue();
-    static int varedat_sal_2_last=Integer.valueOf(pub_var.substr(pub_var.kala_varedat_2_last,1,4).trim()).intValue();
+    static int varedat_sal_jari=Integer.parseInt(pub_var.substr(pub_var.kala_varedat,1,4).trim());
+    static int varedat_sal_last=Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim());
+    static int varedat_sal_2_last=Integer.parseInt(pub_var.substr(pub_var.kala_varedat_2_last,1,4).trim());
     BigDecimal khar=new BigDecimal("0");
     BigDecimal foro=new BigDecimal("0");
     BigDecimal tafavot=new BigDecimal("0");
@@ -417,11 +417,11 @@ public class sod_ziyan_varedat extends JDialog {
                    // Maps the account's year prefix to a relative year: the current import year
                    // becomes this year, the previous one becomes this year - 1, and the one before
                    // becomes this year - 2. Any other prefix leaves mohlat unchanged.
-                   if(Integer.valueOf(pub_var.substr(sx,1,4).trim()).intValue()==varedat_sal_jari)
+                   if(Integer.parseInt(pub_var.substr(sx,1,4).trim())==varedat_sal_jari)
                      queryDataSet1.setString("mohlat",sal+"");
-                   if(Integer.valueOf(pub_var.substr(sx,1,4).trim()).intValue()==varedat_sal_last)
+                   if(Integer.parseInt(pub_var.substr(sx,1,4).trim())==varedat_sal_last)
                      queryDataSet1.setString("mohlat",(sal-1)+"");
-                   if(Integer.valueOf(pub_var.substr(sx,1,4).trim()).intValue()==varedat_sal_2_last)
+                   if(Integer.parseInt(pub_var.substr(sx,1,4).trim())==varedat_sal_2_last)
                      queryDataSet1.setString("mohlat",(sal-2)+"");
                    // Finds the date of document sanad_mix by a linear scan of qds_sanad. If no
                    // document matches, the date is left empty.
@@ -456,8 +456,8 @@ public class sod_ziyan_varedat extends JDialog {
                 // good_hes is split into kol (positions 1 to 4) and moin (positions 6 to 4 more
                 // characters). A code shorter than 9 characters or with non-numeric parts throws
                 // here.
-                tkol_cod=Integer.valueOf(pub_var.substr(queryDataSet1.getString("good_hes"),1,4).trim()).intValue();
-                tmoin_cod=Integer.valueOf(pub_var.substr(queryDataSet1.getString("good_hes"),6,4).trim()).intValue();
+                tkol_cod=Integer.parseInt(pub_var.substr(queryDataSet1.getString("good_hes"),1,4).trim());
+                tmoin_cod=Integer.parseInt(pub_var.substr(queryDataSet1.getString("good_hes"),6,4).trim());
                pub_var.kol_nam="";pub_var.moin_nam="";
                get_name(qds_prof,tkol_cod,tmoin_cod) ;
                queryDataSet1.setString("good_nam",pub_var.kol_nam);
@@ -688,7 +688,7 @@ private String get_word(String inn){
     BigDecimal ts=  new BigDecimal("0");
     pub_var.new_upd_del=1;
     JDialog.setDefaultLookAndFeelDecorated(true);
-    JDialog jd = new proforma(null,"تغییر",true,queryDataSet1,Integer.valueOf(pub_var.substr(queryDataSet1.getString("good_hes"),1,4).trim()).intValue(),Integer.valueOf(pub_var.substr(queryDataSet1.getString("good_hes"),6,4).trim()).intValue());
+    JDialog jd = new proforma(null,"تغییر",true,queryDataSet1,Integer.parseInt(pub_var.substr(queryDataSet1.getString("good_hes"),1,4).trim()),Integer.parseInt(pub_var.substr(queryDataSet1.getString("good_hes"),6,4).trim()));
     jd.getLayeredPane().getComponent(1).setFont(pub_var.farsi24);
     JDialog.setDefaultLookAndFeelDecorated(false);
     int x=Toolkit.getDefaultToolkit().getScreenSize().width;
@@ -700,8 +700,8 @@ private String get_word(String inn){
     pub_var.sort_table(queryDataSet1,"factno");
     queryDataSet1.first();
     while (queryDataSet1.inBounds()){
-            tk=Integer.valueOf(pub_var.substr(queryDataSet1.getString("good_hes"),1,4).trim()).intValue();
-            tm=Integer.valueOf(pub_var.substr(queryDataSet1.getString("good_hes"),6,4).trim()).intValue();
+            tk=Integer.parseInt(pub_var.substr(queryDataSet1.getString("good_hes"),1,4).trim());
+            tm=Integer.parseInt(pub_var.substr(queryDataSet1.getString("good_hes"),6,4).trim());
            pub_var.kol_nam="";pub_var.moin_nam="";
            get_name(qds_prof,tk,tm) ;
            queryDataSet1.setString("good_nam",pub_var.kol_nam);
@@ -800,7 +800,7 @@ private String get_word(String inn){
 public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column) {
 			    if( (val!=null) && (val.toString()!=null))
 		                {
-				t = Integer.valueOf(pub_var.remove_ashar(val.toString().trim())).intValue();
+				t = Integer.parseInt(pub_var.remove_ashar(val.toString().trim()));
                                 switch(t){
                                     case 1:n_lable .setText("بانکی");break;
                                     case 2:n_lable .setText("نیمائی");break;
@@ -1047,12 +1047,12 @@ public Component getTableCellRendererComponent(JTable table, Object val, boolean
                                 // Turns an import-year code into a calendar year relative to
                                 // today. Any value that is neither the current nor the previous
                                 // import year is shown as this year - 2.
-                                s=Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(val.toString()))).intValue();
+                                s=Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(val.toString())));
                                 if (s==varedat_sal_jari)
-                                    s=Integer.valueOf(pub_var.substr(pub_var.date_roz,1,4).trim()).intValue();
+                                    s=Integer.parseInt(pub_var.substr(pub_var.date_roz,1,4).trim());
                                 else if (s==varedat_sal_last)
-                                     s=Integer.valueOf(pub_var.substr(pub_var.date_roz,1,4).trim()).intValue()-1;
-                                else     s=Integer.valueOf(pub_var.substr(pub_var.date_roz,1,4).trim()).intValue()-2;
+                                     s=Integer.parseInt(pub_var.substr(pub_var.date_roz,1,4).trim())-1;
+                                else     s=Integer.parseInt(pub_var.substr(pub_var.date_roz,1,4).trim())-2;
 		                s_lable.setText((s)+"");
                             }
 				else 	s_lable.setText("          ");
@@ -1080,8 +1080,8 @@ public Component getTableCellRendererComponent(JTable table, Object val, boolean
      */
     private void taki(String kala, int a, int b) {
 
-            int tkol_cod=Integer.valueOf(pub_var.substr(kala,1,4).trim()).intValue();
-            int tmoin_cod=Integer.valueOf(pub_var.substr(kala,6,4).trim()).intValue();
+            int tkol_cod=Integer.parseInt(pub_var.substr(kala,1,4).trim());
+            int tmoin_cod=Integer.parseInt(pub_var.substr(kala,6,4).trim());
             QueryDataSet qds_taf = new QueryDataSet();
             int beg=0;
             int end=0;

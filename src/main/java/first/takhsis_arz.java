@@ -230,10 +230,10 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                             switch (part)
                                  { 
                                  case 1:
-                                    // Non-digit text makes Integer.valueOf throw
+                                    // Non-digit text makes Integer.parseInt throw
                                     // NumberFormatException. The handler then ends with part
                                     // unchanged and focus still here.
-                                    temp=(Integer.valueOf(txt_takhsisarz_date.getText().trim())).intValue();
+                                    temp=Integer.parseInt(txt_takhsisarz_date.getText().trim());
                                     // A day over 31 clears the field and stays at stage 1. Day 0
                                     // is not rejected.
                                     if (temp>31) {txt_takhsisarz_date.setText("");
@@ -244,7 +244,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
              			                        Conf_dlg.setVisible(true);
                                                 return;
                                                 }
-                                   roz=(Integer.valueOf(txt_takhsisarz_date.getText().trim())).intValue();
+                                   roz=Integer.parseInt(txt_takhsisarz_date.getText().trim());
                                    part=2;
                                    // A single digit is zero-padded: "5" becomes "/05". Two digits
                                    // such as "12" become "/12". In both cases the day part is 3
@@ -264,7 +264,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                 { 
                                     // Enter with no month digits leaves the stage at 2.
                                     case 0:                                                                             break;
-                                    case 1:  mah=(Integer.valueOf(pub_var.substr(m,1,1))).intValue();
+                                    case 1:  mah=Integer.parseInt(pub_var.substr(m,1,1));
                                              part=3;
                                              // A one-digit month is padded: "7/05" becomes
                                              // "/07/05". That gives 6 characters, which the year
@@ -272,7 +272,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                              txt_takhsisarz_date.setText("/0"+txt_takhsisarz_date.getText().trim());
                                              e.setKeyCode(KeyEvent.VK_HOME);
                                              break;
-                                    case 2: mah=(Integer.valueOf(pub_var.substr(m,1,2))).intValue();
+                                    case 2: mah=Integer.parseInt(pub_var.substr(m,1,2));
                                             // A month over 12 keeps stage 2 with the text
                                             // unchanged, so the user can correct the digits. Month
                                             // 0 passes.
@@ -327,7 +327,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
           	          case 2: case 4:
                                  // sal is only assigned here and does not feed back into the field
                                  // text.
-                                 sal=(Integer.valueOf(pub_var.substr(m,1,2))).intValue();
+                                 sal=Integer.parseInt(pub_var.substr(m,1,2));
                                  // Accepting the year ends this field and moves focus to the
                                  // amount field, the same as the complete-date shortcut above.
                                  part=4;
@@ -406,7 +406,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                  switch (part)
                                  {
                                  case 1:
-                                       temp=(Integer.valueOf(txt_takhsisarz_enghez_date.getText().trim())).intValue();
+                                       temp=Integer.parseInt(txt_takhsisarz_enghez_date.getText().trim());
                                        if (temp>31) {txt_takhsisarz_enghez_date.setText("");
                                                      m="بیشتر از";
                                                      m=m+" 31 ";
@@ -415,7 +415,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
              			                             Conf_dlg.setVisible(true);
                                                      return;
                                                     }
-                                   roz=(Integer.valueOf(txt_takhsisarz_enghez_date.getText().trim())).intValue();
+                                   roz=Integer.parseInt(txt_takhsisarz_enghez_date.getText().trim());
                                    part=2;
                                    if (roz<10 && txt_takhsisarz_enghez_date.getText().trim().length()==1) txt_takhsisarz_enghez_date.setText("/0"+txt_takhsisarz_enghez_date.getText().trim());
                                    else txt_takhsisarz_enghez_date.setText("/"+txt_takhsisarz_enghez_date.getText().trim());
@@ -429,12 +429,12 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                 { 
                                     case 0:                                                                             break;
                                     case 1:  
-                                             mah=(Integer.valueOf(pub_var.substr(m,1,1))).intValue();
+                                             mah=Integer.parseInt(pub_var.substr(m,1,1));
                                              part=3;
                                              txt_takhsisarz_enghez_date.setText("/0"+txt_takhsisarz_enghez_date.getText().trim());
                                              e.setKeyCode(KeyEvent.VK_HOME);
                                              break;
-                                    case 2:  mah=(Integer.valueOf(pub_var.substr(m,1,2))).intValue();
+                                    case 2:  mah=Integer.parseInt(pub_var.substr(m,1,2));
                                              if (mah>12) {
                                                          m="تعداد ماه در سال بیشتر از";
                                                          m=m+" 12 ";
@@ -473,7 +473,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                  Conf_dlg.setVisible(true);
                                  break;
           	          case 2: case 4:
-                                 sal=(Integer.valueOf(pub_var.substr(m,1,2))).intValue();
+                                 sal=Integer.parseInt(pub_var.substr(m,1,2));
                                  part=4;
                                  item_no=5;
                                  txt_takhsisarz_enghez_date.setBackground(Color.white);
@@ -509,7 +509,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                  switch (part)
                                  {
                                  case 1:
-                                       temp=(Integer.valueOf(txt_takhsisarz_karmozd_date.getText().trim())).intValue();
+                                       temp=Integer.parseInt(txt_takhsisarz_karmozd_date.getText().trim());
                                        if (temp>31) {txt_takhsisarz_karmozd_date.setText("");
                                                      m="بیشتر از";
                                                      m=m+" 31 ";
@@ -518,7 +518,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
              			                             Conf_dlg.setVisible(true);
                                                      return;
                                                     }
-                                   roz=(Integer.valueOf(txt_takhsisarz_karmozd_date.getText().trim())).intValue();
+                                   roz=Integer.parseInt(txt_takhsisarz_karmozd_date.getText().trim());
                                    part=2;
                                    if (roz<10 && txt_takhsisarz_karmozd_date.getText().trim().length()==1) txt_takhsisarz_karmozd_date.setText("/0"+txt_takhsisarz_karmozd_date.getText().trim());
                                    else txt_takhsisarz_karmozd_date.setText("/"+txt_takhsisarz_karmozd_date.getText().trim());
@@ -532,12 +532,12 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                 { 
                                     case 0:                                                                             break;
                                     case 1:  
-                                             mah=(Integer.valueOf(pub_var.substr(m,1,1))).intValue();
+                                             mah=Integer.parseInt(pub_var.substr(m,1,1));
                                              part=3;
                                              txt_takhsisarz_karmozd_date.setText("/0"+txt_takhsisarz_karmozd_date.getText().trim());
                                              e.setKeyCode(KeyEvent.VK_HOME);
                                              break;
-                                    case 2:  mah=(Integer.valueOf(pub_var.substr(m,1,2))).intValue();
+                                    case 2:  mah=Integer.parseInt(pub_var.substr(m,1,2));
                                              if (mah>12) {
                                                          m="تعداد ماه در سال بیشتر از";
                                                          m=m+" 12 ";
@@ -576,7 +576,7 @@ jPanel1.add(butt_enseraf, new XYConstraints(wi-800,350,210,31));
                                  Conf_dlg.setVisible(true);
                                  break;
           	          case 2: case 4:
-                                 sal=(Integer.valueOf(pub_var.substr(m,1,2))).intValue();
+                                 sal=Integer.parseInt(pub_var.substr(m,1,2));
                                  part=4;
                                  item_no=6;
                                  txt_takhsisarz_karmozd_date.setBackground(Color.white);

@@ -208,10 +208,10 @@ txt_cod.addKeyListener(new java.awt.event.KeyAdapter() {
             public void keyPressed(KeyEvent e) {
                 switch(e.getKeyCode()){
                   case KeyEvent.VK_ENTER://enter
-                  // Integer.valueOf throws on a non-numeric code, and nothing here catches it. A
+                  // Integer.parseInt throws on a non-numeric code, and nothing here catches it. A
                   // code below min_cod is rejected and replaced with min_cod, which is 0 until a
                   // save has computed it.
-                  if (Integer.valueOf(txt_cod.getText().trim()).intValue()<min_cod){
+                  if (Integer.parseInt(txt_cod.getText().trim())<min_cod){
                         item_no=1;
                         JOptionPane.showMessageDialog(null,"کد نزولی قابل قبول نمیباشد");
                         txt_cod.setText(""+min_cod);
@@ -563,7 +563,7 @@ butt_enseraf.addActionListener(new ActionListener() {
                     qs_new.setInt("kol",kol_cod);
                     // At the moin level, taf is stored as 0, which marks this row as a moin entry
                     // and not a taf entry.
-                    qs_new.setInt("moin",Integer.valueOf(txt_cod.getText().trim()).intValue());
+                    qs_new.setInt("moin",Integer.parseInt(txt_cod.getText().trim()));
                     qs_new.setInt("taf",0);                    
                 }
                 else{
@@ -571,7 +571,7 @@ butt_enseraf.addActionListener(new ActionListener() {
                     qs_new.setInt("moin",moin_cod);
                     // At the taf level, both parent codes come from the constructor arguments and
                     // only taf takes the new code.
-                    qs_new.setInt("taf",Integer.valueOf(txt_cod.getText().trim()).intValue());
+                    qs_new.setInt("taf",Integer.parseInt(txt_cod.getText().trim()));
                 }
                 qs_new.setString("name",pub_var.dorost(txt_nam.getText().trim()));
                 qs_new.setString("sharh",pub_var.dorost(txt_sharh.getText().trim()));      
@@ -580,7 +580,7 @@ butt_enseraf.addActionListener(new ActionListener() {
                 qs_new.setString("vahed",txt_vahed.getText().trim());
                 // remove_kama is applied before parsing, so the tax rate may contain thousands
                 // separators. test_aghlam blocks the save when the field is empty.
-                qs_new.setFloat("nerkh_maliyat",new Float(remove_kama(txt_nerkh.getText().trim())).floatValue());
+                qs_new.setFloat("nerkh_maliyat",Float.parseFloat(remove_kama(txt_nerkh.getText().trim())));
                 
                 // Stock, group and all balance amounts start at zero for a newly defined item.
                 qs_new.setFloat("mojodi",0);

@@ -196,7 +196,7 @@ public class tarif_kala_update extends JDialog
     getContentPane().add(butt_sabt, new XYConstraints(250, 490, 130, 32));
 
      // Enter on the code checks it against min_cod, which stays 0 because nothing in this class
-     // assigns it, and then moves to the name field. Integer.valueOf throws on non-numeric text.
+     // assigns it, and then moves to the name field. Integer.parseInt throws on non-numeric text.
      // The field is read-only, so only a preset value reaches this check.
      txt_cod.addKeyListener(new java.awt.event.KeyAdapter()
     {
@@ -209,7 +209,7 @@ public class tarif_kala_update extends JDialog
             // On a value below min_cod, item_no is set to 1 so that windowActivated, which fires
             // again after the message box closes, returns focus and the highlight to the code
             // field.
-            if (Integer.valueOf(txt_cod.getText().trim()).intValue() <
+            if (Integer.parseInt(txt_cod.getText().trim()) <
                 min_cod)
             {
               item_no = 1;
@@ -626,10 +626,10 @@ public class tarif_kala_update extends JDialog
         if (moin_cod == 0)
         {
           qs_new.setInt("kol", kol_cod);
-          // Integer.valueOf throws on a blank or non-numeric code. The catch below shows the
+          // Integer.parseInt throws on a blank or non-numeric code. The catch below shows the
           // message and closes the dialog without saving.
           qs_new.setInt("moin",
-                        Integer.valueOf(txt_cod.getText().trim()).intValue());
+                        Integer.parseInt(txt_cod.getText().trim()));
           qs_new.setInt("taf", 0);
 
         }
@@ -638,7 +638,7 @@ public class tarif_kala_update extends JDialog
           qs_new.setInt("kol", kol_cod);
           qs_new.setInt("moin", moin_cod);
           qs_new.setInt("taf",
-                        Integer.valueOf(txt_cod.getText().trim()).intValue());
+                        Integer.parseInt(txt_cod.getText().trim()));
         }
         qs_new.setString("name", pub_var.dorost(txt_nam.getText().trim()));
         qs_new.setString("sharh", pub_var.dorost(txt_sharh.getText().trim()));
@@ -647,7 +647,7 @@ public class tarif_kala_update extends JDialog
         qs_new.setString("vahed", txt_vahed.getText().trim());
         // Commas are stripped before parsing the tax rate, so "1,5" becomes 15.0. An empty field
         // never reaches here, because test_aghlam blocks saving when it is blank.
-        qs_new.setFloat("nerkh_maliyat", new Float(pub_var.remove_kama(txt_nerkh.getText().trim())).floatValue());
+        qs_new.setFloat("nerkh_maliyat", Float.parseFloat(pub_var.remove_kama(txt_nerkh.getText().trim())));
         // dar_sod is parsed without comma removal, so a value with thousands separators throws and
         // the record is not saved.
         qs_new.setFloat("dar_sod",  Float.valueOf(txt_dar_sod.getText().trim()).floatValue());

@@ -323,8 +323,8 @@ public class tasv_ent extends JDialog
     // Once the entered total equals the invoice total, no more cheques may be added. Both labels
     // are parsed as whole ints after pub_var.remove_kama, so text that is not a plain integer
     // throws NumberFormatException.
-    if(tot_mab.getText().trim().length()!=0 && Integer.valueOf(pub_var.remove_kama( tot_fac.getText().trim())).intValue() ==
-        Integer.valueOf(pub_var.remove_kama(tot_mab.getText().trim())).intValue()  )
+    if(tot_mab.getText().trim().length()!=0 && Integer.parseInt(pub_var.remove_kama( tot_fac.getText().trim())) ==
+        Integer.parseInt(pub_var.remove_kama(tot_mab.getText().trim()))  )
      {  JOptionPane.showMessageDialog(null,"\u062a\u0633\u0648\u06cc\u0647 \u0628\u0647 \u067e\u0627\u06cc\u0627\u0646 \u0631\u0633\u06cc\u062f\u0647");
        return;
      }
@@ -363,9 +363,9 @@ public class tasv_ent extends JDialog
       queryDataSet1.setBigDecimal("sh_check",read_chk.getBigDecimal("sh_check"));
       // An empty label counts as 0 in the comparison below.
       if(tot_fac.getText().trim().length()!=0)
-        tot_fact=Integer.valueOf(pub_var.remove_kama (tot_fac.getText().trim())).intValue();
+        tot_fact=Integer.parseInt(pub_var.remove_kama (tot_fac.getText().trim()));
       if(tot_mab.getText().trim().length()!=0)
-        tot_mabl=Integer.valueOf(pub_var.remove_kama( tot_mab.getText().trim())).intValue();
+        tot_mabl=Integer.parseInt(pub_var.remove_kama( tot_mab.getText().trim()));
       // If the cheque would push the paid total past the invoice total, only the remainder is
       // entered. Example: invoice 1000, already entered 700, cheque 500, so 1000-700 = 300 is
       // stored and the description notes a partial use of that cheque's radif.
@@ -419,9 +419,9 @@ public void exit_proc()
     }
     // tasvie_shod is raised only when the entered total exactly equals the invoice total; callers
     // read it after the dialog closes.
-    if(tot_mab.getText().trim().length()!=0 && Integer.valueOf(pub_var.remove_kama
-                        (tot_fac.getText().trim())).intValue() ==
-            Integer.valueOf(pub_var.remove_kama(tot_mab.getText().trim())).intValue()  )
+    if(tot_mab.getText().trim().length()!=0 && Integer.parseInt(pub_var.remove_kama
+                        (tot_fac.getText().trim())) ==
+            Integer.parseInt(pub_var.remove_kama(tot_mab.getText().trim()))  )
          pub_var.tasvie_shod=true;
 
     last_frm.getContentPane().removeAll();
