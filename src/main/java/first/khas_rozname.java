@@ -49,7 +49,6 @@ public class khas_rozname extends JDialog {
 
    int line_per_page=15;
  NumberFormat nf=NumberFormat.getInstance();
- Double double_class=new Double(0); 
      BigDecimal bes=new BigDecimal (0),bed=new BigDecimal (0);
   code_pars cp=new code_pars();
   BorderLayout borderLayout1 = new BorderLayout();
@@ -350,11 +349,11 @@ Color abi=new Color(0,0,120);
 
                                     }
                                    
-                                     jblbed.setText(nf.format(double_class.valueOf(bed.toString())));
-                                     jblbes.setText(nf.format(double_class.valueOf(bes.toString())));
-                                     if (double_class.valueOf(bed.add((bes).negate()).toString())<0)
+                                     jblbed.setText(nf.format(Double.valueOf(bed.toString())));
+                                     jblbes.setText(nf.format(Double.valueOf(bes.toString())));
+                                     if (Double.valueOf(bed.add((bes).negate()).toString())<0)
                                          jbljam.setText(" بس");else jbljam.setText(" بد");
-                                     jblman.setText(nf.format(double_class.valueOf(bed.add((bes).negate()).abs().toString())));
+                                     jblman.setText(nf.format(Double.valueOf(bed.add((bes).negate()).abs().toString())));
                                     break; }
                                    case KeyEvent.VK_PAGE_UP:
                                         {
@@ -637,11 +636,11 @@ public void show_tah_jam(int down_up)
                          break;
                  }
 	
-           jblbed.setText(nf.format(double_class.valueOf(bed.toString())));
-           jblbes.setText(nf.format(double_class.valueOf(bes.toString())));
-           if (double_class.valueOf((bed.add((bes).negate())).toString())<0)
+           jblbed.setText(nf.format(Double.valueOf(bed.toString())));
+           jblbes.setText(nf.format(Double.valueOf(bes.toString())));
+           if (Double.valueOf((bed.add((bes).negate())).toString())<0)
               jbljam.setText(" بس");else jbljam.setText(" بد");
-           jblman.setText(nf.format(double_class.valueOf((bed.add((bes).negate())).abs().toString())));
+           jblman.setText(nf.format(Double.valueOf((bed.add((bes).negate())).abs().toString())));
               jdbTable2.requestFocus(true);
          }
    static String substr(String in,int beg,int tol)
@@ -801,7 +800,7 @@ public void show_tah_jam(int down_up)
                   d_lable.setText("          ");
               
                 if ((d_lable.getText().toString()).trim().length()!=0)
-                d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
+                d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
               
             if (isSelected)
 		{

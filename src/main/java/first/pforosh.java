@@ -66,7 +66,6 @@ import variables.pub_var;
 
 public class pforosh extends JDialog
 { NumberFormat nf=NumberFormat.getInstance();
- Double double_class=new Double(0);
  tole tol=new tole(0,0,0,0,0,0);
  BorderLayout borderLayout1 = new BorderLayout();
  JDialog last_frm = this;

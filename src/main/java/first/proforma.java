@@ -85,7 +85,6 @@ import javax.swing.JFrame;
  */
 public class proforma extends JDialog {
 
-    Double double_class = new Double(0);
 
     BigDecimal v_ted = BigDecimal.ZERO;
     /**
@@ -2546,7 +2545,7 @@ jdbTable1.setHiddenColumns(new int[] {7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,
       // The blank placeholder is skipped; any other text must parse as a Double, so a non-numeric
       // value throws here.
       if (d_lable.getText().toString().trim().length() != 0) {
-        d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
+        d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
       }
 
       if (isSelected) {

@@ -44,7 +44,6 @@ import variables.pub_var;
 public class sabt_sanad_hogog extends JDialog {
   int rec_no=0;
   NumberFormat nf=NumberFormat.getInstance();
-  Double double_class=new Double(0);
 
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm=this;

@@ -55,7 +55,6 @@ public class sabt_sanad_par extends JDialog {
 	int rec_no=0;
 	int noe_sanad = 0;
 	NumberFormat nf=NumberFormat.getInstance();
-    Double double_class=new Double(0);
 
     BorderLayout 		borderLayout1 		= new BorderLayout();
     JDialog last_frm = this;
@@ -366,7 +365,7 @@ public class sabt_sanad_par extends JDialog {
 					{
 							if(queryDataSet1.getString("tike").trim().length() != 0)
 								tot_mablagh=tot_mablagh.add(queryDataSet1.getBigDecimal("mablagh").negate());
-							tot_mab.setText(nf.format(double_class.valueOf(tot_mablagh.toString().trim())));
+							tot_mab.setText(nf.format(Double.valueOf(tot_mablagh.toString().trim())));
 							queryDataSet1.setString("tike"," "); 
 							// On the last row, consuming the key leaves the cursor where it is
 							// instead of calling next past the end.
@@ -390,17 +389,17 @@ public class sabt_sanad_par extends JDialog {
 								{
 								case 1:
 									    tot_mablagh=tot_mablagh.add(queryDataSet1.getBigDecimal("mablagh")); 	
-										tot_mab.setText(nf.format(double_class.valueOf(tot_mablagh.toString().trim())));
+										tot_mab.setText(nf.format(Double.valueOf(tot_mablagh.toString().trim())));
 										queryDataSet1.setString("tike",pub_var.tick);
 										break;		 
 								case 2:
 									    tot_mablagh=tot_mablagh.add(queryDataSet1.getBigDecimal("mablagh")); 	
-										tot_mab.setText(nf.format(double_class.valueOf(tot_mablagh.toString().trim())));
+										tot_mab.setText(nf.format(Double.valueOf(tot_mablagh.toString().trim())));
 										queryDataSet1.setString("tike",pub_var.tick);
 										break;	
 								case 3:
 									    tot_mablagh=tot_mablagh.add(queryDataSet1.getBigDecimal("mablagh")); 	
-										tot_mab.setText(nf.format(double_class.valueOf(tot_mablagh.toString().trim())));
+										tot_mab.setText(nf.format(Double.valueOf(tot_mablagh.toString().trim())));
 										queryDataSet1.setString("tike",pub_var.tick);
 										break;	
 								}
@@ -845,7 +844,7 @@ public class MablaghRender implements TableCellRenderer {
 				{
 					// The cell text is turned back into a number before formatting. A value that
 					// Double cannot parse throws while the cell is being painted.
-					d_lable.setText(nf.format(double_class.valueOf(d_lable.getText()))+" ");
+					d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
 				}	
 				if (isSelected) {
 					d_lable.setForeground(Color.black);

@@ -46,7 +46,6 @@ public class sabt_sanad_zemanat extends JDialog {
   int rec_no=0;
   int noe_sanad=0;
   NumberFormat nf=NumberFormat.getInstance();
-  Double double_class=new Double(0);
 
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm=this;
@@ -188,7 +187,7 @@ public class sabt_sanad_zemanat extends JDialog {
           if (queryDataSet1.getString("tagir").trim().length() != 0) { tot_mablagh=tot_mablagh.add( queryDataSet1.getBigDecimal( "mablagh" ).negate()); }
           // The BigDecimal total goes through a Double only for NumberFormat display. The running
           // total itself stays exact.
-          tot_mab.setText( nf.format(double_class.valueOf(tot_mablagh.toString().trim())) );
+          tot_mab.setText( nf.format(Double.valueOf(tot_mablagh.toString().trim())) );
           queryDataSet1.setString("tagir"," ");
           // On the last row the cursor stays put. Otherwise it moves down so successive presses
           // walk the list.
@@ -202,7 +201,7 @@ public class sabt_sanad_zemanat extends JDialog {
               if (noe_sanad!=5){
                   tot_mablagh=tot_mablagh.add( queryDataSet1.getBigDecimal(
                       "mablagh"));
-                  tot_mab.setText( nf.format(double_class.valueOf(tot_mablagh.toString().trim())) );
+                  tot_mab.setText( nf.format(Double.valueOf(tot_mablagh.toString().trim())) );
                   queryDataSet1.setString( "tagir",pub_var.tick  );
               }
               // In mode 5 a row can be ticked only if mab_tasv is non-null and its integer part is
@@ -213,7 +212,7 @@ public class sabt_sanad_zemanat extends JDialog {
                   }
                   else{
                       tot_mablagh=tot_mablagh.add( queryDataSet1.getBigDecimal("mablagh"));
-                      tot_mab.setText( nf.format(double_class.valueOf(tot_mablagh.toString().trim())) );
+                      tot_mab.setText( nf.format(Double.valueOf(tot_mablagh.toString().trim())) );
                       queryDataSet1.setString( "tagir",pub_var.tick  );
                   }
               }
@@ -548,7 +547,7 @@ public class sabt_sanad_zemanat extends JDialog {
         else{            d_lable.setText("          ");         }
         // Blank text is left as is, because parsing spaces as a Double would throw.
         if (d_lable.getText().toString().trim().length()!=0){
-                     d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())) + " ");
+                     d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
         }
         if (isSelected){
               d_lable.setForeground(Color.black);                    d_lable.setBackground(abi_brith);                rowno=row;

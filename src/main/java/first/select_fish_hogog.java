@@ -49,7 +49,6 @@ public class select_fish_hogog extends JDialog
 
     int rec_no = 0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0D);
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm = this;
     TableScrollPane tableScrollPane1 = new TableScrollPane();

@@ -48,7 +48,6 @@ public class show_kholase_forosh extends JDialog
   int col_count=3;
   int rec_no=0;
   NumberFormat nf=NumberFormat.getInstance();
-  java.lang.Double double_class=new java.lang.Double(0);
 
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm=this;

@@ -50,7 +50,6 @@ public class show_kholase_forosh_other extends JDialog {
     int col_count = 3;
     int rec_no = 0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = 0d;
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm = this;
     JPanel jPanel1 = new JPanel();

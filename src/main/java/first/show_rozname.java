@@ -49,7 +49,6 @@ public class show_rozname extends JDialog {
 
     int line_per_page = 15;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = 0.0;
     BigDecimal bes = new BigDecimal(0);
     BigDecimal bed = new BigDecimal(0);
     code_pars cp = new code_pars();

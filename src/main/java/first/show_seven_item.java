@@ -43,7 +43,6 @@ public class show_seven_item extends JDialog {
     String s = "";
 
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
 
     JDialog last_frm = this;
 

@@ -60,7 +60,6 @@ public class sod_ziyan_varedat extends JDialog {
     BigDecimal kha_mab=new BigDecimal("0");
    BigDecimal for_mab=new BigDecimal("0");
     NumberFormat nf=NumberFormat.getInstance();
-    Double double_class=new Double(0);
 
     BorderLayout borderLayout1 = new BorderLayout();
   

@@ -64,7 +64,6 @@ public class tarif_kala extends JDialog {
     int k_m_t = 0;
     int kodom = 0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = 0.0;
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm = this;
     JPanel jPanel1 = new JPanel();
