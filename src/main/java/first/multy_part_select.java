@@ -313,7 +313,7 @@ public class multy_part_select extends JDialog{
             break;
        
        case KeyEvent.VK_F2:
-     // F2 (key code 113) is consumed only when def_sel is non-zero; otherwise it passes through
+     // F2 is consumed only when def_sel is non-zero; otherwise it passes through
      // unchanged.
      if(def_sel!=0)  e.consume();
      else {

@@ -273,7 +273,6 @@ public class sabt_seltetor extends JDialog {
             public void keyPressed(KeyEvent e) {
                 int width=0; int height=0;
                 JDialog bon_templat;
-                // Raw key codes are used here: 27 is Escape and 112 is F1.
                 switch (e.getKeyCode()) {
                 case KeyEvent.VK_ESCAPE: exit_proc(-1); 
                                 break;

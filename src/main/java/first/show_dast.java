@@ -132,7 +132,7 @@ public class show_dast  extends JDialog
 	public show_dast(final Frame frame, final String s, final boolean b) {
 	    super(frame, s, b);
 	    try {
-	      // The value 2 is DISPOSE_ON_CLOSE, so closing the window frees the dialog just as the
+	      // DISPOSE_ON_CLOSE means closing the window frees the dialog just as the
 	      // Escape key does.
 	      setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	      this.jbInit();

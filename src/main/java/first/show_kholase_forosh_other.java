@@ -234,7 +234,7 @@ public class show_kholase_forosh_other extends JDialog {
                     e.setKeyCode(KeyEvent.VK_ESCAPE);
                 }
                 switch (e.getKeyCode()) {
-                    // Code 36 is Home and 35 is End. Both check the row count first so an empty
+                    // Home and End both check the row count first so an empty
                     // set is not moved.
                     case KeyEvent.VK_HOME:
                         e.consume();
@@ -254,7 +254,7 @@ public class show_kholase_forosh_other extends JDialog {
                         }
                         break;
 
-                    // Codes 34 and 33 (Page Down and Page Up) step line_per_page rows, 17 by
+                    // Page Down and Page Up step line_per_page rows, 17 by
                     // default, one row at a time.
                     case KeyEvent.VK_PAGE_DOWN:
                         e.consume();
@@ -268,13 +268,13 @@ public class show_kholase_forosh_other extends JDialog {
                             queryDataSet1.prior();
                         }
                         break;
-                    // Code 119 (F8) opens the print dialog over the current dataset.
+                    // F8 opens the print dialog over the current dataset.
                     case KeyEvent.VK_F8:
                         e.consume();
                         new chap_mab_fi_ted_nam_tar_factno(null, "", true, queryDataSet1, "چاپ شماره فاکتورها  ");
                         break;
 
-                    // Insert (155) and Space (32) fall through to the Delete case, so all three
+                    // Insert and Space fall through to the Delete case, so all three
                     // are only consumed.
                     case KeyEvent.VK_INSERT:
                         e.consume();//insert
