@@ -78,12 +78,12 @@ Color abi=new Color(0,0,120);
     int kodom=0,noe=0;
 
  
-        public khas_rozname(Frame owner, String title, boolean modal,int kod,int noeeee)
+        public khas_rozname(Frame owner, String title, boolean modal,int kod,int noe_in)
         {
             super(owner, title, modal);
 
             kodom=kod;
-            noe=noeeee;
+            noe=noe_in;
 
             
             try

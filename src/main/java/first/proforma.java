@@ -262,24 +262,24 @@ public class proforma extends JDialog {
       
        if (tmoin == 0 ) {
           
-           QueryDataSet qs_neweee = new QueryDataSet();
+           QueryDataSet qds_moin = new QueryDataSet();
            
            // Only moin-level rows (moin not 0, taf 0) under this kol are scanned, so detail rows
            // do not affect the next code.
-           pub_var.query(qs_neweee, "select row_id,kol,moin from hesab where kol=" + kol_cod + " AND moin<>0 AND taf=0");
+           pub_var.query(qds_moin, "select row_id,kol,moin from hesab where kol=" + kol_cod + " AND moin<>0 AND taf=0");
 
-           qs_neweee.open();
+           qds_moin.open();
            // Marks row_id as the row identifier of the dataset.
-           qs_neweee.setRowId("row_id", true);
+           qds_moin.setRowId("row_id", true);
 
            // next free moin code under this kol
-           for (qs_neweee.first(); qs_neweee.inBounds(); qs_neweee.next()) {
+           for (qds_moin.first(); qds_moin.inBounds(); qds_moin.next()) {
 
                // A running maximum that starts from last_cod, which is 0 here. With existing moin
                // codes 3, 7 and 5 it ends at 7, and the new invoice becomes 8. With no rows it
                // stays 0 and the new invoice becomes 1.
-               if (qs_neweee.getInt("moin") > last_cod) {
-                   last_cod = qs_neweee.getInt("moin");
+               if (qds_moin.getInt("moin") > last_cod) {
+                   last_cod = qds_moin.getInt("moin");
                }
            }
 
@@ -288,7 +288,7 @@ public class proforma extends JDialog {
            // code.
            last_cod++;
 
-          qs_neweee.close();
+          qds_moin.close();
           // Both vfactno and last_cod carry the invoice code from here on, in the new and existing
           // branches alike.
           vfactno = last_cod;

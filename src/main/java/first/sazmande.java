@@ -896,13 +896,13 @@ public class sazmande {
                     } else {
                         // The OR form updates both the item row and its taf=0 group row in one
                         // statement. It matches the two-statement form used elsewhere.
-                        String abc = "update  hesab  set mojodi=mojodi+" +
+                        String sql = "update  hesab  set mojodi=mojodi+" +
                                 tmoj +
                                 " where kol=" + k +
                                 " AND moin=" + m +
                                 " AND (taf=" + t + " OR taf=0)";
                         pub_var.stmt_data.
-                                execute(abc);
+                                execute(sql);
                     }
                     if (pub_var.multy_anbar == true) {
                         if (moj_bon_exists(kala_cod, qds2.getInt("bon_code")) == false) {
