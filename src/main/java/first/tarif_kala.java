@@ -1259,9 +1259,9 @@ public class tarif_kala extends JDialog {
         }
         else
             queryDataSet1.next();
-        if (pub_var.temp_str.trim().trim().length()>0)
+        if (pub_var.temp_str.trim().length()>0)
         {
-            serc = Integer.valueOf(pub_var.temp_str.trim().trim());
+            serc = Integer.valueOf(pub_var.temp_str.trim());
             if (serc != 0)
             {
                 if (start_edame == 0)
