@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
@@ -90,7 +91,7 @@ public class ramz_vorod extends JDialog
            public void mouseClicked(MouseEvent e)
            {
               // right mouse button opens the database server dialog
-              if(e.getModifiers()==4)
+              if(e.getModifiers()==InputEvent.BUTTON3_MASK)
               {
                JDialog jd=new db_server_name(null,"",true);
                jd.setVisible(true);
