@@ -3,6 +3,7 @@ package com.borland.datastore;
 import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.PickListDescriptor;
 import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 
 import java.util.Calendar;
 
@@ -37,19 +38,19 @@ public class MirrorScheduleTable extends StorageDataSet
   {
     Column id = new Column();
     id.setColumnName("ID");
-    id.setDataType(5);
+    id.setDataType(Variant.LONG);
     id.setAutoIncrement(true);
     ds.addColumn(id);
 
     Column ref = new Column();
     ref.setColumnName("REF");
-    ref.setDataType(16);
+    ref.setDataType(Variant.STRING);
     ref.setRequired(true);
     ds.addColumn(ref);
 
     Column className = new Column();
     className.setColumnName("SCHEDULE_ITEM_CLASS");
-    className.setDataType(16);
+    className.setDataType(Variant.STRING);
     ds.addColumn(className);
 
     // PERIOD picks one of MILLIS, DAY or WEEK, which match the period-specific columns below.
@@ -61,7 +62,7 @@ public class MirrorScheduleTable extends StorageDataSet
     per.setPickList(picker);
     per.setColumnName("PERIOD");
     per.setRequired(true);
-    per.setDataType(16);
+    per.setDataType(Variant.STRING);
     per.setDefault("MILLIS");
     ds.addColumn(per);
 
@@ -69,19 +70,19 @@ public class MirrorScheduleTable extends StorageDataSet
       // Add period specific columns
       Column day = new Column();
       day.setColumnName("DAY");
-      day.setDataType(4);
+      day.setDataType(Variant.INT);
       day.setDefault(String.valueOf(Calendar.SUNDAY));
       ds.addColumn(day);
 
       Column time = new Column();
       time.setColumnName("TIME");
-      time.setDataType(14);
+      time.setDataType(Variant.TIME);
       time.setDefault("21:00:00");
       ds.addColumn(time);
 
       Column millis = new Column();
       millis.setColumnName("MILLIS");
-      millis.setDataType(5);
+      millis.setDataType(Variant.LONG);
       millis.setDefault("60000"); // 1-minute
       ds.addColumn(millis);
     }

@@ -5,6 +5,7 @@ import com.borland.dx.dataset.ForeignKeyDescriptor;
 import com.borland.dx.dataset.PickListDescriptor;
 import com.borland.dx.dataset.SortDescriptor;
 import com.borland.dx.dataset.StorageDataSet;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Use this class to access the MIRROR table.
@@ -114,20 +115,20 @@ public class MirrorTable extends StorageDataSet {
 
     dataColumn = new Column();
     dataColumn.setColumnName("ID");
-    dataColumn.setDataType(5);
+    dataColumn.setDataType(Variant.LONG);
     dataColumn.setAutoIncrement(true);
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("NAME");
     dataColumn.setRequired(true);
-    dataColumn.setDataType(16);
+    dataColumn.setDataType(Variant.STRING);
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("TYPE");
     dataColumn.setRequired(true);
-    dataColumn.setDataType(16);
+    dataColumn.setDataType(Variant.STRING);
     StorageDataSet picks = createPickTable("TYPE", new String[] {"PRIMARY", "READONLY", "DIRECTORY"});
     // TYPE takes values only from the pick table, which lists PRIMARY, READONLY and DIRECTORY.
     dataColumn.setPickList(new PickListDescriptor(picks, new String[] {"TYPE"}, new String[] {"TYPE"}, new String[] {"TYPE"}, "TYPE", true));
@@ -141,12 +142,12 @@ public class MirrorTable extends StorageDataSet {
     dataColumn.setColumnName("FILE_NAME");
     dataColumn.setMaxInline(256);
     dataColumn.setPrecision(256);
-    dataColumn.setDataType(16);
+    dataColumn.setDataType(Variant.STRING);
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("SYNCH_MIRROR_NAME");
-    dataColumn.setDataType(16);
+    dataColumn.setDataType(Variant.STRING);
     // The pick list for SYNCH_MIRROR_NAME is drawn from this same table's NAME values.
     dataColumn.setPickList(new PickListDescriptor(mirror, new String[] { "NAME" },
                                                   new String[] { "NAME" },
@@ -157,28 +158,28 @@ public class MirrorTable extends StorageDataSet {
 
     dataColumn = new Column();
     dataColumn.setColumnName("AUTO_FAIL_OVER");
-    dataColumn.setDataType(11);
+    dataColumn.setDataType(Variant.BOOLEAN);
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("FAIL_OVER_PRIORITY");
-    dataColumn.setDataType(4);
+    dataColumn.setDataType(Variant.INT);
     dataColumn.setDefault("1");
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("INSTANT_SYNCH");
-    dataColumn.setDataType(11);
+    dataColumn.setDataType(Variant.BOOLEAN);
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("BIRTH_STAMP");
-    dataColumn.setDataType(5);
+    dataColumn.setDataType(Variant.LONG);
     mirror.addColumn(dataColumn);
 
     dataColumn = new Column();
     dataColumn.setColumnName("LAST_KNOWN_REPLAY");
-    dataColumn.setDataType(5);
+    dataColumn.setDataType(Variant.LONG);
     mirror.addColumn(dataColumn);
 
   }
@@ -201,7 +202,7 @@ public class MirrorTable extends StorageDataSet {
 
     Column pc = new Column();
     pc.setColumnName(columnName);
-    pc.setDataType(16);
+    pc.setDataType(Variant.STRING);
     picks.addColumn(pc);
 
     picks.open();

@@ -376,7 +376,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    Variant value = dataStreamReader.readColumn(columnIndex, 15, -1, valueBuffer,
+    Variant value = dataStreamReader.readColumn(columnIndex, Variant.TIMESTAMP, -1, valueBuffer,
                                                 calendar);
     return value.isNull() ? null : value.getTimestamp();
   }
@@ -385,7 +385,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    Variant value = dataStreamReader.readColumn(columnIndex, 14, -1, valueBuffer, calendar);
+    Variant value = dataStreamReader.readColumn(columnIndex, Variant.TIME, -1, valueBuffer, calendar);
     return value.isNull() ? null : value.getTime();
   }
 
@@ -393,7 +393,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    Variant value = dataStreamReader.readColumn(columnIndex, 13, -1, valueBuffer, calendar);
+    Variant value = dataStreamReader.readColumn(columnIndex, Variant.DATE, -1, valueBuffer, calendar);
     return value.isNull() ? null : value.getDate();
   }
 
@@ -401,7 +401,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 10, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.BIGDECIMAL, -1, valueBuffer, null);
     return valueBuffer.isNull() ? null : valueBuffer.getBigDecimal();
   }
 
@@ -409,7 +409,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 17, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.OBJECT, -1, valueBuffer, null);
     return valueBuffer.isNull() ? null : valueBuffer.getObject();
   }
 
@@ -417,7 +417,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 12, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.INPUTSTREAM, -1, valueBuffer, null);
     return valueBuffer.getInputStream();
   }
 
@@ -456,7 +456,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 18, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.BINARY, -1, valueBuffer, null);
     return valueBuffer.isNull() ? null : valueBuffer.getByteArray();
   }
 
@@ -464,7 +464,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 10, scale, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.BIGDECIMAL, scale, valueBuffer, null);
     return valueBuffer.isNull() ? null : valueBuffer.getBigDecimal();
   }
 
@@ -472,7 +472,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 7, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.DOUBLE, -1, valueBuffer, null);
     return valueBuffer.getDouble();
   }
 
@@ -480,7 +480,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 6, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.FLOAT, -1, valueBuffer, null);
     return valueBuffer.getFloat();
   }
 
@@ -488,7 +488,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 5, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.LONG, -1, valueBuffer, null);
     return valueBuffer.getLong();
   }
 
@@ -496,7 +496,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 4, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.INT, -1, valueBuffer, null);
     return valueBuffer.getInt();
   }
 
@@ -504,7 +504,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 3, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.SHORT, -1, valueBuffer, null);
     return valueBuffer.getShort();
   }
 
@@ -512,7 +512,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 2, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.BYTE, -1, valueBuffer, null);
     return valueBuffer.getByte();
   }
 
@@ -520,7 +520,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 11, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.BOOLEAN, -1, valueBuffer, null);
     return valueBuffer.getBoolean();
   }
 
@@ -528,7 +528,7 @@ public class RDriverResult
   {
     if (dataStreamReader == null)
       SqlState.resultSetHasBeenClosed();
-    dataStreamReader.readColumn(columnIndex, 16, -1, valueBuffer, null);
+    dataStreamReader.readColumn(columnIndex, Variant.STRING, -1, valueBuffer, null);
     return valueBuffer.isNull() ? null : valueBuffer.getString();
   }
 

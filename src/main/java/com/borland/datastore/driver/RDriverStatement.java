@@ -143,10 +143,10 @@ public abstract class RDriverStatement {
             byte type = streamReader.read();
             streamReader.readValue(type, resultValue, null);
             index--;
-            // Type 17 is the getObject request; the value is first converted to the type
+            // OBJECT is the getObject request; the value is first converted to the type
             // registered for this parameter. If no parameter was registered, registeredTypes is
             // null here.
-            if (sqlType == 17) {
+            if (sqlType == Variant.OBJECT) {
                 BResult.convertValue(connection.logContext, resultValue, registeredTypes[index], registeredScales[index]);
             }
             // The value is converted only when its type or scale differs from what the caller
@@ -411,7 +411,7 @@ public abstract class RDriverStatement {
      */
     public java.math.BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
         // Type 10 requests a BigDecimal; a scale of -1 leaves the value's own scale alone.
-        fetchValue(parameterIndex, 10, -1);
+        fetchValue(parameterIndex, Variant.BIGDECIMAL, -1);
         return resultValue.isNull() ? null : resultValue.getBigDecimal();
     }
 
@@ -422,7 +422,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public Object getObject(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 17, -1);
+        fetchValue(parameterIndex, Variant.OBJECT, -1);
         return resultValue.isNull() ? null : resultValue.getObject();
     }
 
@@ -433,7 +433,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public Timestamp getTimestamp(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 15, -1);
+        fetchValue(parameterIndex, Variant.TIMESTAMP, -1);
         if (resultValue.isNull()) {
             return null;
         } else {
@@ -452,7 +452,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public java.sql.Time getTime(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 14, -1);
+        fetchValue(parameterIndex, Variant.TIME, -1);
         if (resultValue.isNull()) {
             return null;
         } else {
@@ -468,7 +468,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public Date getDate(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 13, -1);
+        fetchValue(parameterIndex, Variant.DATE, -1);
         if (resultValue.isNull()) {
             return null;
         } else {
@@ -484,7 +484,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public byte[] getBytes(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 18, -1);
+        fetchValue(parameterIndex, Variant.BINARY, -1);
         if (resultValue.isNull()) {
             return null;
         } else {
@@ -507,7 +507,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public java.math.BigDecimal getBigDecimal(int parameterIndex, int scale) throws SQLException {
-        fetchValue(parameterIndex, 10, scale);
+        fetchValue(parameterIndex, Variant.BIGDECIMAL, scale);
         return resultValue.isNull() ? null : resultValue.getBigDecimal();
     }
 
@@ -518,7 +518,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public double getDouble(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 7, -1);
+        fetchValue(parameterIndex, Variant.DOUBLE, -1);
         // Primitive getters do not check for null; callers use wasNull to tell SQL NULL from the
         // value the Variant returns.
         return resultValue.getDouble();
@@ -531,7 +531,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public float getFloat(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 6, -1);
+        fetchValue(parameterIndex, Variant.FLOAT, -1);
         return resultValue.getFloat();
     }
 
@@ -542,7 +542,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public long getLong(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 5, -1);
+        fetchValue(parameterIndex, Variant.LONG, -1);
         return resultValue.getLong();
     }
 
@@ -553,7 +553,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public int getInt(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 4, -1);
+        fetchValue(parameterIndex, Variant.INT, -1);
         return resultValue.getInt();
     }
 
@@ -564,7 +564,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public short getShort(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 3, -1);
+        fetchValue(parameterIndex, Variant.SHORT, -1);
         return resultValue.getShort();
     }
 
@@ -575,7 +575,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public byte getByte(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 2, -1);
+        fetchValue(parameterIndex, Variant.BYTE, -1);
         return resultValue.getByte();
     }
 
@@ -586,7 +586,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public boolean getBoolean(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 11, -1);
+        fetchValue(parameterIndex, Variant.BOOLEAN, -1);
         return resultValue.getBoolean();
     }
 
@@ -597,7 +597,7 @@ public abstract class RDriverStatement {
      @exception SQLException If an error occurs.
      */
     public String getString(int parameterIndex) throws SQLException {
-        fetchValue(parameterIndex, 16, -1);
+        fetchValue(parameterIndex, Variant.STRING, -1);
         return resultValue.isNull() ? null : resultValue.getString();
     }
 
@@ -640,7 +640,7 @@ public abstract class RDriverStatement {
      */
     public void setObject(int parameterIndex, Object x) throws java.sql.SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 17);
+            initSetParameter(parameterIndex, Variant.OBJECT);
             streamWriter.writeObject(streamReader, x);
         }
     }
@@ -707,7 +707,7 @@ public abstract class RDriverStatement {
         synchronized (streamWriter) {
             // If the stream is small, then write it directly to the command.
             if (length < 32768) {
-                initSetParameter(parameterIndex, 12);
+                initSetParameter(parameterIndex, Variant.INPUTSTREAM);
                 streamWriter.writeInputStream(streamReader, x);
                 return;
             }
@@ -750,7 +750,7 @@ public abstract class RDriverStatement {
      */
     public void setTimestamp(int parameterIndex, java.sql.Timestamp x) throws java.sql.SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 15);
+            initSetParameter(parameterIndex, Variant.TIMESTAMP);
             streamWriter.writeTimestamp(x, null);
         }
     }
@@ -763,7 +763,7 @@ public abstract class RDriverStatement {
      */
     public void setTime(int parameterIndex, java.sql.Time x) throws java.sql.SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 14);
+            initSetParameter(parameterIndex, Variant.TIME);
             streamWriter.writeTime(x, null);
         }
     }
@@ -776,7 +776,7 @@ public abstract class RDriverStatement {
      */
     public void setDate(int parameterIndex, java.sql.Date x) throws java.sql.SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 13);
+            initSetParameter(parameterIndex, Variant.DATE);
             streamWriter.writeDate(x, null);
         }
     }
@@ -802,7 +802,7 @@ public abstract class RDriverStatement {
     public void setString(int parameterIndex, String x) throws java.sql.SQLException {
         failIfClosed();
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 16);
+            initSetParameter(parameterIndex, Variant.STRING);
             streamWriter.writeStringInternal(streamReader, x, true);
         }
     }
@@ -815,21 +815,21 @@ public abstract class RDriverStatement {
      */
     public void setBigDecimal(int parameterIndex, java.math.BigDecimal x) throws java.sql.SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 10);
+            initSetParameter(parameterIndex, Variant.BIGDECIMAL);
             streamWriter.writeBigDecimal(x);
         }
     }
 
     public void setDouble(int parameterIndex, double x) throws SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 7);
+            initSetParameter(parameterIndex, Variant.DOUBLE);
             streamWriter.writeDouble(x);
         }
     }
 
     public void setFloat(int parameterIndex, float x) throws SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 6);
+            initSetParameter(parameterIndex, Variant.FLOAT);
             streamWriter.writeFloat(x);
         }
     }
@@ -842,7 +842,7 @@ public abstract class RDriverStatement {
      */
     public void setLong(int parameterIndex, long x) throws SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 5);
+            initSetParameter(parameterIndex, Variant.LONG);
             streamWriter.writeLong(x);
         }
     }
@@ -855,7 +855,7 @@ public abstract class RDriverStatement {
      */
     public void setInt(int parameterIndex, int x) throws SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 4);
+            initSetParameter(parameterIndex, Variant.INT);
             streamWriter.writeInt(x);
         }
     }
@@ -868,7 +868,7 @@ public abstract class RDriverStatement {
      */
     public void setShort(int parameterIndex, short x) throws SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 3);
+            initSetParameter(parameterIndex, Variant.SHORT);
             streamWriter.writeShort(x);
         }
     }
@@ -881,7 +881,7 @@ public abstract class RDriverStatement {
      */
     public void setByte(int parameterIndex, byte x) throws SQLException {
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 2);
+            initSetParameter(parameterIndex, Variant.BYTE);
             streamWriter.writeByte(x);
         }
     }
@@ -895,7 +895,7 @@ public abstract class RDriverStatement {
     public void setBoolean(int parameterIndex, boolean x) throws SQLException {
         failIfClosed();
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 11);
+            initSetParameter(parameterIndex, Variant.BOOLEAN);
             streamWriter.writeBoolean(x);
         }
     }
@@ -909,8 +909,8 @@ public abstract class RDriverStatement {
     public void setNull(int parameterIndex, int sqlType) throws java.sql.SQLException {
         failIfClosed();
         synchronized (streamWriter) {
-            initSetParameter(parameterIndex, 1);
-            // Type 1 marks NULL on the wire; an empty string value fills the value slot.
+            initSetParameter(parameterIndex, Variant.ASSIGNED_NULL);
+            // ASSIGNED_NULL marks NULL on the wire; an empty string value fills the value slot.
             streamWriter.writeString(streamReader, (String) null);
         }
     }

@@ -1140,7 +1140,7 @@ public class ServerConnection extends LDriverConnection {
           }
           else {
             boolean large = false;
-            if (datatype == 12 || datatype == 18) {
+            if (datatype == Variant.INPUTSTREAM || datatype == Variant.BINARY) {
               large = true;
             }
             if (large) {
@@ -1450,7 +1450,7 @@ public class ServerConnection extends LDriverConnection {
             writer.writeInt(column.getPrecision());
             writer.writeInt(column.getScale());
             writer.writeInt(QueryEngine.getColumnFlags(states[stateNr], index, dataType));
-            if (dataType == 17) {
+            if (dataType == Variant.OBJECT) {
               writer.writeString(this.reader, column.getJavaClass());
             }
             else {

@@ -535,47 +535,47 @@ public final class StreamReader {
     }
     else {
       switch (type) {
-      case 11:
+      case Variant.BOOLEAN:
         value.setBoolean(readBoolean());
         return;
-      case 2:
+      case Variant.BYTE:
         value.setByte(readByte());
         return;
-      case 3:
+      case Variant.SHORT:
         value.setShort(readShort());
         return;
-      case 4:
+      case Variant.INT:
         value.setInt(readInt());
         return;
-      case 5:
+      case Variant.LONG:
         value.setLong(readLong());
         return;
-      case 6:
+      case Variant.FLOAT:
         value.setFloat(readFloat());
         return;
-      case 7:
+      case Variant.DOUBLE:
         value.setDouble(readDouble());
         return;
-      case 16:
+      case Variant.STRING:
         value.setString(readString());
         return;
-      case 17:
+      case Variant.OBJECT:
         readBlob(value);
         return;
-      case 13:
+      case Variant.DATE:
         readDate(value, cal);
         return;
-      case 14:
+      case Variant.TIME:
         readTime(value, cal);
         return;
-      case 15:
+      case Variant.TIMESTAMP:
         readTimestamp(value, cal);
         return;
-      case 10:
+      case Variant.BIGDECIMAL:
         value.setBigDecimal(readBigDecimal());
         return;
-      case 12:
-      case 18:
+      case Variant.INPUTSTREAM:
+      case Variant.BINARY:
         readInputStream(value, type, false);
         return;
       default:
@@ -603,14 +603,14 @@ public final class StreamReader {
     boolean createCache = false;
     for (int i = 0; i < columnTypes.length && !createCache; i++) {
       int type = columnTypes[i];
-      createCache = type == 13 || type == 14 || type == 15;
+      createCache = type == Variant.DATE || type == Variant.TIME || type == Variant.TIMESTAMP;
     }
     if (createCache) {
       variantCache = new Variant[columnTypes.length];
       for (int i = 0; i < columnTypes.length; i++) {
         int columnType = columnTypes[i];
-        if (columnType == 13 || columnType == 14 || 
-            columnType == 15)
+        if (columnType == Variant.DATE || columnType == Variant.TIME || 
+            columnType == Variant.TIMESTAMP)
           variantCache[i] = new Variant();
       }
     }
@@ -770,7 +770,7 @@ public final class StreamReader {
       // When no type is requested, the value is read as a long and the index is not range checked.
       if (type < 0) {
         // no type requested, read as long
-        type = 5;
+        type = Variant.LONG;
       }
       else if (column < 0 || column >= paramCount) {
         SqlState.invalidColumnIndex();
@@ -788,7 +788,7 @@ public final class StreamReader {
       // if the caller wants a different data type, we will read it as a separate type
       // and convert it
       int readType = columnTypes[column];
-      if (cacheVariants && (13 == readType || 14 == readType || 15 == readType)) {
+      if (cacheVariants && (Variant.DATE == readType || Variant.TIME == readType || Variant.TIMESTAMP == readType)) {
         // With caching, date, time and timestamp values land in the cached variant, which is
         // returned. The caller's variant only gets null or 1 as a presence flag.
         v = variantCache[column];
@@ -796,7 +796,7 @@ public final class StreamReader {
         
       // and then read the value at the correct position
       readValue(readType, v, cal);
-      if (cacheVariants && (13 == readType || 14 == readType || 15 == readType)) {
+      if (cacheVariants && (Variant.DATE == readType || Variant.TIME == readType || Variant.TIMESTAMP == readType)) {
         if (v.isNull()) {
           value.setAssignedNull();
         }
@@ -804,11 +804,11 @@ public final class StreamReader {
           value.setInt(1);
         }
       }
-      // as a special case, a value requested as type 17 may arrive as type 12
+      // as a special case, a value requested as OBJECT may arrive as INPUTSTREAM
       if (type != readType) {
-        // A value requested as type 17 but sent as type 12 is turned from a byte array into an
+        // A value requested as OBJECT but sent as INPUTSTREAM is turned from a byte array into an
         // object before conversion.
-        if (type == 17 && readType == 12 && 
+        if (type == Variant.OBJECT && readType == Variant.INPUTSTREAM && 
             !v.isNull()) {
           v.setObject(v.getByteArray()); 
         }

@@ -66,51 +66,51 @@ public class StreamWriter
   {
     switch (value.getType())
     {
-    case 1:
-    case 0:
+    case Variant.ASSIGNED_NULL:
+    case Variant.UNASSIGNED_NULL:
       write(128);
       break;
-    case 2:
+    case Variant.BYTE:
       writeByte(value.getByte());
       break;
-    case 3:
+    case Variant.SHORT:
       writeShort(value.getShort());
       break;
-    case 4:
+    case Variant.INT:
       writeInt(value.getInt());
       break;
-    case 5:
+    case Variant.LONG:
       writeLong(value.getLong());
       break;
-    case 6:
+    case Variant.FLOAT:
       writeFloat(value.getFloat());
       break;
-    case 7:
+    case Variant.DOUBLE:
       writeDouble(value.getDouble());
       break;
-    case 10:
+    case Variant.BIGDECIMAL:
       writeBigDecimal(value.getBigDecimal());
       break;
-    case 11:
+    case Variant.BOOLEAN:
       writeBoolean(value.getBoolean());
       break;
-    case 12:
-    case 18:
+    case Variant.INPUTSTREAM:
+    case Variant.BINARY:
       writeInputStream(reader, value.getInputStream());
       break;
-    case 13:
+    case Variant.DATE:
       writeDate(value.getDate(), null);
       break;
-    case 14:
+    case Variant.TIME:
       writeTime(value.getTime(), null);
       break;
-    case 15:
+    case Variant.TIMESTAMP:
       writeTimestamp(value.getTimestamp(), null);
       break;
-    case 16:
+    case Variant.STRING:
       writeStringInternal(reader, value.getString(), true);
       break;
-    case 17:
+    case Variant.OBJECT:
       writeObject(reader, value.getObject());
       break;
     }

@@ -4,6 +4,7 @@ import com.borland.datastore.driver.JdbcTypeMap;
 import com.borland.datastore.driver.RDriverResult;
 import com.borland.datastore.driver.RDriverStatement;
 import com.borland.datastore.driver.SqlState;
+import com.borland.dx.dataset.Variant;
 import com.borland.platform.datastore.driver.DriverException;
 
 import java.sql.BatchUpdateException;
@@ -382,7 +383,7 @@ public final class RStatement extends RDriverStatement implements JdsStatement, 
     {
       // The parameter header must precede the value in the same locked section so the two stay
       // adjacent in the stream.
-      initSetParameter(parameterIndex, 15);
+      initSetParameter(parameterIndex, Variant.TIMESTAMP);
       streamWriter.writeTimestamp(x, cal);
     }
   }
@@ -392,7 +393,7 @@ public final class RStatement extends RDriverStatement implements JdsStatement, 
     synchronized (streamWriter)
     {
       // This follows the same header-then-value order as setTimestamp.
-      initSetParameter(parameterIndex, 14);
+      initSetParameter(parameterIndex, Variant.TIME);
       streamWriter.writeTime(x, cal);
     }
   }
@@ -402,7 +403,7 @@ public final class RStatement extends RDriverStatement implements JdsStatement, 
     synchronized (streamWriter)
     {
       // This follows the same header-then-value order as setTimestamp.
-      initSetParameter(parameterIndex, 13);
+      initSetParameter(parameterIndex, Variant.DATE);
       streamWriter.writeDate(x, cal);
     }
   }

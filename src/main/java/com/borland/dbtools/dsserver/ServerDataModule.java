@@ -4,6 +4,7 @@ import com.borland.dx.dataset.Column;
 import com.borland.dx.dataset.DataModule;
 import com.borland.dx.dataset.DataSetException;
 import com.borland.dx.dataset.TableDataSet;
+import com.borland.dx.dataset.Variant;
 
 /**
  * Holds two in-memory tables, users and databases. getDataModule() hands out one shared instance.
@@ -39,31 +40,31 @@ public class ServerDataModule implements DataModule {
    */
   private void initColumns() throws Exception {
     this.timeColumn.setColumnName("time");
-    this.timeColumn.setDataType(15);
+    this.timeColumn.setDataType(Variant.TIMESTAMP);
     this.timeColumn.setCaption(Res.bundle.getString(47));
     this.connectTimeColumn.setColumnName("connectTime");
-    this.connectTimeColumn.setDataType(15);
+    this.connectTimeColumn.setDataType(Variant.TIMESTAMP);
     this.connectTimeColumn.setCaption(Res.bundle.getString(12));
     this.databaseColumn.setCaption(Res.bundle.getString(11));
     this.databaseColumn.setColumnName("database");
-    this.databaseColumn.setDataType(16);
+    this.databaseColumn.setDataType(Variant.STRING);
     this.ipColumn.setCaption(Res.bundle.getString(46));
     this.ipColumn.setColumnName("ip");
-    this.ipColumn.setDataType(16);
+    this.ipColumn.setDataType(Variant.STRING);
     this.hostColumn.setCaption(Res.bundle.getString(27));
     this.hostColumn.setColumnName("host");
-    this.hostColumn.setDataType(16);
+    this.hostColumn.setDataType(Variant.STRING);
     this.userColumn.setCaption(Res.bundle.getString(21));
     this.userColumn.setColumnName("user");
-    this.userColumn.setDataType(16);
-    this.serverConnectionColumn.setDataType(17);
+    this.userColumn.setDataType(Variant.STRING);
+    this.serverConnectionColumn.setDataType(Variant.OBJECT);
     // The connection object is stored in each users row but marked hidden.
     this.serverConnectionColumn.setHidden(true);
     this.serverConnectionColumn.setColumnName("serverConnection");
-    this.remotePortColumn.setDataType(4);
+    this.remotePortColumn.setDataType(Variant.INT);
     this.remotePortColumn.setCaption(Res.bundle.getString(70));
     this.remotePortColumn.setColumnName("remotePort");
-    this.useCountColumn.setDataType(4);
+    this.useCountColumn.setDataType(Variant.INT);
     this.useCountColumn.setColumnName("useCount");
     this.useCountColumn.setCaption(Res.bundle.getString(71));
     // The order of this array is the column order of the users table.
