@@ -147,15 +147,15 @@ public class DataStoreServer implements Runnable
    * REMOTE_PORT, setString for the text columns, a timestamp Variant for BIRTH.
    */
   private final StorageDataSet addColumns(StorageDataSet ds) {
-    ds.addColumn("ID", 4);
-    ds.addColumn("USER", 16);
-    ds.addColumn("FILE_NAME", 16);
+    ds.addColumn("ID", Variant.INT);
+    ds.addColumn("USER", Variant.STRING);
+    ds.addColumn("FILE_NAME", Variant.STRING);
 
-    ds.addColumn("HOST", 16);
-    ds.addColumn("IP", 16);
-    ds.addColumn("BIRTH", 15);
+    ds.addColumn("HOST", Variant.STRING);
+    ds.addColumn("IP", Variant.STRING);
+    ds.addColumn("BIRTH", Variant.TIMESTAMP);
 
-    ds.addColumn("REMOTE_PORT", 4);
+    ds.addColumn("REMOTE_PORT", Variant.INT);
     return ds;
   }
 
