@@ -225,7 +225,7 @@ public class DataStoreServer implements Runnable
         DataStoreException.couldNotStartServer(ex);
       }
       // For the default port the thread is named DataStoreServer2508.
-      serverThread = new Thread(this, "DataStoreServer".concat(String.valueOf(String.valueOf(port))));
+      serverThread = new Thread(this, "DataStoreServer" + port);
       serverThread.start();
 
       // wait until the server socket is set up
@@ -263,7 +263,7 @@ public class DataStoreServer implements Runnable
         == null
         ||files.length == 0)
       // create the first log file
-      dir = new File(new File(dir, String.valueOf(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(SERVER_LOG_NAME))).append("0000000000")))).getAbsolutePath());
+      dir = new File(new File(dir, SERVER_LOG_NAME + "0000000000").getAbsolutePath());
     else {
       // find logFile with highest number
       String log = files[0];
@@ -497,11 +497,11 @@ public class DataStoreServer implements Runnable
     if (logWriter != null) {
       // One line per entry with five quoted, space-separated fields: message, time, user, host and
       // file name.
-      logWriter.print(String.valueOf(String.valueOf((new StringBuffer("\"")).append(msg).append('\"'))));
-      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append((new Date(System.currentTimeMillis()))).append('\"'))));
-      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con == null ? "" : con.getUserName()).append('\"'))));
-      logWriter.print(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con == null ? "" : con.getInetAddress().getHostName()).append('\"'))));
-      logWriter.println(String.valueOf(String.valueOf((new StringBuffer(" \"")).append(con == null ? "" : con.getFileName()).append('\"'))));
+      logWriter.print("\"" + msg + '\"');
+      logWriter.print(" \"" + new Date(System.currentTimeMillis()) + '\"');
+      logWriter.print(" \"" + (con == null ? "" : con.getUserName()) + '\"');
+      logWriter.print(" \"" + (con == null ? "" : con.getInetAddress().getHostName()) + '\"');
+      logWriter.println(" \"" + (con == null ? "" : con.getFileName()) + '\"');
       logWriter.flush();
       if (logFile.length() > maxLogSize)
         try {
@@ -513,10 +513,10 @@ public class DataStoreServer implements Runnable
           // zero-padded back to 10 digits, so ..._0000000007 rolls to ..._0000000008.
           int logNumber = Integer.parseInt(
             logName.substring(logName.length()-10));
-          String addr = String.valueOf(String.valueOf((new StringBuffer("")).append(logNumber + 1)));
+          String addr = String.valueOf(logNumber + 1);
           while (addr.length() < 10)
-            addr = String.valueOf(String.valueOf((new StringBuffer("0")).append(addr)));
-          logFile = new File(new File(logFile.getParent(), String.valueOf(String.valueOf((new StringBuffer(String.valueOf(String.valueOf(SERVER_LOG_NAME)))).append(addr)))).getAbsolutePath());
+            addr = "0" + addr;
+          logFile = new File(new File(logFile.getParent(), SERVER_LOG_NAME + addr).getAbsolutePath());
           logWriter = new PrintWriter(new FileOutputStream(logFile.getPath(), true));
         }
         catch (Exception ex) {
@@ -702,9 +702,8 @@ public class DataStoreServer implements Runnable
    */
   public String getStatusLogDir()
   {
-    return (statusLogDir==null||statusLogDir.length()==0? String.valueOf(String.valueOf(
-        (new StringBuffer(String.valueOf(String.valueOf(System.getProperties().getProperty("user.home")))))
-        .append(File.separator).append(".jdatastore7"))) : statusLogDir);
+    return (statusLogDir==null||statusLogDir.length()==0?
+        System.getProperties().getProperty("user.home") + File.separator + ".jdatastore7" : statusLogDir);
   }
   public void setStatusLogDir(String statusLogDir) {
     this.statusLogDir = statusLogDir;

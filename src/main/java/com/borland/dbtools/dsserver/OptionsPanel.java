@@ -105,7 +105,7 @@ public class OptionsPanel extends JPanel {
    */
   public void setDataStoreServer(DataStoreServer dse) {
     if (dse !=null) {
-      this.getPortTextField().setText(String.valueOf(String.valueOf(dse.getPort())).concat(""));
+      this.getPortTextField().setText(String.valueOf(dse.getPort()));
       this.getTempDirTextField().setText(dse.getTempDir());
       this.getStatusLogTextField().setText(dse.getStatusLogDir());
     } else {

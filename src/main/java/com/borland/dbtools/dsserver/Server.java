@@ -174,8 +174,7 @@ public class Server {
       catch (Exception ex) {
         System.out.println(this.lookAndFeelName);
         ex.printStackTrace();
-        return reportBadArgument("-ui=".concat(String.valueOf(String.
-            valueOf(this.lookAndFeelName))));
+        return reportBadArgument("-ui=" + this.lookAndFeelName);
       }
     }
     return true;

@@ -87,7 +87,7 @@ public class ServerFrame extends JFrame implements MenuListener, ActionListener 
     if (text == null || text.length() == 0)
       this.statusBar.setText(" ");
     else
-      this.statusBar.setText(" ".concat(String.valueOf(String.valueOf(text))));
+      this.statusBar.setText(" " + text);
   }
 
   public void closeConnections() {
@@ -321,7 +321,7 @@ public class ServerFrame extends JFrame implements MenuListener, ActionListener 
     this.gridBagLayout = new GridBagLayout();
     // Port and temp dir must be set before buildUi, because buildUi starts the server from these
     // fields.
-    this.optionsPanel.getPortTextField().setText(String.valueOf(String.valueOf(port)).concat(""));
+    this.optionsPanel.getPortTextField().setText(String.valueOf(port));
     this.optionsPanel.getTempDirTextField().setText(tempDir);
     this.server = server;
     // On closing, every panel is detached from the server. The listener then removes itself, so
