@@ -1161,7 +1161,7 @@ public abstract class RDriverConnection extends BConnection {
         logContext.getPrintLogMultiplex().setChangeListener(logContext);
         String cs = BConnection.resolveDatabaseName(dbName, props);
         // The port defaults to 2508 when the properties give none.
-        int	port = getIntProperty("port", props, 2508);
+        int	port = getIntProperty("port", props, DataStoreServer.DEFAULT_PORT);
         readOnly = getBooleanProperty("readOnlyTx", props, false);
         shutdown = getBooleanProperty("shutdownServer", props, false);
 

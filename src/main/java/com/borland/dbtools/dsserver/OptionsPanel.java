@@ -33,14 +33,14 @@ public class OptionsPanel extends JPanel {
   GridBagLayout gridBagLayout = new GridBagLayout();
 
   /**
-   * Mode 1 lets the chooser pick directories only. The path is copied only when the dialog returns
-   * 0 (approve), so cancelling leaves the field as it was.
+   * The chooser picks directories only. The path is copied only when the dialog returns
+   * APPROVE_OPTION, so cancelling leaves the field as it was.
    */
   void onStatusLogBrowse(ActionEvent e) {
     JFileChooser dc = new JFileChooser();
-    dc.setFileSelectionMode(1);
+    dc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     dc.setDialogTitle(Res.bundle.getString(49));
-    if (dc.showOpenDialog(this) == 0)
+    if (dc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
       this.getStatusLogTextField().setText(dc.getSelectedFile().toString());
   }
 
@@ -49,16 +49,16 @@ public class OptionsPanel extends JPanel {
    */
   void onTempDirBrowse(ActionEvent e) {
     JFileChooser dc = new JFileChooser();
-    dc.setFileSelectionMode(1);
+    dc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
     dc.setDialogTitle(Res.bundle.getString(3));
-    if (dc.showOpenDialog(this) == 0)
+    if (dc.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
       this.getTempDirTextField().setText(dc.getSelectedFile().toString());
   }
 
   /**
    * Three rows of label, field and browse button in a three-column grid. Only the temp-dir field
-   * has weightx 1.0, so column 1 takes all extra width. The other fields follow it through fill 2
-   * (horizontal).
+   * has weightx 1.0, so column 1 takes all extra width. The other fields follow it through fill
+   * HORIZONTAL.
    */
   void layoutComponents() throws Exception {
     this.portLabel.setText(Res.bundle.getString(41));
@@ -77,25 +77,25 @@ public class OptionsPanel extends JPanel {
         onStatusLogBrowse(e);
       }
     });
-    this.add(this.portLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 17,
-                                                    0, new Insets(8, 8, 0, 0), 0, 0));
-    this.add(this.portField, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 10,
-                                                    2, new Insets(8, 4, 0, 0), 0, 0));
-    this.add(this.tempDirLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 17,
-                                                       0, new Insets(4, 8, 0, 0), 0, 0));
-    this.add(this.tempDirField, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, 10,
-                                                       2, new Insets(4, 4, 0, 0), 0, 0));
-    this.add(this.tempDirButton, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, 10,
-                                                        0, new Insets(4, 4, 0, 8), 0, 0));
-    this.add(this.statusLogLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, 17,
-                                                         0, new Insets(4, 8, 0, 0), 0, 0));
-    this.add(this.statusLogField, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, 10,
-                                                         2, new Insets(4, 4, 0, 0), 0, 0));
-    this.add(this.statusLogButton, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, 10,
-                                                          0, new Insets(4, 4, 0, 8), 0, 0));
+    this.add(this.portLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+                                                    GridBagConstraints.NONE, new Insets(8, 8, 0, 0), 0, 0));
+    this.add(this.portField, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+                                                    GridBagConstraints.HORIZONTAL, new Insets(8, 4, 0, 0), 0, 0));
+    this.add(this.tempDirLabel, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+                                                       GridBagConstraints.NONE, new Insets(4, 8, 0, 0), 0, 0));
+    this.add(this.tempDirField, new GridBagConstraints(1, 1, 1, 1, 1.0, 0.0, GridBagConstraints.CENTER,
+                                                       GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+    this.add(this.tempDirButton, new GridBagConstraints(2, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+                                                        GridBagConstraints.NONE, new Insets(4, 4, 0, 8), 0, 0));
+    this.add(this.statusLogLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
+                                                         GridBagConstraints.NONE, new Insets(4, 8, 0, 0), 0, 0));
+    this.add(this.statusLogField, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+                                                         GridBagConstraints.HORIZONTAL, new Insets(4, 4, 0, 0), 0, 0));
+    this.add(this.statusLogButton, new GridBagConstraints(2, 2, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER,
+                                                          GridBagConstraints.NONE, new Insets(4, 4, 0, 8), 0, 0));
     // This empty panel in row 3 has weighty 1.0 and vertical fill. It takes up the extra height so
     // the three rows stay at the top.
-    this.add(new JPanel(), new GridBagConstraints(0, 3, 1, 1, 0.0, 1.0, 10, 3,
+    this.add(new JPanel(), new GridBagConstraints(0, 3, 1, 1, 0.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.VERTICAL,
                                                   new Insets(0, 0, 0, 0), 0, 0));
   }
 

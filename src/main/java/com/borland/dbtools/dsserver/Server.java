@@ -4,6 +4,8 @@ import com.borland.datastore.jdbc.DataStoreServer;
 import com.borland.dbswing.DBExceptionHandler;
 import com.borland.dbtools.common.Help;
 
+import java.awt.Frame;
+
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -26,7 +28,7 @@ public class Server {
   /**
    * Default port, overridden by -p= or -port=.
    */
-  private int port = 2508;
+  private int port = DataStoreServer.DEFAULT_PORT;
 
   /**
    * Static accessor used by the Runnable in openFrame to reach the private frame.
@@ -102,7 +104,7 @@ public class Server {
   }
 
   /**
-   * Options start with '-' (45) or '/' (47); anything else, including an empty argument, is
+   * Options start with '-' or '/'; anything else, including an empty argument, is
    * rejected. A false return makes main exit with status 1.
    */
   private final boolean parseArgs(String[] args) {
@@ -111,7 +113,7 @@ public class Server {
       if (arg.equals("?"))
         return printUsage();
       char prefix = arg.length() == 0 ? 0 : arg.charAt(0);
-      if (prefix == 45 || prefix == 47) {
+      if (prefix == '-' || prefix == '/') {
         String option = arg.substring(1);
         if (option.equals("?") || option.equals("help") || option.equals("h"))
           return printUsage();
@@ -119,7 +121,7 @@ public class Server {
           try {
             // Uses everything after the first '='. A value that is not a number is reported as a
             // bad argument.
-            this.port = Integer.parseInt(option.substring(option.indexOf(61) + 1));
+            this.port = Integer.parseInt(option.substring(option.indexOf('=') + 1));
           }
           catch (Exception ex) {
             return reportBadArgument(arg);
@@ -145,7 +147,7 @@ public class Server {
             this.lookAndFeelName = ui;
         }
         else if (option.startsWith("t=") || option.startsWith("temp=")) {
-          this.tempDir = option.substring(option.indexOf(61) + 1);
+          this.tempDir = option.substring(option.indexOf('=') + 1);
         }
         else if (arg.equals("-bootclass")) {
           this.readMainClassAndArgs(args, i);
@@ -201,9 +203,8 @@ public class Server {
 
   private void showFrame(ServerFrame serverFrame, boolean iconified) {
     serverFrame.pack();
-    // State 1 is Frame.ICONIFIED.
     if (iconified)
-      serverFrame.setState(1);
+      serverFrame.setState(Frame.ICONIFIED);
     serverFrame.setVisible(true);
   }
 
@@ -273,7 +274,7 @@ public class Server {
   }
 
   /**
-   * Opens a frame if there is none. Otherwise it restores the frame from iconified (state 1 to 0)
+   * Opens a frame if there is none. Otherwise it restores the frame from ICONIFIED to NORMAL
    * and focuses it.
    */
   public void invoke() {
@@ -282,8 +283,8 @@ public class Server {
         this.openFrame(false);
       }
       else {
-        if (this.frame.getState() == 1)
-          this.frame.setState(0);
+        if (this.frame.getState() == Frame.ICONIFIED)
+          this.frame.setState(Frame.NORMAL);
         this.frame.requestFocus();
       }
     }

@@ -286,7 +286,7 @@ public class ServerFrame extends JFrame implements MenuListener, ActionListener 
     this.setJMenuBar(menuBar);
     this.getContentPane().add(this.mainPanel, "Center");
     this.mainPanel.add(this.tabPanel, new GridBagConstraints(0, 0, 1, 1, 1.0,
-        1.0, 10, 1, new Insets(5, 5, 5, 5), 0, 0));
+        1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0));
     this.setIconImage(new ImageIcon(this.getClass().getResource("image/icon.gif")).getImage());
     this.tabPanel.add(this.tabbedPane, "Center");
     this.tabbedPane.add(this.usersPanel, Res.bundle.getString(20));
