@@ -49,8 +49,7 @@ public class Server {
       return Class.forName(className);
     }
     catch (ClassNotFoundException ex) {
-      NoClassDefFoundError error = new NoClassDefFoundError(ex.getMessage());
-      throw error;
+      throw new NoClassDefFoundError(ex.getMessage());
     }
   }
 
@@ -213,7 +212,6 @@ public class Server {
    * dispatch thread.
    */
   private final void openFrame(boolean iconified) throws Exception {
-    boolean showIconified = iconified;
     this.frame = new ServerFrame(this.port, this.tempDir, this);
     DBExceptionHandler.getInstance().setAllowExit(false);
     Help.setHelpDir(this.helpDir);
@@ -221,7 +219,7 @@ public class Server {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
             // Reads the frame through the server when the Runnable runs, not when it is created.
-            Server.showServerFrame(Server.this, Server.getFrame(Server.this), showIconified);
+            Server.showServerFrame(Server.this, Server.getFrame(Server.this), iconified);
         }
       });
     }

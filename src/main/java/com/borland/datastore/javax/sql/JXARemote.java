@@ -216,8 +216,7 @@ public class JXARemote extends JXAResource {
             if (reader.request == 77) {
                 reader.readString(); // message is skipped
                 int errcode = reader.readInt();
-                XAException xae = new XAException(errcode);
-                throw xae;
+                throw new XAException(errcode);
             }
         } catch (SQLException dse) {
             throw wrapException(dse);
