@@ -87,15 +87,15 @@ public class MirrorStatus implements Cloneable
 
       appendSeparator(buf);
       appendKey(buf, "AUTO_FAIL_OVER");
-      buf.append(new Boolean(autoFailOver).toString());
+      buf.append(Boolean.toString(autoFailOver));
 
       appendSeparator(buf);
       appendKey(buf, "INSTANT_SYNCH");
-      buf.append(new Boolean(instantSynch).toString());
+      buf.append(Boolean.toString(instantSynch));
 
       appendSeparator(buf);
       appendKey(buf, "VERIFIED_PRIMARY");
-      buf.append(new Boolean(verifiedPrimary).toString());
+      buf.append(Boolean.toString(verifiedPrimary));
 
       appendSeparator(buf);
       appendKey(buf, "FAIL_OVER_PRIORITY");
