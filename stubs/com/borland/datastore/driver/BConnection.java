@@ -56,17 +56,17 @@ public abstract class BConnection {
 
   public abstract void close() throws java.sql.SQLException;
 
-  public java.lang.String nativeSQL(java.lang.String a0) throws java.sql.SQLException {
-    return a0;
+  public java.lang.String nativeSQL(java.lang.String sql) throws java.sql.SQLException {
+    return sql;
   }
-  public void setCatalog(java.lang.String a0) throws java.sql.SQLException {
+  public void setCatalog(java.lang.String catalog) throws java.sql.SQLException {
     
   }
   public java.lang.String getCatalog() throws java.sql.SQLException {
     return null;
   }
-  public void setHoldability(int a0) throws java.sql.SQLException {
-    if (a0 != java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT) SqlState.unsupported();
+  public void setHoldability(int holdability) throws java.sql.SQLException {
+    if (holdability != java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT) SqlState.unsupported();
   }
   public int getHoldability() throws java.sql.SQLException {
     return java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT;
@@ -87,50 +87,50 @@ public abstract class BConnection {
     SqlState.unsupported();
     return null;
   }
-  public boolean isValid(int a0) throws java.sql.SQLException {
+  public boolean isValid(int timeout) throws java.sql.SQLException {
     return !isClosed();
   }
-  public void setClientInfo(java.lang.String a0, java.lang.String a1) throws java.sql.SQLClientInfoException {
-    clientInfo.setProperty(a0, a1);
+  public void setClientInfo(java.lang.String name, java.lang.String value) throws java.sql.SQLClientInfoException {
+    clientInfo.setProperty(name, value);
   }
-  public void setClientInfo(java.util.Properties a0) throws java.sql.SQLClientInfoException {
+  public void setClientInfo(java.util.Properties properties) throws java.sql.SQLClientInfoException {
     clientInfo.clear();
-    clientInfo.putAll(a0);
+    clientInfo.putAll(properties);
   }
-  public java.lang.String getClientInfo(java.lang.String a0) throws java.sql.SQLException {
-    return clientInfo.getProperty(a0);
+  public java.lang.String getClientInfo(java.lang.String name) throws java.sql.SQLException {
+    return clientInfo.getProperty(name);
   }
   public java.util.Properties getClientInfo() throws java.sql.SQLException {
     return (java.util.Properties) clientInfo.clone();
   }
-  public java.sql.Array createArrayOf(java.lang.String a0, java.lang.Object[] a1) throws java.sql.SQLException {
+  public java.sql.Array createArrayOf(java.lang.String typeName, java.lang.Object[] elements) throws java.sql.SQLException {
     SqlState.unsupported();
     return null;
   }
-  public java.sql.Struct createStruct(java.lang.String a0, java.lang.Object[] a1) throws java.sql.SQLException {
+  public java.sql.Struct createStruct(java.lang.String typeName, java.lang.Object[] attributes) throws java.sql.SQLException {
     SqlState.unsupported();
     return null;
   }
-  public void setSchema(java.lang.String a0) throws java.sql.SQLException {
+  public void setSchema(java.lang.String schema) throws java.sql.SQLException {
     
   }
   public java.lang.String getSchema() throws java.sql.SQLException {
     return null;
   }
-  public void abort(java.util.concurrent.Executor a0) throws java.sql.SQLException {
+  public void abort(java.util.concurrent.Executor executor) throws java.sql.SQLException {
     close();
   }
-  public void setNetworkTimeout(java.util.concurrent.Executor a0, int a1) throws java.sql.SQLException {
-    networkTimeout = a1;
+  public void setNetworkTimeout(java.util.concurrent.Executor executor, int milliseconds) throws java.sql.SQLException {
+    networkTimeout = milliseconds;
   }
   public int getNetworkTimeout() throws java.sql.SQLException {
     return networkTimeout;
   }
-  public <T> T unwrap(java.lang.Class<T> a0) throws java.sql.SQLException {
-    if (a0.isInstance(this)) return a0.cast(this);
-    throw new SQLException("Not a wrapper for " + a0);
+  public <T> T unwrap(java.lang.Class<T> iface) throws java.sql.SQLException {
+    if (iface.isInstance(this)) return iface.cast(this);
+    throw new SQLException("Not a wrapper for " + iface);
   }
-  public boolean isWrapperFor(java.lang.Class<?> a0) throws java.sql.SQLException {
-    return a0.isInstance(this);
+  public boolean isWrapperFor(java.lang.Class<?> iface) throws java.sql.SQLException {
+    return iface.isInstance(this);
   }
 }

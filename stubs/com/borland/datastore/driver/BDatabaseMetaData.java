@@ -87,7 +87,7 @@ public abstract class BDatabaseMetaData {
   public boolean supportsConvert() throws java.sql.SQLException {
     return true;
   }
-  public boolean supportsConvert(int a0, int a1) throws java.sql.SQLException {
+  public boolean supportsConvert(int fromType, int toType) throws java.sql.SQLException {
     return true;
   }
   public boolean supportsTableCorrelationNames() throws java.sql.SQLException {
@@ -306,8 +306,8 @@ public abstract class BDatabaseMetaData {
   public boolean supportsTransactions() throws java.sql.SQLException {
     return true;
   }
-  public boolean supportsTransactionIsolationLevel(int a0) throws java.sql.SQLException {
-    return a0 != java.sql.Connection.TRANSACTION_NONE;
+  public boolean supportsTransactionIsolationLevel(int level) throws java.sql.SQLException {
+    return level != java.sql.Connection.TRANSACTION_NONE;
   }
   public boolean supportsDataDefinitionAndDataManipulationTransactions() throws java.sql.SQLException {
     return true;
@@ -321,37 +321,37 @@ public abstract class BDatabaseMetaData {
   public boolean dataDefinitionIgnoredInTransactions() throws java.sql.SQLException {
     return false;
   }
-  public boolean supportsResultSetType(int a0) throws java.sql.SQLException {
-    return a0 != java.sql.ResultSet.TYPE_SCROLL_SENSITIVE;
+  public boolean supportsResultSetType(int type) throws java.sql.SQLException {
+    return type != java.sql.ResultSet.TYPE_SCROLL_SENSITIVE;
   }
-  public boolean supportsResultSetConcurrency(int a0, int a1) throws java.sql.SQLException {
-    return a0 != java.sql.ResultSet.TYPE_SCROLL_SENSITIVE;
+  public boolean supportsResultSetConcurrency(int type, int concurrency) throws java.sql.SQLException {
+    return type != java.sql.ResultSet.TYPE_SCROLL_SENSITIVE;
   }
-  public boolean ownUpdatesAreVisible(int a0) throws java.sql.SQLException {
-    return a0 == java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
+  public boolean ownUpdatesAreVisible(int type) throws java.sql.SQLException {
+    return type == java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
   }
-  public boolean ownDeletesAreVisible(int a0) throws java.sql.SQLException {
-    return a0 == java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
+  public boolean ownDeletesAreVisible(int type) throws java.sql.SQLException {
+    return type == java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
   }
-  public boolean ownInsertsAreVisible(int a0) throws java.sql.SQLException {
-    return a0 == java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
+  public boolean ownInsertsAreVisible(int type) throws java.sql.SQLException {
+    return type == java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE;
   }
-  public boolean othersUpdatesAreVisible(int a0) throws java.sql.SQLException {
+  public boolean othersUpdatesAreVisible(int type) throws java.sql.SQLException {
     return false;
   }
-  public boolean othersDeletesAreVisible(int a0) throws java.sql.SQLException {
+  public boolean othersDeletesAreVisible(int type) throws java.sql.SQLException {
     return false;
   }
-  public boolean othersInsertsAreVisible(int a0) throws java.sql.SQLException {
+  public boolean othersInsertsAreVisible(int type) throws java.sql.SQLException {
     return false;
   }
-  public boolean updatesAreDetected(int a0) throws java.sql.SQLException {
+  public boolean updatesAreDetected(int type) throws java.sql.SQLException {
     return false;
   }
-  public boolean deletesAreDetected(int a0) throws java.sql.SQLException {
+  public boolean deletesAreDetected(int type) throws java.sql.SQLException {
     return false;
   }
-  public boolean insertsAreDetected(int a0) throws java.sql.SQLException {
+  public boolean insertsAreDetected(int type) throws java.sql.SQLException {
     return false;
   }
   public boolean supportsBatchUpdates() throws java.sql.SQLException {
@@ -369,8 +369,8 @@ public abstract class BDatabaseMetaData {
   public boolean supportsGetGeneratedKeys() throws java.sql.SQLException {
     return true;
   }
-  public boolean supportsResultSetHoldability(int a0) throws java.sql.SQLException {
-    return a0 == java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT;
+  public boolean supportsResultSetHoldability(int holdability) throws java.sql.SQLException {
+    return holdability == java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT;
   }
   public int getResultSetHoldability() throws java.sql.SQLException {
     return java.sql.ResultSet.CLOSE_CURSORS_AT_COMMIT;
@@ -399,7 +399,7 @@ public abstract class BDatabaseMetaData {
   public java.sql.RowIdLifetime getRowIdLifetime() throws java.sql.SQLException {
     return java.sql.RowIdLifetime.ROWID_UNSUPPORTED;
   }
-  public java.sql.ResultSet getSchemas(java.lang.String a0, java.lang.String a1) throws java.sql.SQLException {
+  public java.sql.ResultSet getSchemas(java.lang.String catalog, java.lang.String schemaPattern) throws java.sql.SQLException {
     SqlState.unsupported();
     return null;
   }
@@ -413,26 +413,26 @@ public abstract class BDatabaseMetaData {
     SqlState.unsupported();
     return null;
   }
-  public java.sql.ResultSet getFunctions(java.lang.String a0, java.lang.String a1, java.lang.String a2) throws java.sql.SQLException {
+  public java.sql.ResultSet getFunctions(java.lang.String catalog, java.lang.String schemaPattern, java.lang.String functionNamePattern) throws java.sql.SQLException {
     SqlState.unsupported();
     return null;
   }
-  public java.sql.ResultSet getFunctionColumns(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) throws java.sql.SQLException {
+  public java.sql.ResultSet getFunctionColumns(java.lang.String catalog, java.lang.String schemaPattern, java.lang.String functionNamePattern, java.lang.String columnNamePattern) throws java.sql.SQLException {
     SqlState.unsupported();
     return null;
   }
-  public java.sql.ResultSet getPseudoColumns(java.lang.String a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) throws java.sql.SQLException {
+  public java.sql.ResultSet getPseudoColumns(java.lang.String catalog, java.lang.String schemaPattern, java.lang.String tableNamePattern, java.lang.String columnNamePattern) throws java.sql.SQLException {
     SqlState.unsupported();
     return null;
   }
   public boolean generatedKeyAlwaysReturned() throws java.sql.SQLException {
     return false;
   }
-  public <T> T unwrap(java.lang.Class<T> a0) throws java.sql.SQLException {
-    if (a0.isInstance(this)) return a0.cast(this);
-    throw new SQLException("Not a wrapper for " + a0);
+  public <T> T unwrap(java.lang.Class<T> iface) throws java.sql.SQLException {
+    if (iface.isInstance(this)) return iface.cast(this);
+    throw new SQLException("Not a wrapper for " + iface);
   }
-  public boolean isWrapperFor(java.lang.Class<?> a0) throws java.sql.SQLException {
-    return a0.isInstance(this);
+  public boolean isWrapperFor(java.lang.Class<?> iface) throws java.sql.SQLException {
+    return iface.isInstance(this);
   }
 }
