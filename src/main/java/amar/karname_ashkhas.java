@@ -1086,62 +1086,62 @@ void read_all() {
         // the monthly sums, but the row is still copied.
         switch (   Integer.valueOf(pub_var.substr(qds_temp.getString("factdate"),6,2)) )
         {
-          case   (int) 1 :
+          case   1 :
 
               ted1=ted1.add( qds_temp.getBigDecimal("tedad"));
               mab1=mab1.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 2 :
+          case   2 :
             ;
               ted2=ted2.add( qds_temp.getBigDecimal("tedad"));
               mab2=mab2.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 3 :
+          case   3 :
 
               ted3=ted3.add( qds_temp.getBigDecimal("tedad"));
               mab3=mab3.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 4 :
+          case   4 :
 
               ted4=ted4.add( qds_temp.getBigDecimal("tedad"));
               mab4=mab4.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 5 :
+          case   5 :
 
               ted5=ted5.add( qds_temp.getBigDecimal("tedad"));
               mab5=mab5.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 6 :
+          case   6 :
 
               ted6=ted6.add( qds_temp.getBigDecimal("tedad"));
               mab6=mab6.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 7 :
+          case   7 :
 
               ted7=ted7.add( qds_temp.getBigDecimal("tedad"));
               mab7=mab7.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 8 :
+          case   8 :
 
               ted8=ted8.add( qds_temp.getBigDecimal("tedad"));
               mab8=mab8.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 9 :
+          case   9 :
 
               ted9=ted9.add( qds_temp.getBigDecimal("tedad"));
               mab9=mab9.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 10 :
+          case   10 :
 
               ted10=ted10.add( qds_temp.getBigDecimal("tedad"));
               mab10=mab10.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 11 :
+          case   11 :
 
               ted11=ted11.add( qds_temp.getBigDecimal("tedad"));
               mab11=mab11.add( qds_temp.getBigDecimal("mablagh"));
               break ;
-          case   (int) 12 :
+          case   12 :
 
               ted12=ted12.add( qds_temp.getBigDecimal("tedad"));
               mab12=mab12.add( qds_temp.getBigDecimal("mablagh"));

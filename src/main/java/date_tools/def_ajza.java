@@ -134,7 +134,7 @@ public class def_ajza extends JDialog
      tot_ted.setForeground(Color.BLACK);
      tot_ted.setBackground(Color.orange.darker());
      tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
-     x=(int)pub_var.Scr_Size.width;y=(int)pub_var.Scr_Size.height;
+     x=pub_var.Scr_Size.width;y=pub_var.Scr_Size.height;
      // The panel is sized to 60% of the screen width and 90% of its height. For example, 1920x1080
      // gives x=1152 and y=972, so the bottom bar is 972/13 = 74 pixels high.
      x=x*600/1000;y=y*900/1000;

@@ -210,7 +210,7 @@ public class def_anva_kala extends JDialog {
     public Component getTableCellRendererComponent(JTable table,
         Object val, boolean isSelected, boolean hasFocus, int row, int column) {
       if ((val!=null)&&(val.toString() != null))
-         n_lable.setText(" " + (String) val.toString());
+         n_lable.setText(" " + val.toString());
       else n_lable.setText("          ");
       // Painting the selected cell records its row, and the focused cell its column, for the key
       // handlers; each renderer class below follows this same rule.

@@ -224,7 +224,7 @@ public class get_bon extends JDialog
             "select  name , code  from  template_bon",1);
 
 
-            ((JDialog) bon_templat).setSize(list_width*40/100,list_height);
+            bon_templat.setSize(list_width*40/100,list_height);
             bon_templat.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             bon_templat.setTitle("");
 
@@ -323,7 +323,7 @@ public class get_bon extends JDialog
             "select  name , code  from  template_bon",1);
 
 
-            ((JDialog) bon_templat).setSize(list_width*40/100,list_height);
+            bon_templat.setSize(list_width*40/100,list_height);
             bon_templat.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             bon_templat.setTitle("");
 

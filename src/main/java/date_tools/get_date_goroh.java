@@ -410,8 +410,8 @@ public class get_date_goroh extends JDialog {
 				case KeyEvent.VK_F1:
 					Dimension scr_dim = Toolkit.getDefaultToolkit()
 							.getScreenSize();
-					int width = (int) scr_dim.width;
-					int height = (int) scr_dim.height * 90 / 100;
+					int width = scr_dim.width;
+					int height = scr_dim.height * 90 / 100;
 
 					// The list dialog is modal, so this call blocks until it closes. It is
 					// expected to place the chosen name in pub_var.temp_str, which is read right

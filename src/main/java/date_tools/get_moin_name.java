@@ -243,12 +243,12 @@ public class get_moin_name extends JDialog {
             int x = 0;
             // The picker is shifted further left the more of the code is already known, 680, 850
             // or 1000 pixels from the right edge.
-            x = (int) (pub_var.Scr_Size.width - 680);
+            x = pub_var.Scr_Size.width - 680;
             if ( (k.length() != 0) && (m.length() == 0)) {
-              x = (int) (pub_var.Scr_Size.width - 850);
+              x = pub_var.Scr_Size.width - 850;
             }
             if ( (k.length() != 0) && (m.length() != 0)) {
-              x = (int) (pub_var.Scr_Size.width - 1000);
+              x = pub_var.Scr_Size.width - 1000;
             }
             JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m, 0);
             hes1.setFont(pub_var.times_bold16);
@@ -562,12 +562,12 @@ public class get_moin_name extends JDialog {
             // get_bon is modal and is expected to leave the chosen store name in pub_var.temp_str,
             // which is shown once it returns.
             JDialog jd = new get_bon(null, "inee", true, code_field.getText(), "", 0, "", 0);
-            jd.setSize((int) (pub_var.Scr_Size.width / 7 + pub_var.Scr_Size.width / 4 + 60),
-                (int) (pub_var.Scr_Size.height / 2));
+            jd.setSize(pub_var.Scr_Size.width / 7 + pub_var.Scr_Size.width / 4 + 60,
+                pub_var.Scr_Size.height / 2);
                                  jd.setDefaultCloseOperation(jd.DISPOSE_ON_CLOSE);
                                  jd.setTitle("");
                                  jd.setLocation(100, 100);
-                                 jd.setLocation(5,(int)(pub_var.Scr_Size.height-pub_var.Scr_Size.height/2)/2);
+                                 jd.setLocation(5,(pub_var.Scr_Size.height-pub_var.Scr_Size.height/2)/2);
             jd.setVisible(true);
             bonga_field.setText(pub_var.temp_str);
             // Repaints at once and waits a second so the chosen name is visible before the dialog

@@ -339,7 +339,7 @@ public class show_bed_bes_nam extends JDialog
 		n_lable.setForeground(hilight_Unselect_Forground);
 		n_lable.setBackground(hilight_Unselect_background);
 	    }
-	    return(Component)n_lable;
+	    return n_lable;
 	}
     }
 
@@ -378,7 +378,7 @@ public class show_bed_bes_nam extends JDialog
 		e_lable.setForeground(hilight_Unselect_Forground);
 		e_lable.setBackground(hilight_Unselect_background);
 	    }
-	    return(Component)e_lable;
+	    return e_lable;
 	}
     }
 
@@ -423,7 +423,7 @@ public class show_bed_bes_nam extends JDialog
 		d_lable.setForeground(hilight_Unselect_Forground);
 		d_lable.setBackground(hilight_Unselect_background);
 	    }
-	    return(Component)d_lable;
+	    return d_lable;
 	}
     }
 

@@ -102,16 +102,16 @@ public class amar_for_be_moshtari extends JDialog {
         x = Toolkit.getDefaultToolkit().getScreenSize().width;
         c_saheb_nam = new TableColumn(0);
         c_saheb_nam.setHeaderValue("مشتری");
-        c_saheb_nam.setPreferredWidth((int) (x / 3));
+        c_saheb_nam.setPreferredWidth(x / 3);
         c_tedad = new TableColumn(1);
         c_tedad.setHeaderValue("تعداد");
-        c_tedad.setPreferredWidth((int) (x / 8));
+        c_tedad.setPreferredWidth(x / 8);
         c_mablagh = new TableColumn(2);
         c_mablagh.setHeaderValue("مبلغ");
-        c_mablagh.setPreferredWidth((int) (x / 8));
+        c_mablagh.setPreferredWidth(x / 8);
         c_barname = new TableColumn(3);
         c_barname.setHeaderValue("برنامه");
-        c_barname.setPreferredWidth((int) (x / 8));
+        c_barname.setPreferredWidth(x / 8);
         jdbtable1.setCustomColumns(new CustomColumnsDescriptor(
               new int[] {0, 1, 2, 3},
               new TableColumn[] {c_saheb_nam, c_tedad, c_mablagh, c_barname}));
@@ -140,15 +140,15 @@ public class amar_for_be_moshtari extends JDialog {
         y = pub_var.Scr_Size.height;
         x = (x * 600 / 1000);
         y = (y * 900 / 1000);
-        jPanel2.setLayout(new XYLayout((int) x, (int) y / 13));
-        jPanel2.add(tot_mab, new XYConstraints((int) (x * 10 / 100), y / 30 - 5, (int) x / 4, -1));
-        jPanel2.add(tot_ted, new XYConstraints((int) (x * 35 / 100), y / 30 - 5, (int) x / 5, -1));
+        jPanel2.setLayout(new XYLayout(x, y / 13));
+        jPanel2.add(tot_mab, new XYConstraints(x * 10 / 100, y / 30 - 5, x / 4, -1));
+        jPanel2.add(tot_ted, new XYConstraints(x * 35 / 100, y / 30 - 5, x / 5, -1));
         JLabel jbl1 = new JLabel("F8 = چاپ");
         jbl1.setBorder(BorderFactory.createRaisedBevelBorder());
         jbl1.setFont(pub_var.times_plain20);
         jbl1.setHorizontalAlignment(SwingConstants.CENTER);
         x = pub_var.Scr_Size.width;
-        jPanel2.add(jbl1, new XYConstraints((int) (x * 70 / 100), y / 30 - 5, (int) x / 9, -1));
+        jPanel2.add(jbl1, new XYConstraints(x * 70 / 100, y / 30 - 5, x / 9, -1));
 
         getContentPane().add(jpanel1, BorderLayout.NORTH);
         getContentPane().add(scrollPane1, BorderLayout.CENTER);

@@ -500,7 +500,7 @@ public class PersianRender implements TableCellRenderer {
           pw.setTitle(++r_count+"    From    "+kol_count);
             pub_var.kharid=get_fi(qdss.getString("kala_hes"));
             qdss.setString("kala_name",pub_var.temp_str);
-            qdss.setBigDecimal("fi",(BigDecimal)(pub_var.kharid.multiply(qdss.getBigDecimal("tedad"))));
+            qdss.setBigDecimal("fi",pub_var.kharid.multiply(qdss.getBigDecimal("tedad")));
             // Only a quantity that is exactly zero is removed when zero_or_not is set.
             if (qdss.getBigDecimal("tedad").signum()==0 && zero_or_not) {
                 qdss.deleteRow();
