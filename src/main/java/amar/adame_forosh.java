@@ -35,6 +35,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -223,7 +224,7 @@ c_barname.setCellRenderer(new AdadRender (hesab_lable))  ;
 tf = new JTextField(30) ;
 tf.setBackground(Color.cyan) ;
 tf.setFont(pub_var.times_bold16) ;
-tf.setHorizontalAlignment(4)   ;
+tf.setHorizontalAlignment(SwingConstants.RIGHT)   ;
 tf.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT)  ;
 tf.addKeyListener(new java.awt.event.KeyAdapter() {
   public void keyTyped(KeyEvent e) {

@@ -613,8 +613,8 @@ public class def_bongah_liste extends JDialog {
             n_lable.setOpaque(true);
             n_lable.setFont(pub_var.times_plain18);
             n_lable.setComponentOrientation(java.awt.ComponentOrientation.RIGHT_TO_LEFT);
-            // Alignment 4 is SwingConstants.RIGHT, which right-aligns the Persian text.
-            n_lable.setHorizontalAlignment(4);
+            // Right-aligns the Persian text.
+            n_lable.setHorizontalAlignment(SwingConstants.RIGHT);
         }
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected,
@@ -646,7 +646,7 @@ public class def_bongah_liste extends JDialog {
             e_lable = en_lable;
             e_lable.setOpaque(true);
             e_lable.setFont(pub_var.farsi21);
-            e_lable.setHorizontalAlignment(0);
+            e_lable.setHorizontalAlignment(SwingConstants.CENTER);
         }
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected,
@@ -676,7 +676,7 @@ public class def_bongah_liste extends JDialog {
             d_lable = in_lable;
             d_lable.setOpaque(true);
             d_lable.setFont(pub_var.adad25);
-            d_lable.setHorizontalAlignment(4);
+            d_lable.setHorizontalAlignment(SwingConstants.RIGHT);
         }
 
         public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected,

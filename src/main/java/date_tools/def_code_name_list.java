@@ -116,7 +116,7 @@ public class def_code_name_list extends JDialog
         this.tot_ted.setPreferredSize(new Dimension(150,30));
         this.tot_ted.setForeground(Color.BLACK);
         this.tot_ted.setBackground(Color.orange.darker());
-        tot_ted.setBorder(BorderFactory.createEtchedBorder(1) );
+        tot_ted.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED) );
         x = pub_var.Scr_Size.width ;
         y = pub_var.Scr_Size.height ;
         // Panel size comes from a fixed share of the screen: on a 1280x1024 screen x becomes 768

@@ -20,6 +20,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 
 import variables.pub_var;
 
@@ -86,7 +87,7 @@ public class get_esm_noe_date_bon extends JDialog {
 
     jCombo_esm.setFont( pub_var.times_bold16);
     jCombo_esm.setBackground( Color.white);
-    jCombo_esm.setBorder( BorderFactory.createEtchedBorder(0));
+    jCombo_esm.setBorder( BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     jCombo_esm.setComponentOrientation( ComponentOrientation.UNKNOWN);
     //voroodie jCombo_esm:
     boolean tekrar = false;
@@ -142,7 +143,7 @@ public class get_esm_noe_date_bon extends JDialog {
 
     jComboBox1.setFont( pub_var.times_bold16);
     jComboBox1.setBackground( Color.white);
-    jComboBox1.setBorder( BorderFactory.createEtchedBorder(0));
+    jComboBox1.setBorder( BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     jComboBox1.setComponentOrientation( ComponentOrientation.UNKNOWN);
 
     jComboBox1.insertItemAt( "فروش  عادی", 0);

@@ -495,7 +495,7 @@ public class ostanha extends JDialog
 			n_lable.setFont(pub_var.times_plain18) ; 
 			n_lable.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 			// The value 4 is SwingConstants.RIGHT, so the Persian names line up on the right.
-			n_lable.setHorizontalAlignment(4) ; 
+			n_lable.setHorizontalAlignment(SwingConstants.RIGHT) ; 
         }
         public Component getTableCellRendererComponent(JTable table, Object val,      boolean isSelected, boolean hasFocus, int row, int column)
         {
@@ -578,7 +578,7 @@ public class ostanha extends JDialog
             d_lable=in_lable ; 
 			d_lable.setOpaque(true) ; 
 			d_lable.setFont(pub_var.adad25) ; 
-			d_lable.setHorizontalAlignment(4) ;
+			d_lable.setHorizontalAlignment(SwingConstants.RIGHT) ;
         }
         public Component getTableCellRendererComponent(JTable table, Object val,
                                                       boolean isSelected, boolean hasFocus, int row, int column)

@@ -29,6 +29,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -143,21 +144,21 @@ public class ostanha_visitor extends JDialog {
       tot_ted.setPreferredSize(new Dimension(150,30));
       tot_ted.setForeground(Color.BLACK);
       tot_ted.setHorizontalAlignment(SwingConstants.CENTER);
-      tot_ted.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       tot_bar.setOpaque(true);
       tot_bar.setFont(pub_var.adad23);
       tot_bar.setPreferredSize(new Dimension(150,30));
       tot_bar.setForeground(Color.BLACK);
       tot_bar.setHorizontalAlignment(SwingConstants.CENTER);
-      tot_bar.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_bar.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       tot_kas.setOpaque(true);
       tot_kas.setFont(pub_var.adad23);
       tot_kas.setPreferredSize(new Dimension(150,30));
       tot_kas.setForeground(Color.BLACK);
       tot_kas.setHorizontalAlignment(SwingConstants.CENTER);
-      tot_kas.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_kas.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       // x and y are reused here as 60% and 90% of the screen size, for example 1200 by 900 on a
       // 2000 by 1000 screen. They are not read again in this method.

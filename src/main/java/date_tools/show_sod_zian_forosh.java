@@ -19,6 +19,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -29,6 +30,8 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -157,16 +160,16 @@ public class show_sod_zian_forosh extends JDialog
         lbl_sod.setPreferredSize(new Dimension(150, 30));
         lbl_sod.setForeground(Color.BLACK);
         lbl_sod.setBackground(pub_var.tosi);
-        lbl_sod.setHorizontalAlignment(0);
-        lbl_sod.setBorder(BorderFactory.createEtchedBorder(1));
+        lbl_sod.setHorizontalAlignment(SwingConstants.CENTER);
+        lbl_sod.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
         txt_sod.setOpaque(true);
         txt_sod.setFont(pub_var.adad25);
         txt_sod.setPreferredSize(new Dimension(150, 30));
         txt_sod.setForeground(Color.BLACK);
         txt_sod.setBackground(Color.orange.darker());
-        txt_sod.setHorizontalAlignment(4);
-        txt_sod.setBorder(BorderFactory.createEtchedBorder(1));
+        txt_sod.setHorizontalAlignment(SwingConstants.RIGHT);
+        txt_sod.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
         ////////////////////////////////// eskont
         lbl_eskont.setOpaque(true);
@@ -174,32 +177,32 @@ public class show_sod_zian_forosh extends JDialog
         lbl_eskont.setPreferredSize(new Dimension(150, 30));
         lbl_eskont.setForeground(Color.BLACK);
         lbl_eskont.setBackground(pub_var.tosi);
-        lbl_eskont.setHorizontalAlignment(0);
-        lbl_eskont.setBorder(BorderFactory.createEtchedBorder(1));
+        lbl_eskont.setHorizontalAlignment(SwingConstants.CENTER);
+        lbl_eskont.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
         txt_eskont.setOpaque(true);
         txt_eskont.setFont(pub_var.adad25);
         txt_eskont.setPreferredSize(new Dimension(150, 30));
         txt_eskont.setForeground(Color.BLACK);
         txt_eskont.setBackground(Color.orange.darker());
-        txt_eskont.setHorizontalAlignment(0);
-        txt_eskont.setBorder(BorderFactory.createEtchedBorder(1));
+        txt_eskont.setHorizontalAlignment(SwingConstants.CENTER);
+        txt_eskont.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
         ////////////////////////////////// darsad
         lbl_darsad.setOpaque(true);
         lbl_darsad.setFont(pub_var.times_bold16);
         lbl_darsad.setPreferredSize(new Dimension(150, 30));
         lbl_darsad.setForeground(Color.BLACK);
         lbl_darsad.setBackground(pub_var.tosi);
-        lbl_darsad.setHorizontalAlignment(0);
-        lbl_darsad.setBorder(BorderFactory.createEtchedBorder(1));
+        lbl_darsad.setHorizontalAlignment(SwingConstants.CENTER);
+        lbl_darsad.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
         txt_darsad.setOpaque(true);
         txt_darsad.setFont(pub_var.adad25);
         txt_darsad.setPreferredSize(new Dimension(150, 30));
         txt_darsad.setForeground(Color.BLACK);
         txt_darsad.setBackground(Color.orange.darker());
-        txt_darsad.setHorizontalAlignment(0);
-        txt_darsad.setBorder(BorderFactory.createEtchedBorder(0));
+        txt_darsad.setHorizontalAlignment(SwingConstants.CENTER);
+        txt_darsad.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         txt_darsad.addKeyListener(new KeyAdapter()
         {
             public void keyPressed(KeyEvent e)
@@ -214,7 +217,7 @@ public class show_sod_zian_forosh extends JDialog
                     BigDecimal eskont = mab_rcvd.multiply(new BigDecimal(txt_darsad.getText().trim()));
                     // The same ceiling rounding as in eval_sod, so both paths give the same
                     // discount for the same percentage.
-                    eskont = eskont.divide(new BigDecimal(300) , 2);
+                    eskont = eskont.divide(new BigDecimal(300) , RoundingMode.CEILING);
                     eskont = eskont.multiply(new BigDecimal(tole1));
                     txt_eskont.setText(pub_var.remove_ashar(nf.format(eskont)));
                     BigDecimal s = new BigDecimal(pub_var.remove_kama(txt_eskont.getText().trim()));
@@ -241,7 +244,7 @@ public class show_sod_zian_forosh extends JDialog
         jPanel2.add(txt_darsad, new XYConstraints(x * 82 / 100, y / 30 - 5, (x / 10) - 19, -1));
         jbl1.setBorder(BorderFactory.createRaisedBevelBorder());
         jbl1.setFont(pub_var.times_plain20);
-        jbl1.setHorizontalAlignment(0);
+        jbl1.setHorizontalAlignment(SwingConstants.CENTER);
         jPanel2.add(jbl1, new XYConstraints(10, y / 30 - 5, (x / 5) - 10, -1));
         getContentPane().add(jpanel1, BorderLayout.NORTH);
         getContentPane().add(scrollPane1, BorderLayout.CENTER);
@@ -396,7 +399,7 @@ public class show_sod_zian_forosh extends JDialog
             d_lable = in_lable;
             d_lable.setOpaque(true);
             d_lable.setFont(pub_var.adad25);
-            d_lable.setHorizontalAlignment(4);
+            d_lable.setHorizontalAlignment(SwingConstants.RIGHT);
 
         }
 
@@ -448,7 +451,7 @@ public class show_sod_zian_forosh extends JDialog
             a_lable = in_lable;
             a_lable.setOpaque(true);
             a_lable.setFont(pub_var.adad23);
-            a_lable.setHorizontalAlignment(0);
+            a_lable.setHorizontalAlignment(SwingConstants.CENTER);
             
 
         }
@@ -530,10 +533,10 @@ public class show_sod_zian_forosh extends JDialog
         // A percentage that is not a plain number makes the BigDecimal constructor throw
         // NumberFormatException.
         BigDecimal eskont = mab_rcvd.multiply(new BigDecimal(txt_darsad.getText().trim()));
-        // The int argument is a BigDecimal rounding mode, and 2 is ROUND_CEILING, so the result
+        // With RoundingMode.CEILING the result
         // keeps the dividend's scale and rounds up. For example, a mablagh of 1000000 at 4 gives
         // 4000000 / 300 = 13334, and 30 days then gives 400020.
-        eskont = eskont.divide(new BigDecimal(300) , 2);
+        eskont = eskont.divide(new BigDecimal(300) , RoundingMode.CEILING);
         eskont = eskont.multiply(new BigDecimal(tole1));
         
         txt_eskont.setText(pub_var.remove_ashar(nf.format(eskont)));

@@ -31,6 +31,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 
 import variables.pub_var;
 
@@ -108,7 +109,7 @@ public class baravat_dar_new extends JDialog {
 		jLabel_factdate.setForeground(Color.white);
 		jLabel_factdate.setFont(pub_var.adad23);
 		jLabel_factdate.setHorizontalAlignment(SwingConstants.CENTER);
-		jLabel_factdate.setBorder(BorderFactory.createEtchedBorder(0));
+		jLabel_factdate.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		jLabel_factno.setText(" بابت فاکتور");
 		jLabel_factno.setForeground(Color.white);
 		jLabel_factno.setFont(pub_var.times_plain20);
@@ -126,7 +127,7 @@ public class baravat_dar_new extends JDialog {
 		txt_dar_cod.setBackground(pub_var.tosi);
 		txt_dar_nam.setForeground(Color.white);
 		txt_dar_nam.setFont(pub_var.times_bold16);
-		txt_dar_nam.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_dar_nam.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		txt_dar_nam.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 		// When a default receivable account is configured, its name is shown up front, and Enter
 		// on the invoice number skips straight to the issuer code.
@@ -142,7 +143,7 @@ public class baravat_dar_new extends JDialog {
 		txt_sader_cod.setCaretPosition(1);
 		txt_sader_nam.setForeground(Color.white);
 		txt_sader_nam.setFont(pub_var.times_bold16);
-		txt_sader_nam.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_sader_nam.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		txt_sader_nam.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 		jLabel3.setText(" تاریخ صدور");
 		jLabel3.setForeground(Color.white);

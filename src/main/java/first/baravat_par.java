@@ -48,6 +48,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -616,7 +617,7 @@ public class baravat_par extends JDialog
 
       JLabel jbl10=new JLabel(" F2 = فیلتر / گزارشات ");  jbl10.setFont(pub_var.times_Bold20);
 
-      jbl10.setBorder(BorderFactory.createEtchedBorder(1));
+      jbl10.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
       jPanel1.add(jbl10,new XYConstraints(20,y/40,180,-1));
 
       tableScrollPane1.getViewport().add(jdbTable1, null);
@@ -644,7 +645,7 @@ public class baravat_par extends JDialog
       tot_mab.setForeground(Color.BLACK);
       tot_mab.setBackground(Color.orange.darker());
       tot_mab.setHorizontalAlignment(JLabel.RIGHT);
-      tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 
       jbl0.setFont(pub_var.times_bold16);
@@ -658,16 +659,16 @@ public class baravat_par extends JDialog
       jbl9.setFont(pub_var.times_bold16);
       jbl11.setFont(pub_var.times_bold16);
 
-      jbl0.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl1.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl3.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl4.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl5.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl6.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl7.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl8.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl9.setBorder(BorderFactory.createEtchedBorder(1));
-      jbl11.setBorder(BorderFactory.createEtchedBorder(1));
+      jbl0.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl4.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl5.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl7.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl8.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl9.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
+      jbl11.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 
       jbl1.addMouseListener(new MouseAdapter()
