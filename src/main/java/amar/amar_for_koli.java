@@ -454,7 +454,7 @@ public class MablaghRender implements TableCellRenderer
   // Non-blank values are parsed and shown with digit grouping. A value that does not parse as a
   // double throws while the table is painting.
   if(d_lable.getText().toString().trim().length()!=0)
-  d_lable.setText(nf.format(Double.valueOf(d_lable.getText()).doubleValue())+" ");
+  d_lable.setText(nf.format(Double.parseDouble(d_lable.getText()))+" ");
     /////////////////////////////////////////
 
  if (isSelected)

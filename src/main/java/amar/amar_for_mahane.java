@@ -373,9 +373,9 @@ public class amar_for_mahane extends JDialog {
                              for (qds_help.first(); qds_help.inBounds(); qds_help.next())
                              {
                                if (qds_help.getString("hesabno").trim().length()==0) continue;
-                               kol = Integer.valueOf(pub_var.substr(qds_help.getString("hesabno"),1, 4).trim()).intValue();
-                               moi = Integer.valueOf(pub_var.substr(qds_help.getString("hesabno"),6, 4).trim()).intValue();
-                               taf = Integer.valueOf(pub_var.substr(qds_help.getString("hesabno"),11,4).trim()).intValue();
+                               kol = Integer.parseInt(pub_var.substr(qds_help.getString("hesabno"),1, 4).trim());
+                               moi = Integer.parseInt(pub_var.substr(qds_help.getString("hesabno"),6, 4).trim());
+                               taf = Integer.parseInt(pub_var.substr(qds_help.getString("hesabno"),11,4).trim());
                                barname = qds_help.getInt("barname");
 
                                pub_var.stmt_data.execute("update hesab set barname=" + barname + " where kol=" + kol + " AND moin=" + moi + " AND taf=" + 0 );
@@ -746,7 +746,7 @@ while (temp.inBounds())
                            // The two characters of factdate (yyyy/mm/dd) at position 6 are taken as the month.
                            // Values 1 to 12 pick a column, any other number adds nothing, and a
                            // non-numeric value throws.
-                           switch (Integer.valueOf(pub_var.substr(temp.getString("factdate"),6,2)).intValue())
+                           switch (Integer.parseInt(pub_var.substr(temp.getString("factdate"),6,2)))
                             {
                              case 1:ted1 = ted1.add(temp.getBigDecimal("tedad")); break;
                              case 2:ted2 = ted2.add(temp.getBigDecimal("tedad")); break;
@@ -787,7 +787,7 @@ while (temp.inBounds())
               {
                         while ((pub_var.substr(temp.getString("saheb_hes"),1,10).compareToIgnoreCase(pub_var.substr(tc,1,10)) == 0) && temp.inBounds())
                                 {
-                                   switch (Integer.valueOf(pub_var.substr(temp.getString("factdate"),6,2)).intValue())
+                                   switch (Integer.parseInt(pub_var.substr(temp.getString("factdate"),6,2)))
                                     {
                                      case 1:nt_ted1 = nt_ted1.add(temp.getBigDecimal("tedad")); break;
                                      case 2:nt_ted2 = nt_ted2.add(temp.getBigDecimal("tedad")); break;
@@ -1027,7 +1027,7 @@ private void seperate_ostan()
                 // When the province plan differs from the persons' total, a spacer row goes in
                 // first. Its ostan holds the province name, its name is blank and its amounts are
                 // zero.
-                if (Integer.valueOf(qds_help.getString("ostan").trim()).intValue() != qds_help.getInt("barname"))
+                if (Integer.parseInt(qds_help.getString("ostan").trim()) != qds_help.getInt("barname"))
                   {
                     qds_temp.insertRow(false);
                     qds_temp.setString("ostan",qds_help.getString("name"));

@@ -1339,16 +1339,16 @@ private void   read_ras_chk_forosh()  {
       t_wrtd = ras_query.getString ( "sarresid")      ;
       // Dates are read as fixed-width text: year at positions 1-2, month at 4-5, day at 7-8
       // (1-based), so the form is "yy/mm/dd". Any other layout throws NumberFormatException.
-      ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2)).intValue(); mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2)).intValue(); rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2)).intValue();
-      ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2)).intValue(); mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2)).intValue(); rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2)).intValue();
+      ss1=Integer.parseInt(pub_var.substr(t_rcvd,1,2)); mm1=Integer.parseInt(pub_var.substr(t_rcvd,4,2)); rr1=Integer.parseInt(pub_var.substr(t_rcvd,7,2));
+      ss2=Integer.parseInt(pub_var.substr(t_wrtd,1,2)); mm2=Integer.parseInt(pub_var.substr(t_wrtd,4,2)); rr2=Integer.parseInt(pub_var.substr(t_wrtd,7,2));
 
     ras_query.setInt ( "roz" ,   tol_tol.tole_shamsi(ss1, mm1,rr1,ss2,mm2,rr2) ) ;
        while  (ras_query.next( ) )   {
 
       t_rcvd = ras_query.getString ( "sodor")  ;
          t_wrtd = ras_query.getString ( "sarresid")      ;
-         ss1=Integer.valueOf(pub_var.substr(t_rcvd,1,2)).intValue(); mm1=Integer.valueOf(pub_var.substr(t_rcvd,4,2)).intValue(); rr1=Integer.valueOf(pub_var.substr(t_rcvd,7,2)).intValue();
-         ss2=Integer.valueOf(pub_var.substr(t_wrtd,1,2)).intValue(); mm2=Integer.valueOf(pub_var.substr(t_wrtd,4,2)).intValue(); rr2=Integer.valueOf(pub_var.substr(t_wrtd,7,2)).intValue();
+         ss1=Integer.parseInt(pub_var.substr(t_rcvd,1,2)); mm1=Integer.parseInt(pub_var.substr(t_rcvd,4,2)); rr1=Integer.parseInt(pub_var.substr(t_rcvd,7,2));
+         ss2=Integer.parseInt(pub_var.substr(t_wrtd,1,2)); mm2=Integer.parseInt(pub_var.substr(t_wrtd,4,2)); rr2=Integer.parseInt(pub_var.substr(t_wrtd,7,2));
 
     ras_query.setInt ( "roz" ,   tol_tol.tole_shamsi(ss1, mm1,rr1,ss2,mm2,rr2) ) ;
        }
@@ -1374,7 +1374,7 @@ private void   read_ras_chk_forosh()  {
         // ArithmeticException, which the catch below handles.
         int tole_kol =   (int) vazn.divide( t_mab,2, RoundingMode.HALF_UP).doubleValue();
 
-      ss1=Integer.valueOf(pub_var.substr(lowest_rcvd,1,2)).intValue(); mm1=Integer.valueOf(pub_var.substr(lowest_rcvd,4,2)).intValue(); rr1=Integer.valueOf(pub_var.substr(lowest_rcvd,7,2)).intValue();
+      ss1=Integer.parseInt(pub_var.substr(lowest_rcvd,1,2)); mm1=Integer.parseInt(pub_var.substr(lowest_rcvd,4,2)); rr1=Integer.parseInt(pub_var.substr(lowest_rcvd,7,2));
            // The due date is the earliest issue date plus the weighted day count. pub_var.temp_int
            // keeps the day count for other callers.
            rase = tol_tol.add_shamsi(ss1,mm1,rr1,tole_kol);

@@ -110,8 +110,8 @@ public class read_bforosh extends JDialog
 				// Blank numeric fields are left unset rather than parsed. A non-blank field that
 				// is not an integer throws NumberFormatException, which the IOException handler
 				// does not catch.
-				if(substr(sx,1,8).trim().length()!=0 ) qds.setInt("factno", new Integer(substr(sx,  1 , 8).trim()).intValue());
-				if(substr(sx,9,8).trim().length()!=0 ) qds.setInt("sanadno", new Integer(substr(sx,  9 , 8).trim()).intValue());
+				if(substr(sx,1,8).trim().length()!=0 ) qds.setInt("factno", Integer.parseInt(substr(sx,  1 , 8).trim()));
+				if(substr(sx,9,8).trim().length()!=0 ) qds.setInt("sanadno", Integer.parseInt(substr(sx,  9 , 8).trim()));
 				// Spaces in the date become zeros, so " 990105" is stored as "0990105".
 				qds.setString("factdate",substr(sx,  17 , 8).replaceAll(" ","0"));
 
@@ -126,7 +126,7 @@ public class read_bforosh extends JDialog
 				qds.setBigDecimal("fi", new BigDecimal(((substr(sx,     232 , 15).trim().length()==0)?"0":substr(sx,     232 , 15).trim())));
 				qds.setBigDecimal("mablagh", new BigDecimal(((substr(sx,     247 , 15).trim().length()==0)?"0":substr(sx,     247 , 15).trim())));
 
-				if(substr(sx,262,5).trim().length()!=0 ) qds.setInt("bon_code", Integer.valueOf(substr(sx,     262 , 5).trim()).intValue());
+				if(substr(sx,262,5).trim().length()!=0 ) qds.setInt("bon_code", Integer.parseInt(substr(sx,     262 , 5).trim()));
 				qds.setString("bon_name",substr(sx,     267 , 50).trim());
 				qds.setBigDecimal("haml_shod",new BigDecimal(((substr(sx,     317 , 15).trim().length()==0)?"0":substr(sx,     317 , 15).trim())));
 				qds.setBigDecimal("haml_nash",new BigDecimal(((substr(sx,     332 , 15).trim().length()==0)?"0":substr(sx,     332 , 15).trim())));

@@ -106,8 +106,8 @@ public class read_bkha extends JDialog
 
 				// Blank integers stay unset. A non-numeric value throws NumberFormatException,
 				// which is not caught here.
-				if(substr(sx,1,8).trim().length()!=0 ) qds.setInt("factno", new Integer(substr(sx,  1 , 8).trim()).intValue());
-				if(substr(sx,9,8).trim().length()!=0 ) qds.setInt("sanadno", new Integer(substr(sx,  9 , 8).trim()).intValue());
+				if(substr(sx,1,8).trim().length()!=0 ) qds.setInt("factno", Integer.parseInt(substr(sx,  1 , 8).trim()));
+				if(substr(sx,9,8).trim().length()!=0 ) qds.setInt("sanadno", Integer.parseInt(substr(sx,  9 , 8).trim()));
 				// Spaces become zeros, so " 990105" is stored as "0990105".
 				qds.setString("factdate",substr(sx,  17 , 8).replaceAll(" ","0"));
 
@@ -122,7 +122,7 @@ public class read_bkha extends JDialog
 				qds.setBigDecimal("fi", new BigDecimal(((substr(sx,     232 , 15).trim().length()==0)?"0":substr(sx,     232 , 15).trim())));
 				qds.setBigDecimal("mablagh", new BigDecimal(((substr(sx,     247 , 15).trim().length()==0)?"0":substr(sx,     247 , 15).trim())));
 
-				if(substr(sx,262,5).trim().length()!=0 ) qds.setInt("bon_code", Integer.valueOf(substr(sx,     262 , 5).trim()).intValue());
+				if(substr(sx,262,5).trim().length()!=0 ) qds.setInt("bon_code", Integer.parseInt(substr(sx,     262 , 5).trim()));
 				qds.setString("bon_name",substr(sx,     267 , 50).trim());
 				qds.setBigDecimal("haml_shod",new BigDecimal(((substr(sx,     317 , 15).trim().length()==0)?"0":substr(sx,     317 , 15).trim())));
 				qds.setBigDecimal("haml_nash",new BigDecimal(((substr(sx,     332 , 15).trim().length()==0)?"0":substr(sx,     332 , 15).trim())));

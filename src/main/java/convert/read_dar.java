@@ -110,20 +110,20 @@ public class read_dar extends JDialog
 			{
 				System.out.println(substr(sx,38,6).trim());
 				qds.insertRow(false);
-				if(substr(sx,  1 , 6).trim().length()!=0 ) qds.setInt("sanad_san", new Integer(substr(sx,  1 , 6).trim()).intValue());
-				if(substr(sx,  7 , 6).trim().length()!=0 ) qds.setInt("sanad_nazd", new Integer(substr(sx,  7 , 6).trim()).intValue());
-				if(substr(sx,  13 , 6).trim().length()!=0 ) qds.setInt("sanad_bank", new Integer(substr(sx,  13 , 6).trim()).intValue());
-				if(substr(sx,  19 , 6).trim().length()!=0 ) qds.setInt("sanad_bar", new Integer(substr(sx,  19 , 6).trim()).intValue());
-				if(substr(sx,  25 , 6).trim().length()!=0 ) qds.setInt("sanad_mar", new Integer(substr(sx,  25 , 6).trim()).intValue());
+				if(substr(sx,  1 , 6).trim().length()!=0 ) qds.setInt("sanad_san", Integer.parseInt(substr(sx,  1 , 6).trim()));
+				if(substr(sx,  7 , 6).trim().length()!=0 ) qds.setInt("sanad_nazd", Integer.parseInt(substr(sx,  7 , 6).trim()));
+				if(substr(sx,  13 , 6).trim().length()!=0 ) qds.setInt("sanad_bank", Integer.parseInt(substr(sx,  13 , 6).trim()));
+				if(substr(sx,  19 , 6).trim().length()!=0 ) qds.setInt("sanad_bar", Integer.parseInt(substr(sx,  19 , 6).trim()));
+				if(substr(sx,  25 , 6).trim().length()!=0 ) qds.setInt("sanad_mar", Integer.parseInt(substr(sx,  25 , 6).trim()));
 
 				// Unlike the other integer fields, a value that does not parse falls back to 0
 				// instead of throwing.
-				et = 0; if(substr(sx,  31 , 6).trim().length()!=0 ) {try{et = new Integer(substr(sx,  31 , 6).trim());}catch (Exception f){et = 0;}} qds.setInt("sanad_kha",et);
+				et = 0; if(substr(sx,  31 , 6).trim().length()!=0 ) {try{et = Integer.parseInt(substr(sx,  31 , 6).trim());}catch (Exception f){et = 0;}} qds.setInt("sanad_kha",et);
 
-				if(substr(sx,  37 , 1).trim().length()!=0 ) qds.setInt("vaziat_cod", new Integer(substr(sx,  37 , 1).trim()).intValue());
+				if(substr(sx,  37 , 1).trim().length()!=0 ) qds.setInt("vaziat_cod", Integer.parseInt(substr(sx,  37 , 1).trim()));
 				// Status codes 1 to 7 map to fixed labels. Any other digit sets vaziat_cod but
 				// leaves vaziat unset.
-				if(substr(sx,  37 , 1).trim().length()!=0 ) switch(new Integer(substr(sx,  37 , 1).trim()).intValue()) {
+				if(substr(sx,  37 , 1).trim().length()!=0 ) switch(Integer.parseInt(substr(sx,  37 , 1).trim())) {
 																	case 1:qds.setString("vaziat","ثبت/سندنخورده");
 																		break;
 																	case 2:qds.setString("vaziat","در صندوق");
@@ -140,7 +140,7 @@ public class read_dar extends JDialog
 																		break;
 																	}
 
-				if(substr(sx,  38 , 6).trim().length()!=0 ) qds.setInt("radif", new Integer(substr(sx,  38 , 6).trim()).intValue());
+				if(substr(sx,  38 , 6).trim().length()!=0 ) qds.setInt("radif", Integer.parseInt(substr(sx,  38 , 6).trim()));
 				// If the last 4-character group of the 14-character code is blank, it is replaced
 				// with "0   ". For example, "1234-5678-    " becomes "1234-5678-0   ".
 				qds.setString("sader_code",(substr(substr(sx,  44 , 14),11,4).trim().length()==0)?substr(sx,  44 , 10)+"0   ":substr(sx,  44 , 14));

@@ -85,9 +85,9 @@ Database database_data;
       while (!eof) {
          
            qds.insertRow(false);
-              qds.setInt("kol",new Integer(substr(sx,1,4).trim()).intValue());
-              qds.setInt("moin",new Integer(substr(sx,5,4).trim()).intValue());
-              qds.setInt("taf",new Integer(substr(sx,9,4).trim()).intValue());
+              qds.setInt("kol",Integer.parseInt(substr(sx,1,4).trim()));
+              qds.setInt("moin",Integer.parseInt(substr(sx,5,4).trim()));
+              qds.setInt("taf",Integer.parseInt(substr(sx,9,4).trim()));
               qds.setString("name",substr(sx,13,50).trim());
               qds.setString("adr",substr(sx,63,80).trim());
               qds.setString("tel",substr(sx,143,40).trim());

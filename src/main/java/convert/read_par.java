@@ -77,10 +77,10 @@ String data_base_url =
 
       while (!eof) {
            qds.insertRow(false);
-              if (substr(sx,1,6).trim().length()!= 0)qds.setInt("sanad_san",new Integer(substr(sx,1,6).trim()).intValue());
-              if (substr(sx,7,6).trim().length()!= 0)qds.setInt("sanad_bank",new Integer(substr(sx,7,6).trim()).intValue());
-              if (substr(sx,13,1).trim().length()!= 0) {qds.setInt("vaziat_cod",new Integer(substr(sx,13,1).trim()).intValue());
-                                                               switch (new Integer(substr(sx, 13,1).trim())) {
+              if (substr(sx,1,6).trim().length()!= 0)qds.setInt("sanad_san",Integer.parseInt(substr(sx,1,6).trim()));
+              if (substr(sx,7,6).trim().length()!= 0)qds.setInt("sanad_bank",Integer.parseInt(substr(sx,7,6).trim()));
+              if (substr(sx,13,1).trim().length()!= 0) {qds.setInt("vaziat_cod",Integer.parseInt(substr(sx,13,1).trim()));
+                                                               switch (Integer.parseInt(substr(sx, 13,1).trim())) {
                                                                case 1:qds.setString("vaziat","صدور چک");break;
                                                                case 2: qds.setString("vaziat","درجریان پرداخت");break;
                                                                case 3: qds.setString("vaziat", "پرداخت شد");break;
@@ -88,7 +88,7 @@ String data_base_url =
                                                                 }
                                                           }
 
-              if (substr(sx,14,6).trim().length()!= 0)qds.setInt("radif",new Integer(substr(sx,14,6).trim()).intValue());
+              if (substr(sx,14,6).trim().length()!= 0)qds.setInt("radif",Integer.parseInt(substr(sx,14,6).trim()));
               qds.setString("girandeh_code",substr(sx,20,14));
               qds.setString("girandeh_name",substr(sx,34,50).trim());
               

@@ -87,8 +87,8 @@ public class read_san extends JDialog {
 			  qds.insertRow(false);
 		    // Record layout: sanadno 1-5, articlno 6-10, tarykh 11-18, mab_bes 19-31, mab_bed
 		    // 32-44, hesabno 45-58, sharh 59-158, within a 200-character record.
-		    qds.setInt("sanadno", new Integer(substr(sx, 1, 5).trim()).intValue());
-		    qds.setFloat("articlno", new Float(substr(sx, 6, 5).trim()).floatValue());
+		    qds.setInt("sanadno", Integer.parseInt(substr(sx, 1, 5).trim()));
+		    qds.setFloat("articlno", Float.parseFloat(substr(sx, 6, 5).trim()));
 				qds.setString("tarykh", substr(sx, 11, 8));
 				qds.setBigDecimal("mab_bes", new BigDecimal(substr(sx, 19, 13).trim()));
 				qds.setBigDecimal("mab_bed", new BigDecimal(substr(sx, 32, 13).trim()));

@@ -81,7 +81,7 @@ public class az_sanad_ta_sanad extends JDialog {
         if (e.getKeyCode() == KeyEvent.VK_ENTER && jTextField2.getText().trim().length()!=0) {
           // Both fields are parsed as integers. A range whose end is below its start is refused
           // with a message, and nothing is saved. Equal values are accepted.
-          if(Integer.valueOf(jTextField2.getText().trim()).intValue()<Integer.valueOf(jTextField1.getText().trim()).intValue())
+          if(Integer.parseInt(jTextField2.getText().trim())<Integer.parseInt(jTextField1.getText().trim()))
             JOptionPane.showConfirmDialog(null, "عدد دوم کوچکتر از عدد اول میباشد");
           else{
             // The range is stored only here, after the check passes. Closing by other means leaves

@@ -145,9 +145,9 @@ public class code_pars extends javax.swing.JFrame
     // exception rather than a dialog.
     if(in_code.trim().length()==0) return "";
 
-    k = Integer.valueOf(substr(in_code, 1, 4).trim()).intValue();
-    m = Integer.valueOf(substr(in_code, 6, 4).trim()).intValue();
-    t = Integer.valueOf(substr(in_code, 11, 4).trim()).intValue();
+    k = Integer.parseInt(substr(in_code, 1, 4).trim());
+    m = Integer.parseInt(substr(in_code, 6, 4).trim());
+    t = Integer.parseInt(substr(in_code, 11, 4).trim());
 
     String n="";
     try
@@ -477,9 +477,9 @@ public String standard_check_name(String in_str)
 
   // Parses out, not in_str, so positions 1, 6 and 11 always hold a part. A non-numeric part still
   // throws here, outside the try.
-  k = Integer.valueOf(substr(out, 1, 4).trim()).intValue();
-  m = Integer.valueOf(substr(out, 6, 4).trim()).intValue();
-  t = Integer.valueOf(substr(out, 11, 4).trim()).intValue();
+  k = Integer.parseInt(substr(out, 1, 4).trim());
+  m = Integer.parseInt(substr(out, 6, 4).trim());
+  t = Integer.parseInt(substr(out, 11, 4).trim());
 
   try
   {

@@ -198,7 +198,7 @@ public class datef {
         // The first day of the result year is day cor1[ye-1924]+20 of March.
         if (me == 3 && de == cor1[ye - 1924] + 20) {
             yf = ye - 621;
-            return new StringBuilder().append(new Integer(yf).toString()).append("/01/01").append(" -").append(roze[pub_var.day_of_week]).toString();
+            return new StringBuilder().append(Integer.toString(yf)).append("/01/01").append(" -").append(roze[pub_var.day_of_week]).toString();
         } else if ( (me == 3 && de > cor1[ye - 1924] + 20) || me > 3) {
             yf = ye - 621;
             tol = new tole(ye, 3, cor1[ye - 1924] + 20, ye, me, de);
@@ -213,7 +213,7 @@ public class datef {
                 // Past 186 days the months have 30 days. dt=200 leaves 14, giving month 7, day 14.
                 dt = dt - 186;
                 mf = dt / 30.0 - dt / 30 != 0.0 ? dt / 30 + 1 : dt / 30;
-                mf = 6 + new Integer(mf).intValue();
+                mf = 6 + mf;
                 df = dt % 30 == 0 ? 30 : dt % 30;
             }
         } else {
@@ -230,13 +230,13 @@ public class datef {
             if (me < 3 || ye % 4 == 0)
                 dt++;
             dt -= 186;
-            mf = 6 + new Integer(dt / 30.0 - dt / 30 != 0.0 ? dt / 30 + 1 : dt / 30).intValue();
+            mf = 6 + (dt / 30.0 - dt / 30 != 0.0 ? dt / 30 + 1 : dt / 30);
             df = dt % 30 == 0 ? 30 : dt % 30;
         }
-        String mah = new Integer(mf).toString();
+        String mah = Integer.toString(mf);
         mah=mah.length()==1?( "0"+mah):mah;
-        String roz = new Integer(df).toString();
+        String roz = Integer.toString(df);
         roz=roz.length()==1?( "0"+roz):roz;
-        return new Integer(yf).toString() + "/"+ mah +"/"+roz+ " - " + roze[pub_var.day_of_week];
+        return Integer.toString(yf) + "/"+ mah +"/"+roz+ " - " + roze[pub_var.day_of_week];
     }
 }

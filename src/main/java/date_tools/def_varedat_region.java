@@ -352,9 +352,9 @@ c_taf_start_cod.setCellRenderer( new AdadRender (taf_start_cod_lable));
                   m= pub_var.substr(cod,6,4);
                       // Integer.valueOf throws if a part is not numeric; nothing here catches that
                       // exception.
-                      if(Integer.valueOf(k.trim()).intValue()==0)
+                      if(Integer.parseInt(k.trim())==0)
                           k="";
-                      if(Integer.valueOf(m.trim()).intValue()==0)
+                      if(Integer.parseInt(m.trim())==0)
                           m="";
                     }
                    def_kala hes1=new   def_kala(null, "Issue Voucher", true, true,k,m,0);
@@ -454,7 +454,7 @@ c_taf_start_cod.setCellRenderer( new AdadRender (taf_start_cod_lable));
                            // The parse only checks that the start code is an integer; on failure
                            // the user is told and the field is reset to "0" before the selection
                            // moves to column 3.
-                           Integer.valueOf(tf_code.getText().trim()).intValue();
+                           Integer.parseInt(tf_code.getText().trim());
                        }catch (Exception eo){
               JOptionPane.showMessageDialog(null, "فقط عدد مورد قبول است");
             tf_code.setText("0");

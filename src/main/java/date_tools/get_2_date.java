@@ -162,7 +162,7 @@ public class get_2_date extends JDialog
                                              {
                                                case 1:
                                                  {
-                                                   temp=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                                                   temp=Integer.parseInt(rcvd_field.getText().trim());
                                                    // Only the upper bound is checked. Integer.valueOf
                                                    // throws on empty or non-numeric text, so such input
                                                    // leaves the field and part unchanged.
@@ -177,7 +177,7 @@ public class get_2_date extends JDialog
                                                      }
                                                     else
                                                       {
-                                                        roz=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                                                        roz=Integer.parseInt(rcvd_field.getText().trim());
                                                         // A single digit is padded so the day is always two
                                                         // characters: "7" becomes "/07" and "12" becomes
                                                         // "/12".
@@ -207,7 +207,7 @@ public class get_2_date extends JDialog
                                 {
                                         case 1:
                                            {
-                                             mah=Integer.valueOf(substr(m,1,1)).intValue();
+                                             mah=Integer.parseInt(substr(m,1,1));
                                              // A one-digit month is padded: "5/12" becomes
                                              // "/05/12".
                                              part=3;rcvd_field.setText("/0"+rcvd_field.getText().trim());
@@ -216,7 +216,7 @@ public class get_2_date extends JDialog
                                            }
                                         case 2:
                                            {
-                                            mah=Integer.valueOf(substr(m,1,2)).intValue();
+                                            mah=Integer.parseInt(substr(m,1,2));
                                             // An out-of-range month leaves part at 2 and the text
                                             // unchanged, so the user corrects it and presses Enter
                                             // again.
@@ -275,9 +275,9 @@ public class get_2_date extends JDialog
                                               // str_len here is 2 or 4, never 8, so the first four
                                               // characters are always read.
                                               if(str_len==8)
-                                                 {sal=Integer.valueOf(substr(m,1,2)).intValue();}
+                                                 {sal=Integer.parseInt(substr(m,1,2));}
                                               else
-                                                 {sal=Integer.valueOf(substr(m,1,4)).intValue();}
+                                                 {sal=Integer.parseInt(substr(m,1,4));}
 
                                              // part 4 ends the stepwise entry for this field. part
                                              // is never reset, so later Enters act only through
@@ -342,7 +342,7 @@ public class get_2_date extends JDialog
                         {
                           // Only the upper bound is checked. Non-numeric or empty text throws out
                           // of the handler.
-                          temp=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                          temp=Integer.parseInt(wrtd_field.getText().trim());
                                                    if(temp>31)
                                                      {
                                                       wrtd_field.setText("");
@@ -354,7 +354,7 @@ public class get_2_date extends JDialog
                                                      }
                                                     else
                                                       {
-                                                        roz=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                                                        roz=Integer.parseInt(wrtd_field.getText().trim());
                                                         part=2;if((roz<10)&&(wrtd_field.getText().trim().length()==1))
                                                          {wrtd_field.setText("/0"+wrtd_field.getText().trim());}
                                                         else
@@ -376,14 +376,14 @@ public class get_2_date extends JDialog
                                 {
                                         case 1:
                                            {
-                                             mah=Integer.valueOf(substr(m,1,1)).intValue();
+                                             mah=Integer.parseInt(substr(m,1,1));
                                              part=3;wrtd_field.setText("/0"+wrtd_field.getText().trim());
                                              e.setKeyCode(KeyEvent.VK_HOME);
                                            break;
                                            }
                                         case 2:
                                            {
-                                            mah=Integer.valueOf(substr(m,1,2)).intValue();
+                                            mah=Integer.parseInt(substr(m,1,2));
                                             if(mah>12)
                                                {
                                               m="تعداد ماه در سال بیشتر از";
@@ -433,9 +433,9 @@ public class get_2_date extends JDialog
                                         case 4:
                                           {
                                               if(str_len==8)
-                                                 {sal=Integer.valueOf(substr(m,1,2)).intValue();}
+                                                 {sal=Integer.parseInt(substr(m,1,2));}
                                               else
-                                                 {sal=Integer.valueOf(substr(m,1,4)).intValue();}
+                                                 {sal=Integer.parseInt(substr(m,1,4));}
 
                                              // A valid year finishes the end field. Both texts are
                                              // copied to pub_var exactly as shown, untrimmed,

@@ -125,9 +125,9 @@ public class get_code extends JDialog{
                                               // Integer.valueOf throws NumberFormatException if
                                               // the trimmed four-character part is not numeric,
                                               // and in that case the picker below is never opened.
-                                              if (Integer.valueOf(k.trim()).intValue()==0)
+                                              if (Integer.parseInt(k.trim())==0)
                                                   k="";
-                                              if (Integer.valueOf(m.trim()).intValue()==0)
+                                              if (Integer.parseInt(m.trim())==0)
                                                   m="";
                                           }
                                           int x=0;

@@ -204,8 +204,8 @@ public class get_code_date extends JDialog {
            // blanked so def_kala is not filtered by that level.
            k = pub_var.substr(cod, 1, 4);
            m = pub_var.substr(cod, 6, 4);
-    if (Integer.valueOf(k.trim()).intValue() == 0)k = "";
-    if (Integer.valueOf(m.trim()).intValue() == 0)m = "";
+    if (Integer.parseInt(k.trim()) == 0)k = "";
+    if (Integer.parseInt(m.trim()) == 0)m = "";
            }
         int x = 0;
    // The lookup dialog is placed further left when a kol filter, or a kol and moin filter, is
@@ -222,7 +222,7 @@ public class get_code_date extends JDialog {
    {
     // After the lookup returns, the code is rebuilt as "kol-moin-taf" from the values it left in
     // pub_var, and that text is placed in the field.
-    String cod=new Integer(pub_var.kol_cod).toString().trim()+"-"+new Integer(pub_var.moin_cod).toString().trim()+"-"+new Integer(pub_var.taf_cod).toString().trim();
+    String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
     new code_pars().standard_check_name(cod);
     if(pub_var.taf_cod==0)
     jLabel4.setText(" "+pub_var.moin_nam);

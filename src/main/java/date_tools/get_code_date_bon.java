@@ -158,8 +158,8 @@ public class get_code_date_bon extends JDialog {
 		    m=pub_var.substr(cod,6,4);
 		    // Each half of the standardised code is tested for zero so that an unset part is
 		    // passed to def_kala as empty text; a non-numeric half throws.
-		    if (Integer.valueOf(k.trim()).intValue()==0) k="";
-		    if (Integer.valueOf(m.trim()).intValue()==0) m="";
+		    if (Integer.parseInt(k.trim())==0) k="";
+		    if (Integer.parseInt(m.trim())==0) m="";
 		  } 
 		  int x=0;
 		  // The lookup dialog is placed further left the more of the code is already known, since

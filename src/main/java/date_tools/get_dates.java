@@ -89,7 +89,7 @@ public class get_dates extends JDialog
     {
         // Takes the first four characters of the current date as the year and subtracts one. For
         // example, a date starting "1402" gives "1401/01/01".
-        rcvd_field.setText((Integer.valueOf(substr(new datef().get_dat(),1,4).trim()).intValue()-1)+"/01/01");
+        rcvd_field.setText((Integer.parseInt(substr(new datef().get_dat(),1,4).trim())-1)+"/01/01");
         wrtd_field.setText(substr(new datef().get_dat(),1,10));
     }
     else
@@ -139,7 +139,7 @@ public class get_dates extends JDialog
                 case 1:
                           // This step expects a plain number. Non-numeric text makes
                           // Integer.valueOf throw, and the key press is then not handled further.
-                          temp=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                          temp=Integer.parseInt(rcvd_field.getText().trim());
                           if(temp>31)//check for rooz be aghl rooz
                           {
                             rcvd_field.setText("");
@@ -150,7 +150,7 @@ public class get_dates extends JDialog
                             Conf_dlg.setVisible(true);
                             return;
                           }
-                          roz=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                          roz=Integer.parseInt(rcvd_field.getText().trim());
                           part=2;//char received
                           // A one-digit day is padded to two digits, so "/05" always takes three
                           // characters. The month step below relies on that length.
@@ -178,13 +178,13 @@ public class get_dates extends JDialog
                               case 0:
                                     break;
                               case 1:
-                                    mah=Integer.valueOf(substr(m,1,1)).intValue();
+                                    mah=Integer.parseInt(substr(m,1,1));
                                     part=3;//char received
                                     rcvd_field.setText("/0"+rcvd_field.getText().trim());
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                               case 2:
-                                    mah=Integer.valueOf(substr(m,1,2)).intValue();
+                                    mah=Integer.parseInt(substr(m,1,2));
                                     if(mah>12)//check for maah be aghl mah
                                     {
                                       m="تعداد ماه در سال بیشتر از";
@@ -236,9 +236,9 @@ public class get_dates extends JDialog
                       // str_len is only 2 or 4 here, so the two-character branch never runs. The
                       // year is always read as the first four characters.
                       if(str_len==8)
-                        sal=Integer.valueOf(substr(m,1,2)).intValue();
+                        sal=Integer.parseInt(substr(m,1,2));
                       else
-                        sal=Integer.valueOf(substr(m,1,4)).intValue();
+                        sal=Integer.parseInt(substr(m,1,4));
                       part=4;//char received
                       e.setKeyCode(KeyEvent.VK_HOME);
                       wrtd_field.requestFocus(true);
@@ -281,7 +281,7 @@ public class get_dates extends JDialog
               switch(part)
               {
                 case 1:
-                          temp=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                          temp=Integer.parseInt(wrtd_field.getText().trim());
                           if(temp>31)//check for rooz be aghl rooz
                           {
                             wrtd_field.setText("");
@@ -292,7 +292,7 @@ public class get_dates extends JDialog
                             Conf_dlg.setVisible(true);
                             return;
                           }
-                          roz=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                          roz=Integer.parseInt(wrtd_field.getText().trim());
                           part=2;//char received
                           if(roz<10 && wrtd_field.getText().trim().length()==1)
                             wrtd_field.setText("/0"+wrtd_field.getText().trim());
@@ -310,13 +310,13 @@ public class get_dates extends JDialog
                               case 0:
                                     break;
                               case 1:
-                                    mah=Integer.valueOf(substr(m,1,1)).intValue();
+                                    mah=Integer.parseInt(substr(m,1,1));
                                     part=3;//char received
                                     wrtd_field.setText("/0"+wrtd_field.getText().trim());
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                               case 2:
-                                    mah=Integer.valueOf(substr(m,1,2)).intValue();
+                                    mah=Integer.parseInt(substr(m,1,2));
                                     if(mah>12)//check for maah be aghl mah
                                     {
                                       m="تعداد ماه در سال بیشتر از";
@@ -362,9 +362,9 @@ public class get_dates extends JDialog
                 case 2:
                 case 4:
                       if(str_len==8)
-                        sal=Integer.valueOf(substr(m,1,2)).intValue();
+                        sal=Integer.parseInt(substr(m,1,2));
                       else
-                        sal=Integer.valueOf(substr(m,1,4)).intValue();                          
+                        sal=Integer.parseInt(substr(m,1,4));                          
                       part=4;//char received
                       e.setKeyCode(KeyEvent.VK_HOME);
                       pub_var.rcvd=rcvd_field.getText();

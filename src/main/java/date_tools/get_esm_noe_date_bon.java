@@ -235,7 +235,7 @@ public class get_esm_noe_date_bon extends JDialog {
             case 1:
               // Integer.valueOf throws NumberFormatException on empty or non-numeric text; the
               // exception leaves this handler and part stays unchanged.
-              temp = Integer.valueOf( (rcvd_field).getText().trim()).intValue();
+              temp = Integer.parseInt( (rcvd_field).getText().trim());
               if( temp > 31) {
                 (rcvd_field).setText( "");
                 m = "بیشتر از"; m += " 31 "; m += "روز مورد قبول نمیباشد";
@@ -243,7 +243,7 @@ public class get_esm_noe_date_bon extends JDialog {
                 Conf_dlg.setVisible( true);
                 return;
               }
-              roz = Integer.valueOf( (rcvd_field).getText().trim()).intValue();
+              roz = Integer.parseInt( (rcvd_field).getText().trim());
               part = 2;
               // A single digit day is zero-padded, so "5" becomes "/05"; the new part is written
               // in front because the field is filled right to left from day to year.
@@ -267,13 +267,13 @@ public class get_esm_noe_date_bon extends JDialog {
                   // Nothing new typed yet, so part stays at 2 and Enter is ignored.
                   break; // keep part
                 case 1:
-                  mah = Integer.valueOf( substr( m,1,1)).intValue();
+                  mah = Integer.parseInt( substr( m,1,1));
                   part = 3;
                   (rcvd_field).setText( "/" + "0" +(rcvd_field).getText().trim());
                   e.setKeyCode( KeyEvent.VK_HOME);
                   break;
                 case 2:
-                  mah = Integer.valueOf( substr( m,1,2)).intValue();
+                  mah = Integer.parseInt( substr( m,1,2));
                   if( mah > 12) {
                     m = "تعداد ماه در سال بیشتر از"; m += " 12 "; m += "اشتباه میباشد";
                     javax.swing.JDialog Conf_dlg = new peigam( null, "Invalid", m, true, 295, 230);
@@ -316,9 +316,9 @@ public class get_esm_noe_date_bon extends JDialog {
               // the year is therefore always read as the first four characters, even for a
               // two-digit year.
               if( str_len==8)
-                sal = Integer.valueOf( substr( m,1,2)).intValue();
+                sal = Integer.parseInt( substr( m,1,2));
               else
-                sal = Integer.valueOf( substr( m,1,4)).intValue();
+                sal = Integer.parseInt( substr( m,1,4));
               part = 4;
               e.setKeyCode( KeyEvent.VK_HOME);
               (rcvd_field).setBackground( Color.white);
@@ -361,7 +361,7 @@ public class get_esm_noe_date_bon extends JDialog {
           }
           switch( part) {
             case 1:
-              temp = Integer.valueOf( (wrtd_field).getText().trim()).intValue();
+              temp = Integer.parseInt( (wrtd_field).getText().trim());
               if( temp > 31) {
                 (wrtd_field).setText( "");
                 m = "بیشتر از"; m += " 31 "; m += "روز مورد قبول نمیباشد";
@@ -369,7 +369,7 @@ public class get_esm_noe_date_bon extends JDialog {
                 Conf_dlg.setVisible( true);
                 return;
               }
-              roz = Integer.valueOf( (wrtd_field).getText().trim()).intValue();
+              roz = Integer.parseInt( (wrtd_field).getText().trim());
               part = 2;
               if( roz<10 && (wrtd_field).getText().trim().length()==1)
                 (wrtd_field).setText( "/" + "0" + (wrtd_field).getText().trim());
@@ -385,13 +385,13 @@ public class get_esm_noe_date_bon extends JDialog {
                 case 0:
                   break; // keep part
                 case 1:
-                  mah = Integer.valueOf( substr( m,1,1)).intValue();
+                  mah = Integer.parseInt( substr( m,1,1));
                   part = 3;
                   (wrtd_field).setText( "/" + "0" +(wrtd_field).getText().trim());
                   e.setKeyCode( KeyEvent.VK_HOME);
                   break;
                 case 2:
-                  mah = Integer.valueOf( substr( m,1,2)).intValue();
+                  mah = Integer.parseInt( substr( m,1,2));
                   if( mah > 12) {
                     m = "تعداد ماه در سال بیشتر از"; m += " 12 "; m += "اشتباه میباشد";
                     javax.swing.JDialog Conf_dlg = new peigam( null, "Invalid", m, true, 295, 230);
@@ -428,9 +428,9 @@ public class get_esm_noe_date_bon extends JDialog {
             case 2:
             case 4:
               if( str_len==8)
-                sal = Integer.valueOf( substr( m,1,2)).intValue();
+                sal = Integer.parseInt( substr( m,1,2));
               else
-                sal = Integer.valueOf( substr( m,1,4)).intValue();
+                sal = Integer.parseInt( substr( m,1,4));
               part = 4;
               e.setKeyCode( KeyEvent.VK_HOME);
               pub_var.rcvd = rcvd_field.getText();

@@ -18,21 +18,21 @@ public class get_mandeh
   {
     BigDecimal javab=BigDecimal.ZERO;
 
-    if(Integer.valueOf(pub_var.substr(hes,1,4).trim()).intValue()!=0 &&
-       Integer.valueOf(pub_var.substr(hes,6,4).trim()).intValue()!=0 &&
-       Integer.valueOf(pub_var.substr(hes,11,4).trim()).intValue()!=0 )
+    if(Integer.parseInt(pub_var.substr(hes,1,4).trim())!=0 &&
+       Integer.parseInt(pub_var.substr(hes,6,4).trim())!=0 &&
+       Integer.parseInt(pub_var.substr(hes,11,4).trim())!=0 )
     {
       javab=get_mandeh_koli(hes,3);
     }
-    else if(Integer.valueOf(pub_var.substr(hes,1,4).trim()).intValue()!=0 &&
-            Integer.valueOf(pub_var.substr(hes,6,4).trim()).intValue()!=0 &&
-            Integer.valueOf(pub_var.substr(hes,11,4).trim()).intValue()==0)
+    else if(Integer.parseInt(pub_var.substr(hes,1,4).trim())!=0 &&
+            Integer.parseInt(pub_var.substr(hes,6,4).trim())!=0 &&
+            Integer.parseInt(pub_var.substr(hes,11,4).trim())==0)
     {
       javab=get_mandeh_koli(hes,2);
     }
-    else if(Integer.valueOf(pub_var.substr(hes,1,4).trim()).intValue()!=0 &&
-            Integer.valueOf(pub_var.substr(hes,6,4).trim()).intValue()==0 &&
-            Integer.valueOf(pub_var.substr(hes,11,4).trim()).intValue()==0)
+    else if(Integer.parseInt(pub_var.substr(hes,1,4).trim())!=0 &&
+            Integer.parseInt(pub_var.substr(hes,6,4).trim())==0 &&
+            Integer.parseInt(pub_var.substr(hes,11,4).trim())==0)
     {
       javab=get_mandeh_koli(hes,1);
     }

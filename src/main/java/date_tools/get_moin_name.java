@@ -80,7 +80,7 @@ public class get_moin_name extends JDialog {
     // pub_var.kala must hold an integer kol code; a blank or non-numeric value leaves qds_moin
     // unopened and the combo empty, while the rest of the dialog is still built.
     try {
-    int kol = Integer.valueOf(pub_var.kala.trim()).intValue();
+    int kol = Integer.parseInt(pub_var.kala.trim());
     pub_var.query(qds_moin, "select * from hesab where kol="+kol+" AND moin<>0 AND taf=0");
     qds_moin.open();
     // Row ids let goToRow address rows by position; the combo's action listener depends on index i
@@ -233,10 +233,10 @@ public class get_moin_name extends JDialog {
               // 6-9; substr counts from 1.
               k = pub_var.substr(cod, 1, 4);
               m = pub_var.substr(cod, 6, 4);
-              if (Integer.valueOf(k.trim()).intValue() == 0) {
+              if (Integer.parseInt(k.trim()) == 0) {
                 k = "";
               }
-              if (Integer.valueOf(m.trim()).intValue() == 0) {
+              if (Integer.parseInt(m.trim()) == 0) {
                 m = "";
               }
             }
@@ -301,7 +301,7 @@ public class get_moin_name extends JDialog {
 
               // Step 1 takes the day alone; a non-numeric entry throws NumberFormatException. The
               // day is then prefixed with "/" and padded, for example 5 becomes "/05".
-              temp = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+              temp = Integer.parseInt(rcvd_field.getText().trim());
               if (temp > 31) {
                 rcvd_field.setText("");
                 m = "بیشتر از";
@@ -311,7 +311,7 @@ public class get_moin_name extends JDialog {
                 Conf_dlg.setVisible(true);
                 return;
               }
-              roz = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+              roz = Integer.parseInt(rcvd_field.getText().trim());
               part = 2;
               if ( (roz < 10) && (rcvd_field.getText().trim().length() == 1)) {
                 rcvd_field.setText("/0" + rcvd_field.getText().trim());
@@ -334,7 +334,7 @@ public class get_moin_name extends JDialog {
                   break;
                 // A single-digit month is padded: "4/05" becomes "/04/05".
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   rcvd_field.setText("/0" + rcvd_field.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -342,7 +342,7 @@ public class get_moin_name extends JDialog {
                   break;
                 case 2:
 
-                  mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12) {
                     m = "تعداد ماه در سال بیشتر از";
                     m += " 12 ";
@@ -387,9 +387,9 @@ public class get_moin_name extends JDialog {
                   // read four characters; a two-digit year throws StringIndexOutOfBoundsException
                   // from substr.
                   if (str_len == 8) {
-                    sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+                    sal = Integer.parseInt(substr(m, 1, 2));
                   } else {
-                    sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+                    sal = Integer.parseInt(substr(m, 1, 4));
                   }
                   part = 4;
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -436,7 +436,7 @@ public class get_moin_name extends JDialog {
           switch (part) {
             case 1:
 
-              temp = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+              temp = Integer.parseInt(wrtd_field.getText().trim());
               if (temp > 31) {
                 wrtd_field.setText("");
                 m = "بیشتر از";
@@ -446,7 +446,7 @@ public class get_moin_name extends JDialog {
                 Conf_dlg.setVisible(true);
                 return;
               }
-              roz = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+              roz = Integer.parseInt(wrtd_field.getText().trim());
               part = 2;
               if ( (roz < 10) && (wrtd_field.getText().trim().length() == 1)) {
                 wrtd_field.setText("/0" + wrtd_field.getText().trim());
@@ -466,7 +466,7 @@ public class get_moin_name extends JDialog {
 
                   break;
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   wrtd_field.setText("/0" + wrtd_field.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -474,7 +474,7 @@ public class get_moin_name extends JDialog {
                   break;
                 case 2:
 
-                  mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12) {
                     m = "تعداد ماه در سال بیشتر از";
                     m += " 12 ";
@@ -514,9 +514,9 @@ public class get_moin_name extends JDialog {
                 case 2:
                 case 4:
                   if (str_len == 8) {
-                    sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+                    sal = Integer.parseInt(substr(m, 1, 2));
                   } else {
-                    sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+                    sal = Integer.parseInt(substr(m, 1, 4));
                   }
                   part = 4;
                   e.setKeyCode(KeyEvent.VK_HOME);

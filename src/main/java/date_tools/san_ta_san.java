@@ -74,12 +74,12 @@ public class san_ta_san extends JDialog {
           // Both fields are parsed with Integer.valueOf, so non-numeric text throws
           // NumberFormatException from the key handler and the dialog stays open; an empty first
           // field does the same.
-          if (Integer.valueOf(jTextField2.getText().trim()).intValue()<Integer.valueOf(jTextField1.getText().trim()).intValue()){
+          if (Integer.parseInt(jTextField2.getText().trim())<Integer.parseInt(jTextField1.getText().trim())){
             JOptionPane.showConfirmDialog(null,"\u0639\u062f\u062f \u062f\u0648\u0645 \u06a9\u0648\u0686\u06a9\u062a\u0631 \u0627\u0632 \u0639\u062f\u062f \u0627\u0648\u0644 \u0645\u06cc\u0628\u0627\u0634\u062f");
           }
           else{
-             int snno_beg=Integer.valueOf(jTextField1.getText().trim()).intValue();
-             int snno_end=Integer.valueOf(jTextField2.getText().trim()).intValue();
+             int snno_beg=Integer.parseInt(jTextField1.getText().trim());
+             int snno_end=Integer.parseInt(jTextField2.getText().trim());
              // Equal bounds are accepted and select a single document.
              pub_var.radif1=snno_beg; pub_var.radif2=snno_end;
              exit_proc();

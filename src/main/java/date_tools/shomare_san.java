@@ -70,12 +70,12 @@ public class shomare_san extends JDialog {
       public void keyPressed( KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER && jTextField2.getText().trim().length()!=0){
           // Non-numeric or empty input throws from Integer.valueOf and nothing is opened.
-          if (Integer.valueOf(jTextField2.getText().trim()).intValue()<Integer.valueOf(jTextField1.getText().trim()).intValue()){
+          if (Integer.parseInt(jTextField2.getText().trim())<Integer.parseInt(jTextField1.getText().trim())){
             JOptionPane.showConfirmDialog(null,"\u0639\u062f\u062f \u062f\u0648\u0645 \u06a9\u0648\u0686\u06a9\u062a\u0631 \u0627\u0632 \u0639\u062f\u062f \u0627\u0648\u0644 \u0645\u06cc\u0628\u0627\u0634\u062f");
           }
           else{
-             int snno_beg=Integer.valueOf(jTextField1.getText().trim()).intValue();
-             int snno_end=Integer.valueOf(jTextField2.getText().trim()).intValue();
+             int snno_beg=Integer.parseInt(jTextField1.getText().trim());
+             int snno_end=Integer.parseInt(jTextField2.getText().trim());
              // Each sanad is built in turn with modal true; for example 5 to 7 opens documents 5,
              // 6 and 7 in sequence.
              for (int snno=snno_beg; snno<=snno_end; snno++){

@@ -122,14 +122,14 @@ public class splm
         String out = " و ";
         // Last two characters as a number, e.g. " 45" gives 45 and "205" gives 5; this picks
         // between the teens table and the tens-plus-units form.
-        int sonde = new Integer(pub_var.substr(sep,2,2).trim());
+        int sonde = Integer.parseInt(pub_var.substr(sep,2,2).trim());
         String se = pub_var.substr(sep,1,1);    // sadgan
         String de = pub_var.substr(sep,2,1);    // dahgan
         String ye = pub_var.substr(sep,3,1);    // yekan
         // Two trailing zeros mean only the hundreds word, e.g. "300".
         if (sonde == 0)
           {
-            output = sadgan[new Integer(se).intValue()];
+            output = sadgan[Integer.parseInt(se)];
             return (output);
           }
         if (sonde >= 1 && sonde <= 19)
@@ -137,15 +137,15 @@ public class splm
             output = yekan[sonde];
             // A blank or "0" hundreds digit drops the hundreds word, so "017" and " 17" both read
             // as seventeen.
-            output = (se.compareToIgnoreCase(" ") == 0 || se.compareToIgnoreCase("0") == 0) ? (output) : (sadgan[new Integer(se).intValue()] + out + output);
+            output = (se.compareToIgnoreCase(" ") == 0 || se.compareToIgnoreCase("0") == 0) ? (output) : (sadgan[Integer.parseInt(se)] + out + output);
             return (output);
           }
         if (sonde > 19)
           {
             // dahgan starts at twenty in slot 1, hence the tens digit minus one; e.g. "45" uses
             // slot 3 plus the word for five.
-            output = (ye.compareToIgnoreCase("0") == 0) ? (dahgan[new Integer(de).intValue() - 1]) : (dahgan[new Integer(de).intValue() - 1] + out + yekan[new Integer(ye).intValue()]);
-            output = (se.compareToIgnoreCase(" ") == 0 || se.compareToIgnoreCase("0") == 0) ? (output) : (sadgan[new Integer(se).intValue()] + out + output);
+            output = (ye.compareToIgnoreCase("0") == 0) ? (dahgan[Integer.parseInt(de) - 1]) : (dahgan[Integer.parseInt(de) - 1] + out + yekan[Integer.parseInt(ye)]);
+            output = (se.compareToIgnoreCase(" ") == 0 || se.compareToIgnoreCase("0") == 0) ? (output) : (sadgan[Integer.parseInt(se)] + out + output);
             return (output);
           }
         return ("");

@@ -79,7 +79,7 @@ class Hazf_san extends JDialog{
                del_sanad(jTextField1.getText().trim());
                // Non-numeric text throws NumberFormatException here, but has_factor parses the
                // same text first, so that exception would already have come from there.
-               if (sanad_deleted && Integer.valueOf(jTextField1.getText().trim()).intValue()!=0){
+               if (sanad_deleted && Integer.parseInt(jTextField1.getText().trim())!=0){
                    JOptionPane.showMessageDialog(null,"حدف از برات");
                    del_sanad_from_baravat_daryafti(jTextField1.getText().trim());
                    del_sanad_from_baravat_pardakhti(jTextField1.getText().trim());
@@ -185,7 +185,7 @@ class Hazf_san extends JDialog{
 
   void del_sanad_from_baravat_pardakhti(String snno){
     QueryDataSet qds_t = new QueryDataSet();
-    int sn_no=Integer.valueOf(snno.trim()).intValue();
+    int sn_no=Integer.parseInt(snno.trim());
     try {
         pub_var.query(qds_t,"select  sanad_san ,sanad_bank, "+
                                       "  vaziat_cod, "+
@@ -234,7 +234,7 @@ class Hazf_san extends JDialog{
 
   void del_sanad_from_zemanat(String snno){
    QueryDataSet qds_t = new QueryDataSet();
-    int sn_no=Integer.valueOf(snno.trim()).intValue();
+    int sn_no=Integer.parseInt(snno.trim());
     try {
         pub_var.query(qds_t,"select  sanad_pish ,sanad_haz ,sanad_tas ,sanad_tam ,sanad_jar, "+
                                       "  vaziat_cod, "+
@@ -284,7 +284,7 @@ class Hazf_san extends JDialog{
 
     void del_sanad_from_kharid_kh(String snno){
      QueryDataSet qds_t = new QueryDataSet();
-      int sn_no=Integer.valueOf(snno.trim()).intValue();
+      int sn_no=Integer.parseInt(snno.trim());
       try {
           pub_var.query(qds_t,"select  * from kharid_kha where "+
                                         "sanad_mix="+sn_no+" OR "+
@@ -331,7 +331,7 @@ class Hazf_san extends JDialog{
      */
     void del_sanad_from_baravat_daryafti(String snno){
     QueryDataSet qds_t = new QueryDataSet();
-    int sn_no=Integer.valueOf(snno.trim()).intValue();
+    int sn_no=Integer.parseInt(snno.trim());
     try {
         pub_var.query(qds_t,"select  sanad_san ,sanad_nazd ,sanad_bank ,sanad_kha ,sanad_bar ,sanad_mar, "+
                                       "  sandogh_code ,sandogh_name, "+
@@ -438,7 +438,7 @@ class Hazf_san extends JDialog{
        boolean javab=false;
        // Non-numeric input throws here; the exception propagates out of the key handler, so
        // nothing is deleted and the dialog stays open.
-       int sn_no=Integer.valueOf(jTextField1.getText().trim()).intValue();
+       int sn_no=Integer.parseInt(jTextField1.getText().trim());
        QueryDataSet qds_t=new QueryDataSet();
 
       // Every query runs even after a match; the result depends only on whether any table returns

@@ -625,7 +625,7 @@ private void sort_data(int sort_type)
       qds_kardex.setBigDecimal("tedad",new BigDecimal(tdata.elementAt(i*6+1).toString()));
       qds_kardex.setString("bon_name",tdata.elementAt(i*6+2).toString());
       qds_kardex.setString("kala_name",tdata.elementAt(i*6+3).toString());
-      qds_kardex.setInt("bon_code",new Integer(tdata.elementAt(i*6+4).toString().trim()).intValue());
+      qds_kardex.setInt("bon_code",Integer.parseInt(tdata.elementAt(i*6+4).toString().trim()));
       qds_kardex.setString("kala_hes",tdata.elementAt(i*6+5).toString());
   }
   jdbTable1.setDataSet(qds_kardex);
@@ -917,9 +917,9 @@ private String get_nam(String in_hes)
     int t = 0;
     pub_var.temp_str="";
 
-    k = Integer.valueOf(pub_var.substr(in_hes, 1, 4).trim()).intValue();
-    m = Integer.valueOf(pub_var.substr(in_hes, 6, 4).trim()).intValue();
-    t = Integer.valueOf(pub_var.substr(in_hes, 11, 4).trim()).intValue();
+    k = Integer.parseInt(pub_var.substr(in_hes, 1, 4).trim());
+    m = Integer.parseInt(pub_var.substr(in_hes, 6, 4).trim());
+    t = Integer.parseInt(pub_var.substr(in_hes, 11, 4).trim());
 
     qds_thes.first();
 

@@ -576,9 +576,9 @@ public class PersianRender implements TableCellRenderer {
         // exits the JVM. A code shorter than 14 characters, or one whose fields are not numeric,
         // throws an exception instead.
         if (!(in_hes.trim().length()==0 )) {
-            k=Integer.valueOf(pub_var.substr(in_hes,1,4).trim()).intValue();
-            m=Integer.valueOf(pub_var.substr(in_hes,6,4).trim()).intValue();
-            t=Integer.valueOf(pub_var.substr(in_hes,11,4).trim()).intValue();
+            k=Integer.parseInt(pub_var.substr(in_hes,1,4).trim());
+            m=Integer.parseInt(pub_var.substr(in_hes,6,4).trim());
+            t=Integer.parseInt(pub_var.substr(in_hes,11,4).trim());
             qds_thes.first();
             // This is a linear scan of every hesab row for each item, so loading takes time
             // proportional to items times accounts.

@@ -273,7 +273,7 @@ public class baravat_dar_new extends JDialog {
 					if (txt_factno.getText().trim().length() != 0) {
 						// The invoice number may carry grouping commas, so they are removed before
 						// parsing. Integer.valueOf then throws if anything non-numeric remains.
-						int f = Integer.valueOf(pub_var.remove_kama(txt_factno.getText().trim())).intValue();
+						int f = Integer.parseInt(pub_var.remove_kama(txt_factno.getText().trim()));
 						QueryDataSet qds = new QueryDataSet();
 
 						pub_var.query(qds," select saheb_hes , saheb_nam ,factdate from forosh where factno="+ f);
@@ -453,8 +453,8 @@ public class baravat_dar_new extends JDialog {
 					// code. The deeper the preselection, the further left the picker is placed.
 					if (txt_sader_cod.getText().trim().length() >= 1) {
 						pub_var.temp_str = cp.standard(txt_sader_cod.getText());
-						pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).intValue();
-						pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).intValue();
+						pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+						pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
 						if (pub_var.kol_cod == 0) 
 						  pub_var.kol_nam ="" ;
 						  else {
@@ -541,7 +541,7 @@ public class baravat_dar_new extends JDialog {
 				switch(part) {
 				 // Part 1 expects only the day. Integer.valueOf throws NumberFormatException on an
 				 // empty or non-numeric text, and nothing in this listener catches it.
-				 case 1 : { temp = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+				 case 1 : { temp = Integer.parseInt(rcvd_field.getText().trim());
 							if (temp > 31) {
 								rcvd_field.setText("");
 								m = "بیشتر از";
@@ -552,7 +552,7 @@ public class baravat_dar_new extends JDialog {
 								item_no = 3;
 								return;
 							}
-                            roz = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                            roz = Integer.parseInt(rcvd_field.getText().trim());
 						    part = 2 ; 
 							// A one-digit day is padded to two digits, so "5" becomes "/05". This
 							// keeps each later length check (length - 3 for the month, length - 6
@@ -579,14 +579,14 @@ public class baravat_dar_new extends JDialog {
 		                    	break ;
 		                    	}
 		                    case 1 : {
-	                    	      mah = Integer.valueOf(substr(m,1,1)).intValue();
+	                    	      mah = Integer.parseInt(substr(m,1,1));
 	                    	      part = 3 ;
 							      rcvd_field.setText("/0"+rcvd_field.getText().trim());
 							      e.setKeyCode(KeyEvent.VK_HOME);
 		                    	break ;
 		                    	}
 		                    case 2 : {
-	                    	      mah = Integer.valueOf(substr(m,1,2)).intValue();
+	                    	      mah = Integer.parseInt(substr(m,1,2));
 								  if (mah > 12) {
 										m = "تعداد ماه در سال بیشتر از";
 										m = m + " 12 ";
@@ -634,9 +634,9 @@ public class baravat_dar_new extends JDialog {
 			                case 2 :
 	                    	case 4 : {
 	                    	      if (str_len == 2)
-							          sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+							          sal = Integer.parseInt(substr(m, 1, 2));
 						         else 
-							          sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+							          sal = Integer.parseInt(substr(m, 1, 4));
 	                    	      part = 4 ;
 	                    	      e.setKeyCode(KeyEvent.VK_HOME);
 							      rcvd_field.setBackground(pub_var.tosi);
@@ -704,7 +704,7 @@ public class baravat_dar_new extends JDialog {
 					  txt_bank.requestFocus();
 				  }
 				switch(part) {
-				 case 1 : { temp = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+				 case 1 : { temp = Integer.parseInt(wrtd_field.getText().trim());
 							  if (temp > 31) {
 								wrtd_field.setText("");
 								m = "بیشتر از";
@@ -715,7 +715,7 @@ public class baravat_dar_new extends JDialog {
 								item_no = 4;
 								return;
 							  }
-                            roz = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                            roz = Integer.parseInt(wrtd_field.getText().trim());
 						    part = 2 ; 
 							if (roz < 10 && wrtd_field.getText().trim().length() == 1) 
 								wrtd_field.setText("/0"+wrtd_field.getText().trim());
@@ -733,14 +733,14 @@ public class baravat_dar_new extends JDialog {
 		                    	break ;
 		                    	}
 		                    case 1 : {
-                    	      mah = Integer.valueOf(substr(m,1,1)).intValue();
+                    	      mah = Integer.parseInt(substr(m,1,1));
                     	      part = 3 ;
 						      wrtd_field.setText("/0"+wrtd_field.getText().trim());
 						      e.setKeyCode(KeyEvent.VK_HOME);
 		                    	break ;
 		                    	}
 		                    case 2 : {
-                    	      mah = Integer.valueOf(substr(m,1,2)).intValue();
+                    	      mah = Integer.parseInt(substr(m,1,2));
 								  if (mah > 12) {
 										m = "تعداد ماه در سال بیشتر از";
 										m = m + " 12 ";
@@ -792,9 +792,9 @@ public class baravat_dar_new extends JDialog {
 								    return;
 			            		}
 		                    	      if (str_len == 2)
-								          sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+								          sal = Integer.parseInt(substr(m, 1, 2));
 							         else 
-								          sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+								          sal = Integer.parseInt(substr(m, 1, 4));
 		                    	      part = 4 ;
 		                    	      e.setKeyCode(KeyEvent.VK_HOME);
 								      pub_var.rcvd = rcvd_field.getText().trim();
@@ -1048,7 +1048,7 @@ public class baravat_dar_new extends JDialog {
 					// The amount is reformatted with the default locale's grouping, so "1250000"
 					// is shown as "1,250,000". remove_kama undoes this before each parse, so
 					// pressing Enter again is harmless.
-					String n = nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue());
+					String n = nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim())));
 					txt_mablagh.setText(n);
 					}
 					catch(java.lang.NumberFormatException ex){
@@ -1074,7 +1074,7 @@ public class baravat_dar_new extends JDialog {
 				         test_aghlam();
 				           if (sw)
 				            try {
-								String n =nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue());
+								String n =nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim())));
 								txt_mablagh.setText(n);
 								exit_proc(0);
 							}
@@ -1248,7 +1248,7 @@ public class baravat_dar_new extends JDialog {
 			  qs_new.setString("sharh", txt_sharh.getText());
 			  qs_new.setString("factdate", jLabel_factdate.getText().trim());
 			  // A blank invoice number is stored as 0.
-			  qs_new.setInt("factno", txt_factno.getText().trim().length() == 0?0:Integer.valueOf(txt_factno.getText().trim()).intValue());
+			  qs_new.setInt("factno", txt_factno.getText().trim().length() == 0?0:Integer.parseInt(txt_factno.getText().trim()));
 			  // Grouping separators added by nf are removed before parsing, so "1,250,000" is
 			  // stored as 1250000.
 			  BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));

@@ -409,7 +409,7 @@ public class baravat_dar_new_sade extends JDialog{
             // Parses the amount after stripping thousands separators and shows it again in the
             // locale's grouped format. Input that is not a number clears the field and keeps focus
             // on it.
-            txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+            txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
           } catch (NumberFormatException e2) {
             txt_mablagh.setText(" ");
             item_no=3;
@@ -439,7 +439,7 @@ public class baravat_dar_new_sade extends JDialog{
             try {
               // The amount is reformatted before saving. If parsing fails, the row is not inserted
               // and the dialog stays open.
-              txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+              txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
               exit_proc(0);
             } catch (NumberFormatException e2) {
               sw=false;

@@ -440,8 +440,8 @@ public class baravat_dar_upd extends JDialog
                // The standardized code is read as fixed-width slices, characters 1 to 4 for the
                // first part and 6 to 9 for the second, so cp.standard must produce that layout or
                // the Integer parse throws.
-               pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-               pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+               pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+               pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
                if (pub_var.kol_cod==0) pub_var.kol_nam="";
                else
                  {
@@ -537,7 +537,7 @@ public class baravat_dar_upd extends JDialog
                 { 
                   // Non-numeric text throws NumberFormatException out of the listener, and the
                   // field is left as it was.
-                  temp=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                  temp=Integer.parseInt(rcvd_field.getText().trim());
                   if (temp > 31)
                   {
                     rcvd_field.setText("");
@@ -549,7 +549,7 @@ public class baravat_dar_upd extends JDialog
                     item_no=3;
                     return;
                   }
-                  roz=Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                  roz=Integer.parseInt(rcvd_field.getText().trim());
                   part=2;
                    // A one-digit day is padded, so "5" becomes "/05", keeping every piece two
                    // characters wide.
@@ -580,7 +580,7 @@ public class baravat_dar_upd extends JDialog
 
                       case  1: 
                         {
-                          mah = Integer.valueOf(substr(m,1,1)).intValue();
+                          mah = Integer.parseInt(substr(m,1,1));
                           part = 3; 
                            m = "/0"+rcvd_field.getText().trim();
                           
@@ -591,7 +591,7 @@ public class baravat_dar_upd extends JDialog
 
                       case 2 : //ماه
                         {
-                          mah = Integer.valueOf(substr(m,1,2)).intValue();
+                          mah = Integer.parseInt(substr(m,1,2));
                           if (mah > 12)
                           {
                              m = "تعداد ماه در سال بیشتر از";
@@ -641,8 +641,8 @@ public class baravat_dar_upd extends JDialog
             case  2 :
             case  4 :
               {
-               if (str_len==2) sal=Integer.valueOf(substr(m,1,2)).intValue();
-               else sal=Integer.valueOf(substr(m,1,4)).intValue();
+               if (str_len==2) sal=Integer.parseInt(substr(m,1,2));
+               else sal=Integer.parseInt(substr(m,1,4));
                part=4;
                e.setKeyCode(KeyEvent.VK_HOME);
                rcvd_field.setBackground(pub_var.tosi);
@@ -718,7 +718,7 @@ public class baravat_dar_upd extends JDialog
       {
               case 1 : //روز
                 { 
-                  temp=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                  temp=Integer.parseInt(wrtd_field.getText().trim());
                   if (temp > 31)
                   {
                     wrtd_field.setText("");
@@ -730,7 +730,7 @@ public class baravat_dar_upd extends JDialog
                     item_no=4;
                     return;
                   }
-                  roz=Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                  roz=Integer.parseInt(wrtd_field.getText().trim());
                   part=2;
                    if ((roz < 10) && (wrtd_field.getText().trim().length() == 1))
                       m = "/0"+wrtd_field.getText().trim();
@@ -755,7 +755,7 @@ public class baravat_dar_upd extends JDialog
 
                       case  1: 
                         {
-                          mah = Integer.valueOf(substr(m,1,1)).intValue();
+                          mah = Integer.parseInt(substr(m,1,1));
                           part = 3; 
                            m = "/0"+wrtd_field.getText().trim();
                           
@@ -766,7 +766,7 @@ public class baravat_dar_upd extends JDialog
 
                       case 2 : //ماه
                         {
-                          mah = Integer.valueOf(substr(m,1,2)).intValue();
+                          mah = Integer.parseInt(substr(m,1,2));
                           if (mah > 12)
                           {
                              m = "تعداد ماه در سال بیشتر از";
@@ -824,8 +824,8 @@ public class baravat_dar_upd extends JDialog
             }
             else
             {
-            if (str_len==2) sal=Integer.valueOf(substr(m,1,2)).intValue();
-            else sal=Integer.valueOf(substr(m,1,4)).intValue();
+            if (str_len==2) sal=Integer.parseInt(substr(m,1,2));
+            else sal=Integer.parseInt(substr(m,1,4));
             part=4;
             e.setKeyCode(KeyEvent.VK_HOME);
             pub_var.rcvd=rcvd_field.getText().trim();
@@ -1140,7 +1140,7 @@ public class baravat_dar_upd extends JDialog
            {
               // The amount is re-shown with grouping separators; text that Double cannot parse
               // clears the field and keeps focus here.
-              txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+              txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
            }
             catch(NumberFormatException ex)
             {
@@ -1172,7 +1172,7 @@ public class baravat_dar_upd extends JDialog
                   {
                      // The amount is reformatted before saving; a parse failure prevents exit_proc
                      // from running, so nothing is written.
-                     txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+                     txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
                      exit_proc(0);
 
                   } 
@@ -1381,7 +1381,7 @@ public class baravat_dar_upd extends JDialog
    txt_shahres.setText(qs_new.getString("shahrestan"));
    txt_ostan.setText(qs_new.getString("ostan"));
    txt_sharh.setText(qs_new.getString("sharh"));
-   txt_mablagh.setText(nf.format(Double.valueOf(qs_new.getBigDecimal("mablagh").toString()).doubleValue()));
+   txt_mablagh.setText(nf.format(Double.parseDouble(qs_new.getBigDecimal("mablagh").toString())));
    // A stored state code of 0 or below, or above 8, gives an index outside the eight entries, and
    // JComboBox rejects it with an exception that the constructor catches, leaving the rest of the
    // setup after Read_to_var undone.

@@ -180,7 +180,7 @@ public class baravat_dar_upd_sade extends JDialog {
                     switch (part) {
                         case 1:
                             // In step 1 the field holds only the day digits.
-                            temp = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                            temp = Integer.parseInt(rcvd_field.getText().trim());
                             if (temp > 31) {
                                 rcvd_field.setText("");
                                 m = "بیشتر از";
@@ -193,7 +193,7 @@ public class baravat_dar_upd_sade extends JDialog {
                                 item_no = 1;
                                 return;
                             } else {
-                                roz = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                                roz = Integer.parseInt(rcvd_field.getText().trim());
                                 part = 2;
                                 // A one-digit day is zero-padded. Typing 5 gives "/05", while
                                 // typing 15 gives "/15".
@@ -217,8 +217,8 @@ public class baravat_dar_upd_sade extends JDialog {
                             mah = 0;
                             switch (str_len) {
                                 case 2:
-                                    mah = Integer.valueOf(substr(m, 1,
-                                                                 2)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1,
+                                                                 2));
                                     if (mah > 12) {
                                         m = "تعداد ماه در سال بیشتر از";
                                         m = m + " 12 ";
@@ -235,8 +235,8 @@ public class baravat_dar_upd_sade extends JDialog {
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(substr(m, 1,
-                                                                 1)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1,
+                                                                 1));
 
                                     part = 3;
                                     // A one-digit month is padded. "3/05" becomes "/03/05".
@@ -271,11 +271,11 @@ public class baravat_dar_upd_sade extends JDialog {
                                 case 2:
                                 case 4:
                                     if (str_len == 2)
-                                        sal = Integer.valueOf(substr(m, 1,
-                                                2)).intValue();
+                                        sal = Integer.parseInt(substr(m, 1,
+                                                2));
                                     else
-                                        sal = Integer.valueOf(substr(m, 1,
-                                                4)).intValue();
+                                        sal = Integer.parseInt(substr(m, 1,
+                                                4));
 
                                     part = 4;
                                     e.setKeyCode(KeyEvent.VK_HOME);
@@ -364,7 +364,7 @@ public class baravat_dar_upd_sade extends JDialog {
 
                     switch (part) {
                         case 1:
-                            temp = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                            temp = Integer.parseInt(wrtd_field.getText().trim());
                             if (temp > 31) {
                                 wrtd_field.setText("");
                                 m = "بیشتر از";
@@ -377,7 +377,7 @@ public class baravat_dar_upd_sade extends JDialog {
                                 item_no = 2;
                                 return;
                             } else {
-                                roz = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                                roz = Integer.parseInt(wrtd_field.getText().trim());
                                 part = 2;
                                 if (roz < 10 && (wrtd_field.getText().trim().length()) == 1)
                                         wrtd_field.setText("/0" + wrtd_field.getText().trim());
@@ -394,8 +394,8 @@ public class baravat_dar_upd_sade extends JDialog {
                             mah = 0;
                             switch (str_len) {
                                 case 2:
-                                    mah = Integer.valueOf(substr(m, 1,
-                                            2)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1,
+                                            2));
                                     if (mah > 12) {
                                         m = "تعداد ماه در سال بیشتر از";
                                         m = m + " 12 ";
@@ -413,8 +413,8 @@ public class baravat_dar_upd_sade extends JDialog {
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(substr(m, 1,
-                                            1)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1,
+                                            1));
 
                                     part = 3;
                                     wrtd_field.setText("/0" +
@@ -445,11 +445,11 @@ public class baravat_dar_upd_sade extends JDialog {
                                     // once the year is complete.
                                     if (rcvd_field.getText().compareTo(wrtd_field.getText()) <= 0) {
                                         if (str_len == 2)
-                                            sal = Integer.valueOf(substr(m, 1,
-                                                    2)).intValue();
+                                            sal = Integer.parseInt(substr(m, 1,
+                                                    2));
                                         else
-                                            sal = Integer.valueOf(substr(m, 1,
-                                                    4)).intValue();
+                                            sal = Integer.parseInt(substr(m, 1,
+                                                    4));
                                         part = 4;
                                         e.setKeyCode(KeyEvent.VK_HOME);
                                         pub_var.rcvd = rcvd_field.getText();
@@ -500,7 +500,7 @@ public class baravat_dar_upd_sade extends JDialog {
                             // it is reformatted with the default locale's grouping. Input that is
                             // not numeric throws and clears the field.
                             txt_mablagh.setText(nf.format(
-                                new Double(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+                                Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
 
                         } catch (NumberFormatException ex) {
                             txt_mablagh.setText(" ");
@@ -525,8 +525,8 @@ public class baravat_dar_upd_sade extends JDialog {
                                 // text is caught here rather than inside exit_proc, where
                                 // BigDecimal parses it.
                                 txt_mablagh.setText(nf.format(
-                                    new Double(
-                                        pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+                                    Double.parseDouble(
+                                        pub_var.remove_kama(txt_mablagh.getText().trim()))));
                                 exit_proc(0);
                             } catch (NumberFormatException ex) {
                                 sw = false;
@@ -624,7 +624,7 @@ public class baravat_dar_upd_sade extends JDialog {
         wrtd_field.setText(qs_new.getString("sarresid"));
         // The stored BigDecimal is converted to a double only for display with grouping
         // separators. Saving parses the shown text back through remove_kama.
-        txt_mablagh.setText(nf.format(new Double(qs_new.getBigDecimal("mablagh").toString()).doubleValue()));
+        txt_mablagh.setText(nf.format(Double.parseDouble(qs_new.getBigDecimal("mablagh").toString())));
     }
     /**
      * kodom 0 writes the fields into the row and then closes. Any other value only closes. The

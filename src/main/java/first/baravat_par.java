@@ -1394,7 +1394,7 @@ protected void del_art(KeyEvent e){
 
     // Input that is not an integer throws NumberFormatException here. Empty input has already
     // returned above.
-    int trad=Integer.valueOf(pub_var.temp_str.trim()).intValue();
+    int trad=Integer.parseInt(pub_var.temp_str.trim());
     tmp_rad_az= trad - 7;
     tmp_rad_ta= trad + 7;
 
@@ -1890,9 +1890,9 @@ public class MablaghRender implements TableCellRenderer
   // 1-based positions 6 to 9 and 11 to 14. If the 11 to 14 group is not zero, 14 characters are
   // used. If it is zero, 10 are used. If the 6 to 9 group is also zero, 5 are used. The groups
   // must parse as integers, or this throws.
-  if   (Integer.valueOf( pub_var.substr(girande_code ,11 ,4).trim() ).intValue()!= 0 ) {ta=14;}
-  if   (Integer.valueOf( pub_var.substr(girande_code ,11 ,4).trim() ).intValue()==0) {ta=10;}
-  if   (Integer.valueOf( pub_var.substr(girande_code ,6 ,4).trim() ).intValue() ==0) {ta=5;}
+  if   (Integer.parseInt( pub_var.substr(girande_code ,11 ,4).trim() )!= 0 ) {ta=14;}
+  if   (Integer.parseInt( pub_var.substr(girande_code ,11 ,4).trim() )==0) {ta=10;}
+  if   (Integer.parseInt( pub_var.substr(girande_code ,6 ,4).trim() ) ==0) {ta=5;}
 
   if (f2_zade ==true)
   {
