@@ -623,7 +623,6 @@ public class def_ajza extends JDialog
            }
     private boolean is_in_moj_bon()
             {
-              boolean have=true;
-              return have;
+              return true;
        }
 }

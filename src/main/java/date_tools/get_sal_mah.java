@@ -92,8 +92,7 @@ public class get_sal_mah extends JDialog
                 {
                 // The parse only checks that the text is an integer; the value is discarded. Focus
                 // moves on only when the parse succeeds, so a bad year keeps the cursor here.
-                Integer i=Integer.valueOf(rcvd_field.getText().trim());
-                int x=i.intValue();
+                Integer.parseInt(rcvd_field.getText().trim());
                 wrtd_field.requestFocus(true);
                 }
               catch(Exception ee)
@@ -119,8 +118,7 @@ public class get_sal_mah extends JDialog
                 {
                 // The same integer check as for the first field; the dialog only closes with a
                 // result when both fields parsed.
-                Integer i=Integer.valueOf(wrtd_field.getText().trim());
-                int x=i.intValue();
+                Integer.parseInt(wrtd_field.getText().trim());
                 exit_proc(1);
                 }
               catch(Exception ee)

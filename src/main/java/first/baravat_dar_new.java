@@ -1074,8 +1074,7 @@ public class baravat_dar_new extends JDialog {
 				         test_aghlam();
 				           if (sw)
 				            try {
-								String n =nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim())));
-								txt_mablagh.setText(n);
+								txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
 								exit_proc(0);
 							}
 							catch(java.lang.NumberFormatException ex){
@@ -1251,8 +1250,7 @@ public class baravat_dar_new extends JDialog {
 			  qs_new.setInt("factno", txt_factno.getText().trim().length() == 0?0:Integer.parseInt(txt_factno.getText().trim()));
 			  // Grouping separators added by nf are removed before parsing, so "1,250,000" is
 			  // stored as 1250000.
-			  BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
-			  qs_new.setBigDecimal("mablagh", xx);
+			  qs_new.setBigDecimal("mablagh", new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim())));
 	    	  pub_var.new_upd_del = 1 ;
 		 }
 		}

@@ -1375,8 +1375,7 @@ public class baravat_dar_upd extends JDialog
    // The cheque number is stored as a decimal; formatting it with the locale NumberFormat adds
    // grouping separators, so they are stripped again before display, and the leading space matches
    // the blank the other fields start with.
-   String s = pub_var.remove_kama(nf.format(qs_new.getBigDecimal("sh_check")));
-   txt_shomare.setText(" "+s);
+   txt_shomare.setText(" "+pub_var.remove_kama(nf.format(qs_new.getBigDecimal("sh_check"))));
    txt_hesab.setText(qs_new.getString("hesab_no"));
    txt_shahres.setText(qs_new.getString("shahrestan"));
    txt_ostan.setText(qs_new.getString("ostan"));

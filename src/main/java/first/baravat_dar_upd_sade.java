@@ -650,8 +650,7 @@ public class baravat_dar_upd_sade extends JDialog {
                 qs_new.setString("sarresid", wrtd_field.getText());
                 // Separators are stripped so BigDecimal receives a plain number. "1,250" becomes
                 // 1250.
-                BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
-                qs_new.setBigDecimal("mablagh", xx);
+                qs_new.setBigDecimal("mablagh", new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim())));
 
             }
         } catch (Exception ex) {

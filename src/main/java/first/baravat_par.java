@@ -865,8 +865,7 @@ void set_tah_jam( int esla_tah )
 
 static String substr(String in , int  beg ,int tol)
       {
-      String out=in.substring(beg-1,beg+tol-1);
-      return out;
+      return in.substring(beg-1,beg+tol-1);
       } // end of substr
 
   // ____________________________________
