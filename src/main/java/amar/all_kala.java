@@ -51,7 +51,7 @@ public class all_kala extends JDialog
 {
     int line_per_page=16, rowno=0,colno=0,item_no=0;
     boolean sw=true;
-    String jojo="";
+    String kala_moin="";
     JTextField tf;
     Boolean tru=new Boolean(true);
     Boolean fal=new Boolean(false);
@@ -685,7 +685,7 @@ private void read_data()
 
         // Only the first ten characters of the entered code are used. A code shorter than ten
         // characters becomes spaces.
-        jojo=pub_var.substr(pub_var.temp_str.length()>=10? pub_var.temp_str:"              ",1,10);
+        kala_moin=pub_var.substr(pub_var.temp_str.length()>=10? pub_var.temp_str:"              ",1,10);
       // An empty code closes the dialog. sw is cleared first so that exit_proc does not cancel a
       // data set that was never opened.
       if(pub_var.temp_str.length()!=0)
@@ -695,7 +695,7 @@ private void read_data()
             pw.setVisible(true);
             pw.update(pw.getGraphics());
             QueryDataSet moj_bon=new QueryDataSet();
-            String con="select  *  from moj_bon where  substring(kala_hes from 1 for 10)='"+jojo.replace("'","''")+"'";
+            String con="select  *  from moj_bon where  substring(kala_hes from 1 for 10)='"+kala_moin.replace("'","''")+"'";
             pub_var.query(moj_bon ,con);
              moj_bon.open();
 moj_bon.setRowId(moj_bon.getColumn(0).getColumnName() ,true);

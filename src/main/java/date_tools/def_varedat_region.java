@@ -443,8 +443,8 @@ c_taf_start_cod.setCellRenderer( new AdadRender (taf_start_cod_lable));
     tf_code.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     tf_code.setFont(pub_var.adad21);
     tf_code.setOpaque(true);
-    DefaultCellEditor dce_codeee = new DefaultCellEditor(tf_code);
-    c_taf_start_cod.setCellEditor(dce_codeee);
+    DefaultCellEditor dce_taf_start = new DefaultCellEditor(tf_code);
+    c_taf_start_cod.setCellEditor(dce_taf_start);
     tf_code.addKeyListener(new KeyAdapter() {
       public void keyTyped(KeyEvent e)   {
       }

@@ -29,13 +29,13 @@ public class read_from_other {
         // Nothing happens if the connection fails; other_connect has already shown the error.
         if (other_connect()) {
 //------------------------------------------------------------------
-            boolean swww = false;
+            boolean makos = false;
             JDialog mess = new peigam(null, "Question", "\u0627\u06cc\u0627 \u0645\u0628\u0627\u0644\u063a  \u0645\u0639\u06a9\u0648\u0633 \u06af\u0631\u062f\u062f \u061f", true, 350, 230);
             mess.setVisible(true);
             mess.dispose();
             // A "yes" here swaps debit and credit on every copied row.
             if (pub_var.answer) {
-                swww = true;
+                makos = true;
 	    }
 //------------------------------------------------------------------
 //*****************************************
@@ -70,7 +70,7 @@ public class read_from_other {
                         inja.setString("tarykh", rs.getString("tarykh"));
 //------------------------------------------------------------------
                         // when reversing, debit and credit amounts are swapped
-                        if (!swww) {
+                        if (!makos) {
                             inja.setBigDecimal("mab_bes", rs.getBigDecimal("mab_bes"));
                             inja.setBigDecimal("mab_bed", rs.getBigDecimal("mab_bed"));
                         } else {
