@@ -303,7 +303,7 @@ d_lable.setHorizontalAlignment(JLabel.RIGHT) ;
 public Component getTableCellRendererComponent(JTable table, Object val , boolean isSelected , boolean hasFocus , int row , int column) {
  if (val!=null && val.toString()!=null) { d_lable.setText(val.toString()) ; } else { d_lable.setText("          ") ;  }
 //********** number format
-if( d_lable.getText().toString().trim().length()!=0 )   {  d_lable.setText(nf.format( Double.valueOf( d_lable.getText()   ))+" ");}
+if( d_lable.getText().trim().length()!=0 )   {  d_lable.setText(nf.format( Double.valueOf( d_lable.getText()   ))+" ");}
     if (isSelected )   {
       d_lable.setForeground(Color.black) ;
       d_lable.setBackground(abi_brith ) ;

@@ -527,7 +527,7 @@ return jav;
                 d_lable.setText("          ");
             // Only non-blank text is passed to NumberFormat. A null cell falls through as blanks,
             // but text that is not a number would make Double.valueOf throw.
-            if(  d_lable.getText().toString().trim().length()!=0)
+            if(  d_lable.getText().trim().length()!=0)
                d_lable.setText(nf.format(Double.valueOf( d_lable.getText()))+" ");
             if (isSelected)
             {
@@ -569,7 +569,7 @@ return jav;
                 d_lable.setText(val.toString());
             else
                 d_lable.setText("          ");
-            if(  d_lable.getText().toString().trim().length()!=0)
+            if(  d_lable.getText().trim().length()!=0)
                d_lable.setText(nf.format(Double.valueOf( d_lable.getText()))+" ");
             if (isSelected)
             {

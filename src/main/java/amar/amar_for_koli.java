@@ -453,7 +453,7 @@ public class MablaghRender implements TableCellRenderer
 
   // Non-blank values are parsed and shown with digit grouping. A value that does not parse as a
   // double throws while the table is painting.
-  if(d_lable.getText().toString().trim().length()!=0)
+  if(d_lable.getText().trim().length()!=0)
   d_lable.setText(nf.format(Double.parseDouble(d_lable.getText()))+" ");
     /////////////////////////////////////////
 

@@ -557,7 +557,7 @@ public class MablaghRender implements TableCellRenderer
                      d_lable.setText(val.toString());
                   else  d_lable.setText("          ");
              //------------------------------------------------------------
-             if (d_lable.getText().toString().trim().length() !=0)
+             if (d_lable.getText().trim().length() !=0)
                   {
                     d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
                   }

@@ -974,8 +974,8 @@ public class karname_ashkhas extends JDialog {
        }
             // Any non-empty text is parsed as a Double for grouped display. Text that is not a
             // number throws while the cell is being painted.
-            if (d_lable.getText().toString().trim().length()!=0)  {
-              d_lable.setText(  nf.format( Double.valueOf(d_lable.getText().toString())).toString()  );
+            if (d_lable.getText().trim().length()!=0)  {
+              d_lable.setText(  nf.format( Double.valueOf(d_lable.getText()))  );
               }
 
 
@@ -1032,8 +1032,8 @@ public class karname_ashkhas extends JDialog {
      }else {
          s_lable.setText(val.toString());
      }
-          if (s_lable.getText().toString().trim().length()!=0)  {
-             s_lable.setText( s_lable.getText().toString() );
+          if (s_lable.getText().trim().length()!=0)  {
+             s_lable.setText( s_lable.getText() );
             }
      if (isSelected) {
          rowno=row ;

@@ -540,7 +540,7 @@ public class def_ajza extends JDialog
                    d_lable.setText("          ");
             // Non-empty values are parsed as doubles and then shown in the default locale's number
             // format. Text that is not a number throws while painting.
-            if(d_lable.getText().toString().trim().length()!=0)
+            if(d_lable.getText().trim().length()!=0)
                                  d_lable.setText( nf.format(Double.valueOf(d_lable.getText())) +" ");
             if(isSelected ) 
                 {

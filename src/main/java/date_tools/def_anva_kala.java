@@ -252,7 +252,7 @@ public class def_anva_kala extends JDialog {
        else d_lable.setText("          ");
        // Any non-blank text is parsed as a number and shown with grouping; a value that
        // Double.valueOf cannot parse throws from painting.
-       if (d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" " );
+       if (d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" " );
        if (isSelected) {rown=row;d_lable.setForeground(Color.black ); d_lable.setBackground(abi_brith);
             if (hasFocus) {coln=column;d_lable.setForeground(Color.black ); d_lable.setBackground(Color.orange);}
        }

@@ -338,7 +338,7 @@ public class def_bongah_list extends JDialog {
             }
             // Formats a non-blank value as a grouped number; text that does not parse as a double
             // throws NumberFormatException.
-            if (d_lable.getText().toString().trim().length() != 0)
+            if (d_lable.getText().trim().length() != 0)
                 d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
             if (isSelected) {
                 d_lable.setForeground(Color.black);

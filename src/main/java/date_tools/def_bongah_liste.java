@@ -687,7 +687,7 @@ public class def_bongah_liste extends JDialog {
                 d_lable.setText("          ");
             }
 
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
                 // The cell text must parse as a number, because it is reformatted with the locale
                 // grouping. For example, 1234567 shows as 1,234,567 in a locale that groups by
                 // thousands.

@@ -336,7 +336,7 @@ public class def_code_name_list extends JDialog
             }
             // The null branch writes only spaces, so trimming skips the number parse for empty
             // cells.
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
                 d_lable.setText(nf.format(Double.parseDouble(d_lable.getText())) + " ");
             }
             if (isSelected) {

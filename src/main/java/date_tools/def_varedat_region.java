@@ -567,7 +567,7 @@ public  MablaghRender (JLabel in_lable)
             d_lable.setText("          ");
             // Non-blank text is read as a number and formatted with the default locale grouping;
             // blank cells stay blank, and text that is not numeric makes Double.valueOf throw.
-            if (d_lable.getText().toString().trim().length()!=0)
+            if (d_lable.getText().trim().length()!=0)
                      d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
             if (isSelected)
 	           {

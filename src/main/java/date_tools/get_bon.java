@@ -595,7 +595,7 @@ public class get_bon extends JDialog
 
     // The text is reparsed as a Double for grouping. A blank cell is skipped, and any non-numeric
     // text would throw inside the renderer.
-    if(d_lable.getText().toString().trim().length()!=0)
+    if(d_lable.getText().trim().length()!=0)
       d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
 
     if (isSelected)

@@ -343,7 +343,7 @@ public class help_hes extends JDialog {
             }
             // The text is reformatted as a number with grouping through nf. A value that does not
             // parse as a double throws NumberFormatException while painting.
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
                 d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
             }
             if (isSelected) {

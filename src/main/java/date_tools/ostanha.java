@@ -594,7 +594,7 @@ public class ostanha extends JDialog
            // Non-blank text is parsed as a Double and formatted with grouping separators, for
            // example 1234567 becomes "1,234,567 ". A null value becomes blank padding and skips
            // the parse, but any other text that is not a number would make Double.valueOf throw.
-           if (d_lable.getText().toString().trim().length()!=0)
+           if (d_lable.getText().trim().length()!=0)
 	            d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) +" ") ;
            if (isSelected==true)
            {

@@ -406,7 +406,7 @@ public class ostanha_visitor extends JDialog {
           }
           // A non-blank value is read with Double.valueOf, so a non-numeric value in these columns
           // throws here. All-blank text, which includes null, is left as it is.
-          if (d_lable.getText().toString().trim().length() != 0){
+          if (d_lable.getText().trim().length() != 0){
             // The number is grouped by the default-locale NumberFormat, for example 1234567
             // becomes "1,234,567", and a trailing space is added as a margin.
             d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");

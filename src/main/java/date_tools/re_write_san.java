@@ -44,7 +44,7 @@ public class re_write_san {
                 pw.update(pw.getGraphics());
 //''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''
                 // keep rows that have an account and a non-zero amount, delete the rest
-                if (queryDataSet1.getString("hesabno").toString().trim().length() != 0 && (queryDataSet1.getBigDecimal("mab_bes").doubleValue() != 0 || (queryDataSet1.getBigDecimal("mab_bed")).doubleValue() != 0)) {
+                if (queryDataSet1.getString("hesabno").trim().length() != 0 && (queryDataSet1.getBigDecimal("mab_bes").doubleValue() != 0 || (queryDataSet1.getBigDecimal("mab_bed")).doubleValue() != 0)) {
                     //---------------------------------------------------------------------------------------------------------------------------
                     thes = queryDataSet1.getString("hesabno");
                     thes = c_p.standard_check_name(thes);
@@ -128,7 +128,7 @@ public class re_write_san {
                 pw.setTitle((sx + "  \u0633\u0646\u062f : "));
                 pw.update(pw.getGraphics());
 //''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''''
-                if (queryDataSet1.getString("hesabno").toString().trim().length() != 0 && (queryDataSet1.getBigDecimal("mab_bes").doubleValue() != 0 || (queryDataSet1.getBigDecimal("mab_bed")).doubleValue() != 0)) {
+                if (queryDataSet1.getString("hesabno").trim().length() != 0 && (queryDataSet1.getBigDecimal("mab_bes").doubleValue() != 0 || (queryDataSet1.getBigDecimal("mab_bed")).doubleValue() != 0)) {
 //----------------------------------------------------------
                     thes = queryDataSet1.getString("hesabno");
                     thes = c_p.standard_check_name(thes);

@@ -405,7 +405,7 @@ public class show_bed_bes_nam extends JDialog
 	    // The cell text is parsed as a Double only when it is not blank. Null cells were set to
 	    // spaces above, so they skip the format. Any other text that is not a number would throw
 	    // here.
-	    if (d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
+	    if (d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
 	    if (isSelected)
 	    {
 		d_lable.setForeground(hilight_Select_Forground);

@@ -329,7 +329,7 @@ public class show_bed_bes_name extends JDialog {
             }
             // Placeholder blanks are skipped; any other text must parse as a Double or painting
             // throws NumberFormatException.
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
                 // Example: a value of 1234567.5 is shown as 1,234,567.5 with the default locale's
                 // grouping.
                 d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));

@@ -415,7 +415,7 @@ public class show_sod_zian_forosh extends JDialog
             else
                 d_lable.setText("          ");
 
-            if(d_lable.getText().toString().trim().length() != 0)
+            if(d_lable.getText().trim().length() != 0)
             {
             // The blank placeholder trims to empty and skips formatting. Any other text must parse
             // as a double, or Double.valueOf throws NumberFormatException.

@@ -830,7 +830,7 @@ public class NumberRender implements TableCellRenderer
     else
       d_lable.setText("          ");
 
-    if(d_lable.getText().toString().trim().length()!=0 )
+    if(d_lable.getText().trim().length()!=0 )
     {
       d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
     }

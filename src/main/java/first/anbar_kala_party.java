@@ -1122,7 +1122,7 @@ public class anbar_kala_party  extends JDialog
         d_lable.setText(   "          ") ;
       // Non-blank values are parsed as doubles and reformatted with nf. A value that is not a
       // number throws here. Padding made only of spaces trims to empty and is skipped.
-      if (d_lable.getText().toString().trim().length() !=0)
+      if (d_lable.getText().trim().length() !=0)
            d_lable.setText(    nf.format(Double.valueOf(d_lable.getText()))) ;
       if (isSelected)
       {

@@ -448,7 +448,7 @@ public class PersianRender implements TableCellRenderer {
             }
             // Nonblank text is parsed as a double so it can be shown with grouping. The blank
             // placeholder is left as it is, and text that is not numeric throws an exception.
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
               d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
             }
             if (isSelected) {

@@ -1739,7 +1739,7 @@ public class baravat_dar extends JDialog {
                 d_lable.setText("          ");
             }
 //-----------------------------------------------------------------------
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
                 // Example: 1500000 is shown with grouping separators and a trailing space.
                 d_lable.setText("" + nf.format(Double.valueOf(d_lable.getText())) + " ");
             }

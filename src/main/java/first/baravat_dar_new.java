@@ -1240,7 +1240,7 @@ public class baravat_dar_new extends JDialog {
 			  qs_new.setString("name_bank", txt_bank.getText());
 			  // The cheque number is stored as a BigDecimal, so it must be purely numeric after
 			  // trimming. The key filter on txt_shomare exists for this.
-			  qs_new.setBigDecimal("sh_check", new BigDecimal(txt_shomare.getText().toString().trim()));
+			  qs_new.setBigDecimal("sh_check", new BigDecimal(txt_shomare.getText().trim()));
 			  qs_new.setString("hesab_no", txt_hesab.getText());
 			  qs_new.setString("shahrestan", txt_shahres.getText());
 			  qs_new.setString("ostan", txt_ostan.getText());

@@ -1400,7 +1400,7 @@ public class baravat_dar_upd extends JDialog
           // opened for.
           qs_new.goToRow(row_no);
           // Both numbers are parsed before any column is written, so bad text leaves the row as it was.
-          BigDecimal sh=new BigDecimal(txt_shomare.getText().toString().trim());
+          BigDecimal sh=new BigDecimal(txt_shomare.getText().trim());
           BigDecimal xx=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
           pub_var.new_upd_del=1;
           // A row already marked "+" keeps that mark on edit; any other row is marked "*", so the

@@ -1562,7 +1562,7 @@ public class MablaghRender implements TableCellRenderer
   else
   d_lable.setText("          ");
 
-  if (d_lable.getText().toString().trim().length()!=0)
+  if (d_lable.getText().trim().length()!=0)
   {
             // The text is parsed back as a double before formatting, so a value that is not
             // numeric throws NumberFormatException while the cell is painted.
