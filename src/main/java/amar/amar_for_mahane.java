@@ -1019,7 +1019,7 @@ private void seperate_ostan()
  
  qds_help.first();
  // From here on, the ostan column of a subtotal row holds a number written by the pass above, so
- // Integer.valueOf can read it.
+ // Integer.parseInt can read it.
  while (qds_help.inBounds())
        {
         if (qds_help.getString("hesabno").trim().length() == 0 )

@@ -350,7 +350,7 @@ c_taf_start_cod.setCellRenderer( new AdadRender (taf_start_cod_lable));
        cod=cod_pars.standard( tf1.getText());
                   k= pub_var.substr(cod,1,4);
                   m= pub_var.substr(cod,6,4);
-                      // Integer.valueOf throws if a part is not numeric; nothing here catches that
+                      // Integer.parseInt throws if a part is not numeric; nothing here catches that
                       // exception.
                       if(Integer.parseInt(k.trim())==0)
                           k="";

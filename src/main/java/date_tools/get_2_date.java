@@ -163,7 +163,7 @@ public class get_2_date extends JDialog
                                                case 1:
                                                  {
                                                    temp=Integer.parseInt(rcvd_field.getText().trim());
-                                                   // Only the upper bound is checked. Integer.valueOf
+                                                   // Only the upper bound is checked. Integer.parseInt
                                                    // throws on empty or non-numeric text, so such input
                                                    // leaves the field and part unchanged.
                                                    if(temp>31)

@@ -122,7 +122,7 @@ public class get_code extends JDialog{
                                               cod = c_p.standard(jTextField1.getText());
                                               k=pub_var.substr(cod,1,4);
                                               m=pub_var.substr(cod,6,4);
-                                              // Integer.valueOf throws NumberFormatException if
+                                              // Integer.parseInt throws NumberFormatException if
                                               // the trimmed four-character part is not numeric,
                                               // and in that case the picker below is never opened.
                                               if (Integer.parseInt(k.trim())==0)

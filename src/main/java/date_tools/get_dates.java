@@ -138,7 +138,7 @@ public class get_dates extends JDialog
               {
                 case 1:
                           // This step expects a plain number. Non-numeric text makes
-                          // Integer.valueOf throw, and the key press is then not handled further.
+                          // Integer.parseInt throw, and the key press is then not handled further.
                           temp=Integer.parseInt(rcvd_field.getText().trim());
                           if(temp>31)//check for rooz be aghl rooz
                           {

@@ -233,7 +233,7 @@ public class get_esm_noe_date_bon extends JDialog {
           }
           switch( part) {
             case 1:
-              // Integer.valueOf throws NumberFormatException on empty or non-numeric text; the
+              // Integer.parseInt throws NumberFormatException on empty or non-numeric text; the
               // exception leaves this handler and part stays unchanged.
               temp = Integer.parseInt( (rcvd_field).getText().trim());
               if( temp > 31) {

@@ -494,7 +494,7 @@ public class ostanha extends JDialog
 			n_lable.setOpaque(true) ; 
 			n_lable.setFont(pub_var.times_plain18) ; 
 			n_lable.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
-			// The value 4 is SwingConstants.RIGHT, so the Persian names line up on the right.
+			// Right-aligned, so the Persian names line up on the right.
 			n_lable.setHorizontalAlignment(SwingConstants.RIGHT) ; 
         }
         public Component getTableCellRendererComponent(JTable table, Object val,      boolean isSelected, boolean hasFocus, int row, int column)

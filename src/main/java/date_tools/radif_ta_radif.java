@@ -84,7 +84,7 @@ public class radif_ta_radif extends JDialog {
                 if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                     if ((radif_ta_radif.this.jTextField2.getText().trim().length()) != 0) {
                         // Both fields are parsed here; non-numeric text in either makes
-                        // Integer.valueOf throw NumberFormatException inside the key handler.
+                        // Integer.parseInt throw NumberFormatException inside the key handler.
                         // Equal values pass, so a single row such as 5..5 is accepted.
                         if ((Integer.parseInt(radif_ta_radif.this.jTextField2.getText().trim())) < (Integer.parseInt(radif_ta_radif.this.jTextField1.getText().trim()))) {
                             JOptionPane.showConfirmDialog(null, "\u0639\u062f\u062f \u062f\u0648\u0645 \u06a9\u0648\u0686\u06a9\u062a\u0631 \u0627\u0632 \u0639\u062f\u062f \u0627\u0648\u0644 \u0645\u06cc\u0628\u0627\u0634\u062f");

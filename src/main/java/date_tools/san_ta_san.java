@@ -71,7 +71,7 @@ public class san_ta_san extends JDialog {
     jTextField2.addKeyListener(new KeyAdapter() {
       public void keyPressed( KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER && jTextField2.getText().trim().length()!=0){
-          // Both fields are parsed with Integer.valueOf, so non-numeric text throws
+          // Both fields are parsed with Integer.parseInt, so non-numeric text throws
           // NumberFormatException from the key handler and the dialog stays open; an empty first
           // field does the same.
           if (Integer.parseInt(jTextField2.getText().trim())<Integer.parseInt(jTextField1.getText().trim())){

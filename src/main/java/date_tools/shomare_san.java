@@ -69,7 +69,7 @@ public class shomare_san extends JDialog {
     jTextField2.addKeyListener(new KeyAdapter() {
       public void keyPressed( KeyEvent e) {
         if (e.getKeyCode() == KeyEvent.VK_ENTER && jTextField2.getText().trim().length()!=0){
-          // Non-numeric or empty input throws from Integer.valueOf and nothing is opened.
+          // Non-numeric or empty input throws from Integer.parseInt and nothing is opened.
           if (Integer.parseInt(jTextField2.getText().trim())<Integer.parseInt(jTextField1.getText().trim())){
             JOptionPane.showConfirmDialog(null,"\u0639\u062f\u062f \u062f\u0648\u0645 \u06a9\u0648\u0686\u06a9\u062a\u0631 \u0627\u0632 \u0639\u062f\u062f \u0627\u0648\u0644 \u0645\u06cc\u0628\u0627\u0634\u062f");
           }

@@ -272,7 +272,7 @@ public class baravat_dar_new extends JDialog {
 				case KeyEvent.VK_ENTER:
 					if (txt_factno.getText().trim().length() != 0) {
 						// The invoice number may carry grouping commas, so they are removed before
-						// parsing. Integer.valueOf then throws if anything non-numeric remains.
+						// parsing. Integer.parseInt then throws if anything non-numeric remains.
 						int f = Integer.parseInt(pub_var.remove_kama(txt_factno.getText().trim()));
 						QueryDataSet qds = new QueryDataSet();
 
@@ -539,7 +539,7 @@ public class baravat_dar_new extends JDialog {
 					  wrtd_field.requestFocus(true);
 				  }
 				switch(part) {
-				 // Part 1 expects only the day. Integer.valueOf throws NumberFormatException on an
+				 // Part 1 expects only the day. Integer.parseInt throws NumberFormatException on an
 				 // empty or non-numeric text, and nothing in this listener catches it.
 				 case 1 : { temp = Integer.parseInt(rcvd_field.getText().trim());
 							if (temp > 31) {
