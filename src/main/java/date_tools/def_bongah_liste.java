@@ -429,8 +429,7 @@ public class def_bongah_liste extends JDialog {
                     }
                     break;
 
-                // Key codes 113, 117, 155 and 127 are the AWT codes for F2, F6, Insert and Delete.
-                case 113:// f2
+                case KeyEvent.VK_F2:
 
                     if (pub_var.limit == 2 && pub_var.sub_limit == 5) {
                         e.consume();
@@ -440,7 +439,7 @@ public class def_bongah_liste extends JDialog {
                     }
                     break;
 
-                case 117:// f6
+                case KeyEvent.VK_F6:
                     if (pub_var.limit == 2 && pub_var.sub_limit == 5) {
                         javax.swing.JOptionPane.showMessageDialog(null, "امکان پذیر نیست");
                     } else {
@@ -448,7 +447,7 @@ public class def_bongah_liste extends JDialog {
                     }
 
                     break;
-                case 155:// Insert
+                case KeyEvent.VK_INSERT:
                     if (pub_var.limit == 2 && pub_var.sub_limit == 5) {
                         javax.swing.JOptionPane.showMessageDialog(null, "امکان پذیر نیست");
                     } else {
@@ -456,7 +455,7 @@ public class def_bongah_liste extends JDialog {
                     }
 
                     break;
-                case 127:// Delete
+                case KeyEvent.VK_DELETE:
                     e.consume();
                     // Limit 2 with sub-limit 5 blocks every edit key. The same pair guards F2, F6,
                     // Insert, Delete and F12.
