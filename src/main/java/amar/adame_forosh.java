@@ -230,7 +230,7 @@ tf.addKeyListener(new java.awt.event.KeyAdapter() {
   public void keyTyped(KeyEvent e) {
 }
 public void keyPressed(KeyEvent e) {
-// Key code 10 is Enter. An empty editor is turned into "0" so the int column barname never
+// On Enter, an empty editor is turned into "0" so the int column barname never
 // receives blank text.
 if (e.getKeyCode()== KeyEvent.VK_ENTER && tf.getText().trim().length()==0) {
 tf.setText("0") ;

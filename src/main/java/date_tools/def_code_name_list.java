@@ -184,7 +184,7 @@ public class def_code_name_list extends JDialog
                         e.consume();
                         if (qds_list.getRowCount() >= 1 ) { qds_list.first(); }
                         break;
-                    case KeyEvent.VK_DOWN: /////////////////////// 40=Down
+                    case KeyEvent.VK_DOWN:
                         // getRow is zero based, so this is the last row; consuming Down there
                         // keeps the table from appending a new row.
                         if (qds_list.getRow() == qds_list.getRowCount() - 1) { e.consume();}

@@ -162,7 +162,7 @@ public class get_dates extends JDialog
                           {
                             rcvd_field.setText("/"+rcvd_field.getText().trim());
                           }
-                          // Code 36 is Home, so the caret sits at the start, where the next part
+                          // Home puts the caret at the start, where the next part
                           // is typed in front of the existing text.
                           e.setKeyCode(KeyEvent.VK_HOME);
                           return;

@@ -103,7 +103,7 @@ public class get_drive_name extends JDialog
           {
               public void keyPressed(KeyEvent e)
               {
-                  // Code 10 is Enter. Only Enter confirms a choice. Other keys leave temp_str
+                  // Only Enter confirms a choice. Other keys leave temp_str
                   // unchanged and keep the dialog open.
                   if(e.getKeyCode()==KeyEvent.VK_ENTER)
                   {

@@ -55,7 +55,7 @@ public class help_key_factor extends JDialog {
     {
       public void keyPressed(KeyEvent e)
       {
-        // Key code 27 is Escape. Only setVisible(false) is guarded by the if; dispose() on the
+        // Only setVisible(false) is guarded by the if; dispose() on the
         // next line runs on every key press.
         if(e.getKeyCode()==KeyEvent.VK_ESCAPE)
         setVisible(false);

@@ -113,7 +113,7 @@ public class if_chap extends JDialog {
            {
                switch(e.getKeyCode())
                {
-                  // Key code 10 is Enter and 37 is Left arrow. Enter on "Yes" confirms; Left moves
+                  // Enter on "Yes" confirms; Left moves
                   // focus to "No", which sits to its left.
                   case KeyEvent.VK_ENTER:
                     pub_var.answer=true;
