@@ -34,7 +34,7 @@ public class datef {
     int yf;
     String datee;
     tole tol;
-    String abc = "";
+    String tarykh_miladi = "";
 
     /**
      * This is a method, not a constructor. It fills cor1; get_dat calls it when no caller has.
@@ -190,11 +190,11 @@ public class datef {
         String unix_dat=pub_var.get_dt();
         // Expects pub_var.get_dt() to start with "yyyy-mm-dd" (1-based substr). The time part from
         // position 12 goes to datee.
-        abc = pub_var.substr(unix_dat, 1, 10);
+        tarykh_miladi = pub_var.substr(unix_dat, 1, 10);
         datee = pub_var.substr(pub_var.get_dt(), 12, 8);
-        ye = Integer.valueOf(pub_var.substr(abc, 1, 4).trim());
-        me = Integer.valueOf(pub_var.substr(abc, 6, 2).trim());
-        de = Integer.valueOf(pub_var.substr(abc, 9, 2).trim());
+        ye = Integer.valueOf(pub_var.substr(tarykh_miladi, 1, 4).trim());
+        me = Integer.valueOf(pub_var.substr(tarykh_miladi, 6, 2).trim());
+        de = Integer.valueOf(pub_var.substr(tarykh_miladi, 9, 2).trim());
         // The first day of the result year is day cor1[ye-1924]+20 of March.
         if (me == 3 && de == cor1[ye - 1924] + 20) {
             yf = ye - 621;
