@@ -111,25 +111,25 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 
 		col_mablagh=new TableColumn(0);
 		col_mablagh.setHeaderValue("مبلغ");
-		col_mablagh.setPreferredWidth((int)(x/5+10));
+		col_mablagh.setPreferredWidth(x/5+10);
 
 
 	  col_sharh=new TableColumn(1);
 	  col_sharh.setHeaderValue("شرح");
-	  col_sharh.setPreferredWidth((int)(x/3));
+	  col_sharh.setPreferredWidth(x/3);
 
 	  col_sh_check=new TableColumn(2);
 		col_sh_check.setHeaderValue("شماره چک");
-		col_sh_check.setPreferredWidth((int)(x/6+5));
+		col_sh_check.setPreferredWidth(x/6+5);
 
 	  col_sarresid=new TableColumn(3);
 		col_sarresid.setHeaderValue("سررسید");
-		col_sarresid.setPreferredWidth((int)(x/10+5));
+		col_sarresid.setPreferredWidth(x/10+5);
 
 
 		col_radif=new TableColumn(4);
 		col_radif.setHeaderValue("ردیف");
-		col_radif.setPreferredWidth((int)(x/12));
+		col_radif.setPreferredWidth(x/12);
 
 
 

@@ -438,8 +438,8 @@ public class traz_delkhah extends JDialog {
         String tsh = "";
         JDialog jd = new get_string_long(null, "شرح ارتیکلهای سند", true);
         jd.setSize(720, 100);
-        int x = (int) (java.awt.Toolkit.getDefaultToolkit().getScreenSize().width - 720) / 2;
-        int y = (int) (java.awt.Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
+        int x = (java.awt.Toolkit.getDefaultToolkit().getScreenSize().width - 720) / 2;
+        int y = (java.awt.Toolkit.getDefaultToolkit().getScreenSize().height - 100) / 2;
         jd.setLocation(x, y);
         jd.setVisible(true);
         // setVisible on the modal dialog blocks until it closes, so temp_str is read only after

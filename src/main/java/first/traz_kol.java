@@ -310,7 +310,7 @@ public class traz_kol extends JDialog {
                             char yey = (char) 1610;
                             String tmp_vector = "";
                             String tmp_serch = pub_var.temp_str;
-                            tmp_serch = tmp_serch.replace((char) yex, (char) yey);
+                            tmp_serch = tmp_serch.replace(yex, yey);
 
                             qds_hesab_kol.first();
                             // Finds the first name whose leading characters equal the typed text,
@@ -322,7 +322,7 @@ public class traz_kol extends JDialog {
                                 // A name shorter than the typed text is compared by its own
                                 // length, so typing "abcd" also matches a name "ab".
                                 tmp_vector = pub_var.substr(qds_hesab_kol.getString("name").trim(), 1, minimum);
-                                tmp_vector = tmp_vector.replace((char) yex, (char) yey);
+                                tmp_vector = tmp_vector.replace(yex, yey);
                                 if (tmp_vector.compareToIgnoreCase(tmp_serch) == 0) {
                                     break;
                                 }
@@ -402,7 +402,7 @@ public class traz_kol extends JDialog {
             if (val == null || val.toString() == null) {
                 n_lable.setText("          ");
             } else {
-                n_lable.setText((String) val.toString());
+                n_lable.setText(val.toString());
             }
 
             if (isSelected) {
@@ -438,7 +438,7 @@ public class traz_kol extends JDialog {
             if (val == null || val.toString() == null) {
                 e_lable.setText("              ");
             } else {
-                e_lable.setText((String) val.toString());
+                e_lable.setText(val.toString());
             }
 
             if (isSelected) {
@@ -478,7 +478,7 @@ public class traz_kol extends JDialog {
             if (val == null || val.toString() == null) {
                 d_lable.setText("          ");
             } else {
-                d_lable.setText((String) val.toString());
+                d_lable.setText(val.toString());
             }
             // Non-blank text must parse as a number, otherwise Double.valueOf throws while
             // painting.

@@ -291,8 +291,8 @@ public class traz_moin_mazrae extends JDialog {
                        pub_var.temp_str="";
                        JDialog jd = new get_string(null, "نام", true);
                        jd.setSize(300,100);
-                       int x=(int)(Toolkit.getDefaultToolkit().getScreenSize().width-300)/2;
-                       int y=(int)(Toolkit.getDefaultToolkit().getScreenSize().height-100)/2;
+                       int x=(Toolkit.getDefaultToolkit().getScreenSize().width-300)/2;
+                       int y=(Toolkit.getDefaultToolkit().getScreenSize().height-100)/2;
                        jd.setLocation(x, y);
                        jd.setVisible(true);
                        pub_var.temp_str=pub_var.temp_str.trim();
@@ -512,8 +512,8 @@ public class traz_moin_mazrae extends JDialog {
                      {
                      tbed = tbed.add(qds_hesab_moi.getBigDecimal("mand_bed"));
                      tbes = tbes.add(qds_hesab_moi.getBigDecimal("mand_bes"));
-                     tkh+=(float)qds_hesab_moi.getFloat("kharid");
-                     tfor+=(float)qds_hesab_moi.getFloat("forosh");
+                     tkh+=qds_hesab_moi.getFloat("kharid");
+                     tfor+=qds_hesab_moi.getFloat("forosh");
                      qds_hesab_moi.next();
                     }
                 if (qds_hesab_moi.inBounds())
@@ -525,8 +525,8 @@ public class traz_moin_mazrae extends JDialog {
                     qds_hesab_moi.setBigDecimal("mand_bed", tbed);
                     qds_hesab_moi.setBigDecimal("mab_bes", tbes);    
                     qds_hesab_moi.setBigDecimal("mab_bed", tbed);    
-                    qds_hesab_moi.setFloat("kharid",(float)tkh);
-                    qds_hesab_moi.setFloat("forosh",(float)tfor);
+                    qds_hesab_moi.setFloat("kharid",tkh);
+                    qds_hesab_moi.setFloat("forosh",tfor);
                     qds_hesab_moi.setInt("kol", 0);
                     qds_hesab_moi.setInt("moin",9999);
                     qds_hesab_moi.setInt("taf", 0);
@@ -567,8 +567,8 @@ public class traz_moin_mazrae extends JDialog {
                      {
                      tbed = tbed.add(qds_hesab_moi.getBigDecimal("mand_bed"));
                      tbes = tbes.add(qds_hesab_moi.getBigDecimal("mand_bes"));
-                     tkh+=(float)qds_hesab_moi.getFloat("kharid");
-                     tfor+=(float)qds_hesab_moi.getFloat("forosh");
+                     tkh+=qds_hesab_moi.getFloat("kharid");
+                     tfor+=qds_hesab_moi.getFloat("forosh");
                      qds_hesab_moi.next();
                     }
                 if (qds_hesab_moi.inBounds())
@@ -578,8 +578,8 @@ public class traz_moin_mazrae extends JDialog {
                     qds_hesab_moi.setBigDecimal("mand_bed", tbed);
                     qds_hesab_moi.setBigDecimal("mab_bes", tbes);    
                     qds_hesab_moi.setBigDecimal("mab_bed", tbed);    
-                    qds_hesab_moi.setFloat("kharid",(float)tkh);
-                    qds_hesab_moi.setFloat("forosh",(float)tfor);
+                    qds_hesab_moi.setFloat("kharid",tkh);
+                    qds_hesab_moi.setFloat("forosh",tfor);
                     qds_hesab_moi.setInt("kol", 0);
                     qds_hesab_moi.setInt("moin",9999);
                     qds_hesab_moi.setInt("taf", 0);
@@ -932,9 +932,9 @@ public class traz_moin_mazrae extends JDialog {
     qds.setBigDecimal("mand_bed",m_bed);
     qds.setBigDecimal("mab_bes",t_bes );    
     qds.setBigDecimal("mab_bed",t_bed);    
-    qds.setFloat("kharid",(float)tmas);
-    qds.setFloat("forosh",(float)tzam);
-    qds.setFloat("masraf_ab",(float)tab);
+    qds.setFloat("kharid",tmas);
+    qds.setFloat("forosh",tzam);
+    qds.setFloat("masraf_ab",tab);
     qds.setInt("kol", 0);
     qds.setInt("moin",9999);
     qds.setInt("taf", 0);
@@ -1314,7 +1314,7 @@ private BigDecimal get_last_fi(String codex)
  qds_asnad.setString("moin_name",pub_var.moin_nam);
  qds_asnad.setString("taf_name",pub_var.taf_nam);
  qds_asnad.setInt("sanadno",snno);
- qds_asnad.setFloat("articlno", (float)ar);
+ qds_asnad.setFloat("articlno", ar);
  // substr takes characters 1–10, so it throws if date_roz is shorter than that.
  qds_asnad.setString("tarykh", substr(pub_var.date_roz,1,10));
  qds_asnad.setString("sharh", tsh);
@@ -1348,7 +1348,7 @@ tsh+=pub_var.name_hesab;
  qds_asnad.setString("moin_name",pub_var.moin_nam);
  qds_asnad.setString("taf_name",pub_var.taf_nam);
  qds_asnad.setInt("sanadno",snno);
- qds_asnad.setFloat("articlno", (float)ar);
+ qds_asnad.setFloat("articlno", ar);
  qds_asnad.setString("tarykh", substr(pub_var.date_roz,1,10));
  qds_asnad.setString("sharh", tsh);
  ar++; 

@@ -117,8 +117,8 @@ public class  def_pro_comm_moin extends JDialog {
 
 
 
-    int x=((int)Toolkit.getDefaultToolkit().getScreenSize().width);
-    int y=((int)Toolkit.getDefaultToolkit().getScreenSize().height);
+    int x=Toolkit.getDefaultToolkit().getScreenSize().width;
+    int y=Toolkit.getDefaultToolkit().getScreenSize().height;
 
      col_vahed=new TableColumn(0);
      col_vahed.setHeaderValue("واحد");
@@ -248,8 +248,8 @@ public class  def_pro_comm_moin extends JDialog {
       });
 
 
-    x=((int)Toolkit.getDefaultToolkit().getScreenSize().width);
-    y=((int)Toolkit.getDefaultToolkit().getScreenSize().height);
+    x=Toolkit.getDefaultToolkit().getScreenSize().width;
+    y=Toolkit.getDefaultToolkit().getScreenSize().height;
 
     jPanel1.setLayout(new XYLayout(x,y/18));
 
@@ -278,8 +278,8 @@ public class  def_pro_comm_moin extends JDialog {
     jbl3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     jbl6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
-    x=((int)Toolkit.getDefaultToolkit().getScreenSize().width);
-    y=((int)Toolkit.getDefaultToolkit().getScreenSize().height);
+    x=Toolkit.getDefaultToolkit().getScreenSize().width;
+    y=Toolkit.getDefaultToolkit().getScreenSize().height;
     jPanel2.setLayout(new XYLayout(x,y/13));
 
     jPanel2.add(jbl1,  new XYConstraints(15, y/100+10, 90, -1));

@@ -108,8 +108,8 @@ public class baravat_chap extends JDialog implements Printable,PrintJobListener 
     JDialog jd=
        new get_string_long(null,"سرتیتر چاپی ",true);
      jd.setSize(700,100);
-     int x=(int)((Toolkit.getDefaultToolkit().getScreenSize().width-700)/2);
-     int y=(int)((Toolkit.getDefaultToolkit().getScreenSize().height-100)/2);
+     int x=(Toolkit.getDefaultToolkit().getScreenSize().width-700)/2;
+     int y=(Toolkit.getDefaultToolkit().getScreenSize().height-100)/2;
      jd.setLocation(x,y);
      jd.setVisible(true);
      sar_titr=pub_var.temp_str ;
@@ -271,7 +271,7 @@ public int print(Graphics g, PageFormat pageFormat, int pageIndex)  {
         // loop also stops early when next() finds no further row.
         while(row_no<line_per_page) {
 
-          sx=((String)queryDataSetx.getString("sharh")).toString();
+          sx=queryDataSetx.getString("sharh").toString();
           g2d.setFont(fon11f);
           fm=g2d.getFontMetrics();
           // A description wider than 190 points at fon11f is redrawn in the smaller fon9 and then
@@ -295,25 +295,25 @@ public int print(Graphics g, PageFormat pageFormat, int pageIndex)  {
 
 
           if(dar_par==1)
-            sx=((String)queryDataSetx.getString("sader_name")).toString();
+            sx=queryDataSetx.getString("sader_name").toString();
           else
-            sx=((String)queryDataSetx.getString("girandeh_name")).toString();
+            sx=queryDataSetx.getString("girandeh_name").toString();
           g2d.setFont(fon11);
           fm=g2d.getFontMetrics();
           sx=get_str(sx,fm,120);f=120-fm.stringWidth(sx);
           g2d.drawString(sx,f+200,y);
 
           if(dar_par==1)
-            sx=((String)queryDataSetx.getString("name_bank")).toString();
+            sx=queryDataSetx.getString("name_bank").toString();
           else
-            sx=((String)queryDataSetx.getString("bank_name")).toString();
+            sx=queryDataSetx.getString("bank_name").toString();
           g2d.setFont(fon11);
           fm=g2d.getFontMetrics();
           sx=get_str(sx,fm,70);f=70-fm.stringWidth(sx);
           g2d.drawString(sx,f+330,y);
 
 
-          sx=((BigDecimal)queryDataSetx.getBigDecimal("sh_check")).toString().trim();
+          sx=queryDataSetx.getBigDecimal("sh_check").toString().trim();
           // The check number is read as a BigDecimal, so its text form may carry decimals that
           // remove_ashar handles before display.
           sx=pub_var.remove_ashar(sx);

@@ -224,7 +224,7 @@ public class chap_adame_forosh
       s = String.valueOf(p_no);
       f = 0;
       sx = "(صفحه : " + s + ")";
-      f = ( ( (int) (565 - fm.stringWidth(sx)) / 2));
+      f = ( ( (565 - fm.stringWidth(sx)) / 2));
       g2d.drawString(sx, f, 747);
       g2d.draw3DRect(0, 85, 565, 20, true);
       g2d.setColor(Color.yellow);
@@ -248,7 +248,7 @@ public class chap_adame_forosh
       y = 125;
       g2d.setFont(fon13);
       fm = g2d.getFontMetrics();
-      LineSpace = (int) (fm.getAscent() + fm.getDescent() + fm.getLeading() + 5);
+      LineSpace = fm.getAscent() + fm.getDescent() + fm.getLeading() + 5;
       k = 40;
       // row_no starts at 1 and the loop runs while it is below line_per_page, so a page holds at
       // most 31 rows (1 to 31), not 32.

@@ -270,7 +270,7 @@ public class chap_filter extends JDialog implements Printable, PrintJobListener 
             LineSpace = fm.getAscent() + fm.getDescent() + fm.getLeading() + 5;
             // The loop stops when the cursor reaches the last row, so on the last page the final row
             // is left for the block after the loop.
-            int last_art = (int)queryDataSet1.rowCount();
+            int last_art = queryDataSet1.rowCount();
             row_no = 1;
             // Each page draws at most line_per_page rows starting from the current cursor row, and
             // the cursor is not reset between pages, so pages must be drawn in index order and

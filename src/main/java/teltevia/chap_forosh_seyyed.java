@@ -593,7 +593,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
   {
     int tot_pag=0;
     queryDataSet1.first();
-    tot_pag=(int) (queryDataSet1.getRowCount()-1)/line_per_page;
+    tot_pag=(queryDataSet1.getRowCount()-1)/line_per_page;
     queryDataSet1.first();
     return tot_pag;
   }

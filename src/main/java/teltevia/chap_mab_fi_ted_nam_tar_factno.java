@@ -383,7 +383,7 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
     public int get_pages() {
         int tot_pag = 0;
         queryDataSet1.first();
-        tot_pag = (int) ((queryDataSet1.getRowCount() - 1) / line_per_page);
+        tot_pag = (queryDataSet1.getRowCount() - 1) / line_per_page;
         queryDataSet1.first();
         return tot_pag;
     }

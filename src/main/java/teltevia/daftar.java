@@ -347,20 +347,20 @@ public class daftar
           g2d.setFont(fon11);
           fm = g2d.getFontMetrics();
           sx = get_str(sx, fm, 250);
-          f = 250 - fm.stringWidth( (String) sx);
+          f = 250 - fm.stringWidth( sx);
           g2d.drawString(sx, 260 + f, y);
         }
 
         sx = queryDataSet1.getString("tarykh").toString();
         g2d.setFont(fon9);
         fm = g2d.getFontMetrics();
-        f = 80 - fm.stringWidth( (String) sx);
+        f = 80 - fm.stringWidth( sx);
         //tarikh
         g2d.drawString(sx, 468 + f, y);
         g2d.setFont(fon7b);
         fm = g2d.getFontMetrics();
         sx = String.valueOf(queryDataSet1.getInt("sanadno")).toString();
-        f = 80 - fm.stringWidth( (String) sx);
+        f = 80 - fm.stringWidth( sx);
         g2d.drawString(sx, 489 + f, y);
 
         g2d.setFont(fon13);
