@@ -336,7 +336,7 @@ public class traz_kol extends JDialog {
                             if (qds_hesab_kol.inBounds()) {
                                 jdbTable_kol.changeSelection(qds_hesab_kol.row(), 0, false, true);
                             } else {
-                                JOptionPane.showMessageDialog(null, "Not Found(موجود نیست)", "", 0);
+                                JOptionPane.showMessageDialog(null, "Not Found(موجود نیست)", "", JOptionPane.ERROR_MESSAGE);
                             }
                         }
                         break;

@@ -492,7 +492,7 @@ public class traz_moin_adi extends JDialog {
                                 jdbTable_moi.changeSelection(qds_hesab_moi.row(), 0, false, true);
                             } else {
 
-                                JOptionPane.showMessageDialog(null, "Not Found(\u0645\u0648\u062c\u0648\u062f \u0646\u06cc\u0633\u062a)", "", 0);
+                                JOptionPane.showMessageDialog(null, "Not Found(\u0645\u0648\u062c\u0648\u062f \u0646\u06cc\u0633\u062a)", "", JOptionPane.ERROR_MESSAGE);
                             }
                         }
                         break;

@@ -26,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
 
 import variables.pub_var;
 
@@ -124,7 +125,7 @@ public class zemanat_dar_upd extends JDialog {
     txt_bank_code.setBackground(pub_var.tosi);
     txt_bank_name.setForeground(Color.white);
     txt_bank_name.setFont(pub_var.times_bold16);
-    txt_bank_name.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_bank_name.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_bank_name.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     jLabel5.setForeground(Color.white);
     jLabel5.setFont(pub_var.times_plain20);
@@ -134,7 +135,7 @@ public class zemanat_dar_upd extends JDialog {
     txt_kala_code.setBackground(pub_var.tosi);
     txt_kala_name.setForeground(Color.white);
     txt_kala_name.setFont(pub_var.times_bold16);
-    txt_kala_name.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_kala_name.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_kala_name.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     jLabel6.setForeground(Color.white);
     jLabel6.setFont(pub_var.times_plain20);
@@ -144,7 +145,7 @@ public class zemanat_dar_upd extends JDialog {
     txt_tarkhis_code.setBackground(pub_var.tosi);
     txt_tarkhis_name.setForeground(Color.white);
     txt_tarkhis_name.setFont(pub_var.times_bold16);
-    txt_tarkhis_name.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_tarkhis_name.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_tarkhis_name.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     jLabel7.setForeground(Color.white);
     jLabel7.setFont(pub_var.times_plain20);
@@ -154,7 +155,7 @@ public class zemanat_dar_upd extends JDialog {
     txt_zem_code.setBackground(pub_var.tosi);
     txt_zem_name.setForeground(Color.white);
     txt_zem_name.setFont(pub_var.times_bold16);
-    txt_zem_name.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_zem_name.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_zem_name.applyComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
     jLabel8.setForeground(Color.white);
     jLabel8.setFont(pub_var.times_plain20);

@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -241,9 +242,9 @@ public class proforma_excell_file
 				&&  (row.getCell(4) != null)
 				&&  (qds.getBigDecimal("tedad").intValue()!=0)
 				){
-				// The second argument is a rounding mode (2, ceiling), not a scale, so the result
+				// The second argument is a rounding mode, not a scale, so the result
 				// keeps the scale of mablagh.
-				qds.setBigDecimal("fi",qds.getBigDecimal("mablagh").divide(qds.getBigDecimal("tedad"),2));
+				qds.setBigDecimal("fi",qds.getBigDecimal("mablagh").divide(qds.getBigDecimal("tedad"),RoundingMode.CEILING));
 			}
 
         	rowid++;

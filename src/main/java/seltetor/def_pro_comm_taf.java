@@ -33,6 +33,7 @@ import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -207,10 +208,10 @@ public class def_pro_comm_taf extends JDialog
     jbl1.setFont(pub_var.times_bold16);
     jbl3.setFont(pub_var.times_bold16);
     jbl6.setFont(pub_var.times_bold16);
-    jbl0.setBorder(BorderFactory.createEtchedBorder(0));    
-    jbl1.setBorder(BorderFactory.createEtchedBorder(0));
-    jbl3.setBorder(BorderFactory.createEtchedBorder(0));
-    jbl6.setBorder(BorderFactory.createEtchedBorder(0));
+    jbl0.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));    
+    jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    jbl3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    jbl6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     x =java.awt.Toolkit.getDefaultToolkit().getScreenSize().width;
     y =java.awt.Toolkit.getDefaultToolkit().getScreenSize().height;
     jPanel2.setLayout(new XYLayout(x,y/13));

@@ -7,6 +7,7 @@ import date_tools.please_wait;
 
 import java.awt.ComponentOrientation;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.JDialog;
@@ -493,10 +494,10 @@ public class re_write_forosh
              qds_asnad.last();
              qds_asnad.insertRow(false);
  
-             // The tax for each row is mablagh * av / 100, rounded to 0 decimals with rounding
-             // mode 3, which is ROUND_FLOOR. For example, 12345 at 9 gives 1111.05, which rounds
+             // The tax for each row is mablagh * av / 100, rounded to 0 decimals with
+             // RoundingMode.FLOOR. For example, 12345 at 9 gives 1111.05, which rounds
              // to 1111. The shortfall against txt_avarez is added to the last credit line at 489.
-             tem = queryDataSet1.getBigDecimal("mablagh").multiply(new BigDecimal(av)).divide(new BigDecimal(100), 0, 3);
+             tem = queryDataSet1.getBigDecimal("mablagh").multiply(new BigDecimal(av)).divide(new BigDecimal(100), 0, RoundingMode.FLOOR);
              qds_asnad.setBigDecimal("mab_bes", tem);
              qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0L));
  

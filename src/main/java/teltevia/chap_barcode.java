@@ -84,7 +84,7 @@ public class chap_barcode extends JDialog implements Printable,PrintJobListener
   {
     try
     {
-			bar_cod_fnt = pub_var.bar_code.deriveFont(0,40);
+			bar_cod_fnt = pub_var.bar_code.deriveFont(Font.PLAIN,40);
 			adad = pub_var.adad23;
     }
     catch(Exception e)

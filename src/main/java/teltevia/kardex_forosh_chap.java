@@ -91,16 +91,16 @@ public class kardex_forosh_chap extends JDialog implements Printable, PrintJobLi
 
     private void jbInit() throws Exception {
         try {
-            fon7 = new java.awt.Font("Arial", 0, 7);
-            fon9 = new java.awt.Font("Arial", 0, 9);
-            fon10 = new java.awt.Font("Arial", 0, 10);
-            fon11 = new java.awt.Font("Arial", 0, 11);
-            fon12 = new java.awt.Font("Arial", 0, 12);
-            fon13 = new java.awt.Font("Arial", 0, 13);
-            fon14 = new java.awt.Font("Arial", 0, 14);
-            fon15 = new java.awt.Font("Arial", 0, 15);
-            fon17 = new java.awt.Font("Arial", 0, 17);
-            fon20 = new java.awt.Font("Arial", 0, 25);
+            fon7 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 7);
+            fon9 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 9);
+            fon10 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 10);
+            fon11 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 11);
+            fon12 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 12);
+            fon13 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 13);
+            fon14 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 14);
+            fon15 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 15);
+            fon17 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 17);
+            fon20 = new java.awt.Font("Arial", java.awt.Font.PLAIN, 25);
             bes = BigDecimal.valueOf(0);
             bed = BigDecimal.valueOf(0);
         } catch (Exception er) {

@@ -89,15 +89,15 @@ public class traz_2_chap extends JDialog implements Printable, PrintJobListener
 	{
 		try
 		{
-			fon7 = new Font("Arial", 0, 7);
-			fon9 = new Font("Arial", 0, 9);
-			fon10 = new Font("Arial", 0, 10);
-			fon11 = new Font("Arial", 0, 11);
-			fon12 = new Font("Arial", 0, 12);
-			fon13 = new Font("Arial", 0, 13);
-			fon14 = new Font("Arial", 0, 14);
-			fon15 = new Font("Arial", 0, 15);
-			fon20 = new Font("Arial", 0, 25);
+			fon7 = new Font("Arial", Font.PLAIN, 7);
+			fon9 = new Font("Arial", Font.PLAIN, 9);
+			fon10 = new Font("Arial", Font.PLAIN, 10);
+			fon11 = new Font("Arial", Font.PLAIN, 11);
+			fon12 = new Font("Arial", Font.PLAIN, 12);
+			fon13 = new Font("Arial", Font.PLAIN, 13);
+			fon14 = new Font("Arial", Font.PLAIN, 14);
+			fon15 = new Font("Arial", Font.PLAIN, 15);
+			fon20 = new Font("Arial", Font.PLAIN, 25);
 			bes = BigDecimal.valueOf(0);
 			bed = BigDecimal.valueOf(0);
 		}

@@ -142,9 +142,9 @@ JDialog Conf_dlg = new if_chap(null,"Invalid","\u0627\u06cc\u0627 \u0645\u0627\u
         try
         {
 
-            fon7= new Font("Arial", 0, 7);
-            fon9=new Font("Arial", 0, 9);
-            fonl=new Font("Times New Roman",0,9);
+            fon7= new Font("Arial", Font.PLAIN, 7);
+            fon9=new Font("Arial", Font.PLAIN, 9);
+            fonl=new Font("Times New Roman",Font.PLAIN,9);
             fon10=pub_var.adad21.deriveFont((float)10);
             fon11=pub_var.adad21.deriveFont((float)11);
             fon12=pub_var.adad21.deriveFont((float)12);
