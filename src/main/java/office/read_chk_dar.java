@@ -78,7 +78,7 @@ public class read_chk_dar {
             if (row.getCell(0)!= null) {
                 // Cell type 1 is a string cell. Any other type, including formulas and booleans,
                 // is read as a number and turns into text such as "123.0".
-                if (row.getCell(0).getCellType()== 1){
+                if (row.getCell(0).getCellType()== Cell.CELL_TYPE_STRING){
                    sh_check = row.getCell(0).getStringCellValue();
                 }
                 else{
@@ -93,7 +93,7 @@ public class read_chk_dar {
             sh_check = pub_var.remove_ashar(sh_check);
              //==>
             if (row.getCell(1)!= null) {
-                if (row.getCell(1).getCellType()== 1){
+                if (row.getCell(1).getCellType()== Cell.CELL_TYPE_STRING){
                   nam_bank = row.getCell(1).getStringCellValue();
                 }
                 else{
@@ -106,7 +106,7 @@ public class read_chk_dar {
 
             //==>
              if (row.getCell(2)!= null) {
-                 if (row.getCell(2).getCellType()== 1)
+                 if (row.getCell(2).getCellType()== Cell.CELL_TYPE_STRING)
                      mablagh = row.getCell(2).getStringCellValue();
                  else
                      mablagh = row.getCell(2).getNumericCellValue()+"";
@@ -125,7 +125,7 @@ public class read_chk_dar {
 
              //==>
              if (row.getCell(3)!= null) {
-                 if (row.getCell(3).getCellType()== 1) 
+                 if (row.getCell(3).getCellType()== Cell.CELL_TYPE_STRING) 
                     daryaft = row.getCell(3).getStringCellValue();
                  else
                     daryaft = row.getCell(3).getNumericCellValue()+"";
@@ -137,7 +137,7 @@ public class read_chk_dar {
             daryaft = pub_var.remove_ashar(daryaft);
              //==>
              if (row.getCell(4)!= null) {
-                 if (row.getCell(4).getCellType()== 1)
+                 if (row.getCell(4).getCellType()== Cell.CELL_TYPE_STRING)
                    kharj_date = row.getCell(4).getStringCellValue();
                  else
                    kharj_date = row.getCell(4).getNumericCellValue()+""; 
@@ -146,7 +146,7 @@ public class read_chk_dar {
                 kharj_date="";
              //==>
              if (row.getCell(5)!= null){
-                 if (row.getCell(5).getCellType()== 1)
+                 if (row.getCell(5).getCellType()== Cell.CELL_TYPE_STRING)
                    shom_sayadi = row.getCell(5).getStringCellValue();
                  else
                    shom_sayadi = row.getCell(5).getNumericCellValue()+"";   
@@ -157,7 +157,7 @@ public class read_chk_dar {
             shom_sayadi = pub_var.remove_ashar(shom_sayadi);
              //==>
              if (row.getCell(6)!= null) {                          
-                 if (row.getCell(6).getCellType()== 1) 
+                 if (row.getCell(6).getCellType()== Cell.CELL_TYPE_STRING) 
                    for_nam = row.getCell(6).getStringCellValue();
                  else
                    for_nam = row.getCell(6).getNumericCellValue()+"";
@@ -173,7 +173,7 @@ public class read_chk_dar {
 
              //==>
              if (row.getCell(8)!= null) {
-                 if (row.getCell(8).getCellType()== 1)
+                 if (row.getCell(8).getCellType()== Cell.CELL_TYPE_STRING)
                    for_cod = row.getCell(8).getStringCellValue();
                  else
                    for_cod = row.getCell(8).getNumericCellValue()+""; 
@@ -185,7 +185,7 @@ public class read_chk_dar {
                for_cod = pub_var.remove_ashar(for_cod);
              //==>
              if (row.getCell(9)!= null) {
-                 if (row.getCell(9).getCellType()== 1)
+                 if (row.getCell(9).getCellType()== Cell.CELL_TYPE_STRING)
                    gir_cod = row.getCell(9).getStringCellValue();
                  else
                    gir_cod = row.getCell(9).getNumericCellValue()+"";
@@ -195,7 +195,7 @@ public class read_chk_dar {
             gir_cod = pub_var.remove_ashar(gir_cod);
              //==>
              if (row.getCell(10)!= null) {
-                 if (row.getCell(10).getCellType()== 1)
+                 if (row.getCell(10).getCellType()== Cell.CELL_TYPE_STRING)
                     sarresid = row.getCell(10).getStringCellValue();
                  else
                     sarresid = row.getCell(10).getNumericCellValue()+"";   
@@ -204,7 +204,7 @@ public class read_chk_dar {
                 sarresid="";
              //==>
              if (row.getCell(11)!= null) {
-                 if (row.getCell(11).getCellType()== 1) 
+                 if (row.getCell(11).getCellType()== Cell.CELL_TYPE_STRING) 
                    vaz_nam = row.getCell(11).getStringCellValue();
                  else
                    vaz_nam = row.getCell(11).getNumericCellValue()+"";
@@ -214,7 +214,7 @@ public class read_chk_dar {
                 vaz_nam="";
              //==>
              if (row.getCell(12)!= null) {
-                 if (row.getCell(12).getCellType()== 1) 
+                 if (row.getCell(12).getCellType()== Cell.CELL_TYPE_STRING) 
                    vaz_cod = row.getCell(12).getStringCellValue();
                  else
                    vaz_cod = row.getCell(12).getNumericCellValue()+""; 
@@ -224,7 +224,7 @@ public class read_chk_dar {
                vaz_cod = pub_var.remove_ashar(vaz_cod);
              //==>
              if (row.getCell(13)!= null) {
-                 if (row.getCell(13).getCellType()== 1)
+                 if (row.getCell(13).getCellType()== Cell.CELL_TYPE_STRING)
                     tel = row.getCell(13).getStringCellValue();
                  else
                     tel = row.getCell(13).getNumericCellValue()+""; 

@@ -71,7 +71,7 @@ public class read_chk_par {
             
             // cell type 1: string cell
             if (row.getCell(0)!= null) {
-                if (row.getCell(0).getCellType()== 1){
+                if (row.getCell(0).getCellType()== Cell.CELL_TYPE_STRING){
                    mablagh = row.getCell(0).getStringCellValue();
                 }
                 else{
@@ -87,7 +87,7 @@ public class read_chk_par {
 
             //==>
             if (row.getCell(1)!= null) {
-                if (row.getCell(1).getCellType()== 1){
+                if (row.getCell(1).getCellType()== Cell.CELL_TYPE_STRING){
                   nam_bank = row.getCell(1).getStringCellValue();
                 }
                 else{
@@ -99,7 +99,7 @@ public class read_chk_par {
             }
 
             if (row.getCell(2)!= null) {
-                if (row.getCell(2).getCellType()== 1){
+                if (row.getCell(2).getCellType()== Cell.CELL_TYPE_STRING){
                    sh_check = row.getCell(2).getStringCellValue();
                 }
                 else{
@@ -112,7 +112,7 @@ public class read_chk_par {
             sh_check = pub_var.remove_ashar(sh_check);
           
             if (row.getCell(4)!= null) {
-               if (row.getCell(4).getCellType()== 1){
+               if (row.getCell(4).getCellType()== Cell.CELL_TYPE_STRING){
                    for_cod = row.getCell(4).getStringCellValue();
                 }
                 else{
@@ -132,7 +132,7 @@ public class read_chk_par {
             for_cod = cod_pars.standard(for_cod);
 
             if (row.getCell(5)!= null) {     
-                if (row.getCell(5).getCellType()== 1)
+                if (row.getCell(5).getCellType()== Cell.CELL_TYPE_STRING)
                     sarresid = row.getCell(5).getStringCellValue();
                 else
                     sarresid = row.getCell(5).getNumericCellValue()+"";
@@ -141,7 +141,7 @@ public class read_chk_par {
                 sarresid = "";
 
             if (row.getCell(6)!= null) {
-                if (row.getCell(6).getCellType()== 1)
+                if (row.getCell(6).getCellType()== Cell.CELL_TYPE_STRING)
                     sodor = row.getCell(6).getStringCellValue();
                 else
                     sodor = row.getCell(6).getNumericCellValue()+"";

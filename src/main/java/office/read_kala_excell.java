@@ -56,7 +56,7 @@ public class read_kala_excell {
             // A missing cell leaves its field unset on the inserted row.
             qds.insertRow(false);
             if (row.getCell(0)!= null) {
-                if (row.getCell(0).getCellType()== 1)
+                if (row.getCell(0).getCellType()== Cell.CELL_TYPE_STRING)
                     qds.setString("vahed",row.getCell(0).getStringCellValue());
                 else
                     qds.setString("vahed",row.getCell(0).getNumericCellValue()+"");
@@ -64,7 +64,7 @@ public class read_kala_excell {
               
               
             if (row.getCell(2)!= null) {
-                if (row.getCell(2).getCellType()== 1)
+                if (row.getCell(2).getCellType()== Cell.CELL_TYPE_STRING)
                     qds.setString("name",row.getCell(2).getStringCellValue());
                 else
                     qds.setString("name",row.getCell(2).getNumericCellValue()+"");
@@ -72,7 +72,7 @@ public class read_kala_excell {
             }
 
             if (row.getCell(4)!= null) {
-                if (row.getCell(4).getCellType()== 1)
+                if (row.getCell(4).getCellType()== Cell.CELL_TYPE_STRING)
                     sx =  row.getCell(4).getStringCellValue();
                 else
                     sx =  row.getCell(4).getNumericCellValue()+"";
