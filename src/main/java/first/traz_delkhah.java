@@ -168,7 +168,7 @@ public class traz_delkhah extends JDialog {
                         if (qds_hesab_kol.getRow() == qds_hesab_kol.getRowCount() - 1)
                             e.consume();
                         break;
-                    // 112 is F1, which creates the closing document. 119 is F8, which prints the
+                    // F1 creates the closing document. F8 prints the
                     // dataset, closing row included.
                     case KeyEvent.VK_F1:
                         sabt_sanad_traz();

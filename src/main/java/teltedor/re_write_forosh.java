@@ -131,7 +131,7 @@ public class re_write_forosh
    private void issu_sanad() {
      QueryDataSet qds_asnad = new QueryDataSet();
     // No voucher is expected to have number 99999, so this opens an empty result with the asnad
-    // columns. The new lines are inserted into it and written by saveChanges at 609.
+    // columns. The new lines are inserted into it and written by saveChanges at the end of the method.
     pub_var.query(qds_asnad, 
         "select mab_bes ,mab_bed ,sharh ,hesabno ,hes_name ,kol_name ,moin_name ,taf_name ,sanadno ,tarykh ,articlno ,user_nam ,user_date  from asnad  where sanadno=99999 ");
      qds_asnad.open();
@@ -282,7 +282,7 @@ public class re_write_forosh
        int ttt = 0;
  
        // No integer cast is used here, unlike the fee and shortfall splits, so the share keeps its
-       // float fraction. The per-row amount at 259 is built from a float product, and rounding
+       // float fraction. The per-row amount in the loop below is built from a float product, and rounding
        // drift is absorbed by the tafazol correction afterwards.
        tt = new Float(pub_var.remove_kama(this.txt_takhfif.getText().trim())).floatValue() / new Float(pub_var.remove_kama(this.tot_ted.getText().trim())).floatValue();
        while (queryDataSet1.inBounds()) {
@@ -496,7 +496,7 @@ public class re_write_forosh
  
              // The tax for each row is mablagh * av / 100, rounded to 0 decimals with
              // RoundingMode.FLOOR. For example, 12345 at 9 gives 1111.05, which rounds
-             // to 1111. The shortfall against txt_avarez is added to the last credit line at 489.
+             // to 1111. The shortfall against txt_avarez is added to the last credit line after the loop.
              tem = queryDataSet1.getBigDecimal("mablagh").multiply(new BigDecimal(av)).divide(new BigDecimal(100), 0, RoundingMode.FLOOR);
              qds_asnad.setBigDecimal("mab_bes", tem);
              qds_asnad.setBigDecimal("mab_bed", BigDecimal.valueOf(0L));
@@ -591,8 +591,8 @@ public class re_write_forosh
            if (kala_kharej_from_enteghal.trim().length() != 0)
            {
              ent_kala = new Integer(pub_var.substr(kala_kharej_from_enteghal, 1, 4).trim());
-             // An account outside both groups leaves sxx empty, which skips the paired entry at
-             // 554. A match on either group picks last_avarez or new_avarez as the leading
+             // An account outside both groups leaves sxx empty, which skips the paired entry
+             // below. A match on either group picks last_avarez or new_avarez as the leading
              // segment.
              if ((ent_kala != last_goshayes) && (ent_kala != new_goshayes))
                sxx = "";
