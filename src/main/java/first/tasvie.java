@@ -709,12 +709,12 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
       // 9-10, so a value shaped like yyyy/mm/dd is expected. A shorter string throws
       // StringIndexOutOfBoundsException, which is not caught here; non-digits throw
       // NumberFormatException, which is caught.
-      int ss1 =Integer.valueOf(pub_var.substr(t_rcvd,1,4)).intValue();
-      int mm1 =Integer.valueOf(pub_var.substr(t_rcvd,6,2)).intValue();
-      int rr1 =Integer.valueOf(pub_var.substr(t_rcvd,9,2)).intValue();	
-      int ss2 =Integer.valueOf(pub_var.substr(t_wrtd,1,4)).intValue();
-      int mm2 =Integer.valueOf(pub_var.substr(t_wrtd,6,2)).intValue();
-      int rr2 =Integer.valueOf(pub_var.substr(t_wrtd,9,2)).intValue();	
+      int ss1 =Integer.parseInt(pub_var.substr(t_rcvd,1,4));
+      int mm1 =Integer.parseInt(pub_var.substr(t_rcvd,6,2));
+      int rr1 =Integer.parseInt(pub_var.substr(t_rcvd,9,2));	
+      int ss2 =Integer.parseInt(pub_var.substr(t_wrtd,1,4));
+      int mm2 =Integer.parseInt(pub_var.substr(t_wrtd,6,2));
+      int rr2 =Integer.parseInt(pub_var.substr(t_wrtd,9,2));	
       ras_query.setInt("roz",tol_tol.tole_shamsi(ss1,mm1,rr1,ss2,mm2,rr2));
       ras_query.next();
 	}
@@ -734,9 +734,9 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
         // which the NumberFormatException catch does not handle.
         int tole_kol =(int) vazn.divide(t_mab,2, RoundingMode.HALF_UP).doubleValue();     
 
-      int ss1 =Integer.valueOf(pub_var.substr(lowest_rcvd,1,4)).intValue();
-      int mm1 =Integer.valueOf(pub_var.substr(lowest_rcvd,6,2)).intValue();
-      int rr1 =Integer.valueOf(pub_var.substr(lowest_rcvd,9,2)).intValue();	
+      int ss1 =Integer.parseInt(pub_var.substr(lowest_rcvd,1,4));
+      int mm1 =Integer.parseInt(pub_var.substr(lowest_rcvd,6,2));
+      int rr1 =Integer.parseInt(pub_var.substr(lowest_rcvd,9,2));	
       String rase=tol_tol.add_shamsi(ss1,mm1,rr1,tole_kol);
 
       pub_var.temp_int=tole_kol;

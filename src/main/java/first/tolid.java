@@ -718,7 +718,7 @@ public class tolid extends JDialog {
           }
           switch (part) {
             case 1:
-              temp = Integer.valueOf(vfactdate.getText().trim()).intValue();
+              temp = Integer.parseInt(vfactdate.getText().trim());
               if (temp > 31) {
                 vfactdate.setText("");
                 m = "بیشتر از";
@@ -728,7 +728,7 @@ public class tolid extends JDialog {
                 Conf_dlg.setVisible(true);
                 break;
               }
-              roz = Integer.valueOf(vfactdate.getText().trim()).intValue();
+              roz = Integer.parseInt(vfactdate.getText().trim());
               part = 2;
               if ((roz < 10) & (vfactdate.getText().trim().length() == 1)) {
                 vfactdate.setText("/0" + vfactdate.getText().trim());
@@ -744,7 +744,7 @@ public class tolid extends JDialog {
               mah = 0;
               switch (str_len) {
                 case 2:
-                  mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12) {
                     m = "تعداد ماه در سال بیشتر از";
                     m += " 12 ";
@@ -761,7 +761,7 @@ public class tolid extends JDialog {
                   break;
 
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   vfactdate.setText("/0" + vfactdate.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -792,9 +792,9 @@ public class tolid extends JDialog {
                   // str_len is only ever 2 or 4 here, so the 2-digit branch never runs and the
                   // year is always read as 4 characters.
                   if (str_len == 8) {
-                    sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                    sal = Integer.parseInt(pub_var.substr(m, 1, 2));
                   } else {
-                    sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+                    sal = Integer.parseInt(pub_var.substr(m, 1, 4));
                   }
                   part = 4;
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -1280,7 +1280,7 @@ public class tolid extends JDialog {
         fnno = new def_sanad_fact_check_no().def_fact_tolid();
         vfactno.setText("" + fnno);
       } else {
-        fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+        fnno = Integer.parseInt(vfactno.getText().trim());
       }
 
       queryDataSet1.first();
@@ -1354,7 +1354,7 @@ public class tolid extends JDialog {
    */
   private boolean is_changed() {
     boolean sw = false;
-    int fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+    int fnno = Integer.parseInt(vfactno.getText().trim());
     QueryDataSet qds_last = new QueryDataSet();
     if (fnno != 0) {
       pub_var.query(qds_last, "select sum(mablagh) ,sum(tedad) from tolid  where factno=" + fnno);
@@ -1400,9 +1400,9 @@ public class tolid extends JDialog {
       tmoj = pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
       // kala_hes is read as fixed fields: characters 1-4 kol, 6-9 moin, 11-14 taf. A code shorter
       // than 14 characters or with non-digits in a field throws here, and nothing catches it.
-      k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-      m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-      t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+      k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+      m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+      t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
       try {
         // A detail account (taf != 0) also rolls its change up into its taf=0 parent row, so both
         // rows move by the same amount.
@@ -1425,9 +1425,9 @@ public class tolid extends JDialog {
       while (qds_tolid.inBounds()) {
         kala_cod = qds_tolid.getString("az_hes");
         moj = qds_tolid.getBigDecimal("tedad").toString().trim();
-        k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-        m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-        t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+        k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+        m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+        t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
         try {
           if (t == 0) {
             pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + qds_last.getBigDecimal("tedad").multiply(qds_tolid.getBigDecimal("tedad")).toString().trim() + " where kol=" + k + " AND moin=" + m + " AND taf=0");
@@ -1464,9 +1464,9 @@ public class tolid extends JDialog {
     while (queryDataSet1.inBounds()) {
       kala_cod = queryDataSet1.getString("kala_hes");
       tmoj = pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().trim());
-      k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-      m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-      t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+      k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+      m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+      t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
       try {
         if (t == 0) {
           pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" + tmoj + " where kol=" + k + " AND moin=" + m + " AND taf=0");
@@ -1485,9 +1485,9 @@ public class tolid extends JDialog {
       while (qds_tolid.inBounds()) {
         kala_cod = qds_tolid.getString("az_hes");
         moj = qds_tolid.getBigDecimal("tedad").toString().trim();
-        k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-        m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-        t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+        k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+        m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+        t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
         try {
           if (t == 0) {
             pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-" + queryDataSet1.getBigDecimal("tedad").multiply(qds_tolid.getBigDecimal("tedad")).toString().trim() + " where kol=" + k + " AND moin=" + m + " AND taf=0");

@@ -679,8 +679,8 @@ public class traz_kol extends JDialog {
                 adad = "";
                 while (i < tol && (pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("0") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("1") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("2") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("3") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("4") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("5") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("6") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("7") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("8") == 0 || pub_var.substr(pub_var.prevent_kol, i + 1, 1).compareToIgnoreCase("9") == 0)) {adad += pub_var.substr(pub_var.prevent_kol, i + 1, 1);i++;}
                 // A character other than a digit or separator leaves adad empty and
-                // Integer.valueOf throws.
-                kol[item] = Integer.valueOf(adad.trim()).intValue();
+                // Integer.parseInt throws.
+                kol[item] = Integer.parseInt(adad.trim());
                 item++;
 
             }
@@ -737,7 +737,7 @@ public class traz_kol extends JDialog {
         i++;
         while (i < in.length()) {moin += pub_var.substr(in, i + 1, 1);i++;}
 
-        qs = " kol=" + Integer.valueOf(kol.trim()).intValue();
+        qs = " kol=" + Integer.parseInt(kol.trim());
         return qs;
     }
 
@@ -749,7 +749,7 @@ public class traz_kol extends JDialog {
 
         for (i = 0; i < in.length(); i++) {kol += pub_var.substr(in, i + 1, 1);}
 
-        qs = " kol=" + Integer.valueOf(kol.trim()).intValue();
+        qs = " kol=" + Integer.parseInt(kol.trim());
         return qs;
     }
 }

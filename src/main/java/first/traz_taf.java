@@ -859,7 +859,7 @@ import variables.pub_var;
 		        {
 		            // When the first four characters of kala_varedat match this kol, rows are
 		            // sorted by taf instead of name; any parse failure keeps sorting by name.
-		            if( pub_var.kala_varedat.length() >= 4   &&   Integer.valueOf( pub_var.substr(pub_var.kala_varedat, 1, 4).trim() ).intValue() == kol)
+		            if( pub_var.kala_varedat.length() >= 4   &&   Integer.parseInt( pub_var.substr(pub_var.kala_varedat, 1, 4).trim() ) == kol)
 		                ord = "taf";
 		        }
 		        catch (Exception ex)
@@ -923,9 +923,9 @@ import variables.pub_var;
 		            {
 		                // A hesabno whose parts are not numeric throws NumberFormatException here,
 		                // and nothing catches it.
-		                k = Integer.valueOf(pub_var.substr(queryDataSet_temp.getString("hesabno"),1,4).trim()).intValue();
-		                m = Integer.valueOf(pub_var.substr(queryDataSet_temp.getString("hesabno"),6,4).trim()).intValue();
-		                t = Integer.valueOf(pub_var.substr(queryDataSet_temp.getString("hesabno"),11,4).trim()).intValue();
+		                k = Integer.parseInt(pub_var.substr(queryDataSet_temp.getString("hesabno"),1,4).trim());
+		                m = Integer.parseInt(pub_var.substr(queryDataSet_temp.getString("hesabno"),6,4).trim());
+		                t = Integer.parseInt(pub_var.substr(queryDataSet_temp.getString("hesabno"),11,4).trim());
 
 		                // Each document row scans every account row, so the time grows with
 		                // documents times accounts.

@@ -154,8 +154,8 @@ public class vaziat_hesab extends JDialog {
 
           // nazd_bank is parsed with kol in positions 1-4 and moin in 6-9; a non-numeric slice
           // throws, and the constructor's catch then just prints the trace.
-          kol_cod=Integer.valueOf(pub_var.substr(pub_var.nazd_bank,1,4).trim()).intValue();
-          moin_cod=Integer.valueOf(pub_var.substr(pub_var.nazd_bank,6,4).trim()).intValue();
+          kol_cod=Integer.parseInt(pub_var.substr(pub_var.nazd_bank,1,4).trim());
+          moin_cod=Integer.parseInt(pub_var.substr(pub_var.nazd_bank,6,4).trim());
           // The query only runs when kol and moin are non-zero, so if nazd_bank gives a zero code
           // the dataset is never opened and the read_from_* steps that follow work on an empty
           // grid.
@@ -406,10 +406,10 @@ public class NumberRender implements TableCellRenderer {
         tmab_teh=java.math.BigDecimal.ZERO; tmab_oth=java.math.BigDecimal.ZERO;
         // date_goz is read as a fixed yyyy/mm/dd layout through the 1-based substr: year from
         // positions 1-4, month from 6-7, day from 9-10. A date in any other layout makes
-        // Integer.valueOf throw and stops the loop.
-        day=Integer.valueOf(pub_var.substr(date_goz.trim(),9,2)).intValue ();
-        month=Integer.valueOf(pub_var.substr(date_goz.trim(),6,2)).intValue ();
-        year=Integer.valueOf(pub_var.substr(date_goz.trim(),1,4)).intValue ();
+        // Integer.parseInt throw and stops the loop.
+        day=Integer.parseInt(pub_var.substr(date_goz.trim(),9,2));
+        month=Integer.parseInt(pub_var.substr(date_goz.trim(),6,2));
+        year=Integer.parseInt(pub_var.substr(date_goz.trim(),1,4));
         // Probable receipts are counted from the day after date_goz, not from date_goz itself.
         String sarresid=toltol.sub_shamsi(year,month,day,1);
         // The detail account's kol-moin-taf code is standardised by cp before being compared with
@@ -440,9 +440,9 @@ public class NumberRender implements TableCellRenderer {
 
         // keep adding the following days while they are holidays
         while(true){
-        day=Integer.valueOf(pub_var.substr(sarresid.trim(),9,2)).intValue ();
-        month=Integer.valueOf(pub_var.substr(sarresid.trim(),6,2)).intValue ();
-        year=Integer.valueOf(pub_var.substr(sarresid.trim(),1,4)).intValue ();
+        day=Integer.parseInt(pub_var.substr(sarresid.trim(),9,2));
+        month=Integer.parseInt(pub_var.substr(sarresid.trim(),6,2));
+        year=Integer.parseInt(pub_var.substr(sarresid.trim(),1,4));
         sarresid=toltol.sub_shamsi(year,month,day,1);
              pub_var.query(qds_holiday,"select * from holiday where TRIM(name)='"+sarresid+"'");
 		     qds_holiday.open();
@@ -515,9 +515,9 @@ public class NumberRender implements TableCellRenderer {
 
         // keep adding the following days while they are holidays
         while(true){
-        day=Integer.valueOf(pub_var.substr(sarresid.trim(),9,2)).intValue ();
-        month=Integer.valueOf(pub_var.substr(sarresid.trim(),6,2)).intValue ();
-        year=Integer.valueOf(pub_var.substr(sarresid.trim(),1,4)).intValue ();
+        day=Integer.parseInt(pub_var.substr(sarresid.trim(),9,2));
+        month=Integer.parseInt(pub_var.substr(sarresid.trim(),6,2));
+        year=Integer.parseInt(pub_var.substr(sarresid.trim(),1,4));
         sarresid=toltol.sub_shamsi(year,month,day,1);
              pub_var.query(qds_holiday,"select * from holiday where TRIM(name)='"+sarresid+"'");
 		     qds_holiday.open();
@@ -573,9 +573,9 @@ public class NumberRender implements TableCellRenderer {
 
         // keep adding the following days while they are holidays
         while(true){
-        day=Integer.valueOf(pub_var.substr(sarresid.trim(),9,2)).intValue ();
-        month=Integer.valueOf(pub_var.substr(sarresid.trim(),6,2)).intValue ();
-        year=Integer.valueOf(pub_var.substr(sarresid.trim(),1,4)).intValue ();
+        day=Integer.parseInt(pub_var.substr(sarresid.trim(),9,2));
+        month=Integer.parseInt(pub_var.substr(sarresid.trim(),6,2));
+        year=Integer.parseInt(pub_var.substr(sarresid.trim(),1,4));
         sarresid=toltol.sub_shamsi(year,month,day,1);
              pub_var.query(qds_holiday,"select * from holiday where TRIM(name)='"+sarresid+"'");
 		     qds_holiday.open();

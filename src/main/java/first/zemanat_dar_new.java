@@ -343,7 +343,7 @@ public class zemanat_dar_new extends JDialog {
             case 1:
               // A value above 31 is rejected and the field is cleared. part stays at 1, so the day
               // is asked for again.
-              temp = Integer.valueOf(txt_wrtd.getText().trim()).intValue();
+              temp = Integer.parseInt(txt_wrtd.getText().trim());
               if (temp > 31) {
                 txt_wrtd.setText("");
                 m = "بیشتر از";
@@ -355,7 +355,7 @@ public class zemanat_dar_new extends JDialog {
                 item_no = 1;
               }
               else {
-                roz = Integer.valueOf(txt_wrtd.getText().trim()).intValue();
+                roz = Integer.parseInt(txt_wrtd.getText().trim());
                 part = 2;
                 // A single digit day is zero-padded, so "5" becomes "/05" and the later length
                 // arithmetic always sees a 3-character "/dd" tail.
@@ -381,14 +381,14 @@ public class zemanat_dar_new extends JDialog {
                 case 0:
                   break;
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   // A single month digit is padded. "3/05" becomes "/03/05".
                   txt_wrtd.setText("/0" + txt_wrtd.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 case 2:
-                  mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   // A month above 12 keeps part at 2. The text is not cleared here, unlike the day
                   // step.
                   if (mah > 12) {
@@ -437,10 +437,10 @@ public class zemanat_dar_new extends JDialog {
             case 2:
             case 4:
               if (str_len == 8) {
-                sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                sal = Integer.parseInt(pub_var.substr(m, 1, 2));
               }
               else {
-                sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+                sal = Integer.parseInt(pub_var.substr(m, 1, 4));
               }
               part = 4;
               e.setKeyCode(KeyEvent.VK_HOME);
@@ -505,7 +505,7 @@ public class zemanat_dar_new extends JDialog {
 
           switch (part){
             case 1:
-              temp = Integer.valueOf(txt_tarykh1.getText().trim()).intValue();
+              temp = Integer.parseInt(txt_tarykh1.getText().trim());
               if (temp > 31) {
                 txt_tarykh1.setText("");
                 m = "بیشتر از";
@@ -517,7 +517,7 @@ public class zemanat_dar_new extends JDialog {
                 item_no = 2;
               }
               else {
-                roz = Integer.valueOf(txt_tarykh1.getText().trim()).intValue();
+                roz = Integer.parseInt(txt_tarykh1.getText().trim());
                 part = 2;
                 if (roz < 10 && txt_tarykh1.getText().trim().length()==1)
                   txt_tarykh1.setText("/0" + txt_tarykh1.getText().trim());
@@ -535,13 +535,13 @@ public class zemanat_dar_new extends JDialog {
                 case 0:
                   break;
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   txt_tarykh1.setText("/0" + txt_tarykh1.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 case 2:
-                  mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12) {
                     m = "تعداد ماه در سال بیشتر از";
                     m = m + " 12 ";
@@ -582,10 +582,10 @@ public class zemanat_dar_new extends JDialog {
             case 2:
             case 4:
               if (str_len == 8) {
-                sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                sal = Integer.parseInt(pub_var.substr(m, 1, 2));
               }
               else {
-                sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+                sal = Integer.parseInt(pub_var.substr(m, 1, 4));
               }
               part = 4;
               e.setKeyCode(KeyEvent.VK_HOME);

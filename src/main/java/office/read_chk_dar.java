@@ -235,14 +235,14 @@ public class read_chk_dar {
              if(for_cod.trim().length()==6)
                  for_cod = pub_var.substr(pub_var.kharidar_hhes,1,4)+"-"+
                            pub_var.substr(for_cod,1,3)+"-"+
-                           Integer.valueOf(pub_var.substr(for_cod,4,3)).intValue();
+                           Integer.parseInt(pub_var.substr(for_cod,4,3));
              // A six-character code such as "123045" becomes the first four characters of
-             // kharidar_hhes, then "-123-", then 45. Integer.valueOf drops the leading zeros of
+             // kharidar_hhes, then "-123-", then 45. Integer.parseInt drops the leading zeros of
              // the last part, and it throws if those three characters are not digits.
              if(gir_cod.trim().length()==6)
                  gir_cod = pub_var.substr(pub_var.kharidar_hhes,1,4)+"-"+
                            pub_var.substr(gir_cod,1,3)+"-"+
-                           Integer.valueOf(pub_var.substr(gir_cod,4,3)).intValue();
+                           Integer.parseInt(pub_var.substr(gir_cod,4,3));
               
               // standard is called again on both codes just before they are saved, so calling it
               // here as well only matters if it is idempotent.
@@ -269,7 +269,7 @@ public class read_chk_dar {
               qds_asnad.setInt("sanad_san",999999);
               qds_asnad.setInt("sanad_nazd",999999);
               // An empty or non-numeric code in column 12 throws here and aborts the import.
-              qds_asnad.setInt("vaziat_cod",new Integer(pub_var.remove_ashar(vaz_cod.trim())).intValue());
+              qds_asnad.setInt("vaziat_cod",Integer.parseInt(pub_var.remove_ashar(vaz_cod.trim())));
               qds_asnad.setString("vaziat",vaz_nam);
               
               for_cod=cod_pars.standard(for_cod);

@@ -171,7 +171,7 @@ public class read_chk_par {
               // The value 999999 is written to both sanad fields on each imported payment.
               qds_asnad.setInt("sanad_bank",999999);
 
-              qds_asnad.setInt("vaziat_cod",new Integer(pub_var.remove_ashar(vaz_cod.trim())).intValue());
+              qds_asnad.setInt("vaziat_cod",Integer.parseInt(pub_var.remove_ashar(vaz_cod.trim())));
               qds_asnad.setString("vaziat",vaz_nam);
               
               for_cod = cod_pars.standard(for_cod);

@@ -83,8 +83,8 @@ public class read_kala_excell {
                 // A non-digit in either part throws and aborts the import.
                 if(sx.trim().length() > 3){
                     qds.setInt("kol",201);
-                    qds.setInt("moin",Integer.valueOf(pub_var.substr(sx,1,3)).intValue());
-                    qds.setInt("taf",Integer.valueOf(pub_var.substr(sx,4,3)).intValue());
+                    qds.setInt("moin",Integer.parseInt(pub_var.substr(sx,1,3)));
+                    qds.setInt("taf",Integer.parseInt(pub_var.substr(sx,4,3)));
                     qds.setInt("goroh",1);
                     qds.setFloat("mojodi",0f);
                     qds.setFloat("kharid",0f);

@@ -111,8 +111,8 @@ public class update_hesab
                       t  = qds.getInt("taf");
                       // Only the first matching dataset row is updated.
                       if(k==202 &&
-                         m==Integer.valueOf(variables.pub_var.substr(sx,1,3).trim()).intValue() &&
-                         t==Integer.valueOf(variables.pub_var.substr(sx,4,3).trim()).intValue()
+                         m==Integer.parseInt(variables.pub_var.substr(sx,1,3).trim()) &&
+                         t==Integer.parseInt(variables.pub_var.substr(sx,4,3).trim())
                         )
                       {
                           qds.setString("adr",add);

@@ -178,7 +178,7 @@ private void jbInit() throws Exception  {
             if (txt_cod.getText().trim().length()!=0) {
                  // min_cod is 0 and nothing in this class changes it, so this check rejects only
                  // negative codes.
-                 if(Integer.valueOf(txt_cod.getText().trim()).intValue()<min_cod) {
+                 if(Integer.parseInt(txt_cod.getText().trim())<min_cod) {
                      item_no=1;
                      JOptionPane.showMessageDialog(null,"کد نزولی قابل قبول نمیباشد");
                      txt_cod.setText(""+min_cod);

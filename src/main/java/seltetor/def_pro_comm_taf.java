@@ -73,8 +73,8 @@ public class def_pro_comm_taf extends JDialog
     setCursor(pub_var.hand_cursor);
     // Reads the first four characters of pub_var.commer and pub_var.proforma as whole numbers. A
     // non-numeric prefix throws here, and the constructor shows the message in a dialog.
-    tkol_commer=Integer.valueOf(pub_var.substr(pub_var.commer,1,4).trim()).intValue();
-    tkol_proforma=Integer.valueOf(pub_var.substr(pub_var.proforma,1,4).trim()).intValue();
+    tkol_commer=Integer.parseInt(pub_var.substr(pub_var.commer,1,4).trim());
+    tkol_proforma=Integer.parseInt(pub_var.substr(pub_var.proforma,1,4).trim());
     pub_var.query(queryDataSet1,"select vahed ,mojodi ,name  ,taf ,moin ,"+
                                        "kol ,kharid ,forosh ,adr ,"+
                                        "tel ,sod_zian ,goroh ,mab_bes ,mab_bed ,"+

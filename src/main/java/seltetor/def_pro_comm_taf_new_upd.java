@@ -158,9 +158,9 @@ public class def_pro_comm_taf_new_upd extends JDialog
      switch (e.getKeyCode()) 
       {
       case KeyEvent.VK_ENTER : if (txt_cod.getText().trim().length()!=0){
-                               // Integer.valueOf throws NumberFormatException on non-numeric text.
+                               // Integer.parseInt throws NumberFormatException on non-numeric text.
                                // min_cod stays 0, so this check only rejects negative codes.
-                               if (Integer.valueOf(txt_cod.getText().trim()).intValue()<min_cod)
+                               if (Integer.parseInt(txt_cod.getText().trim())<min_cod)
                                  {
                                   item_no=1; 
                                   JOptionPane.showMessageDialog(null,"کد نزولی قابل قبول نمیباشد");  

@@ -65,7 +65,7 @@ public class re_write_forosh
          } else {
            txt_takhfif.setText("0");
          }
-         if (Integer.valueOf(queryDataSet1.getInt("dar_takhfif")).intValue() != 0) {
+         if (queryDataSet1.getInt("dar_takhfif") != 0) {
            txt_darsad_takhfif.setText(queryDataSet1.getInt("dar_takhfif") + "");
          } else {
            txt_darsad_takhfif.setText("0");
@@ -76,7 +76,7 @@ public class re_write_forosh
          } else {
            txt_avarez.setText("0");
          }
-         if (Integer.valueOf(queryDataSet1.getInt("dar_avarez")).intValue() != 0) {
+         if (queryDataSet1.getInt("dar_avarez") != 0) {
            txt_darsad_avarez.setText(queryDataSet1.getInt("dar_avarez") + "");
          } else {
            txt_darsad_avarez.setText("0");
@@ -253,9 +253,9 @@ public class re_write_forosh
  
      float tt = 0.0F;
      // All three adjustment blocks require a non-empty field that parses as a non-zero integer. A
-     // value containing a decimal point makes Integer.valueOf throw, and end_sabt then reports the
+     // value containing a decimal point makes Integer.parseInt throw, and end_sabt then reports the
      // failure.
-     if ((this.txt_takhfif.getText().trim().length() != 0) && (Integer.valueOf(pub_var.remove_kama(this.txt_takhfif.getText().trim())).intValue() != 0) && (queryDataSet1.rowCount() >= 1))
+     if ((this.txt_takhfif.getText().trim().length() != 0) && (Integer.parseInt(pub_var.remove_kama(this.txt_takhfif.getText().trim())) != 0) && (queryDataSet1.rowCount() >= 1))
      {
        tsh.setText("تخفیف فاکتور فروش شماره " + queryDataSet1.getInt("factno"));
        qds_asnad.last();
@@ -284,7 +284,7 @@ public class re_write_forosh
        // No integer cast is used here, unlike the fee and shortfall splits, so the share keeps its
        // float fraction. The per-row amount in the loop below is built from a float product, and rounding
        // drift is absorbed by the tafazol correction afterwards.
-       tt = new Float(pub_var.remove_kama(this.txt_takhfif.getText().trim())).floatValue() / new Float(pub_var.remove_kama(this.tot_ted.getText().trim())).floatValue();
+       tt = Float.parseFloat(pub_var.remove_kama(this.txt_takhfif.getText().trim())) / Float.parseFloat(pub_var.remove_kama(this.tot_ted.getText().trim()));
        while (queryDataSet1.inBounds()) {
          tsh.setText("تخفیف فاکتور فروش شماره " + queryDataSet1.getInt("factno"));
          qds_asnad.last();
@@ -326,7 +326,7 @@ public class re_write_forosh
        }
      }
  
-     if ((this.txt_ojrat.getText().trim().length() != 0) && (Integer.valueOf(pub_var.remove_kama(this.txt_ojrat.getText().trim())).intValue() != 0) && (queryDataSet1.rowCount() >= 1))
+     if ((this.txt_ojrat.getText().trim().length() != 0) && (Integer.parseInt(pub_var.remove_kama(this.txt_ojrat.getText().trim())) != 0) && (queryDataSet1.rowCount() >= 1))
      {
        tsh.setText("اجرت حمل فاکتور فروش شماره " + queryDataSet1.getInt("factno"));
        qds_asnad.last();
@@ -353,7 +353,7 @@ public class re_write_forosh
        // The (int) cast truncates the per-unit share before it is multiplied by each row's
        // quantity. For example, 1000 / 3 gives 333, so three rows post 999 and the tafazol step
        // below adds the missing 1 to the last line.
-       tt = (int)(new Float(pub_var.remove_kama(this.txt_ojrat.getText().trim())).floatValue() / new Float(pub_var.remove_kama(this.tot_ted.getText().trim())).floatValue());
+       tt = (int)(Float.parseFloat(pub_var.remove_kama(this.txt_ojrat.getText().trim())) / Float.parseFloat(pub_var.remove_kama(this.tot_ted.getText().trim())));
        boolean sww = true;
        while (sww)
        {
@@ -394,7 +394,7 @@ public class re_write_forosh
  
      tt = 0.0F;
  
-     if ((this.txt_kasri.getText().trim().length() != 0) && (Integer.valueOf(pub_var.remove_kama(this.txt_kasri.getText().trim())).intValue() != 0) && (queryDataSet1.rowCount() >= 1))
+     if ((this.txt_kasri.getText().trim().length() != 0) && (Integer.parseInt(pub_var.remove_kama(this.txt_kasri.getText().trim())) != 0) && (queryDataSet1.rowCount() >= 1))
      {
        tsh.setText("بابت کسری فاکتور فروش شماره " + queryDataSet1.getInt("factno"));
        qds_asnad.last();
@@ -422,7 +422,7 @@ public class re_write_forosh
        BigDecimal tafazol = new BigDecimal(0);
        // The same truncation applies here as in the transport-fee split. Any remainder lost to the
        // cast is added back to the last debit line after the loop.
-       tt = (int)(new Float(pub_var.remove_kama(this.txt_kasri.getText().trim())).floatValue() / new Float(pub_var.remove_kama(this.tot_ted.getText().trim())).floatValue());
+       tt = (int)(Float.parseFloat(pub_var.remove_kama(this.txt_kasri.getText().trim())) / Float.parseFloat(pub_var.remove_kama(this.tot_ted.getText().trim())));
        boolean sww = true;
        while (sww)
        {
@@ -476,16 +476,16 @@ public class re_write_forosh
            // This is the 4-character field at position 11 of the item account, divided by 100 with
            // integer division, plus one. For example, "0250" gives 3. The result forms the third
            // segment of the tax account code built below. The field must be numeric, or
-           // Integer.valueOf throws.
-           int part = Integer.valueOf
-                                               (pub_var.substr(queryDataSet1.getString("kala_hes"), 11, 4).trim()).intValue() / 100 + 1;
+           // Integer.parseInt throws.
+           int part = Integer.parseInt
+                                               (pub_var.substr(queryDataSet1.getString("kala_hes"), 11, 4).trim()) / 100 + 1;
  
  
            String sxx = "";
            BigDecimal tafazol = new BigDecimal(0);
            int ttt = 0;
  
-           int av = new Integer(pub_var.dar_avarez).intValue();
+           int av = Integer.parseInt(pub_var.dar_avarez);
            BigDecimal tem = BigDecimal.ZERO;
            tafazol = BigDecimal.ZERO;
            queryDataSet1.first();

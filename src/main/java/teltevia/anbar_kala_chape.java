@@ -363,14 +363,14 @@ public  int print(Graphics g, PageFormat pageFormat,int pageIndex) {
   }
 /**
  * kal_hes is read as three fixed 4-character fields starting at positions 1, 6 and 11, giving kol,
- * moin and taf. If a field is not numeric, Integer.valueOf throws. If no account row matches, "0"
+ * moin and taf. If a field is not numeric, Integer.parseInt throws. If no account row matches, "0"
  * is returned.
  */
 private String get_fi(String kal_hes){
   String javab="0";
-       int k=Integer.valueOf(pub_var.substr(kal_hes,1,4).trim()).intValue();
-       int m=Integer.valueOf(pub_var.substr(kal_hes,6,4).trim()).intValue();
-       int t=Integer.valueOf(pub_var.substr(kal_hes,11,4).trim()).intValue();
+       int k=Integer.parseInt(pub_var.substr(kal_hes,1,4).trim());
+       int m=Integer.parseInt(pub_var.substr(kal_hes,6,4).trim());
+       int t=Integer.parseInt(pub_var.substr(kal_hes,11,4).trim());
     QueryDataSet qds_hes =new QueryDataSet();
      pub_var.query(qds_hes,"select kharid from hesab where kol="+k+ " AND moin="+m + " AND taf="+t);
      qds_hes.open();

@@ -639,9 +639,9 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
           ",code_gor                        " +
           ",hes_code                        " +
           ",tike                     from personel  where        sal=" +
-          Integer.valueOf(Integer.valueOf(sal.trim()).intValue()) +
+          Integer.valueOf(Integer.parseInt(sal.trim())) +
           "                        AND  mah=" +
-          Integer.valueOf(Integer.valueOf(mah.trim()).intValue()) +
+          Integer.valueOf(Integer.parseInt(mah.trim())) +
           "                        AND tike='" +
           pub_var.tick+"'";
       pub_var.query(queryDataSet1,cond);

@@ -697,9 +697,9 @@ public class chap_forosh extends JDialog  implements Printable,PrintJobListener{
     int m=0;
     int r=0;
 
-    s=Integer.valueOf(substr(datt,1,2).trim()).intValue() ;
-    m=Integer.valueOf(substr(datt,4,2).trim()).intValue() ;
-    r=Integer.valueOf(substr(datt,7,2).trim()).intValue() ;
+    s=Integer.parseInt(substr(datt,1,2).trim()) ;
+    m=Integer.parseInt(substr(datt,4,2).trim()) ;
+    r=Integer.parseInt(substr(datt,7,2).trim()) ;
     m++;
     // December rolls over to month 1 of the next year, so 99/12/15 becomes 100/01/15 and the year
     // is no longer two digits.
@@ -777,9 +777,9 @@ public class chap_forosh extends JDialog  implements Printable,PrintJobListener{
    * shorter than 14 characters or with non-numeric fields throw.
    */
   private String get_vah(String codd){
-      int k = Integer.valueOf(substr(codd,1,4).trim()).intValue();
-      int m = Integer.valueOf(substr(codd,6,4).trim()).intValue();
-      int t = Integer.valueOf(substr(codd,11,4).trim()).intValue();
+      int k = Integer.parseInt(substr(codd,1,4).trim());
+      int m = Integer.parseInt(substr(codd,6,4).trim());
+      int t = Integer.parseInt(substr(codd,11,4).trim());
       String vah="";
       QueryDataSet qds_cod=new QueryDataSet();
       pub_var.query(qds_cod,"select vahed from hesab where kol="+k+"  AND moin="+m+"  AND taf="+t);

@@ -694,9 +694,9 @@ public class chap_pish_fac extends JDialog implements Printable, PrintJobListene
         int s = 0;
         int m = 0;
         int r = 0;
-        s = Integer.valueOf(substr(datt, 1, 2).trim()).intValue();
-        m = Integer.valueOf(substr(datt, 4, 2).trim()).intValue();
-        r = Integer.valueOf(substr(datt, 7, 2).trim()).intValue();
+        s = Integer.parseInt(substr(datt, 1, 2).trim());
+        m = Integer.parseInt(substr(datt, 4, 2).trim());
+        r = Integer.parseInt(substr(datt, 7, 2).trim());
 
         ++m;
         if (m > 12) {
@@ -772,9 +772,9 @@ public class chap_pish_fac extends JDialog implements Printable, PrintJobListene
      * moin and taf in hesab. It returns "" when no row matches.
      */
     private String get_vah(String codd) {
-        int k = Integer.valueOf(substr(codd, 1, 4).trim()).intValue();
-        int m = Integer.valueOf(substr(codd, 6, 4).trim()).intValue();
-        int t = Integer.valueOf(substr(codd, 11, 4).trim()).intValue();
+        int k = Integer.parseInt(substr(codd, 1, 4).trim());
+        int m = Integer.parseInt(substr(codd, 6, 4).trim());
+        int t = Integer.parseInt(substr(codd, 11, 4).trim());
 
         String vah = "";
 

@@ -709,9 +709,9 @@ public class chap_pish_for extends JDialog implements Printable, PrintJobListene
         int s = 0;
         int m = 0;
         int r = 0;
-        s = Integer.valueOf(substr(datt, 1, 2).trim()).intValue();
-        m = Integer.valueOf(substr(datt, 4, 2).trim()).intValue();
-        r = Integer.valueOf(substr(datt, 7, 2).trim()).intValue();
+        s = Integer.parseInt(substr(datt, 1, 2).trim());
+        m = Integer.parseInt(substr(datt, 4, 2).trim());
+        r = Integer.parseInt(substr(datt, 7, 2).trim());
         if (++m > 12) {
             m = 1;
             s++;
@@ -766,9 +766,9 @@ public class chap_pish_for extends JDialog implements Printable, PrintJobListene
       */
      private String get_vah(String codd) {
 
-        int k = Integer.valueOf(substr(codd, 1, 4).trim()).intValue();
-        int m = Integer.valueOf(substr(codd, 6, 4).trim()).intValue();
-        int t = Integer.valueOf(substr(codd, 11, 4).trim()).intValue();
+        int k = Integer.parseInt(substr(codd, 1, 4).trim());
+        int m = Integer.parseInt(substr(codd, 6, 4).trim());
+        int t = Integer.parseInt(substr(codd, 11, 4).trim());
         String vah = "";
         QueryDataSet qds_cod = new QueryDataSet();
         pub_var.query(qds_cod, "select vahed from hesab where kol=" + k +

@@ -637,10 +637,10 @@ String sr = "";
 int s = 0;
 int m = 0;
 int r = 0;
- // Non-numeric or short input makes Integer.valueOf or substring throw.
- s=Integer.valueOf(substr(datt,1,2).trim()).intValue();
- m=Integer.valueOf(substr(datt,4,2).trim()).intValue();
- r=Integer.valueOf(substr(datt,7,2).trim()).intValue();
+ // Non-numeric or short input makes Integer.parseInt or substring throw.
+ s=Integer.parseInt(substr(datt,1,2).trim());
+ m=Integer.parseInt(substr(datt,4,2).trim());
+ r=Integer.parseInt(substr(datt,7,2).trim());
 
 m++;
 if(m>12){
@@ -689,9 +689,9 @@ static String substr(String in,int beg,int tol){
  * "0001-0002-0003"; returns an empty string when no hesab row matches.
  */
 private String get_vah(String codd) {
-int k = Integer.valueOf(substr(codd, 1, 4).trim()).intValue();
-int m = Integer.valueOf(substr(codd, 6, 4).trim()).intValue();
-int t = Integer.valueOf(substr(codd, 11, 4).trim()).intValue();
+int k = Integer.parseInt(substr(codd, 1, 4).trim());
+int m = Integer.parseInt(substr(codd, 6, 4).trim());
+int t = Integer.parseInt(substr(codd, 11, 4).trim());
 String vah = "";
 
 QueryDataSet qds_cod = new QueryDataSet();

@@ -498,12 +498,12 @@ while(qdskol.inBounds()){
 
   // The first four characters of hesabno must parse as an integer; otherwise the exception is
   // caught below and the "nothing to report" message is shown.
-  kol= Integer.valueOf(pub_var.substr(qdskol.getString("hesabno"),1,4).trim()).intValue();
+  kol= Integer.parseInt(pub_var.substr(qdskol.getString("hesabno"),1,4).trim());
   sn=qdskol.getInt("sanadno");
 
    // The inner loop keeps summing while the main account and document number stay the same, so
    // each group becomes exactly one row in queryDataSet1.
-   while((kol== Integer.valueOf(pub_var.substr(qdskol.getString("hesabno"),1,4).trim()).intValue())&&
+   while((kol== Integer.parseInt(pub_var.substr(qdskol.getString("hesabno"),1,4).trim()))&&
       sn==qdskol.getInt("sanadno")&&qdskol.inBounds()){
      bes=bes.add(qdskol.getBigDecimal("mab_bes"));
      bed=bed.add(qdskol.getBigDecimal("mab_bed"));

@@ -235,8 +235,8 @@ public class chap_show_daste extends JDialog implements Printable,PrintJobListen
       // Takes the month as two characters starting at position 4 of the date string, then trims
       // and parses it. A short string fails in substr, and a non-numeric one throws
       // NumberFormatException out of print.
-      int rcvd=Integer.valueOf(pub_var.substr(pub_var.rcvd,4,2).trim()).intValue();
-      int wrtd=Integer.valueOf(pub_var.substr(pub_var.wrtd,4,2).trim()).intValue();
+      int rcvd=Integer.parseInt(pub_var.substr(pub_var.rcvd,4,2).trim());
+      int wrtd=Integer.parseInt(pub_var.substr(pub_var.wrtd,4,2).trim());
       BigDecimal tted=BigDecimal.ZERO,tmab=BigDecimal.ZERO,tbar=BigDecimal.ZERO;
       g2d.setFont(pub_var.times_bold13);
       g2d.setColor(Color.black);

@@ -587,14 +587,14 @@ public class enteghal_forosh {
 
           // part comes from characters 11 to 14 of the first line's kala_hes. For example, "0250"
           // gives 250/100+1 = 3. A code that is blank there throws NumberFormatException.
-          int part = (Integer.valueOf(pub_var.substr(queryDataSet1.getString("kala_hes"),11, 4).trim()).intValue() / 100)+1;
+          int part = (Integer.parseInt(pub_var.substr(queryDataSet1.getString("kala_hes"),11, 4).trim()) / 100)+1;
           String sxx = "";
           BigDecimal tafazol = new BigDecimal(0);
           int ttt = 0;
 
           // dar_avarez is the percent rate for every line. For example, mablagh 12345 at 9 gives
           // floor(1111.05) = 1111.
-          int av = (new Integer(pub_var.dar_avarez)).intValue();
+          int av = Integer.parseInt(pub_var.dar_avarez);
 
           BigDecimal tem = BigDecimal.ZERO;
           tafazol = BigDecimal.ZERO;
@@ -622,10 +622,10 @@ public class enteghal_forosh {
             sxx = this.get_hesabno_kharid_kharej_from_enteghal(queryDataSet1.getString("kala_hes"));
             kala_kharej_from_enteghal=sxx;
             if (sxx.trim().length() == 0) {
-              int last_goshayes = Integer.valueOf(pub_var.substr(pub_var.takhfif_kh, 1, 4).trim()).intValue();
-              int new_goshayes = Integer.valueOf(pub_var.substr(pub_var.kala_varedat, 1, 4).trim()).intValue();
+              int last_goshayes = Integer.parseInt(pub_var.substr(pub_var.takhfif_kh, 1, 4).trim());
+              int new_goshayes = Integer.parseInt(pub_var.substr(pub_var.kala_varedat, 1, 4).trim());
 
-              int kala = (new Integer(pub_var.substr(queryDataSet1.getString("kala_hes"), 1, 4).trim())).intValue();
+              int kala = Integer.parseInt(pub_var.substr(queryDataSet1.getString("kala_hes"), 1, 4).trim());
 
               if (kala == last_goshayes || kala == new_goshayes) {
                 // sub-code 6 of the goods account
@@ -702,16 +702,16 @@ public class enteghal_forosh {
 
           // These four parameter codes must each start with a numeric 4-character prefix, or
           // parsing throws. Only the first invoice line decides the extra pair.
-          int last_goshayes = Integer.valueOf(pub_var.substr(pub_var.takhfif_kh, 1, 4).trim()).intValue();
-          int new_goshayes = Integer.valueOf(pub_var.substr(pub_var.kala_varedat, 1, 4).trim()).intValue();
-          int last_avarez = Integer.valueOf(pub_var.substr(pub_var.kala_goshaye, 1, 4).trim()).intValue();
-          int new_avarez = Integer.valueOf(pub_var.substr(pub_var.avarez, 1, 4).trim()).intValue();
-          int kala = (new Integer(pub_var.substr(queryDataSet1.getString("kala_hes"), 1, 4).trim())).intValue();
+          int last_goshayes = Integer.parseInt(pub_var.substr(pub_var.takhfif_kh, 1, 4).trim());
+          int new_goshayes = Integer.parseInt(pub_var.substr(pub_var.kala_varedat, 1, 4).trim());
+          int last_avarez = Integer.parseInt(pub_var.substr(pub_var.kala_goshaye, 1, 4).trim());
+          int new_avarez = Integer.parseInt(pub_var.substr(pub_var.avarez, 1, 4).trim());
+          int kala = Integer.parseInt(pub_var.substr(queryDataSet1.getString("kala_hes"), 1, 4).trim());
           int ent_kala = 0;
           sxx = "";
           kala_kharej_from_enteghal=this.get_hesabno_kharid_kharej_from_enteghal(queryDataSet1.getString("kala_hes"));
           if (kala_kharej_from_enteghal.trim().length() != 0) {
-            ent_kala = (new Integer(pub_var.substr(kala_kharej_from_enteghal, 1, 4).trim())).intValue();
+            ent_kala = Integer.parseInt(pub_var.substr(kala_kharej_from_enteghal, 1, 4).trim());
 
             if (ent_kala == last_goshayes || ent_kala == new_goshayes) {
 
@@ -727,7 +727,7 @@ public class enteghal_forosh {
 
           }
           else {
-            kala = (new Integer(pub_var.substr(queryDataSet1.getString("kala_hes"), 1, 4).trim())).intValue();
+            kala = Integer.parseInt(pub_var.substr(queryDataSet1.getString("kala_hes"), 1, 4).trim());
 
             if (kala == last_goshayes || kala == new_goshayes) {
               if (kala == last_goshayes)
