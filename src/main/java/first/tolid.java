@@ -424,7 +424,7 @@ public class tolid extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = cod_pars.standard_check_name(cod);
               tf_hes.setText(cod);
               queryDataSet1.setString("kala_hes", cod);

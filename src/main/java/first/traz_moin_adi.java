@@ -265,7 +265,7 @@ public class traz_moin_adi extends JDialog {
                             pub_var.taf_cod = qds_hesab_moi.getInt("taf");
                             pub_var.rcvd = pub_var.rcvdd;
                             pub_var.wrtd = pub_var.wrtdd;
-                            s = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+                            s = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
                             s = cp.standard(s);
                             pub_var.name_hesab = cp.cod_to_name(s);
                             int height = (pub_var.Scr_Size.height * 96) / 100;

@@ -254,11 +254,11 @@ public class traz_moin_filter extends JDialog {
                               pub_var.rcvd="01/01/01";
                                pub_var.wrtd="99/12/31";
 
-                              s=Integer.toString(pub_var.kol_cod).toString().trim()+
+                              s=Integer.toString(pub_var.kol_cod).trim()+
                                "-"+
-                               Integer.toString(pub_var.moin_cod).toString().trim()+
+                               Integer.toString(pub_var.moin_cod).trim()+
                                "-"+
-                               Integer.toString(pub_var.taf_cod).toString().trim();
+                               Integer.toString(pub_var.taf_cod).trim();
 
                                s=cp.standard(s);
                                pub_var.name_hesab=cp.cod_to_name(s);

@@ -414,7 +414,7 @@ public class traz_moin_mazrae extends JDialog {
                         pub_var.wrtd=pub_var.wrtdd;
                         // Builds a "kol-moin-taf" code, for example 12-3-0. cp.standard then
                         // brings it to the form that cod_to_name expects.
-                        s= Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+                        s= Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
                         s=cp.standard(s);
                         pub_var.name_hesab=cp.cod_to_name(s);
                 JDialog jd = new show_daftar(null, "inee", true, qds_hazf);

@@ -582,9 +582,9 @@ import variables.pub_var;
 		                            pub_var.rcvd = pub_var.rcvdd;//ايجاد بازه زماني شروع ساليانه
 		                            pub_var.wrtd = pub_var.wrtdd;//ايجاد بازه زماني پايان ساليانه
 		                            //-------------------------------
-		                            s = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-		                                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-		                                Integer.toString(pub_var.taf_cod).toString().trim() ;
+		                            s = Integer.toString(pub_var.kol_cod).trim() + "-" +
+		                                Integer.toString(pub_var.moin_cod).trim() + "-" +
+		                                Integer.toString(pub_var.taf_cod).trim() ;
 		                            // show_daftar is given no arguments for the account; it is
 		                            // passed through pub_var kol_cod, moin_cod, taf_cod and
 		                            // name_hesab.
@@ -637,8 +637,8 @@ import variables.pub_var;
 		                                      pub_var.rcvd = pub_var.rcvdd;//ايجاد بازه زماني شروع ساليانه
 		                                      pub_var.wrtd = pub_var.wrtdd;//ايجاد بازه زماني پايان ساليانه
 		                                      //-------------------------------
-		                                      s = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-		                                          Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
+		                                      s = Integer.toString(pub_var.kol_cod).trim() + "-" +
+		                                          Integer.toString(pub_var.moin_cod).trim() + "-" +
 		                                          "0";
 		                                      s = cp.standard(s);
 		                                      pub_var.name_hesab = cp.cod_to_name(s) ;

@@ -731,9 +731,9 @@ public class zemanat_dar_new extends JDialog {
             if (pub_var.kol_cod != 0) {
               // The picked levels are joined as "kol-moin-taf", for example "12-3-0", and then
               // normalised with cp.standard.
-              cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              cod = Integer.toString(pub_var.kol_cod).trim() +
+                        "-" + Integer.toString(pub_var.moin_cod).trim() +
+                        "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_bank_name.setText(" " + pub_var.moin_nam);
@@ -820,9 +820,9 @@ public class zemanat_dar_new extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              cod = Integer.toString(pub_var.kol_cod).trim() +
+                        "-" + Integer.toString(pub_var.moin_cod).trim() +
+                        "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_kala_name.setText(" " + pub_var.moin_nam);
@@ -905,9 +905,9 @@ public class zemanat_dar_new extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              cod = Integer.toString(pub_var.kol_cod).trim() +
+                        "-" + Integer.toString(pub_var.moin_cod).trim() +
+                        "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_tarkhis_name.setText(" " + pub_var.moin_nam);
@@ -991,9 +991,9 @@ public class zemanat_dar_new extends JDialog {
             hes1 = null;
 
             if (pub_var.kol_cod != 0) {
-              cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                        "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              cod = Integer.toString(pub_var.kol_cod).trim() +
+                        "-" + Integer.toString(pub_var.moin_cod).trim() +
+                        "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_zem_name.setText(" " + pub_var.moin_nam);

@@ -656,7 +656,7 @@ public class zemanat_dar_upd extends JDialog {
             if (pub_var.kol_cod!=0) {
               // Builds the code as "kol-moin-taf" from the picked parts and passes it through
               // cp.standard. For example, 12, 3 and 0 give "12-3-0" before standardising.
-              String cod= Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod= Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               // With no taf level picked, the moin name is shown. Unlike the Enter path, a
               // kol-only pick also shows the moin name here.
@@ -729,7 +729,7 @@ public class zemanat_dar_upd extends JDialog {
             hes1.setVisible(true);
             hes1=null;
             if (pub_var.kol_cod!=0) {
-              String cod= Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod= Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_kala_name.setText(" "+pub_var.moin_nam);
@@ -800,7 +800,7 @@ public class zemanat_dar_upd extends JDialog {
             hes1.setVisible(true);
             hes1=null;
             if (pub_var.kol_cod!=0) {
-              String cod= Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod= Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_tarkhis_name.setText(" "+pub_var.moin_nam);
@@ -870,7 +870,7 @@ public class zemanat_dar_upd extends JDialog {
             hes1.setVisible(true);
             hes1=null;
             if (pub_var.kol_cod!=0) {
-              String cod= Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod= Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 txt_zem_name.setText(" "+pub_var.moin_nam);

@@ -343,7 +343,7 @@ public class chap_daftar extends JDialog implements Printable,
         g2d.drawString(sx, (462 + f), y);
         g2d.setFont(fon7b);
         fm = g2d.getFontMetrics();
-        sx = String.valueOf(qds.getInt("sanadno")).toString();
+        sx = String.valueOf(qds.getInt("sanadno"));
 
         f = 80 - fm.stringWidth(sx);
         g2d.drawString(sx, (483 + f), y);
@@ -442,9 +442,9 @@ public class chap_daftar extends JDialog implements Printable,
   public int get_pages() {
     int tot_pag = 0;
     try {
-      String cod = (Integer.toString(pub_var.kol_cod).toString()).trim() + "-" +
-          (Integer.toString(pub_var.moin_cod).toString()).trim() + "-" +
-          (Integer.toString(pub_var.taf_cod).toString()).trim();
+      String cod = (Integer.toString(pub_var.kol_cod)).trim() + "-" +
+          (Integer.toString(pub_var.moin_cod)).trim() + "-" +
+          (Integer.toString(pub_var.taf_cod)).trim();
       // Positions 1-4 of the standardized code are compared with the kol part of hesabno, and
       // positions 6-9 with the moin part.
       cod = new code_pars().standard(cod);

@@ -627,14 +627,14 @@ public class chap_forosh extends JDialog  implements Printable,PrintJobListener{
         // mount_chk of 0 means cash; a positive value is the number of monthly cheques.
         if(queryDataSet1.getInt("mount_chk")==0)
           sx="شرایط فروش =  نقدی";
-        else sx=String.valueOf("شرایط فروش = "+queryDataSet1.getInt("mount_chk")).toString().trim()+"ماهه";
+        else sx=("شرایط فروش = "+queryDataSet1.getInt("mount_chk")).trim()+"ماهه";
         g2d.drawString(sx,100,y-2);
       }
       else{
         g2d.setFont(nazanin.deriveFont(12f));
         if(queryDataSet1.getInt("mount_chk")==0)
           sx="شرایط خرید =  نقدی";
-        else sx=String.valueOf("شرایط خرید  = "+queryDataSet1.getInt("mount_chk")).toString().trim()+"ماهه";
+        else sx=("شرایط خرید  = "+queryDataSet1.getInt("mount_chk")).trim()+"ماهه";
         g2d.drawString(sx,100,y);
 
       }
@@ -711,9 +711,9 @@ public class chap_forosh extends JDialog  implements Printable,PrintJobListener{
     // day 31.
     if(m>6 && r>30)
       r=30;
-    ss=String.valueOf(s).toString().trim();
-    sm=String.valueOf(m).toString().trim();
-    sr=String.valueOf(r).toString().trim();
+    ss=String.valueOf(s).trim();
+    sm=String.valueOf(m).trim();
+    sr=String.valueOf(r).trim();
     if(ss.length()==1)
       ss="0"+ss;
 

@@ -436,14 +436,14 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
                    g2d.setFont(this.nazanin.deriveFont((float)12));
                    // A mount_chk of 0 prints cash terms. Otherwise it prints the number of months.
                    if (queryDataSet1.getInt("mount_chk")==0) sx="شرایط فروش =  نقدی"; else
-                   sx=String.valueOf("شرایط فروش = "+queryDataSet1.getInt("mount_chk")).toString().trim()+"ماهه";
+                   sx=("شرایط فروش = "+queryDataSet1.getInt("mount_chk")).trim()+"ماهه";
                    g2d.drawString(sx,100,(float)y-2);
                    }
                    else
                    {
                    g2d.setFont(this.nazanin.deriveFont((float)12));
                    if (queryDataSet1.getInt("mount_chk")==0) sx="شرایط خرید =  نقدی"; else
-                   sx=String.valueOf("شرایط خرید  = "+queryDataSet1.getInt("mount_chk")).toString().trim()+"ماهه";
+                   sx=("شرایط خرید  = "+queryDataSet1.getInt("mount_chk")).trim()+"ماهه";
                    g2d.drawString(sx,100,(float)y);
                    }
                   y+=LineSpace;
@@ -483,7 +483,7 @@ public class chap_forosh_seyyed extends JDialog implements Printable,PrintJobLis
     s=Integer.valueOf(substr(datt,1,2).trim());m=Integer.valueOf(substr(datt,4,2).trim());r=Integer.valueOf(substr(datt,7,2).trim());
     m++;while (m>12){m=1;s++;};
     if(m>6&&r>30)r=30;
-    ss=String.valueOf(s).toString().trim();sm=String.valueOf(m).toString().trim();sr=String.valueOf(r).toString().trim();
+    ss=String.valueOf(s).trim();sm=String.valueOf(m).trim();sr=String.valueOf(r).trim();
     if(ss.length()==1) ss="0"+ss;
     if(sm.length()==1) sm="0"+sm;
     if(sr.length()==1) sr="0"+sr;

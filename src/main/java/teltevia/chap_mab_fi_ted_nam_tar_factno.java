@@ -291,7 +291,7 @@ public class chap_mab_fi_ted_nam_tar_factno extends JDialog implements Printable
 
             g2d.setFont(pub_var.adad18.deriveFont((float) 11));
             fm = g2d.getFontMetrics();
-            sx = String.valueOf(queryDataSet1.getInt("factno")).toString().
+            sx = String.valueOf(queryDataSet1.getInt("factno")).
                     trim();
             f = 50 - fm.stringWidth(sx);
             g2d.drawString(sx, f + 510, y);

@@ -706,9 +706,9 @@ public class chap_pish_fac extends JDialog implements Printable, PrintJobListene
         if ((m > 6) && (r > 30)) {
             r = 30;
         }
-        ss = String.valueOf(s).toString().trim();
-        sm = String.valueOf(m).toString().trim();
-        sr = String.valueOf(r).toString().trim();
+        ss = String.valueOf(s).trim();
+        sm = String.valueOf(m).trim();
+        sr = String.valueOf(r).trim();
 
         if (ss.length() == 1) {
             ss = "0" + ss;

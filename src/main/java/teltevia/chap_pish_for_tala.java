@@ -648,9 +648,9 @@ if(m>12){
                          s++;
                          }
 if(m>6 && r>30)r=30;
-ss=String.valueOf(s).toString().trim();
-sm=String.valueOf(m).toString().trim();
-sr=String.valueOf(r).toString().trim();
+ss=String.valueOf(s).trim();
+sm=String.valueOf(m).trim();
+sr=String.valueOf(r).trim();
  
 if(ss.length()==1)ss="0"+ss;
 if(sm.length()==1)sm="0"+sm;

@@ -336,7 +336,7 @@ row_no=1;
   g2d.drawString(sx,468+f,y);
         g2d.setFont(fon7b);
        fm = g2d.getFontMetrics();
-       sx=String.valueOf((queryDataSet1.getInt("sanadno"))).toString();
+       sx=String.valueOf((queryDataSet1.getInt("sanadno")));
        f=80-fm.stringWidth(sx);
        g2d.drawString(sx,489+f,y);
 

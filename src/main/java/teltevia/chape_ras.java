@@ -215,7 +215,7 @@ public class chape_ras extends JDialog implements Printable,PrintJobListener {
           f=f-fm.stringWidth(sx);
           g2d.drawString(sx,f+100,y);
 
-          sx=String.valueOf(queryDataSetx.getInt("roz")).toString().trim();
+          sx=String.valueOf(queryDataSetx.getInt("roz")).trim();
           g2d.setFont(fon14);
           fm = g2d.getFontMetrics();f=80;
           f=f-fm.stringWidth(sx);

@@ -359,7 +359,7 @@ public class daftar
         g2d.drawString(sx, 468 + f, y);
         g2d.setFont(fon7b);
         fm = g2d.getFontMetrics();
-        sx = String.valueOf(queryDataSet1.getInt("sanadno")).toString();
+        sx = String.valueOf(queryDataSet1.getInt("sanadno"));
         f = 80 - fm.stringWidth( sx);
         g2d.drawString(sx, 489 + f, y);
 
@@ -506,9 +506,9 @@ public class daftar
     try {
       // Codes are joined as kol-moin-taf and normalised by code_pars; the queries below match
       // characters 1 to 4 and 6 to 4 of that string against hesabno.
-      cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-          Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-          Integer.toString(pub_var.taf_cod).toString().trim();
+      cod = Integer.toString(pub_var.kol_cod).trim() + "-" +
+          Integer.toString(pub_var.moin_cod).trim() + "-" +
+          Integer.toString(pub_var.taf_cod).trim();
       cod = new code_pars().standard(cod);
       java.math.BigDecimal mandeh_az_ghabl = new java.math.BigDecimal(0);
       String cond = "";

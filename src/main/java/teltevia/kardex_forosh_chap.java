@@ -356,7 +356,7 @@ public class kardex_forosh_chap extends JDialog implements Printable, PrintJobLi
 
                 g2d.setFont(pub_var.adad18.deriveFont((float) 11));
                 fm = g2d.getFontMetrics();
-                sx = String.valueOf(queryDataSet1.getInt("factno")).toString().trim();
+                sx = String.valueOf(queryDataSet1.getInt("factno")).trim();
                 f = 50 - fm.stringWidth(sx);
                 g2d.drawString(sx, f + 510, y);
 

@@ -400,7 +400,7 @@ public class kardex_kala_chap extends JDialog implements Printable, PrintJobList
 
         g2d.setFont(pub_var.adad18.deriveFont(11f));
         fm = g2d.getFontMetrics();
-        sx = String.valueOf(queryDataSet1.getInt("factno")).toString().trim();
+        sx = String.valueOf(queryDataSet1.getInt("factno")).trim();
         f = 50 - fm.stringWidth(sx);
         g2d.drawString(sx, f + 510, y);
 
