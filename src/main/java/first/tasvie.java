@@ -495,7 +495,7 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 				jd.setSize(400,150);  jd.setVisible(true);
 				// An empty or non-numeric voucher number from get_1_sanad throws
 				// NumberFormatException, which is not caught here.
-				pub_var.temp_int=(Integer.valueOf(pub_var.temp_str.trim())).intValue(); 
+				pub_var.temp_int=Integer.parseInt(pub_var.temp_str.trim()); 
 
 	  BigDecimal tot_fact=BigDecimal.ZERO,tot_mabl=BigDecimal.ZERO;
 	  QueryDataSet read_snd=new QueryDataSet();
@@ -948,9 +948,9 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 	/********************************** یک روز بعد از سررسید ***************************************/
 	private String get_1_roz_next(String sar){
 	String javab="";
-	int sal=(Integer.valueOf(pub_var.substr(sar,1,4).trim())).intValue(); 
-	int mah=(Integer.valueOf(pub_var.substr(sar,6,2).trim())).intValue();
-	int roz=(Integer.valueOf(pub_var.substr(sar,9,2).trim())).intValue();
+	int sal=Integer.parseInt(pub_var.substr(sar,1,4).trim()); 
+	int mah=Integer.parseInt(pub_var.substr(sar,6,2).trim());
+	int roz=Integer.parseInt(pub_var.substr(sar,9,2).trim());
 	javab=ttol.add_shamsi(sal,mah,roz,1);
 	return  javab;
 	}
@@ -974,9 +974,9 @@ private String get_tarykh_vos_plus_1(int sn_no){
 
 	qds_sanad.close();
 	String wrtd=javab;
-      int s1 =(Integer.valueOf(pub_var.substr(wrtd,1,4).trim())).intValue();	
-      int m1 =(Integer.valueOf(pub_var.substr(wrtd,6,2).trim())).intValue();
-      int r1 =(Integer.valueOf(pub_var.substr(wrtd,9,2).trim())).intValue();	
+      int s1 =Integer.parseInt(pub_var.substr(wrtd,1,4).trim());	
+      int m1 =Integer.parseInt(pub_var.substr(wrtd,6,2).trim());
+      int r1 =Integer.parseInt(pub_var.substr(wrtd,9,2).trim());	
      javab=ttol.add_shamsi(s1,m1,r1,1);
 
 	return  javab;

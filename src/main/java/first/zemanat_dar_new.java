@@ -621,7 +621,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_mab1.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab1.getText().trim())).doubleValue()));
+              txt_mab1.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab1.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_mab1.setText(" ");
@@ -641,7 +641,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_mab1.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab1.getText().trim())).doubleValue()));
+                txt_mab1.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab1.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1056,7 +1056,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+              txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_mablagh.setText(" ");
@@ -1074,7 +1074,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.getText().trim())).doubleValue()));
+                txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1103,7 +1103,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_mab_pish.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab_pish.getText().trim())).doubleValue()));
+              txt_mab_pish.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab_pish.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_mab_pish.setText(" ");
@@ -1121,7 +1121,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_mab_pish.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab_pish.getText().trim())).doubleValue()));
+                txt_mab_pish.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab_pish.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1152,7 +1152,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_karmozd.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_karmozd.getText().trim())).doubleValue()));
+              txt_karmozd.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_karmozd.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_karmozd.setText(" ");
@@ -1170,7 +1170,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_karmozd.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_karmozd.getText().trim())).doubleValue()));
+                txt_karmozd.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_karmozd.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1199,7 +1199,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_tambr.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_tambr.getText().trim())).doubleValue()));
+              txt_tambr.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_tambr.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_tambr.setText(" ");
@@ -1217,7 +1217,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_tambr.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_tambr.getText().trim())).doubleValue()));
+                txt_tambr.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_tambr.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1246,7 +1246,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_safte.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_safte.getText().trim())).doubleValue()));
+              txt_safte.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_safte.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_safte.setText(" ");
@@ -1264,7 +1264,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_safte.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_safte.getText().trim())).doubleValue()));
+                txt_safte.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_safte.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1294,7 +1294,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_mab_tasv.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab_tasv.getText().trim())).doubleValue()));
+              txt_mab_tasv.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab_tasv.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_mab_tasv.setText(" ");
@@ -1312,7 +1312,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_mab_tasv.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab_tasv.getText().trim())).doubleValue()));
+                txt_mab_tasv.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab_tasv.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;
@@ -1343,7 +1343,7 @@ public class zemanat_dar_new extends JDialog {
         switch (e.getKeyCode()) {
           case KeyEvent.VK_ENTER:
             try{
-              txt_mab_jarime.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab_jarime.getText().trim())).doubleValue()));
+              txt_mab_jarime.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab_jarime.getText().trim()))));
             }
             catch(NumberFormatException ex){
               txt_mab_jarime.setText(" ");
@@ -1361,7 +1361,7 @@ public class zemanat_dar_new extends JDialog {
             test_aghlam();
             if (sw) {
               try{
-                txt_mab_jarime.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mab_jarime.getText().trim())).doubleValue()));
+                txt_mab_jarime.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mab_jarime.getText().trim()))));
               }
               catch(NumberFormatException ex){
                 sw = false;

@@ -316,7 +316,7 @@ public class zemanat_dar_upd extends JDialog {
          switch (part) {
            // Day step. The text typed so far must be a plain integer. A value above 31 clears the
            // field and keeps the user on the day.
-           case 1:temp=(Integer.valueOf(txt_wrtd.getText().trim())).intValue();
+           case 1:temp=Integer.parseInt(txt_wrtd.getText().trim());
                   if (temp>31) {
                    txt_wrtd.setText("");
                    m="بیشتر از";
@@ -327,7 +327,7 @@ public class zemanat_dar_upd extends JDialog {
                    item_no = 1;
                    return;
                   }
-                  roz=(Integer.valueOf(txt_wrtd.getText().trim())).intValue();
+                  roz=Integer.parseInt(txt_wrtd.getText().trim());
                   part=2;
                   // A single-digit day is padded to two digits. The leading slash marks where the
                   // month will go. For example, "5" becomes "/05".
@@ -351,7 +351,7 @@ public class zemanat_dar_upd extends JDialog {
                   switch (str_len) {
                     // Two month digits are read from the front of the text. A month above 12 shows
                     // the error and leaves part unchanged, so the month is asked for again.
-                    case 2:mah=(Integer.valueOf(substr(m,1,2))).intValue();
+                    case 2:mah=Integer.parseInt(substr(m,1,2));
                            if (mah>12) {
                              m="تعداد ماه در سال بیشتر از";
                              m+=" "+Integer.toString(12);m+=" ";
@@ -368,7 +368,7 @@ public class zemanat_dar_upd extends JDialog {
                     // A single month digit is padded to two digits and given a leading slash. For
                     // example, "3/05" becomes "/03/05", and the caret returns to the start for the
                     // year.
-                    case 1:mah=(Integer.valueOf(substr(m,1,1))).intValue();
+                    case 1:mah=Integer.parseInt(substr(m,1,1));
                            part=3;
                            txt_wrtd.setText("/"+"0"+txt_wrtd.getText().trim());
                            e.setKeyCode(KeyEvent.VK_HOME);
@@ -392,7 +392,7 @@ public class zemanat_dar_upd extends JDialog {
                     // The year is read from the first four characters of the text. Reaching this
                     // point marks the date complete, and the highlight and focus move to the bank
                     // code field.
-                    case 2:sal=(Integer.valueOf(pub_var.substr(m,1,4))).intValue();
+                    case 2:sal=Integer.parseInt(pub_var.substr(m,1,4));
                            part=4;
                            e.setKeyCode(KeyEvent.VK_HOME);
                            txt_wrtd.setBackground(pub_var.tosi);
@@ -402,7 +402,7 @@ public class zemanat_dar_upd extends JDialog {
                            break;
                     // Four-digit year, for example "1402/03/05". The date is complete, and the
                     // highlight and focus move to the bank code field.
-                    case 4:sal=(Integer.valueOf(pub_var.substr(m,1,4))).intValue();
+                    case 4:sal=Integer.parseInt(pub_var.substr(m,1,4));
                            part=4;
                            e.setKeyCode(KeyEvent.VK_HOME);
                            txt_wrtd.setBackground(pub_var.tosi);
@@ -464,7 +464,7 @@ public class zemanat_dar_upd extends JDialog {
         }
          switch (part) {
            // Day step for the renewal date. Values above 31 are rejected and the field is cleared.
-           case 1:temp=(Integer.valueOf(txt_tarykh1.getText().trim())).intValue();
+           case 1:temp=Integer.parseInt(txt_tarykh1.getText().trim());
                   if (temp>31) {
                    txt_tarykh1.setText("");
                    m="بیشتر از";
@@ -475,7 +475,7 @@ public class zemanat_dar_upd extends JDialog {
                    item_no = 2;
                    return;
                   }
-                  roz=(Integer.valueOf(txt_tarykh1.getText().trim())).intValue();
+                  roz=Integer.parseInt(txt_tarykh1.getText().trim());
                   part=2;
                   if (roz<10&&txt_tarykh1.getText().trim().length()==1) {
                     txt_tarykh1.setText("/"+"0"+txt_tarykh1.getText().trim());
@@ -491,7 +491,7 @@ public class zemanat_dar_upd extends JDialog {
                   str_len=m.length()-3;
                   mah=0;
                   switch (str_len) {
-                    case 2:mah=(Integer.valueOf(substr(m,1,2))).intValue();
+                    case 2:mah=Integer.parseInt(substr(m,1,2));
                            if (mah>12) {
                              m="تعداد ماه در سال بیشتر از";
                              m+=" "+Integer.toString(12);m+=" ";
@@ -505,7 +505,7 @@ public class zemanat_dar_upd extends JDialog {
                            txt_tarykh1.setText("/"+txt_tarykh1.getText().trim());
                            e.setKeyCode(KeyEvent.VK_HOME);
                            break;
-                    case 1:mah=(Integer.valueOf(substr(m,1,1))).intValue();
+                    case 1:mah=Integer.parseInt(substr(m,1,1));
                            part=3;
                            txt_tarykh1.setText("/"+"0"+txt_tarykh1.getText().trim());
                            e.setKeyCode(KeyEvent.VK_HOME);
@@ -524,7 +524,7 @@ public class zemanat_dar_upd extends JDialog {
                   str_len=m.length()-6;
                   sal=0;
                   switch (str_len) {
-                    case 2:sal=(Integer.valueOf(pub_var.substr(m,1,4))).intValue();
+                    case 2:sal=Integer.parseInt(pub_var.substr(m,1,4));
                            part=4;
                            e.setKeyCode(KeyEvent.VK_HOME);
                            txt_tarykh1.setBackground(pub_var.tosi);
@@ -532,7 +532,7 @@ public class zemanat_dar_upd extends JDialog {
                            txt_mab1.setBackground(Color.yellow.darker());
                            txt_mab1.requestFocus(true);
                            break;
-                    case 4:sal=(Integer.valueOf(pub_var.substr(m,1,4))).intValue();
+                    case 4:sal=Integer.parseInt(pub_var.substr(m,1,4));
                            part=4;
                            e.setKeyCode(KeyEvent.VK_HOME);
                            txt_tarykh1.setBackground(pub_var.tosi);

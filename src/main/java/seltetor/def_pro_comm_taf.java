@@ -415,7 +415,7 @@ public class def_pro_comm_taf extends JDialog
       if(val!=null && val.toString()!=null)d_lable.setText(val.toString());else d_lable.setText("          ");
       // Any non-blank text must parse as a double, or this throws while painting. For example,
       // "1500" becomes the locale's grouped form, such as "1,500 ".
-      if(d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(java.lang.Double.valueOf(d_lable.getText()).doubleValue())+" ");
+      if(d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(java.lang.Double.parseDouble(d_lable.getText()))+" ");
       if(isSelected) 
       { d_lable.setForeground(java.awt.Color.black); 
         d_lable.setBackground(abi_brith); 
