@@ -325,9 +325,7 @@ public class chap_daste extends JDialog implements Printable, PrintJobListener {
     }
 
     public int get_pages() {
-        int tot_pag = 0;
-
-        return tot_pag;
+        return 0;
     }
 
     /**

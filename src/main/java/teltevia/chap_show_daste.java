@@ -418,8 +418,7 @@ public class chap_show_daste extends JDialog implements Printable,PrintJobListen
       return (in.substring((beg - 1), (beg + tol - 1)));
     }
     public int get_pages() {
-      int tot_pag = 0;
-      return tot_pag;
+      return 0;
     } //get_pages
     
     void PrintLogo(Graphics2D g2d){

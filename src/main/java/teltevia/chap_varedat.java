@@ -246,8 +246,7 @@ public class chap_varedat extends JDialog implements Printable, PrintJobListener
    * Returns 0 at all times, so every document has exactly one page.
    */
   public int get_pages(){
-    int tot_pag=0;
-    return tot_pag;
+    return 0;
   }
   void PrintLogo(Graphics2D g2d){
     Canvas C2=new Canvas();
