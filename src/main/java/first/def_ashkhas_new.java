@@ -546,7 +546,7 @@ public class def_ashkhas_new extends JDialog
           case KeyEvent.VK_F1  :
           	  pub_var.kol_nam="";pub_var.moin_nam="";
           	  // Places the picker against the right edge, 600 pixels in from the screen width.
-          	  int x=(int) pub_var.Scr_Size.width-600;
+          	  int x=pub_var.Scr_Size.width-600;
           	  JDialog hes1 = new def_kala(null, "Issue Voucher",true, true,pub_var.kol_nam,pub_var.moin_nam,0);
           	  hes1.setSize(new Dimension(560, 650));hes1.setFont(pub_var.times_bold16);
           	  hes1.setLocation(x, 80);

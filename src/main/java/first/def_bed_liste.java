@@ -135,8 +135,8 @@ this.mosh_foro=mosh_foro;
     x = pub_var.Scr_Size.width;
     y = pub_var.Scr_Size.height;
     // 60% of the width and 90% of the height, for example 1152 x 972 on a 1920 x 1080 screen.
-    x = (int) ((x * 600) / 1000);
-    y = (int) ((y * 900) / 1000);
+    x = (x * 600) / 1000;
+    y = (y * 900) / 1000;
 
     jPanel2.setLayout(new BorderLayout(10, 20));
     jPanel2.add(tot_ted, BorderLayout.CENTER);
@@ -233,8 +233,8 @@ pub_var.temp_str="";
           jd.setSize(300, 100);
           int x = pub_var.Scr_Size.width;
           int y = pub_var.Scr_Size.height;
-          jd.setLocation((int) ( (x * 15) / 100),
-                         (int) ( (y * 50) / 100));
+          jd.setLocation((x * 15) / 100,
+                         (y * 50) / 100);
           jd.setVisible(true);
           int iii = 0;
           qds_list.first();

@@ -1279,7 +1279,7 @@ private   void sort_size_kodom(int kodom)
   }
   rst.close();
   data.trimToSize();
-  my_model.fireTableRowsInserted(0,((int)(data.size()/10)));
+  my_model.fireTableRowsInserted(0,(data.size()/10));
  } catch (Exception eeee) { }
  }
  // Sorts 2 and 3 read the rows unordered and sort them in Java by a size key taken from the name.
@@ -1376,7 +1376,7 @@ int size_tdata=tdata.size();
 
 boolean sw=false;
 
-for (int i=0 ; i < (int) (size_data / 10) ; i++)
+for (int i=0 ; i < (size_data / 10) ; i++)
  {
     sw=false;
     tmp_data =(data.elementAt(i*10+4).toString().trim());
@@ -1394,7 +1394,7 @@ for (int i=0 ; i < (int) (size_data / 10) ; i++)
     size_tdata=tdata.size();
     for (int j=1 ; j <= (size_tdata / 10) ; j++)
       {
-      tmp_tdata=(tdata.elementAt((int) (j-1)*10+4).toString().trim());
+      tmp_tdata=(tdata.elementAt((j-1)*10+4).toString().trim());
        if (kodom == 2)
          tmp_tsize=get_lastic(tmp_tdata,1);
        if (kodom == 3)
@@ -1412,16 +1412,16 @@ for (int i=0 ; i < (int) (size_data / 10) ; i++)
               sw=true;
               // Each insert at (j-1)*10+n lands just after the cell inserted before it, so the 10
               // cells stay together in order; null cells become "0" or " ".
-              tdata.insertElementAt( (data.elementAt(i*10+0) == null) ? "0" : data.elementAt(i*10+0) , (int)((j-1)*10+0) );
-              tdata.insertElementAt( (data.elementAt(i*10+1) == null) ? "0" : data.elementAt(i*10+1) , (int)((j-1)*10+1) );
-              tdata.insertElementAt( (data.elementAt(i*10+2) == null) ? " " : data.elementAt(i*10+2) , (int)((j-1)*10+2) );
-              tdata.insertElementAt( (data.elementAt(i*10+3) == null) ? "0" : data.elementAt(i*10+3) , (int)((j-1)*10+3) );
-              tdata.insertElementAt( (data.elementAt(i*10+4) == null) ? " " : data.elementAt(i*10+4) , (int)((j-1)*10+4) );
-              tdata.insertElementAt( (data.elementAt(i*10+5) == null) ? "0" : data.elementAt(i*10+5) , (int)((j-1)*10+5) );
-              tdata.insertElementAt( (data.elementAt(i*10+6) == null) ? " " : data.elementAt(i*10+6) , (int)((j-1)*10+6) );
-              tdata.insertElementAt( (data.elementAt(i*10+7) == null) ? "0" : data.elementAt(i*10+7) , (int)((j-1)*10+7) );
-              tdata.insertElementAt( (data.elementAt(i*10+8) == null) ? " " : data.elementAt(i*10+8) , (int)((j-1)*10+8) );
-              tdata.insertElementAt( (data.elementAt(i*10+9) == null) ? " " : data.elementAt(i*10+9) , (int)((j-1)*10+9) );
+              tdata.insertElementAt( (data.elementAt(i*10+0) == null) ? "0" : data.elementAt(i*10+0) , (j-1)*10+0 );
+              tdata.insertElementAt( (data.elementAt(i*10+1) == null) ? "0" : data.elementAt(i*10+1) , (j-1)*10+1 );
+              tdata.insertElementAt( (data.elementAt(i*10+2) == null) ? " " : data.elementAt(i*10+2) , (j-1)*10+2 );
+              tdata.insertElementAt( (data.elementAt(i*10+3) == null) ? "0" : data.elementAt(i*10+3) , (j-1)*10+3 );
+              tdata.insertElementAt( (data.elementAt(i*10+4) == null) ? " " : data.elementAt(i*10+4) , (j-1)*10+4 );
+              tdata.insertElementAt( (data.elementAt(i*10+5) == null) ? "0" : data.elementAt(i*10+5) , (j-1)*10+5 );
+              tdata.insertElementAt( (data.elementAt(i*10+6) == null) ? " " : data.elementAt(i*10+6) , (j-1)*10+6 );
+              tdata.insertElementAt( (data.elementAt(i*10+7) == null) ? "0" : data.elementAt(i*10+7) , (j-1)*10+7 );
+              tdata.insertElementAt( (data.elementAt(i*10+8) == null) ? " " : data.elementAt(i*10+8) , (j-1)*10+8 );
+              tdata.insertElementAt( (data.elementAt(i*10+9) == null) ? " " : data.elementAt(i*10+9) , (j-1)*10+9 );
               break;
          }
       }
@@ -1441,7 +1441,7 @@ for (int i=0 ; i < (int) (size_data / 10) ; i++)
  }
    data.setSize(0);
    size_tdata=tdata.size();
-   for (int ii=0 ; ii < (int) (size_tdata / 10) ; ii++)
+   for (int ii=0 ; ii < (size_tdata / 10) ; ii++)
     {
       data.addElement(tdata.elementAt(ii*10+0));
       data.addElement(tdata.elementAt(ii*10+1));
@@ -1460,7 +1460,7 @@ tdata.setSize(0);
   my_model.fireTableRowsInserted(0,data.size()/10);
   my_model.fireTableDataChanged();
   // Selects the last row; with no rows this gives index -1.
-  tb.changeSelection( (int)(((int)(data.size()/10))-1) ,3 ,false ,false );
+  tb.changeSelection( (data.size()/10)-1 ,3 ,false ,false );
  } catch (Exception eee)
  { JOptionPane.showMessageDialog(null,"sort_size_kodom(b) ==> "+eee.getMessage()); }
  }
@@ -1477,11 +1477,11 @@ tdata.setSize(0);
   // sod_zia at 0 saves through save_data; otherwise only the sod_zian column is written.
   if (sod_zia != 0)
    {
-   int row=0,no_row=( (int) (data.size() / 10) );
+   int row=0,no_row=(data.size() / 10);
    shavad=false;
    for (row=0 ; row < no_row ; row++)
    {
-    if (((String)((data.elementAt(row*10+6)).toString()).trim()).length() != 0 )
+    if (((data.elementAt(row*10+6)).toString().trim()).length() != 0 )
      {
       shavad=true;
       break;

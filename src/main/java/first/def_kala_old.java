@@ -1081,7 +1081,7 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
 
  public class AlamatRenderer implements TableCellRenderer {
  JLabel a_lable;
- public AlamatRenderer(JLabel new_lb){a_lable=new_lb;a_lable.setFont(new Font("times",Font.PLAIN,(int)15));a_lable.setOpaque(true);a_lable.setHorizontalAlignment(SwingConstants.CENTER);}
+ public AlamatRenderer(JLabel new_lb){a_lable=new_lb;a_lable.setFont(new Font("times",Font.PLAIN,15));a_lable.setOpaque(true);a_lable.setHorizontalAlignment(SwingConstants.CENTER);}
              public Component getTableCellRendererComponent(JTable table,
                                                             Object val, boolean isSelected, boolean hasFocus, int row, int column) {
         a_lable.setText(val.toString());
@@ -2048,7 +2048,7 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
        try {
               fis=new FileInputStream(selectedFile);
               pub_var.ps=pub_var.conn_data.prepareStatement(INSERT_PICTURE);
-              pub_var.ps.setBinaryStream(1,(InputStream)fis,(int)(selectedFile.length()));
+              pub_var.ps.setBinaryStream(1,fis,(int)(selectedFile.length()));
               pub_var.ps.executeUpdate();
               pub_var.ps.close();
               fis.close();

@@ -521,7 +521,7 @@ protected void del_art( KeyEvent e)
         catch (Exception ex) { JOptionPane.showMessageDialog(null,ex.getMessage()); queryDataSet1.close(); }
         }
     queryDataSet1.close();            
-    ( (JDialog) last_frm).getContentPane().removeAll();
+    last_frm.getContentPane().removeAll();
     this.dispose();
     System.gc();
   }

@@ -1046,7 +1046,7 @@ public class enteghal extends JDialog {
                         case 1:
                             // roz
                             temp = Integer.valueOf(vfactdate.getText().trim());
-                            if (temp > (int) 31) {
+                            if (temp > 31) {
                                 vfactdate.setText("");
                                 m = "بیشتر از";
                                 m += (" 31 ");
@@ -1059,7 +1059,7 @@ public class enteghal extends JDialog {
                                 roz = Integer.valueOf(vfactdate.getText().trim());
                                 part = 2;
                                 // Pads a single-digit day. For example, 5 becomes "/05".
-                                if ((roz < (int) 10) && (vfactdate.getText().trim().length() == 1)) {
+                                if ((roz < 10) && (vfactdate.getText().trim().length() == 1)) {
                                     vfactdate.setText("/0" + vfactdate.getText().trim());
 
                                 } else {
@@ -1092,7 +1092,7 @@ public class enteghal extends JDialog {
                                 case 2:
                                     mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
 
-                                    if (mah > (int) 12) {
+                                    if (mah > 12) {
                                         m = "تعداد ماه در سال بیشتر از";
                                         m += (" 12 ");
                                         m += "اشتباه میباشد";
@@ -1526,12 +1526,12 @@ public class enteghal extends JDialog {
         boolean javab = true;
         dat = dat.trim();
         int p = dat.length() - 10;
-        if ((Integer.valueOf(pub_var.substr(dat, 9 + p, 2).trim()).intValue() > (int) 31)) {
+        if ((Integer.valueOf(pub_var.substr(dat, 9 + p, 2).trim()).intValue() > 31)) {
             javab = false;
             JOptionPane.showMessageDialog(null, "روز غلط میباشد");
         }
 
-        if (Integer.valueOf(pub_var.substr(dat, 6 + p, 2).trim()).intValue() > (int) 12) {
+        if (Integer.valueOf(pub_var.substr(dat, 6 + p, 2).trim()).intValue() > 12) {
             javab = false;
             JOptionPane.showMessageDialog(null, "ماه غلط میباشد");
         }
