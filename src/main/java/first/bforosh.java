@@ -38,6 +38,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.NumberFormat;
@@ -58,6 +59,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -900,7 +902,7 @@ public class bforosh extends JDialog {
 		lbl_last_factno.setPreferredSize(new Dimension(100, 30));
 		lbl_last_factno.setHorizontalAlignment(SwingConstants.RIGHT);
 		lbl_last_factno.setFont(pub_var.nazanin.deriveFont(21f));
-		lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(0));
+		lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		lbl_last_factno.setOpaque(true);
 		lbl_last_factno.setForeground(Color.white);
 		lbl_last_factno.setBackground(Color.gray);
@@ -1692,14 +1694,14 @@ public class bforosh extends JDialog {
 		txt_darsad_takhfif.setForeground(java.awt.Color.black);
 		txt_darsad_takhfif.setBackground(java.awt.Color.orange.darker());
 		txt_darsad_takhfif.setHorizontalAlignment(SwingConstants.CENTER);
-		txt_darsad_takhfif.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_darsad_takhfif.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// ------------txt takhfif
 		txt_takhfif.setOpaque(true);
 		txt_takhfif.setFont(pub_var.adad25);
 		txt_takhfif.setForeground(java.awt.Color.black);
 		txt_takhfif.setBackground(java.awt.Color.orange.darker());
 		txt_takhfif.setHorizontalAlignment(SwingConstants.RIGHT);
-		txt_takhfif.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_takhfif.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// ----------------------
 		lbl_avarez.setOpaque(true);
 		lbl_avarez.setFont(pub_var.nazanin.deriveFont(20f));
@@ -1712,14 +1714,14 @@ public class bforosh extends JDialog {
 		txt_darsad_avarez.setForeground(java.awt.Color.black);
 		txt_darsad_avarez.setBackground(java.awt.Color.orange.darker());
 		txt_darsad_avarez.setHorizontalAlignment(SwingConstants.CENTER);
-		txt_darsad_avarez.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_darsad_avarez.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// ------------ عوارض
 		txt_avarez.setOpaque(true);
 		txt_avarez.setFont(pub_var.adad25);
 		txt_avarez.setForeground(java.awt.Color.black);
 		txt_avarez.setBackground(java.awt.Color.orange.darker());
 		txt_avarez.setHorizontalAlignment(SwingConstants.RIGHT);
-		txt_avarez.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_avarez.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// -----------------------
 		lbl_haml.setOpaque(true);
 		lbl_haml.setFont(pub_var.times_bold16.deriveFont(17f));
@@ -1732,7 +1734,7 @@ public class bforosh extends JDialog {
 		txt_haml.setForeground(java.awt.Color.black);
 		txt_haml.setBackground(java.awt.Color.gray);
 		txt_haml.setHorizontalAlignment(SwingConstants.RIGHT);
-		txt_haml.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_haml.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// -----------------------
 		lbl_ted.setOpaque(true);
 		lbl_ted.setFont(pub_var.nazanin.deriveFont(20f));
@@ -1752,7 +1754,7 @@ public class bforosh extends JDialog {
 		tot_ted.setForeground(Color.black);
 		tot_ted.setBackground(Color.gray);
 		tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-		tot_ted.setBorder(BorderFactory.createEtchedBorder(0));
+		tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// ------------ tot mab
 		tot_mab.setOpaque(true);
 		tot_mab.setFont(pub_var.nazanin.deriveFont(27f));
@@ -1760,7 +1762,7 @@ public class bforosh extends JDialog {
 		tot_mab.setForeground(Color.black);
 		tot_mab.setBackground(Color.gray);
 		tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-		tot_mab.setBorder(BorderFactory.createEtchedBorder(0));
+		tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// ---------- حواله
 		lbl_hav.setOpaque(true);
 		lbl_hav.setFont(pub_var.nazanin.deriveFont(23f));
@@ -1774,7 +1776,7 @@ public class bforosh extends JDialog {
 		txt_hav.setForeground(Color.black);
 		txt_hav.setBackground(Color.orange.darker());
 		txt_hav.setHorizontalAlignment(SwingConstants.RIGHT);
-		txt_hav.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_hav.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		txt_hav.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -1805,7 +1807,7 @@ public class bforosh extends JDialog {
 		txt_mola.setForeground(Color.black);
 		txt_mola.setBackground(Color.orange.darker());
 		txt_mola.setHorizontalAlignment(SwingConstants.RIGHT);
-		txt_mola.setBorder(BorderFactory.createEtchedBorder(0));
+		txt_mola.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		txt_mola.addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				if (e.getKeyCode() == KeyEvent.VK_ENTER) {
@@ -1841,7 +1843,7 @@ public class bforosh extends JDialog {
 		lbl_current_snno.setOpaque(true);
 		lbl_current_snno.setForeground(Color.white);
 		lbl_current_snno.setBackground(Color.gray);
-		lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(0));
+		lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 		// --------------------
 		x = java.awt.Toolkit.getDefaultToolkit().getScreenSize().width;
 		y = java.awt.Toolkit.getDefaultToolkit().getScreenSize().height;
@@ -1961,11 +1963,11 @@ public class bforosh extends JDialog {
 
 					if (txt_darsad_takhfif.getText().trim().length() == 0)
 						txt_darsad_takhfif.setText("0");
-					// Discount = total × percent / 100, rounded to a whole amount with mode 3
-					// (ROUND_FLOOR). Example: 1,234,567 at 5% gives 61,728.
+					// Discount = total × percent / 100, rounded down to a whole amount
+					// (RoundingMode.FLOOR). Example: 1,234,567 at 5% gives 61,728.
 					if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0) {
 						txt_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText()))
-										.multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,3)));
+										.multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
 					}//
 					txt_takhfif.setBackground(Color.white);
 					txt_takhfif.requestFocus(true);
@@ -2001,7 +2003,7 @@ public class bforosh extends JDialog {
 					// it from the total minus the discount.
 					if (Integer.valueOf(txt_darsad_avarez.getText().trim()).intValue() != 0) {
 						txt_avarez.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText()))
-										.multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,3)));
+										.multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
 					}
 					txt_avarez.setBackground(Color.white);
 					txt_avarez.requestFocus(true);
@@ -2069,14 +2071,14 @@ public class bforosh extends JDialog {
 						.multiply(
 								new BigDecimal(txt_darsad_takhfif.getText()
 										.trim()))
-						.divide(new BigDecimal(100), 0, 3)));
+						.divide(new BigDecimal(100), 0, RoundingMode.FLOOR)));
 			}
 			if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0) {
 				txt_takhfif.setText(nf.format(v_mab
 						.multiply(
 								new BigDecimal(txt_darsad_takhfif.getText()
 										.trim()))
-						.divide(new BigDecimal(100), 0, 3)));
+						.divide(new BigDecimal(100), 0, RoundingMode.FLOOR)));
 			}
 			if (txt_darsad_avarez.getText().trim().length() != 0) {
 				if (txt_takhfif.getText().trim().length() == 0)
@@ -2090,7 +2092,7 @@ public class bforosh extends JDialog {
 						.multiply(
 								new BigDecimal(txt_darsad_avarez.getText()
 										.trim()))
-						.divide(new BigDecimal(100), 0, 3)));
+						.divide(new BigDecimal(100), 0, RoundingMode.FLOOR)));
 			}
 
 			jdbTable1.requestFocus(true);

@@ -414,7 +414,7 @@ Color abi_brith= new Color (205,205,255);
     JTextField tf1 = new JTextField(100);
     tf1.setBackground(Color.yellow);
     tf1.setForeground(Color.black);
-    tf1.setHorizontalAlignment(2);
+    tf1.setHorizontalAlignment(SwingConstants.LEFT);
     tf1.setFont(pub_var.adad23);
     DefaultCellEditor dce_cod=new DefaultCellEditor(tf1);
     c_bank_cod.setCellEditor(dce_cod);

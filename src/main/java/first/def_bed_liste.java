@@ -26,6 +26,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -128,7 +129,7 @@ this.mosh_foro=mosh_foro;
     tot_ted.setPreferredSize(new Dimension(150, 30));
     tot_ted.setForeground(Color.BLACK);
 
-    tot_ted.setHorizontalAlignment(0);
+    tot_ted.setHorizontalAlignment(SwingConstants.CENTER);
 
     tot_ted.setBorder(BorderFactory.createEtchedBorder(javax.swing.border.EtchedBorder.LOWERED));
 

@@ -24,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.border.BevelBorder;
 import javax.swing.table.TableCellRenderer;
@@ -147,10 +148,8 @@ public class def_gor extends JDialog {
                 c_jar_gheibat , c_mozd_ezaf , c_jar_kasr , c_jar_takhir , c_day_long , c_name , c_code}));
 
         scrollPane1.getViewport().add(jtable);
-        // Swing constant 22 keeps the vertical scroll bar always shown, and 32 keeps the
-        // horizontal one always shown.
-        scrollPane1.setVerticalScrollBarPolicy(22);
-        scrollPane1.setHorizontalScrollBarPolicy(32);
+        scrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+        scrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
         jpanel1.setBackground(Color.LIGHT_GRAY);
 
         jPanel2.setBackground(Color.LIGHT_GRAY);

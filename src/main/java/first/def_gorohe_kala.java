@@ -29,6 +29,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.EtchedBorder;
@@ -316,9 +317,8 @@ public class def_gorohe_kala extends JDialog{
    jPanel1.setLayout(new XYLayout(x,y/20));
    tableScrollPane1.getViewport().add(jdbTable1);
    tableScrollPane1.getViewport().setBackground(Color.blue.darker().darker());
-   // 22 is VERTICAL_SCROLLBAR_ALWAYS and 32 is HORIZONTAL_SCROLLBAR_ALWAYS in ScrollPaneConstants.
-   tableScrollPane1.setVerticalScrollBarPolicy(22);
-   tableScrollPane1.setHorizontalScrollBarPolicy(32);
+   tableScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+   tableScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);
 
     jPanel1.setBackground(Color.LIGHT_GRAY);
     jPanel2.setBackground(Color.LIGHT_GRAY);

@@ -1087,7 +1087,7 @@ case KeyEvent.VK_DELETE :
     JLabel a_lable;
     public AlamatRenderer(JLabel new_lb) {
       a_lable=new_lb;
-      a_lable.setFont(new Font("times",0,15));
+      a_lable.setFont(new Font("times",Font.PLAIN,15));
       a_lable.setOpaque(true);
       a_lable.setHorizontalAlignment(SwingConstants.CENTER);
     }// constructor
@@ -1170,7 +1170,7 @@ public void exit_proc()
      else
      sort_type=0;
      rst.close();
-    } catch (Exception e) { JOptionPane.showConfirmDialog(inee,"\u0641\u0627\u06cc\u0644 \u0633\u0631\u0641\u0635\u0644 \u062d\u0633\u0627\u0628 \u0642\u0627\u0628\u0644 \u062e\u0648\u0627\u0646\u062f\u0646 \u0646\u06cc\u0633\u062a (Read Data)",e.getMessage(),0);System.exit(1); }
+    } catch (Exception e) { JOptionPane.showConfirmDialog(inee,"\u0641\u0627\u06cc\u0644 \u0633\u0631\u0641\u0635\u0644 \u062d\u0633\u0627\u0628 \u0642\u0627\u0628\u0644 \u062e\u0648\u0627\u0646\u062f\u0646 \u0646\u06cc\u0633\u062a (Read Data)",e.getMessage(),JOptionPane.YES_NO_OPTION);System.exit(1); }
     sort_size_kodom(sort_type);
    }
 //////////////////////////////////////////////////////////////////////////

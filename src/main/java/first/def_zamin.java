@@ -41,7 +41,10 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -142,12 +145,11 @@ public class def_zamin extends JDialog
               jbl6.setFont(pub_var.times_bold16);
               jbl7.setFont(pub_var.farsi22);     jbl8.setFont(pub_var.farsi22);   jbl9.setFont(pub_var.farsi22); 
              
-              // The argument 0 is EtchedBorder.RAISED.
-              jbl0.setBorder(BorderFactory.createEtchedBorder(0));
-              jbl1.setBorder(BorderFactory.createEtchedBorder(0));
-              jbl3.setBorder(BorderFactory.createEtchedBorder(0));
-              jbl6.setBorder(BorderFactory.createEtchedBorder(0));
-              jbl7.setBorder(BorderFactory.createEtchedBorder(0));   jbl8.setBorder(BorderFactory.createEtchedBorder(0));        jbl9.setBorder(BorderFactory.createEtchedBorder(0));
+              jbl0.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+              jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+              jbl3.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+              jbl6.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+              jbl7.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));   jbl8.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));        jbl9.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
               
               jbl7.setBackground(Color.orange.darker());  jbl8.setBackground(Color.orange.darker());     jbl9.setBackground(Color.orange.darker());
               jbl7.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);   jbl8.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);    jbl9.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
@@ -367,17 +369,14 @@ public class def_zamin extends JDialog
             jPanel1.setLayout(new XYLayout(x, y/15));           
             JTextField jbl10=new JTextField(" F2 = \u0641\u06cc\u0644\u062a\u0631 / \u06af\u0632\u0627\u0631\u0634\u0627\u062a ");  
             jbl10.setFont(pub_var.times_plain20 );
-            // The argument 1 is EtchedBorder.LOWERED.
-            jbl10.setBorder(BorderFactory.createEtchedBorder(1));jbl10.setBackground(Color.yellow.darker());
+            jbl10.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));jbl10.setBackground(Color.yellow.darker());
             jbl10.addMouseListener(new MouseAdapter() {  public void mouseClicked(MouseEvent e) { get_f2();  }} );
           
             jPanel1.add(jbl10,  new XYConstraints(5, y/60,180,-1));
             tableScrollPane1.getViewport().add(jdbTable1);        
             tableScrollPane1.getViewport().setBackground(Color.blue.darker().darker());
-            // 22 is VERTICAL_SCROLLBAR_ALWAYS and 32 is HORIZONTAL_SCROLLBAR_ALWAYS, so both
-            // scroll bars always show.
-            tableScrollPane1.setVerticalScrollBarPolicy(22);
-            tableScrollPane1.setHorizontalScrollBarPolicy(32);      
+            tableScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
+            tableScrollPane1.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_ALWAYS);      
             jPanel1.setBackground(Color.LIGHT_GRAY);   jPanel2.setBackground(Color.LIGHT_GRAY);
                
              x=Toolkit.getDefaultToolkit().getScreenSize().width;   y=Toolkit.getDefaultToolkit().getScreenSize().height;
@@ -537,7 +536,7 @@ protected void del_art( KeyEvent e)
         t_lable = en_lable;
         t_lable.setOpaque(true);
         t_lable.setFont(pub_var.times_bold16);
-        t_lable.setHorizontalAlignment(0);
+        t_lable.setHorizontalAlignment(SwingConstants.CENTER);
         }    
         
   public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
@@ -590,7 +589,7 @@ protected void del_art( KeyEvent e)
         n_lable.setOpaque(true);
         n_lable.setFont(pub_var.times_plain18);
         n_lable.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
-        n_lable.setHorizontalAlignment(4);
+        n_lable.setHorizontalAlignment(SwingConstants.RIGHT);
         }
         public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
          {
@@ -631,7 +630,7 @@ protected void del_art( KeyEvent e)
         noe_kesht_lable = en_lable;
         noe_kesht_lable.setOpaque(true);
         noe_kesht_lable.setFont(pub_var.farsi21);
-        noe_kesht_lable.setHorizontalAlignment(0);
+        noe_kesht_lable.setHorizontalAlignment(SwingConstants.CENTER);
         }
         public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
          {
@@ -674,7 +673,7 @@ protected void del_art( KeyEvent e)
         gor_kesht_lable = en_lable;
         gor_kesht_lable.setOpaque(true);
         gor_kesht_lable.setFont(pub_var.farsi21);
-        gor_kesht_lable.setHorizontalAlignment(0);
+        gor_kesht_lable.setHorizontalAlignment(SwingConstants.CENTER);
         }
         public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
          {
@@ -721,7 +720,7 @@ protected void del_art( KeyEvent e)
         {
         d_lable = in_lable; d_lable.setOpaque(true);
         d_lable.setFont(pub_var.adad25);
-        d_lable.setHorizontalAlignment(4);
+        d_lable.setHorizontalAlignment(SwingConstants.RIGHT);
         }
         public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
          {
@@ -760,7 +759,7 @@ protected void del_art( KeyEvent e)
         a_lable = in_lable;
         a_lable.setOpaque(true);
         a_lable.setFont(pub_var.adad23);
-        a_lable.setHorizontalAlignment(0);
+        a_lable.setHorizontalAlignment(SwingConstants.CENTER);
         }
         public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
          {

@@ -51,9 +51,11 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -902,7 +904,7 @@ public class enteghal extends JDialog {
         lbl_last_factno.setPreferredSize(new Dimension(100, 30));
         lbl_last_factno.setHorizontalAlignment(JLabel.RIGHT);
         lbl_last_factno.setFont(pub_var.nazanin.deriveFont((float) 21.0));
-        lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(0));
+        lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         lbl_last_factno.setOpaque(true);
         lbl_last_factno.setForeground(Color.white);
         lbl_last_factno.setBackground(Color.gray);
@@ -1211,7 +1213,7 @@ public class enteghal extends JDialog {
         tot_ted.setForeground(Color.black);
         tot_ted.setBackground(Color.gray);
         tot_ted.setHorizontalAlignment(JLabel.RIGHT);
-        tot_ted.setBorder(BorderFactory.createEtchedBorder(0));
+        tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
         lbl_mab.setOpaque(true);
         lbl_mab.setFont(pub_var.nazanin.deriveFont((float) 20));
@@ -1225,7 +1227,7 @@ public class enteghal extends JDialog {
         tot_mab.setForeground(Color.black);
         tot_mab.setBackground(Color.gray);
         tot_mab.setHorizontalAlignment(JLabel.RIGHT);
-        tot_mab.setBorder(BorderFactory.createEtchedBorder(0));
+        tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
         butt_help.setHorizontalAlignment(SwingConstants.LEFT);
         butt_help.setFont(pub_var.times_bold16);
@@ -1240,7 +1242,7 @@ public class enteghal extends JDialog {
         lbl_current_snno.setOpaque(true);
         lbl_current_snno.setForeground(Color.white);
         lbl_current_snno.setBackground(Color.gray);
-        lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(0));
+        lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
         lbl_bon.setFont(pub_var.times_bold16.deriveFont((float) 20));
         lbl_bon.setSize(new Dimension(100, 23));
@@ -1248,7 +1250,7 @@ public class enteghal extends JDialog {
         txt_bon.setCaretPosition(txt_bon.getText().length());
         txt_bon.setCursor(pub_var.felesh_cursor);
         txt_bon.setHorizontalAlignment(SwingConstants.LEFT);
-        txt_bon.setBorder(BorderFactory.createEtchedBorder(0));
+        txt_bon.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         txt_bon.setFont(pub_var.adad25);
         txt_bon.setBackground(Color.orange.darker());
         lbl_pas.setFont(pub_var.times_bold16.deriveFont((float) 20));
@@ -1257,7 +1259,7 @@ public class enteghal extends JDialog {
         txt_pas.setCaretPosition(txt_pas.getText().length());
         txt_pas.setCursor(pub_var.felesh_cursor);
         txt_pas.setHorizontalAlignment(SwingConstants.LEFT);
-        txt_pas.setBorder(BorderFactory.createEtchedBorder(0));
+        txt_pas.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         txt_pas.setFont(pub_var.adad25);
         txt_pas.setBackground(Color.orange.darker());
         lbl_kharj.setFont(pub_var.times_bold16.deriveFont((float) 20));
@@ -1266,7 +1268,7 @@ public class enteghal extends JDialog {
         txt_kharj.setCaretPosition(txt_kharj.getText().length());
         txt_kharj.setCursor(pub_var.felesh_cursor);
         txt_kharj.setHorizontalAlignment(SwingConstants.LEFT);
-        txt_kharj.setBorder(BorderFactory.createEtchedBorder(0));
+        txt_kharj.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         txt_kharj.setFont(pub_var.adad25);
         txt_kharj.setBackground(Color.orange.darker());
         lbl_san.setFont(pub_var.times_bold16.deriveFont((float) 20));
@@ -1275,7 +1277,7 @@ public class enteghal extends JDialog {
         txt_san.setCaretPosition(txt_san.getText().length());
         txt_san.setCursor(pub_var.felesh_cursor);
         txt_san.setHorizontalAlignment(SwingConstants.LEFT);
-        txt_san.setBorder(BorderFactory.createEtchedBorder(0));
+        txt_san.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
         txt_san.setFont(pub_var.adad25);
         txt_san.setBackground(Color.gray);
         x = Toolkit.getDefaultToolkit().getScreenSize().width;
@@ -1506,7 +1508,7 @@ public class enteghal extends JDialog {
                 }
             }
         });
-        tableScrollPane1.setVerticalScrollBarPolicy(22);
+        tableScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
         jdbTable1.setOpaque(true);
         tableScrollPane1.setOpaque(true);
         jPanel1.setOpaque(true);
