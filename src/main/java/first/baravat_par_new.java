@@ -953,7 +953,7 @@ public class baravat_par_new extends JDialog
               switch (str_len)
 			  {
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   rcvd_field.setText("/0" + rcvd_field.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -1011,9 +1011,9 @@ public class baravat_par_new extends JDialog
             case 2:
             case 4:
               if (str_len == 2)
-                sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+                sal = Integer.parseInt(substr(m, 1, 2));
               else
-				sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+				sal = Integer.parseInt(substr(m, 1, 4));
 				part = 4;
 				e.setKeyCode(KeyEvent.VK_HOME);
 				rcvd_field.setBackground(pub_var.tosi);
@@ -1131,7 +1131,7 @@ public class baravat_par_new extends JDialog
               switch (str_len)
 			  {
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   wrtd_field.setText("/0" + wrtd_field.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -1192,9 +1192,9 @@ public class baravat_par_new extends JDialog
 				  return;
 			  }
 			  if (str_len == 2)
-                sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+                sal = Integer.parseInt(substr(m, 1, 2));
               else
-                sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+                sal = Integer.parseInt(substr(m, 1, 4));
               part = 4;
               e.setKeyCode(KeyEvent.VK_HOME);
               pub_var.rcvd = rcvd_field.getText().trim();
@@ -1361,8 +1361,8 @@ public class baravat_par_new extends JDialog
             if (sw)
 			{
               try{
-				txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.
-				                                                   getText().trim())).doubleValue()));
+				txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.
+				                                                   getText().trim()))));
               exit_proc(0);
               }catch (NumberFormatException ex){
 				sw = false;
@@ -1383,8 +1383,8 @@ public class baravat_par_new extends JDialog
           case KeyEvent.VK_ENTER:
 	        try
 			 {
-              txt_mablagh.setText(nf.format(Double.valueOf(pub_var.remove_kama(txt_mablagh.
-			                                                getText().trim())).doubleValue()));
+              txt_mablagh.setText(nf.format(Double.parseDouble(pub_var.remove_kama(txt_mablagh.
+			                                                getText().trim()))));
 			  txt_mablagh.setBackground(pub_var.tosi);
               txt_sayad_shenase.setBackground(Color.yellow.darker());
               item_no = 12;
@@ -1884,7 +1884,7 @@ public class baravat_par_new extends JDialog
 		int last = Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(last_curr_nom)).trim());
 		if(curr >= last)
 		{
-			sh_chk_next(new BigDecimal (Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText()))).intValue()));
+			sh_chk_next(new BigDecimal (Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText())))));
         }
       }
       else

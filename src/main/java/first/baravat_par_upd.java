@@ -848,11 +848,11 @@ public class baravat_par_upd extends JDialog
                           case KeyEvent.VK_F1:  pub_var.kol_nam="";pub_var.moin_nam="";   int x =pub_var.Scr_Size.width-680 ;
 
                           // Parses any typed code to seed the picker filter. Both parts must be
-                          // numeric, or valueOf throws.
+                          // numeric, or parseInt throws.
                           if (txt_giran_cod.getText().trim().length()>=1)
                           {   pub_var.temp_str  =cp.standard(txt_giran_cod.getText());
-                              pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-                              pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+                              pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+                              pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
                               if (pub_var.kol_cod==0)  pub_var.kol_nam="";
                               else {  pub_var.kol_nam=pub_var.substr(pub_var.temp_str,1,4).trim();
                                       x =pub_var.Scr_Size.width-850 ;
@@ -935,7 +935,7 @@ public class baravat_par_upd extends JDialog
                             case 1:                                                                     //read day DD
                                 // Non-numeric text throws NumberFormatException, which is not
                                 // caught in this listener.
-                                temp =Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                                temp =Integer.parseInt(rcvd_field.getText().trim());
                                 if (temp > 31)
                                 {
                                     rcvd_field.setText("");
@@ -945,7 +945,7 @@ public class baravat_par_upd extends JDialog
                                     item_no=6;
                                     return;
                                 }
-                                roz = Integer.valueOf(rcvd_field.getText().trim()).intValue();
+                                roz = Integer.parseInt(rcvd_field.getText().trim());
                                 part=2;
                                 if (roz< 10 && rcvd_field.getText().trim().length() == 1)
                                     rcvd_field.setText("/0"+rcvd_field.getText().trim());
@@ -965,13 +965,13 @@ public class baravat_par_upd extends JDialog
                                     break;
 
                                     case  1:  //a digit month
-                                    mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1, 1));
                                     part=3;                    rcvd_field.setText("/0"+rcvd_field.getText().trim()); //برای دو کاراکتر سازی قسمت ماه
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
 
                                     case  2:  //ok
-                                    mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1, 2));
                                     if (mah > 12)   {
                                           m="تعداد ماه در سال بیشتر از";
                                           m=m+ " 12 " +"اشتباه میباشد";
@@ -1016,8 +1016,8 @@ public class baravat_par_upd extends JDialog
 
                            	                      case  2:  //two digit year
                        	                                case  4:  //four digit year
-                  		           	                      if (str_len == 2)  sal = Integer.valueOf(substr(m, 1, 2)).intValue();
-                                              	    	    		  else	    sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+                  		           	                      if (str_len == 2)  sal = Integer.parseInt(substr(m, 1, 2));
+                                              	    	    		  else	    sal = Integer.parseInt(substr(m, 1, 4));
                        	                        	        part=4;
                                             	 e.setKeyCode(KeyEvent.VK_HOME);
                            	                                rcvd_field.setBackground(pub_var.tosi);   wrtd_field.setBackground(Color.yellow.darker());
@@ -1086,7 +1086,7 @@ public class baravat_par_upd extends JDialog
                         switch (part)
                         {
                             case 1:  //read day
-                                temp =Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                                temp =Integer.parseInt(wrtd_field.getText().trim());
                                 if (temp > 31) {
                                     wrtd_field.setText("");
                                     m = "بیشتر از" + " 31 " + "روز مورد قبول نمیباشد";
@@ -1095,7 +1095,7 @@ public class baravat_par_upd extends JDialog
                                      item_no=7;
                                      return;
                                 }
-                                roz = Integer.valueOf(wrtd_field.getText().trim()).intValue();
+                                roz = Integer.parseInt(wrtd_field.getText().trim());
                                 part=2;
                                 if (roz< 10 && wrtd_field.getText().trim().length() == 1)
                                              wrtd_field.setText("/0"+wrtd_field.getText().trim());
@@ -1114,13 +1114,13 @@ public class baravat_par_upd extends JDialog
 
                                     break;
                                     case  1:  //a digit month
-                                    mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1, 1));
                                     part=3;
                                               wrtd_field.setText("/0"+wrtd_field.getText().trim());
                                     e.setKeyCode(KeyEvent.VK_HOME);
                                     break;
                                     case  2:  //ok
-                                    mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(substr(m, 1, 2));
                                     if (mah > 12)    {
                                           m="تعداد ماه در سال بیشتر از";
                                           m=m+ " 12 " +"اشتباه میباشد";
@@ -1169,8 +1169,8 @@ public class baravat_par_upd extends JDialog
                                                    item_no=7;
                                                    return;
                                             }
-                                        if (str_len == 2)  sal = Integer.valueOf(substr(m, 1, 2)).intValue();
-                                        else		                sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+                                        if (str_len == 2)  sal = Integer.parseInt(substr(m, 1, 2));
+                                        else		                sal = Integer.parseInt(substr(m, 1, 4));
                                         part=4;
                                         e.setKeyCode(KeyEvent.VK_HOME);
                                         pub_var.rcvd=rcvd_field.getText().trim();  pub_var.wrtd=wrtd_field.getText().trim();
@@ -1293,7 +1293,7 @@ public class baravat_par_upd extends JDialog
                              // Normalizes the amount to grouped form. For example, "1250000"
                              // becomes "1,250,000". Text that is not a number is cleared and an
                              // error is shown.
-                             try {   txt_mablagh.setText( nf.format( Double.valueOf( pub_var.remove_kama(txt_mablagh.getText().trim() )).doubleValue()  )  );  }
+                             try {   txt_mablagh.setText( nf.format( Double.parseDouble( pub_var.remove_kama(txt_mablagh.getText().trim() ))  )  );  }
                              catch(  NumberFormatException ne  )
                                {
                                            txt_mablagh.setText(" ");
@@ -1316,7 +1316,7 @@ public class baravat_par_upd extends JDialog
                            {
                               // The amount is re-parsed before saving, so text that is not a
                               // number blocks the exit even after the field check passes.
-                              try {   txt_mablagh.setText( nf.format( Double.valueOf( pub_var.remove_kama(txt_mablagh.getText().trim() )).doubleValue()  )  );   }
+                              try {   txt_mablagh.setText( nf.format( Double.parseDouble( pub_var.remove_kama(txt_mablagh.getText().trim() ))  )  );   }
                    catch(  NumberFormatException ne  )
                      { sw=false;
                        txt_mablagh.setText(" ");         item_no=11;                   JOptionPane.showMessageDialog(null, "به جز عدد کاراکتر دیگری مورد قبول نیست" );
@@ -1652,7 +1652,7 @@ public class baravat_par_upd extends JDialog
 
                // Only the first row returned is compared. If no chequebook row matches, reading
                // last_no from the empty result fails.
-               if (Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().trim()))).intValue()>qds_bn.getBigDecimal("last_no").intValue())
+               if (Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().trim())))>qds_bn.getBigDecimal("last_no").intValue())
                    {
                        JOptionPane.showMessageDialog(null, "شماره چک دسته چک انتخاب شده از اخرین شماره چک بزرگتر میباشد");
                        javab=false;
@@ -1672,8 +1672,8 @@ public class baravat_par_upd extends JDialog
 
                   qds_bn.close( );
 
-                 int curr=Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().trim()))).intValue();
-                 int last=Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(last_nom)).trim()).intValue();
+                 int curr=Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().trim())));
+                 int last=Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(last_nom)).trim());
 
                // last_nom is the number this row held when the dialog opened. Only a number above
                // it triggers the book check and the counter update below.
@@ -1778,7 +1778,7 @@ public class baravat_par_upd extends JDialog
 
             // The amount is shown grouped by the default-locale NumberFormat. Going through a
             // double can lose digits on very large or fractional values.
-            txt_mablagh.setText(nf.format(Double.valueOf(qs_new.getBigDecimal("mablagh").toString()).doubleValue() ));
+            txt_mablagh.setText(nf.format(Double.parseDouble(qs_new.getBigDecimal("mablagh").toString()) ));
 
             jcombo_vaziat.setSelectedIndex(qs_new.getInt("vaziat_cod")-1);
     }

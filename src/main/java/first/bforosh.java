@@ -539,8 +539,8 @@ public class bforosh extends JDialog {
 							// The standard code is fixed-width text: kol in positions 1-4 and moin
 							// in 6-9 (1-based substr). These fields are used to pre-filter the
 							// lookup dialog.
-							pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).intValue();
-							pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).intValue();
+							pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+							pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
 							if (pub_var.kol_cod == 0)
 								pub_var.kol_nam = "";
 							else {
@@ -1069,7 +1069,7 @@ public class bforosh extends JDialog {
 								txt_takhfif.setText(nf.format(queryDataSet1.getBigDecimal("takhfif")));
 							else
 								txt_takhfif.setText("0");
-							if (Integer.valueOf(queryDataSet1.getInt("dar_takhfif")).intValue() != 0)
+							if (queryDataSet1.getInt("dar_takhfif") != 0)
 								txt_darsad_takhfif.setText((queryDataSet1.getInt("dar_takhfif") + ""));
 							else
 								txt_darsad_takhfif.setText("0");
@@ -1077,7 +1077,7 @@ public class bforosh extends JDialog {
 								txt_avarez.setText(nf.format(queryDataSet1.getBigDecimal("avarez")));
 							else
 								txt_avarez.setText("0");
-							if (Integer.valueOf(queryDataSet1.getInt("dar_avarez")).intValue() != 0)
+							if (queryDataSet1.getInt("dar_avarez") != 0)
 								txt_darsad_avarez.setText((queryDataSet1.getInt("dar_avarez") + ""));
 							else
 								txt_darsad_avarez.setText("0");
@@ -1151,8 +1151,8 @@ public class bforosh extends JDialog {
 							|| vfactdate.getText().trim().length() == 10) {
 						part = 4;
 						int yl = vfactdate.getText().trim().length() == 8 ? 2 : 4;
-						String t = tol.add_shamsi(Integer.valueOf(pub_var
-								.substr(vfactdate.getText(), 1, yl)).intValue(),
+						String t = tol.add_shamsi(Integer.parseInt(pub_var
+								.substr(vfactdate.getText(), 1, yl)),
 								Integer.valueOf(
 										pub_var.substr(vfactdate.getText(), yl + 2, 2))
 										.intValue(),
@@ -1171,7 +1171,7 @@ public class bforosh extends JDialog {
 					// check.
 					switch (part) {
 					case 1:
-						temp = Integer.valueOf(vfactdate.getText().trim()).intValue();
+						temp = Integer.parseInt(vfactdate.getText().trim());
 						if (temp > 31) {
 							vfactdate.setText("");
 							m = "بیشتر از"; m = m + " 31 "; m = m + "روز مورد قبول نمیباشد";
@@ -1179,7 +1179,7 @@ public class bforosh extends JDialog {
 							Conf_dlg.setVisible(true);
 							return;
 						}// if
-						roz = Integer.valueOf(vfactdate.getText().trim()).intValue();
+						roz = Integer.parseInt(vfactdate.getText().trim());
 						part = 2;
 						if (roz < 10
 								&& vfactdate.getText().trim().length() == 1)
@@ -1196,12 +1196,12 @@ public class bforosh extends JDialog {
 						case 0:
 							break;
 						case 1:
-							mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+							mah = Integer.parseInt(pub_var.substr(m, 1, 1));
 							part = 3;
 							vfactdate.setText("/0"+ vfactdate.getText().trim());
 							e.setKeyCode(KeyEvent.VK_HOME); break;
 						case 2:
-							mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+							mah = Integer.parseInt(pub_var.substr(m, 1, 2));
 							if (mah > 12) {
 								m = "تعداد ماه در سال بیشتر از"; m = m + " 12 ";
 								m = m + "اشتباه میباشد";
@@ -1237,9 +1237,9 @@ public class bforosh extends JDialog {
 					case 4:
 						// str_len is 2 for a two-digit year and 4 for a four-digit year.
 						if (str_len == 2)
-							sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+							sal = Integer.parseInt(pub_var.substr(m, 1, 2));
 						else
-							sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+							sal = Integer.parseInt(pub_var.substr(m, 1, 4));
 						vtasv_date.setText(vfactdate.getText());
 						part = 4;
 						e.setKeyCode(KeyEvent.VK_HOME);
@@ -1277,8 +1277,8 @@ public class bforosh extends JDialog {
 					if (vsaheb_cod.getText().trim().length() >= 1) {
 						// تبدیل کد به استاندارد
 						pub_var.temp_str = cod_pars.standard(vsaheb_cod.getText());
-                        pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).intValue();
-                        pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).intValue();
+                        pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+                        pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
 						if (pub_var.kol_cod == 0) pub_var.kol_nam = "";
 						else {
 							pub_var.kol_nam = pub_var.substr(pub_var.temp_str,1, 4).trim();
@@ -1537,7 +1537,7 @@ public class bforosh extends JDialog {
 					}
 					switch (part) {
 					case 1:
-						temp = Integer.valueOf(vtasv_date.getText().trim()).intValue();
+						temp = Integer.parseInt(vtasv_date.getText().trim());
 						if (temp > 31) {
 							vtasv_date.setText("");
 							m = "بیشتر از"; m = m + " 31 ";
@@ -1547,7 +1547,7 @@ public class bforosh extends JDialog {
 							Conf_dlg.setVisible(true);
 							return;
 						}// if
-						roz = Integer.valueOf(vtasv_date.getText().trim()).intValue();
+						roz = Integer.parseInt(vtasv_date.getText().trim());
 						part = 2;
 						if (roz < 10
 								&& vtasv_date.getText().trim().length() == 1)
@@ -1564,12 +1564,12 @@ public class bforosh extends JDialog {
 						case 0:
 							break;
 						case 1:
-							mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+							mah = Integer.parseInt(pub_var.substr(m, 1, 1));
 							part = 3;
 							vtasv_date.setText("/0"+ vtasv_date.getText().trim());
 							e.setKeyCode(KeyEvent.VK_HOME); break;
 						case 2:
-							mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+							mah = Integer.parseInt(pub_var.substr(m, 1, 2));
 							if (mah > 12) {
 								m = "تعداد ماه در سال بیشتر از";
 								m = m + " 12 "; m = m + "اشتباه میباشد";
@@ -1601,9 +1601,9 @@ public class bforosh extends JDialog {
 					case 2:
 					case 4:
 						if (str_len == 8)
-							sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+							sal = Integer.parseInt(pub_var.substr(m, 1, 2));
 						else
-							sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+							sal = Integer.parseInt(pub_var.substr(m, 1, 4));
 						part = 4;
 						e.setKeyCode(KeyEvent.VK_HOME);
 						san_date_table = 5;
@@ -1965,7 +1965,7 @@ public class bforosh extends JDialog {
 						txt_darsad_takhfif.setText("0");
 					// Discount = total × percent / 100, rounded down to a whole amount
 					// (RoundingMode.FLOOR). Example: 1,234,567 at 5% gives 61,728.
-					if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0) {
+					if (Integer.parseInt(txt_darsad_takhfif.getText().trim()) != 0) {
 						txt_takhfif.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText()))
 										.multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
 					}//
@@ -2001,7 +2001,7 @@ public class bforosh extends JDialog {
 						txt_darsad_avarez.setText("0");
 					// Levy is computed the same way from the total. set_tah_jam later recomputes
 					// it from the total minus the discount.
-					if (Integer.valueOf(txt_darsad_avarez.getText().trim()).intValue() != 0) {
+					if (Integer.parseInt(txt_darsad_avarez.getText().trim()) != 0) {
 						txt_avarez.setText(nf.format(new BigDecimal(pub_var.remove_kama(tot_mab.getText()))
 										.multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR)));
 					}
@@ -2066,14 +2066,14 @@ public class bforosh extends JDialog {
 			tot_ted.setText(nf.format(v_ted));
 			tot_mab.setText(nf.format(v_mab));
 			// A non-numeric or empty percent text throws a NumberFormatException here.
-			if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0) {
+			if (Integer.parseInt(txt_darsad_takhfif.getText().trim()) != 0) {
 				txt_takhfif.setText(nf.format(v_mab
 						.multiply(
 								new BigDecimal(txt_darsad_takhfif.getText()
 										.trim()))
 						.divide(new BigDecimal(100), 0, RoundingMode.FLOOR)));
 			}
-			if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0) {
+			if (Integer.parseInt(txt_darsad_takhfif.getText().trim()) != 0) {
 				txt_takhfif.setText(nf.format(v_mab
 						.multiply(
 								new BigDecimal(txt_darsad_takhfif.getText()
@@ -2180,8 +2180,8 @@ public class bforosh extends JDialog {
 			qds_sav
 					.setRowId(qds_sav.getColumn(0).getColumnName(), true);
 			// The stored last number is only raised, never lowered.
-			if(qds_sav.getInt("bforosh") < (new Integer(vfactno.getText().trim())).intValue()){
-			qds_sav.setInt("bforosh",	(new Integer(vfactno.getText().trim())).intValue());
+			if(qds_sav.getInt("bforosh") < Integer.parseInt(vfactno.getText().trim())){
+			qds_sav.setInt("bforosh",	Integer.parseInt(vfactno.getText().trim()));
 			qds_sav.saveChanges();
 			}
 			qds_sav.close();
@@ -2220,7 +2220,7 @@ public class bforosh extends JDialog {
 				vfactno.setText("" + fnno);
 			} // if
 			else
-				fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+				fnno = Integer.parseInt(vfactno.getText().trim());
 			queryDataSet1.first();
 			sw = true;
 			if (queryDataSet1.rowCount() == 0)
@@ -2276,14 +2276,14 @@ public class bforosh extends JDialog {
 										(queryDataSet1.getBigDecimal("haml_shod")).negate()));
 				if (txt_takhfif.getText().trim().length() != 0) {
 					queryDataSet1.setBigDecimal("takhfif",new BigDecimal(pub_var.remove_kama(txt_takhfif.getText().trim())));
-					queryDataSet1.setInt("dar_takhfif",new Integer(txt_darsad_takhfif.getText().trim()).intValue());
+					queryDataSet1.setInt("dar_takhfif",Integer.parseInt(txt_darsad_takhfif.getText().trim()));
 				} else {
 					queryDataSet1.setBigDecimal("takhfif", new BigDecimal(0));
 					queryDataSet1.setInt("dar_takhfif", 0);
 				}
 				if (txt_avarez.getText().trim().length() != 0) {
 					queryDataSet1.setBigDecimal("avarez",	new BigDecimal(pub_var.remove_kama(txt_avarez.getText())));
-					queryDataSet1.setInt("dar_avarez",new Integer(txt_darsad_avarez.getText()).intValue());
+					queryDataSet1.setInt("dar_avarez",Integer.parseInt(txt_darsad_avarez.getText()));
 				} else {
 					queryDataSet1.setBigDecimal("avarez", new BigDecimal(0));
 					queryDataSet1.setInt("dar_avarez", 0);
@@ -2305,12 +2305,12 @@ public class bforosh extends JDialog {
 				while (queryDataSet1.inBounds()) {
 					tm = queryDataSet1.getBigDecimal("mablagh")
 									.doubleValue()
-							* Double.valueOf(
+							* Double.parseDouble(
 									pub_var.remove_kama(
 											pub_var
 													.remove_ashar(txt_takhfif
 															.getText().trim()))
-											.trim()).doubleValue();
+											.trim());
 					// tot_mab is 0 when every amount is 0, and the division then yields NaN or
 					// infinity; BigDecimal.valueOf rejects both.
 					tm /= queryDataSet1.getBigDecimal("tot_mab")
@@ -2525,7 +2525,7 @@ public class bforosh extends JDialog {
 		// levy differ from the values on screen. A new invoice (form number 0) always returns
 		// false.
 		boolean sw = false;
-		int fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+		int fnno = Integer.parseInt(vfactno.getText().trim());
 		QueryDataSet qds_last = new QueryDataSet();
 		if (fnno != 0) {
 			pub_var.query(qds_last, "select sum(mablagh) "
@@ -2577,9 +2577,9 @@ public class bforosh extends JDialog {
 							.trim());
             // kala_hes holds kol, moin and taf at offsets 1, 6 and 11, each 4 wide. A taf item
             // updates both its own row and its moin-level row in hesab.
-            k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-			m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-			t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+            k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+			m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+			t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 			try {
 				if (t == 0)
 					pub_var.stmt_data.execute("update hesab "
@@ -2632,9 +2632,9 @@ public class bforosh extends JDialog {
 			kala_cod = queryDataSet1.getString("kala_hes");
 			tmoj = pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad")
 					.toString().trim());
-            k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-			m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-			t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+            k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+			m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+			t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 			try {
 				if (t == 0)
 					pub_var.stmt_data.execute("update hesab "
@@ -2955,10 +2955,10 @@ public class bforosh extends JDialog {
 		if (txt_avarez.getText().trim().length() != 0) {
 			// With no levy account set in the parameters, a nonzero levy only shows a message and
 			// no levy articles are written.
-			if (pub_var.avarez.trim().length() == 0 && Integer.valueOf(
-					pub_var.remove_kama(txt_avarez.getText().trim())).intValue() != 0)
+			if (pub_var.avarez.trim().length() == 0 && Integer.parseInt(
+					pub_var.remove_kama(txt_avarez.getText().trim())) != 0)
 				JOptionPane .showMessageDialog(null, "در منوی تعاریف بخش پارامترها سرفصل حساب عوارض Set نشده");
-			else if (Integer.valueOf(pub_var.remove_kama(txt_avarez.getText().trim())).intValue() != 0 &&
+			else if (Integer.parseInt(pub_var.remove_kama(txt_avarez.getText().trim())) != 0 &&
 						queryDataSet1.rowCount() >= 1) {
 				tsh .setText("عوارض فاکتور ب فروش شماره "+ queryDataSet1.getInt("factno"));
 				qds_asnad.last();
@@ -3035,7 +3035,7 @@ public class bforosh extends JDialog {
 		int width = scr_dim.width;
 		int height = scr_dim.height * 91 / 100;
 		javax.swing.JDialog jd_bar = new get_barname(null, "inee", true, 3,
-				Integer.valueOf(vfactno.getText().trim()).intValue());
+				Integer.parseInt(vfactno.getText().trim()));
 		jd_bar.setSize(width * 81 / 100, height);
 		jd_bar.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		jd_bar.setTitle("");

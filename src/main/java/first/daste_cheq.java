@@ -472,11 +472,11 @@ Color abi_brith= new Color (205,205,255);
               String cod=cod_pars.standard(tf1.getText());
               // The standard code is cut into its first four characters and the four starting at
               // position 6; a part that parses as 0 is sent as empty, so def_kala opens with no
-              // filter at that level. A part that is not a number makes Integer.valueOf throw.
+              // filter at that level. A part that is not a number makes Integer.parseInt throw.
               k=pub_var.substr(cod,1,4);
               m=pub_var.substr(cod,6,4);
-              if (Integer.valueOf(k.trim()).intValue()==0) k="";
-              if (Integer.valueOf(m.trim()).intValue()==0) m="";
+              if (Integer.parseInt(k.trim())==0) k="";
+              if (Integer.parseInt(m.trim())==0) m="";
           }
           JDialog hes1 = new def_kala(null, "Voucher", true, true, k, m, 0);
           hes1.setFont(pub_var.times_bold16);
@@ -623,9 +623,9 @@ Color abi_brith= new Color (205,205,255);
              //----------------------------------------
           int c=0 ; int l=0;
           // Both values are parsed as int after the separators are removed; text that is not a
-          // whole number, or a value past the int range, makes valueOf throw.
-          c=Integer.valueOf(pub_var.remove_ashar(pub_var.remove_kama(tf_current_no.getText())).trim()).intValue();
-           l=Integer.valueOf(pub_var.remove_kama(pub_var.remove_ashar(qds_list.getBigDecimal("last_no").toString())).trim()).intValue();
+          // whole number, or a value past the int range, makes parseInt throw.
+          c=Integer.parseInt(pub_var.remove_ashar(pub_var.remove_kama(tf_current_no.getText())).trim());
+           l=Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(qds_list.getBigDecimal("last_no").toString())).trim());
           // A current number above the last one is clamped to the last number, and the cell stays
           // selected for another try; an accepted value moves on to hesab_no and ends the send_f2
           // chain.

@@ -101,8 +101,8 @@ int def_sel=0;
     // the kol code and characters 6 to 9 hold the moin code, so "  12-   3" gives tkol_cod=12 and
     // tmoi_cod=3. A blank slice counts as 0. Any other non-numeric slice throws
     // NumberFormatException, which the constructor's catch shows as a message.
-    tkol_cod=(pub_var.substr(pub_var.ashkhas,1,4).trim().length()!=0?Integer.valueOf(pub_var.substr(pub_var.ashkhas,1,4).trim()).intValue():0);
-    tmoi_cod=(pub_var.substr(pub_var.ashkhas,6,4).trim().length()!=0?Integer.valueOf(pub_var.substr(pub_var.ashkhas,6,4).trim()).intValue():0);
+    tkol_cod=(pub_var.substr(pub_var.ashkhas,1,4).trim().length()!=0?Integer.parseInt(pub_var.substr(pub_var.ashkhas,1,4).trim()):0);
+    tmoi_cod=(pub_var.substr(pub_var.ashkhas,6,4).trim().length()!=0?Integer.parseInt(pub_var.substr(pub_var.ashkhas,6,4).trim()):0);
     // The two codes pick the level that gets listed. With neither code set, the kol-level rows are
     // listed (moin=0, taf=0). With only kol set, the moin rows under that kol are listed. With
     // both set, the taf rows under that kol and moin are listed. In every branch the fourth
@@ -255,7 +255,7 @@ int def_sel=0;
                 	// otherwise. For example, taf 0 and moin 7 give for_code 7.
                 	cod= new code_pars().standard_check_name(cod);
                   pub_var.temp_str=pub_var.name_hesab;
-                  pub_var.temp_int=(Integer.valueOf(pub_var.substr(cod,11,4).trim()).intValue()!=0?Integer.valueOf(pub_var.substr(cod,11,4).trim()).intValue():Integer.valueOf(pub_var.substr(cod,6,4).trim()).intValue());
+                  pub_var.temp_int=(Integer.parseInt(pub_var.substr(cod,11,4).trim())!=0?Integer.parseInt(pub_var.substr(cod,11,4).trim()):Integer.parseInt(pub_var.substr(cod,6,4).trim()));
                   queryDataSet1.cancel();
                   queryDataSet1.close();
                   if ( tkol_cod==0 && tmoi_cod==0  )

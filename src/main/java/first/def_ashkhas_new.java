@@ -717,14 +717,14 @@ private void exit_proc(int kodom)
 	   if (moin_cod==0)
 	    {
 	      qs_new.setInt ("kol"  	,kol_cod);
-	      qs_new.setInt ("moin"  	,Integer.valueOf(txt_cod.getText().trim()).intValue());
+	      qs_new.setInt ("moin"  	,Integer.parseInt(txt_cod.getText().trim()));
 	      qs_new.setInt ("taf"  	,0);
 	    }
 	   else
 	    {
 	      qs_new.setInt ("kol"  	,kol_cod);
 	      qs_new.setInt ("moin"  	,moin_cod);
-	      qs_new.setInt ("taf"  	,Integer.valueOf(txt_cod.getText().trim()).intValue());
+	      qs_new.setInt ("taf"  	,Integer.parseInt(txt_cod.getText().trim()));
 	    }
 	   qs_new.setString("name"  	,txt_nam.getText().trim());
 	   // Balances and amounts start at zero, and the text columns not entered here are set to a
@@ -735,7 +735,7 @@ private void exit_proc(int kodom)
 	   qs_new.setString("fax"   	,txt_fax.getText().trim());
 	   qs_new.setString("ostan"   	,txt_ostan.getText().trim());
 	   qs_new.setString("shahr"   	,txt_shahr.getText().trim());
-	   qs_new.setInt("for_code"   	,Integer.valueOf(txt_for_code.getText().trim()).intValue());
+	   qs_new.setInt("for_code"   	,Integer.parseInt(txt_for_code.getText().trim()));
 	   qs_new.setString("for_name" 	,txt_for_name.getText().trim());
 	   qs_new.setFloat("mojodi" 	,0);
 	   qs_new.setFloat("kharid" 	,0);
@@ -754,49 +754,49 @@ private void exit_proc(int kodom)
 	   if (pub_var.noe_taf==1)
 	    {
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",1,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"برگشتی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",1,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"برگشتی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",2,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"مانده از قبل'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",2,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"مانده از قبل'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",3,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"امانی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",3,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"امانی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 		    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",4,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - چکی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",4,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - چکی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",5,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - نقدی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",5,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - نقدی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",6,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"بلاتکلیف'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",6,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"بلاتکلیف'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",7,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کامیون'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",7,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کامیون'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	    }
 	   else
 	    {
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",1,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - نقدی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",1,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - نقدی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",2,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - چکی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",2,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کالا - چکی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",3,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کامیون'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",3,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"کامیون'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",4,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"امانی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",4,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"امانی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",5,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"مانده از قبل'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",5,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"مانده از قبل'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",6,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"بلاتکلیف'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",6,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"بلاتکلیف'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	      pub_var.stmt_data.execute("insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed)"+
-	    		  " values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue()+",7,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"برگشتی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
+	    		  " values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim())+",7,'"+txt_nam.getText().trim().replace("'", "''")+" - "+"برگشتی'"+",' ',0,0,0,' ',' ',' ',0,"+new BigDecimal(0)+","+
 	    		  new BigDecimal(0)+","+new BigDecimal(0)+","+new BigDecimal(0)+")");
 	    }
    }

@@ -674,15 +674,15 @@ static String substr(String in,int beg,int tol)
             if (moin_cod==0)
               {
                  qs_new.setInt("kol",kol_cod);
-                 // Integer.valueOf throws NumberFormatException on non-digits or an empty string.
+                 // Integer.parseInt throws NumberFormatException on non-digits or an empty string.
                  // The catch then closes the dialog without saveChanges.
-                 qs_new.setInt("moin",Integer.valueOf(txt_cod.getText().trim()).intValue());
+                 qs_new.setInt("moin",Integer.parseInt(txt_cod.getText().trim()));
           qs_new.setInt("taf",0);
           }
           else
           {  qs_new.setInt("kol",kol_cod);
              qs_new.setInt("moin", moin_cod);
-            qs_new.setInt("taf", Integer.valueOf(txt_cod.getText().trim()).intValue());
+            qs_new.setInt("taf", Integer.parseInt(txt_cod.getText().trim()));
         }
 
                 qs_new.setString("name",txt_nam.getText().trim());
@@ -696,7 +696,7 @@ static String substr(String in,int beg,int tol)
 
             // Must parse as an integer for the same reason. txt_for_code only passes test_aghlam
             // when it is non-blank.
-            qs_new.setInt("for_code", Integer.valueOf(txt_for_code.getText().trim()).intValue());
+            qs_new.setInt("for_code", Integer.parseInt(txt_for_code.getText().trim()));
             qs_new.setString("for_name", txt_for_name.getText().trim());
 
             // Balance and amount columns are reset to zero on every save, whatever the row held

@@ -181,9 +181,9 @@ public class def_bar_new  extends JDialog {
                     if(txt_bar_date.getText().trim().length()!=8&&txt_bar_date.getText().trim().length()!=10)
                     switch(part) {
                         case 1:
-                           // A non-numeric entry makes valueOf throw here. Nothing in this
+                           // A non-numeric entry makes parseInt throw here. Nothing in this
                            // listener catches it.
-                           temp= Integer.valueOf(txt_bar_date.getText().trim()).intValue();
+                           temp= Integer.parseInt(txt_bar_date.getText().trim());
                            if(temp>31) {
                                txt_bar_date.setText("");
                                m="بیشتر از";
@@ -194,7 +194,7 @@ public class def_bar_new  extends JDialog {
                                txt_bar_date.requestFocus(true);
                                return;
                            }
-                           roz= Integer.valueOf(txt_bar_date.getText().trim()).intValue();
+                           roz= Integer.parseInt(txt_bar_date.getText().trim());
                            part=2;
                            // The day is kept to the right of a slash, zero-padded to two digits.
                            // For example, "5" becomes "/05" and "12" becomes "/12".
@@ -216,7 +216,7 @@ public class def_bar_new  extends JDialog {
                                mah=0;
                                switch(str_len){
                                    case 1:
-                                       mah=Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+                                       mah=Integer.parseInt(pub_var.substr(m, 1, 1));
                                        part=3;
                                        // A one-digit month is padded with a leading zero, like the
                                        // day. For example, "7/05" becomes "/07/05".
@@ -224,7 +224,7 @@ public class def_bar_new  extends JDialog {
                                        e.setKeyCode(KeyEvent.VK_HOME);
                                        break;
                                    case 2:
-                                       mah=Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                       mah=Integer.parseInt(pub_var.substr(m, 1, 2));
                                        if(mah>12) {
                                            m="تعداد ماه در سال بیشتر از";
                                            m+=" 12 ";
@@ -270,9 +270,9 @@ public class def_bar_new  extends JDialog {
                                    // str_len is only ever 2 or 4 here, so this test is always
                                    // false and the else branch always runs.
                                    if(str_len==8)
-                                   sal=Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                   sal=Integer.parseInt(pub_var.substr(m, 1, 2));
                                    else
-                                   sal=Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+                                   sal=Integer.parseInt(pub_var.substr(m, 1, 4));
                                    txt_bar_date.setText(txt_bar_date.getText());
                                    part=4;
                                    e.setKeyCode(KeyEvent.VK_HOME);

@@ -326,8 +326,8 @@ pub_var.temp_str="";
     for (i = i; i < in.length(); i++) {
       moin += pub_var.substr(in,i+1,1);
     }
-    qs = " (kol=" + Integer.valueOf(kol.trim()).intValue() + " AND moin=" +
-        Integer.valueOf(moin.trim()).intValue() + " AND taf=0)";
+    qs = " (kol=" + Integer.parseInt(kol.trim()) + " AND moin=" +
+        Integer.parseInt(moin.trim()) + " AND taf=0)";
     return qs;
   }
   /**
@@ -340,7 +340,7 @@ pub_var.temp_str="";
     for (int i = 0; i < in.length(); i++) {
       kol += pub_var.substr(in,i+1,1);
     }
-    qs = " (kol=" + Integer.valueOf(kol.trim()).intValue() + " AND moin=0 AND taf=0)";
+    qs = " (kol=" + Integer.parseInt(kol.trim()) + " AND moin=0 AND taf=0)";
     return qs;
   }
   /**

@@ -961,13 +961,13 @@ if(pub_var.temp_str.trim().length()!=0){
 
 			 if (moin_cod == 0) { 
 			   qs_new.setInt("kol",kol_cod);
-			   qs_new.setInt("moin",Integer.valueOf(txt_cod.getText().trim()).intValue());
+			   qs_new.setInt("moin",Integer.parseInt(txt_cod.getText().trim()));
 			   qs_new.setInt("taf",0);
 			 }
 			 else {
 			   qs_new.setInt("kol",kol_cod);
 			   qs_new.setInt("moin",moin_cod);
-			   qs_new.setInt("taf",Integer.valueOf(txt_cod.getText().trim()).intValue());  }
+			   qs_new.setInt("taf",Integer.parseInt(txt_cod.getText().trim()));  }
 			 qs_new.setString("name",pub_var.dorost(txt_nam.getText().trim()));
 			 qs_new.setString("adr",txt_adr.getText().trim() );
 			 qs_new.setString("tel",txt_tel .getText().trim() );
@@ -987,7 +987,7 @@ if(pub_var.temp_str.trim().length()!=0){
 			 // throws NumberFormatException here, which the catch shows as a message and the
 			 // dialog stays open without saving.
 			 if (txt_for_code.getText().trim().length()!=0) {
-			 qs_new.setInt("for_code",Integer.valueOf(txt_for_code.getText().trim()).intValue() );
+			 qs_new.setInt("for_code",Integer.parseInt(txt_for_code.getText().trim()) );
 			 qs_new.setString("for_name",txt_for_name.getText().trim());
 			 }
 			 // Balances and amounts of a new record always start at zero, with single-space text

@@ -1067,15 +1067,15 @@ public class def_bedehkar_upd extends JDialog {
           // taf is 0. Otherwise txt_cod is the taf under the given kol and moin.
           if (moin_cod == 0) { //  معین، تفصیل خالی
               qs_new.setInt("kol", kol_cod);
-              // Integer.valueOf throws NumberFormatException on blank or non-numeric text. The
+              // Integer.parseInt throws NumberFormatException on blank or non-numeric text. The
               // catch then only closes the dialog, saveChanges is never reached, and values set up
               // to that point stay in qs_new's current row.
-              qs_new.setInt("moin", Integer.valueOf(txt_cod.getText().trim()).intValue()); // معین
+              qs_new.setInt("moin", Integer.parseInt(txt_cod.getText().trim())); // معین
               qs_new.setInt("taf", 0);  // تفصیل
           } else { //  تفصیل
               qs_new.setInt("kol", kol_cod);
               qs_new.setInt("moin", moin_cod); //  معین
-              qs_new.setInt("taf", Integer.valueOf(txt_cod.getText().trim()).intValue()); //  تفصیل
+              qs_new.setInt("taf", Integer.parseInt(txt_cod.getText().trim())); //  تفصیل
           }
 
         // Only the name passes through pub_var.dorost; the other text fields are stored trimmed
@@ -1101,7 +1101,7 @@ public class def_bedehkar_upd extends JDialog {
         // for_code must be numeric here too; blank or non-numeric text ends the save through the
         // catch in the same way.
         qs_new.setInt("for_code",
-                      Integer.valueOf(txt_for_code.getText().trim()).intValue());
+                      Integer.parseInt(txt_for_code.getText().trim()));
         qs_new.setString("for_name", txt_for_name.getText().trim());
         // The row is committed before forosh is touched, so an error in the updates below leaves
         // the account row saved and forosh unchanged.
@@ -1120,7 +1120,7 @@ public class def_bedehkar_upd extends JDialog {
           // Old and new referrer codes are built, in the same two layouts as on Enter in
           // txt_for_code, only when for_code differs from the value loaded by read_art; otherwise
           // both stay "".
-          if (lfor != Integer.valueOf(txt_for_code.getText().trim()).intValue()) {
+          if (lfor != Integer.parseInt(txt_for_code.getText().trim())) {
               if (pub_var.vaseteh.length() > 8) {
 
                   lcod = pub_var.substr(pub_var.vaseteh, 1, 10) + lfor; //  قبلی

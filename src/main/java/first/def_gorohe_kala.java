@@ -575,8 +575,8 @@ public class def_gorohe_kala extends JDialog{
    }
    public Component getTableCellRendererComponent(JTable table, Object val, boolean isSelected, boolean hasFocus, int row, int column)
      { if (val!=null  &&  val.toString()!=null)
-         if(new Integer(pub_var.remove_ashar(val.toString().trim())).intValue()*10==
-            new Integer(pub_var.remove_ashar(new Float(val.toString().trim()).floatValue()*10.0+"")).intValue())
+         if(Integer.parseInt(pub_var.remove_ashar(val.toString().trim()))*10==
+            Integer.parseInt(pub_var.remove_ashar(Float.parseFloat(val.toString().trim())*10.0+"")))
             { a_lable.setText(pub_var.remove_ashar(val.toString()));  }
          else
            { a_lable.setText(val.toString());  }

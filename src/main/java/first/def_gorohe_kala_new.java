@@ -534,9 +534,9 @@ public class def_gorohe_kala_new extends JDialog
             m = pub_var.substr(cod, 6, 4);
             // Integer.valueOf throws NumberFormatException if the four characters are not digits
             // after trimming. Nothing in this listener catches it.
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           // The picker is modal, so setVisible below blocks until it closes. It reports the choice
@@ -606,9 +606,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sarfal_andokhte.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -707,9 +707,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sarfasl_sod_mosharekat.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -803,9 +803,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sarfasl_sod_amal.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -899,9 +899,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sarfasl_sod_sarmaye.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -996,9 +996,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sarfasl_makharej.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1092,9 +1092,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sar_maliyat_motealeg.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1188,9 +1188,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sar_maliyat_alal.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1284,9 +1284,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sar_komision.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1379,9 +1379,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sar_goroh_ejra.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1475,9 +1475,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sar_moanenat.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1572,9 +1572,9 @@ public class def_gorohe_kala_new extends JDialog
             cod = cp.standard(sar_sahamdar.getText());
             k = pub_var.substr(cod, 1, 4);
             m = pub_var.substr(cod, 6, 4);
-            if (Integer.valueOf(k.trim()).intValue() == 0)
+            if (Integer.parseInt(k.trim()) == 0)
               k="";
-            if (Integer.valueOf(m.trim()).intValue() == 0)
+            if (Integer.parseInt(m.trim()) == 0)
               m="";
           }
           JDialog hes1 = new def_kala(null, "Issue Voucher", true, true, k, m,0);
@@ -1803,29 +1803,29 @@ public class def_gorohe_kala_new extends JDialog
         qs_new.setString("name",txt_name.getText().trim());
         // new Float throws NumberFormatException on blank or non-numeric text, such as the initial
         // single space. The catch below reports it, drops the pending row and keeps the dialog open.
-        qs_new.setFloat("dar_khadamat", new Float(dar_khadamat.getText().trim()).floatValue());
+        qs_new.setFloat("dar_khadamat", Float.parseFloat(dar_khadamat.getText().trim()));
         // Account codes are stored in the same standard form that the fields display.
         qs_new.setString("sarfal_khadamat", cp.standard(sarfal_khadamat.getText()));
         qs_new.setString("sarfal_andokhte", cp.standard(sarfal_andokhte.getText()));
-        qs_new.setFloat("dar_sod_mosharekat", new Float(dar_sod_mosharekat.getText().trim()).floatValue());
+        qs_new.setFloat("dar_sod_mosharekat", Float.parseFloat(dar_sod_mosharekat.getText().trim()));
         qs_new.setString("sarfasl_sod_mosharekat", cp.standard(sarfasl_sod_mosharekat.getText()));
-        qs_new.setFloat("dar_sod_amal", new Float(dar_sod_amal.getText().trim()).floatValue());
+        qs_new.setFloat("dar_sod_amal", Float.parseFloat(dar_sod_amal.getText().trim()));
         qs_new.setString("sarfasl_sod_amal", cp.standard(sarfasl_sod_amal.getText()));
-        qs_new.setFloat("dar_sod_sarmaye", new Float(dar_sod_sarmaye.getText().trim()).floatValue());
+        qs_new.setFloat("dar_sod_sarmaye", Float.parseFloat(dar_sod_sarmaye.getText().trim()));
         qs_new.setString("sarfasl_sod_sarmaye", cp.standard(sarfasl_sod_sarmaye.getText()));
-        qs_new.setFloat("dar_makharej", new Float(dar_makharej.getText().trim()).floatValue());
+        qs_new.setFloat("dar_makharej", Float.parseFloat(dar_makharej.getText().trim()));
         qs_new.setString("sarfasl__makharej", cp.standard(sarfasl_makharej.getText()));
-        qs_new.setFloat("dar_maliyat_motealeg", new Float(dar_maliyat_motealeg.getText().trim()).floatValue());
+        qs_new.setFloat("dar_maliyat_motealeg", Float.parseFloat(dar_maliyat_motealeg.getText().trim()));
         qs_new.setString("sar_maliyat_motealeg", cp.standard(sar_maliyat_motealeg.getText()));
-        qs_new.setFloat("dar_maliyat_alal", new Float(dar_maliyat_alal.getText().trim()).floatValue());
+        qs_new.setFloat("dar_maliyat_alal", Float.parseFloat(dar_maliyat_alal.getText().trim()));
         qs_new.setString("sar_maliyat_alal", cp.standard(sar_maliyat_alal.getText()));
-        qs_new.setFloat("dar_komision", new Float(dar_komision.getText().trim()).floatValue());
+        qs_new.setFloat("dar_komision", Float.parseFloat(dar_komision.getText().trim()));
         qs_new.setString("sar_komision", cp.standard(sar_komision.getText()));
-        qs_new.setFloat("dar_goroh_ejra", new Float(dar_goroh_ejra.getText().trim()).floatValue());
+        qs_new.setFloat("dar_goroh_ejra", Float.parseFloat(dar_goroh_ejra.getText().trim()));
         qs_new.setString("sar_goroh_ejra", cp.standard(sar_goroh_ejra.getText()));
-        qs_new.setFloat("dar_moanenat", new Float(dar_moanenat.getText().trim()).floatValue());
+        qs_new.setFloat("dar_moanenat", Float.parseFloat(dar_moanenat.getText().trim()));
         qs_new.setString("sar_moanenat", cp.standard(sar_moanenat.getText()));
-        qs_new.setFloat("dar_sahamdar", new Float(dar_sahamdar.getText().trim()).floatValue());
+        qs_new.setFloat("dar_sahamdar", Float.parseFloat(dar_sahamdar.getText().trim()));
         qs_new.setString("sar_sahamdar", cp.standard(sar_sahamdar.getText()));
         // Writes the pending insert back through the dataset's query. A failure here is also
         // handled by the catch below.

@@ -558,10 +558,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sarfal_khadamat.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -642,10 +642,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sarfal_andokhte.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -755,10 +755,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sarfasl_sod_mosharekat.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -868,10 +868,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sarfasl_sod_amal.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -981,10 +981,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sarfasl_sod_sarmaye.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1094,10 +1094,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sarfasl_makharej.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1207,10 +1207,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sar_maliyat_motealeg.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1320,10 +1320,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sar_maliyat_alal.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1433,10 +1433,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sar_komision.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1542,10 +1542,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sar_goroh_ejra.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1651,10 +1651,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sar_moanenat.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -1761,10 +1761,10 @@ public class def_gorohe_kala_upd extends JDialog
                           String cod1 = cp.standard(sar_sahamdar.getText());
                           k = pub_var.substr(cod1, 1, 4);
                           m = pub_var.substr(cod1, 6, 4);
-                          if (Integer.valueOf(k.trim()).intValue() == 0) {
+                          if (Integer.parseInt(k.trim()) == 0) {
                               k = "";
                           }
-                          if (Integer.valueOf(m.trim()).intValue() == 0) {
+                          if (Integer.parseInt(m.trim()) == 0) {
                               m = "";
                           }
                       }
@@ -2002,30 +2002,30 @@ public class def_gorohe_kala_upd extends JDialog
        qs_new.setString("name",txt_name.getText().trim());
        // new Float throws NumberFormatException on text that is not a number, for example "12,5".
        // That aborts the remaining sets and the save.
-       qs_new.setFloat("dar_khadamat",new Float(dar_khadamat.getText().trim()).floatValue());
+       qs_new.setFloat("dar_khadamat",Float.parseFloat(dar_khadamat.getText().trim()));
        qs_new.setString("sarfal_khadamat",cp.standard(sarfal_khadamat.getText()));
        qs_new.setString("sarfal_andokhte",cp.standard(sarfal_andokhte.getText()));
-       qs_new.setFloat("dar_sod_mosharekat",new Float(dar_sod_mosharekat.getText().trim()).floatValue());
+       qs_new.setFloat("dar_sod_mosharekat",Float.parseFloat(dar_sod_mosharekat.getText().trim()));
        qs_new.setString("sarfasl_sod_mosharekat",cp.standard(sarfasl_sod_mosharekat.getText()));
-       qs_new.setFloat("dar_sod_amal",new Float(dar_sod_amal.getText().trim()).floatValue());
+       qs_new.setFloat("dar_sod_amal",Float.parseFloat(dar_sod_amal.getText().trim()));
        qs_new.setString("sarfasl_sod_amal",cp.standard(sarfasl_sod_amal.getText()));
-       qs_new.setFloat("dar_sod_sarmaye",new Float(dar_sod_sarmaye.getText().trim()).floatValue());
+       qs_new.setFloat("dar_sod_sarmaye",Float.parseFloat(dar_sod_sarmaye.getText().trim()));
        qs_new.setString("sarfasl_sod_sarmaye",cp.standard(sarfasl_sod_sarmaye.getText()));
-       qs_new.setFloat("dar_makharej",new Float(dar_makharej.getText().trim()).floatValue());
+       qs_new.setFloat("dar_makharej",Float.parseFloat(dar_makharej.getText().trim()));
        // The column name has a double underscore, and read_art uses the same name. The two must
        // stay matched.
        qs_new.setString("sarfasl__makharej",cp.standard(sarfasl_makharej.getText()));
-       qs_new.setFloat("dar_maliyat_motealeg",new Float(dar_maliyat_motealeg.getText().trim()).floatValue());
+       qs_new.setFloat("dar_maliyat_motealeg",Float.parseFloat(dar_maliyat_motealeg.getText().trim()));
        qs_new.setString("sar_maliyat_motealeg",cp.standard(sar_maliyat_motealeg.getText()));
-       qs_new.setFloat("dar_maliyat_alal",new Float(dar_maliyat_alal.getText().trim()).floatValue());
+       qs_new.setFloat("dar_maliyat_alal",Float.parseFloat(dar_maliyat_alal.getText().trim()));
        qs_new.setString("sar_maliyat_alal",cp.standard(sar_maliyat_alal.getText()));
-       qs_new.setFloat("dar_komision",new Float(dar_komision.getText().trim()).floatValue());
+       qs_new.setFloat("dar_komision",Float.parseFloat(dar_komision.getText().trim()));
        qs_new.setString("sar_komision",cp.standard(sar_komision.getText()));
-       qs_new.setFloat("dar_goroh_ejra",new Float(dar_goroh_ejra.getText().trim()).floatValue());
+       qs_new.setFloat("dar_goroh_ejra",Float.parseFloat(dar_goroh_ejra.getText().trim()));
        qs_new.setString("sar_goroh_ejra",cp.standard(sar_goroh_ejra.getText()));
-       qs_new.setFloat("dar_moanenat",new Float(dar_moanenat.getText().trim()).floatValue());
+       qs_new.setFloat("dar_moanenat",Float.parseFloat(dar_moanenat.getText().trim()));
        qs_new.setString("sar_moanenat",cp.standard(sar_moanenat.getText()));
-       qs_new.setFloat("dar_sahamdar",new Float(dar_sahamdar.getText().trim()).floatValue());
+       qs_new.setFloat("dar_sahamdar",Float.parseFloat(dar_sahamdar.getText().trim()));
        qs_new.setString("sar_sahamdar",cp.standard(sar_sahamdar.getText()));
        // Writes the edited row back to the database through the data set.
        qs_new.saveChanges();

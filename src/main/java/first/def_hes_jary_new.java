@@ -574,9 +574,9 @@ public class def_hes_jary_new extends JDialog
                                  cod = cp.standard(txt_cod_nazd.getText());
                                  k= pub_var.substr(cod , 1 ,4);
                                  m= pub_var.substr(cod , 6 ,4);
-                                 if (Integer.valueOf( k.trim()).intValue() == 0)
+                                 if (Integer.parseInt( k.trim()) == 0)
                                   k = ""; 
-                                 if (Integer.valueOf( m.trim()).intValue() == 0)
+                                 if (Integer.parseInt( m.trim()) == 0)
                                   m = "";
                                 }
                     JDialog hes1 = new def_kala(null , "Issue Voucher" , true , true, k , m , 0);
@@ -661,9 +661,9 @@ public class def_hes_jary_new extends JDialog
                                  cod = cp.standard(txt_cod_bank.getText());
                                  k= pub_var.substr(cod , 1 ,4);
                                  m= pub_var.substr(cod , 6 ,4);
-                                 if (Integer.valueOf( k.trim()).intValue() == 0)
+                                 if (Integer.parseInt( k.trim()) == 0)
                                   k = ""; 
-                                 if (Integer.valueOf( m.trim()).intValue() == 0)
+                                 if (Integer.parseInt( m.trim()) == 0)
                                   m = "";
                                 }
                     JDialog hes1 = new def_kala(null , "Issue Voucher" , true , true, k , m , 0);

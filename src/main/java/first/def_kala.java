@@ -204,11 +204,11 @@ public class def_kala extends JDialog {
 				// tkol_cod and 2 fills tmoin_cod. The other code keeps its previous value when
 				// passed to set_tik.
 				if (vaziat == 1)
-				  tkol_cod = new Integer(data.elementAt(tb.getSelectedRow() *
-					  10 + 5).toString()).intValue();
+				  tkol_cod = Integer.parseInt(data.elementAt(tb.getSelectedRow() *
+					  10 + 5).toString());
 				if (vaziat == 2)
-				  tmoin_cod = new Integer(data.elementAt(tb.getSelectedRow() *
-					  10 + 5).toString()).intValue();
+				  tmoin_cod = Integer.parseInt(data.elementAt(tb.getSelectedRow() *
+					  10 + 5).toString());
 				set_tik(tkol_cod, tmoin_cod);
 				my_model.fireTableCellUpdated(tb.getSelectedRow(), 6);
 				tb.changeSelection(tb.getSelectedRow() + 1, 4, false,
@@ -222,11 +222,11 @@ public class def_kala extends JDialog {
 			if (pub_var.limit <= 2 && pub_var.cond) {
 			  if (sod_zia == 1) {
 				if (vaziat == 1)
-				  tkol_cod = new Integer(data.elementAt(tb.getSelectedRow() *
-					  10 + 5).toString()).intValue();
+				  tkol_cod = Integer.parseInt(data.elementAt(tb.getSelectedRow() *
+					  10 + 5).toString());
 				if (vaziat == 2)
-				  tmoin_cod = new Integer(data.elementAt(tb.getSelectedRow() *
-					  10 + 5).toString()).intValue();
+				  tmoin_cod = Integer.parseInt(data.elementAt(tb.getSelectedRow() *
+					  10 + 5).toString());
 				clear_tik(tkol_cod, tmoin_cod);
 				// Column 6 of the row (entry row*10+6) holds the tick mark. It is blanked here so
 				// the table matches clear_tik.
@@ -457,7 +457,7 @@ public class def_kala extends JDialog {
               tkharid=new BigDecimal(pub_var.remove_kama(data.elementAt(tb.getSelectedRow()*10+1).toString()));
               tforosh=new BigDecimal(pub_var.remove_kama(data.elementAt(tb.getSelectedRow()*10+0).toString()));
               tvahed=data.elementAt(tb.getSelectedRow()*10+2).toString();
-              tmojodi=new Float(data.elementAt(tb.getSelectedRow()*10+3).toString()).floatValue();
+              tmojodi=Float.parseFloat(data.elementAt(tb.getSelectedRow()*10+3).toString());
               ttaf_nam=data.elementAt(tb.getSelectedRow()*10+4).toString();
               // Slot 5 holds the numeric code as text. A non-numeric value there throws
               // NumberFormatException out of the key handler.
@@ -788,9 +788,9 @@ case KeyEvent.VK_DELETE :
         data.setElementAt("#",satr_no*10+6);
         tf_dolar.setText(pub_var.remove_kama(tf_dolar.getText()));
          data.setElementAt(new Float(pub_var.remove_kama(tf_dolar.getText())),satr_no*10+7);
-         if ((new Float(tf_dolar.getText().trim())).floatValue()!=0.0){
-          float tsod=new Float(pub_var.remove_kama(tf_dolar.getText())).floatValue();
-          float tkha=new Float(pub_var.remove_kama(data.elementAt(satr_no*10+1).toString()).trim()).floatValue();
+         if (Float.parseFloat(tf_dolar.getText().trim())!=0.0){
+          float tsod=Float.parseFloat(pub_var.remove_kama(tf_dolar.getText()));
+          float tkha=Float.parseFloat(pub_var.remove_kama(data.elementAt(satr_no*10+1).toString()).trim());
           // The sale price is the purchase price plus the percent. For example, kharid 1000 with
           // 15 gives 1000+1000*15/100 = 1150.0, stored as the text "1150.0" in slot 0. A percent
           // of 0 leaves the sale price unchanged.
@@ -818,8 +818,8 @@ case KeyEvent.VK_DELETE :
         data.setElementAt("#",satr_no*10+6);
         tf_maliyat.setText(pub_var.remove_kama(tf_maliyat.getText()));
          data.setElementAt(new Float(pub_var.remove_kama(tf_maliyat.getText())),satr_no*10+9);
-         if ((new Float(tf_maliyat.getText().trim())).floatValue()!=0.0){
-          float tsod=new Float(pub_var.remove_kama(tf_maliyat.getText())).floatValue();
+         if (Float.parseFloat(tf_maliyat.getText().trim())!=0.0){
+          float tsod=Float.parseFloat(pub_var.remove_kama(tf_maliyat.getText()));
           data.setElementAt(tsod+"",satr_no*10+9);
          }
         my_model.fireTableDataChanged();
@@ -2016,7 +2016,7 @@ private String rev(String inn)
        int x=pub_var.Scr_Size.width-850;
        this.setLocation(x,70);
        kol_row=tb.getSelectedRow();
-       tkol_cod=new Integer(data.elementAt((tb.getSelectedRow()*10)+5).toString()).intValue();
+       tkol_cod=Integer.parseInt(data.elementAt((tb.getSelectedRow()*10)+5).toString());
        tkol_nam=data.elementAt((tb.getSelectedRow()*10)+4).toString();
        // Pending edits are written before the vector is cleared and the level changes, otherwise
        // they would be lost.
@@ -2055,11 +2055,11 @@ private String rev(String inn)
        moin_row=tb.getSelectedRow();
        // The code, unit, balance and both prices of the chosen moin row are read before the data
        // is cleared.
-       tmoin_cod=new Integer(data.elementAt((tb.getSelectedRow()*10)+5).toString()).intValue();
+       tmoin_cod=Integer.parseInt(data.elementAt((tb.getSelectedRow()*10)+5).toString());
        tmoin_nam=data.elementAt((tb.getSelectedRow()*10)+4).toString();
 
        tvahed=data.elementAt((tb.getSelectedRow()*10)+2).toString();
-       tmojodi= new Float(data.elementAt((tb.getSelectedRow()*10)+3).toString()).floatValue();
+       tmojodi= Float.parseFloat(data.elementAt((tb.getSelectedRow()*10)+3).toString());
        // Columns 0 and 1 may hold formatted text, so commas are removed before parsing into
        // BigDecimal.
        tforosh= new BigDecimal(pub_var.remove_kama(data.elementAt((tb.getSelectedRow()*10)+0).toString()));
@@ -3019,8 +3019,8 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
                     pub_var.substr(pub_var.takhfif_kh, 1, 4).trim());
             // This value is parsed but not kept; it still makes the method fail before the insert
             // if the string is not a number.
-            Integer.valueOf(
-                    pub_var.substr(pub_var.kala_varedat, 1, 4).trim()).intValue();
+            Integer.parseInt(
+                    pub_var.substr(pub_var.kala_varedat, 1, 4).trim());
             int last_avarez = Integer.valueOf(
                     pub_var.substr(pub_var.kala_goshaye, 1, 4).trim());
             int new_avarez = Integer.valueOf(

@@ -350,13 +350,13 @@ c_kol.setCellRenderer(new MablaghRender(k_lable));
    {
     String javab="";
     if (pub_var.kala.length() >=4)
-        javab=" kol="+Integer.valueOf(pub_var.substr(pub_var.kala,1,4).trim()).intValue()+" and moin<>0 and taf=0";
+        javab=" kol="+Integer.parseInt(pub_var.substr(pub_var.kala,1,4).trim())+" and moin<>0 and taf=0";
     return javab;
 
    }
    /**
     * The input is split at the first "-": text before it is kol, text after it is moin, so "12-5"
-    * gives kol=12 AND moin=5 AND taf=0. Without a dash, or with empty parts, Integer.valueOf
+    * gives kol=12 AND moin=5 AND taf=0. Without a dash, or with empty parts, Integer.parseInt
     * throws.
     */
    private String get_qu_str_moin(String in)
@@ -373,7 +373,7 @@ c_kol.setCellRenderer(new MablaghRender(k_lable));
      {
       moin += pub_var.substr(in,i+1,1);
      }
-   qs=" (kol="+Integer.valueOf(kol.trim()).intValue()+" AND moin="+Integer.valueOf(moin.trim()).intValue()+" AND taf="+0+")";
+   qs=" (kol="+Integer.parseInt(kol.trim())+" AND moin="+Integer.parseInt(moin.trim())+" AND taf="+0+")";
    return qs;
    }
 
@@ -389,7 +389,7 @@ c_kol.setCellRenderer(new MablaghRender(k_lable));
      {
       kol += pub_var.substr(in,i+1,1);
      }
-   qs=" (kol="+Integer.valueOf(kol.trim()).intValue()+" AND moin="+0+" AND taf="+0+")";
+   qs=" (kol="+Integer.parseInt(kol.trim())+" AND moin="+0+" AND taf="+0+")";
    return qs;
    }
 

@@ -150,8 +150,8 @@ public class def_personel_vorod extends JDialog {
                                          +"  ,code_gor "
                                          +"  ,hes_code "
                                          +" from personel  where "
-                                         +"        sal="+  Integer.valueOf(pub_var.substr(pub_var.date_roz,1,4)).intValue()+" "
-                                         +"                        AND mah="+Integer.valueOf(pub_var.substr(pub_var.date_roz,6,2)).intValue()
+                                         +"        sal="+  Integer.parseInt(pub_var.substr(pub_var.date_roz,1,4))+" "
+                                         +"                        AND mah="+Integer.parseInt(pub_var.substr(pub_var.date_roz,6,2))
                                          );
 
     // Column 15 is hes_code. It is loaded for the F2 employee filter but kept out of view. The
@@ -886,8 +886,8 @@ private void fil_ter () {
                                          +"  ,code_gor "
                                          +"  ,hes_code "
                                          +" from personel  where "
-                                         +"        sal="+  Integer.valueOf(tmp_sal.trim()).intValue() +" "
-                                         +"                        AND mah="+Integer.valueOf(tmp_mah.trim()).intValue()
+                                         +"        sal="+  Integer.parseInt(tmp_sal.trim()) +" "
+                                         +"                        AND mah="+Integer.parseInt(tmp_mah.trim())
                                          );
       try {
            queryDataSet1.open();

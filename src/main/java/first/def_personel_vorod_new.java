@@ -295,7 +295,7 @@ this.getContentPane().add(butt_enseraf, new XYConstraints(50, 460, 150, 32));
                    try{
                    // If the text is not an integer, the query is never set, and open below then
                    // runs on a QueryDataSet with no query.
-                   pub_var.query(qdss,"select * from goroh where code="+Integer.valueOf(txt_goroh_cod.getText().trim()).intValue());}
+                   pub_var.query(qdss,"select * from goroh where code="+Integer.parseInt(txt_goroh_cod.getText().trim()));}
                    catch (Exception ee){javax.swing.JOptionPane.showMessageDialog(null,"کد وارد شده صحیح نمیباشد");}
                    qdss.open();
                    // Marks the first column as the row id so the dataset can identify rows.
@@ -442,7 +442,7 @@ sal_field.addKeyListener(new java.awt.event.KeyAdapter() {
         case KeyEvent.VK_ENTER:
         try{
             // Parsing is done only to check the input; the value itself is not used here.
-            int temp=Integer.valueOf(sal_field.getText().trim()).intValue();
+            int temp=Integer.parseInt(sal_field.getText().trim());
             sal_field.setBackground(pub_var.tosi);
             mah_field.setBackground(Color.yellow.darker());
             item_no=4;
@@ -475,7 +475,7 @@ mah_field.addKeyListener(new java.awt.event.KeyAdapter() {
     switch (e.getKeyCode()){
         case KeyEvent.VK_ENTER:
         try{
-        	int temp=Integer.valueOf(mah_field.getText().trim()).intValue();
+        	int temp=Integer.parseInt(mah_field.getText().trim());
 
             mah_field.setBackground(pub_var.tosi);
             txt_takhir.setBackground(Color.yellow.darker());
@@ -512,10 +512,10 @@ txt_takhir.addKeyListener(new java.awt.event.KeyAdapter() {
 	 // An empty field becomes 0.0 so the parse below succeeds.
 	 if(txt_takhir.getText().trim().length()==0)
 		txt_takhir.setText("0.0");
-	 float t=Float.valueOf(txt_takhir.getText().trim()).floatValue();
+	 float t=Float.parseFloat(txt_takhir.getText().trim());
 	 // remove_ashar gives the whole-hour part, so t-tt is the minutes fraction. For 2.75, t-tt is
 	 // 0.75, which is more than 0.6, so it is rejected.
-	 float tt=Float.valueOf(pub_var.remove_ashar(txt_takhir.getText().trim())).floatValue();
+	 float tt=Float.parseFloat(pub_var.remove_ashar(txt_takhir.getText().trim()));
 	 // the fractional part holds minutes, so it may not exceed 59
 	 if(t-tt>0.6){
                     javax.swing.JOptionPane.showMessageDialog(null,"رقم پس از اعشار به دقیقه میباشد و نمیتواند بالاتر از 59 دقیقه باشد");
@@ -557,8 +557,8 @@ txt_kasr_kar.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_kasr_kar.getText().trim().length()==0)
 		txt_kasr_kar.setText("0.0");
-	 float t=Float.valueOf(txt_kasr_kar.getText().trim()).floatValue();
-	 float tt=Float.valueOf(pub_var.remove_ashar(txt_kasr_kar.getText().trim())).floatValue();
+	 float t=Float.parseFloat(txt_kasr_kar.getText().trim());
+	 float tt=Float.parseFloat(pub_var.remove_ashar(txt_kasr_kar.getText().trim()));
 	 // The same minutes check as for takhir applies to kasr_kar.
 	 if(t-tt>0.6){
                     javax.swing.JOptionPane.showMessageDialog(null,"رقم پس از اعشار به دقیقه میباشد و نمیتواند بالاتر از 59 دقیقه باشد");
@@ -596,8 +596,8 @@ txt_ezaf_kar.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_ezaf_kar.getText().trim().length()==0)
 		txt_ezaf_kar.setText("0.0");
-	 float t=Float.valueOf(txt_ezaf_kar.getText().trim()).floatValue();
-	 float tt=Float.valueOf(pub_var.remove_ashar(txt_ezaf_kar.getText().trim())).floatValue();
+	 float t=Float.parseFloat(txt_ezaf_kar.getText().trim());
+	 float tt=Float.parseFloat(pub_var.remove_ashar(txt_ezaf_kar.getText().trim()));
 	 // The same minutes check applies to overtime hours.
 	 if(t-tt>0.6){
                     javax.swing.JOptionPane.showMessageDialog(null,"رقم پس از اعشار به دقیقه میباشد و نمیتواند بالاتر از 59 دقیقه باشد");
@@ -638,7 +638,7 @@ txt_mor_esteh.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_mor_esteh.getText().trim().length()==0)
 		txt_mor_esteh.setText("0.0");
-	 float t=Float.valueOf(txt_mor_esteh.getText().trim()).floatValue();
+	 float t=Float.parseFloat(txt_mor_esteh.getText().trim());
 
             txt_mor_esteh.setBackground(pub_var.tosi);
             txt_mor_estel.setBackground(Color.yellow.darker());
@@ -672,7 +672,7 @@ txt_mor_estel.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_mor_estel.getText().trim().length()==0)
 		txt_mor_estel.setText("0.0");
-	 float t=Float.valueOf(txt_mor_estel.getText().trim()).floatValue();
+	 float t=Float.parseFloat(txt_mor_estel.getText().trim());
 
             txt_mor_estel.setBackground(pub_var.tosi);
             txt_gheibat.setBackground(Color.yellow.darker());
@@ -707,7 +707,7 @@ txt_gheibat.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_gheibat.getText().trim().length()==0)
 		txt_gheibat.setText("0.0");
-	 float t=Float.valueOf(txt_gheibat.getText().trim()).floatValue();
+	 float t=Float.parseFloat(txt_gheibat.getText().trim());
 
             txt_gheibat.setBackground(pub_var.tosi);
             txt_mamoryat.setBackground(Color.yellow.darker());
@@ -742,7 +742,7 @@ txt_mamoryat.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_mamoryat.getText().trim().length()==0)
 		txt_mamoryat.setText("0.0");
-	 float t=Float.valueOf(txt_mamoryat.getText().trim()).floatValue();
+	 float t=Float.parseFloat(txt_mamoryat.getText().trim());
 
             txt_mamoryat.setBackground(pub_var.tosi);
             txt_padash.setBackground(Color.yellow.darker());
@@ -779,7 +779,7 @@ txt_padash.addKeyListener(new java.awt.event.KeyAdapter() {
 	 try{
 	 if(txt_padash.getText().trim().length()==0)
 		txt_padash.setText("0.0");
-	 float t=Float.valueOf(txt_padash.getText().trim()).floatValue();
+	 float t=Float.parseFloat(txt_padash.getText().trim());
 
             txt_padash.setBackground(pub_var.tosi);
             txt_goroh_cod.setBackground(Color.yellow.darker());
@@ -943,21 +943,21 @@ if( mah_field.getText().trim().length()==0)
                   qs_new.insertRow(false);
                   // This throws NumberFormatException if the group code is not an integer. The
                   // message is shown in the catch below, and the dialog stays open.
-                  qs_new.setInt("code_gor",Integer.valueOf(txt_goroh_cod.getText().trim()).intValue());
+                  qs_new.setInt("code_gor",Integer.parseInt(txt_goroh_cod.getText().trim()));
                   qs_new.setString("hes_code",txt_saheb_cod.getText());
                   qs_new.setString("hes_name",txt_saheb_nam.getText().trim());
-                  qs_new.setInt("sal",Integer.valueOf(sal_field.getText().trim()).intValue());
-                  qs_new.setInt("mah",Integer.valueOf(mah_field.getText().trim()).intValue());
+                  qs_new.setInt("sal",Integer.parseInt(sal_field.getText().trim()));
+                  qs_new.setInt("mah",Integer.parseInt(mah_field.getText().trim()));
 
-                  qs_new.setFloat("takhir",Float.valueOf(txt_takhir.getText().trim()).floatValue());
-                  qs_new.setFloat("kasr_kar",Float.valueOf(txt_kasr_kar.getText().trim()).floatValue());
-                  qs_new.setFloat("ezaf_kar",Float.valueOf(txt_ezaf_kar.getText().trim()).floatValue());
-                  qs_new.setFloat("mor_esteh",Float.valueOf(txt_mor_esteh.getText().trim()).floatValue());
-                  qs_new.setFloat("mor_estel",Float.valueOf(txt_mor_estel.getText().trim()).floatValue());
-                  qs_new.setFloat("gheibat",Float.valueOf(txt_gheibat.getText().trim()).floatValue());
-                  qs_new.setFloat("mamoryat",Float.valueOf(txt_mamoryat.getText().trim()).floatValue());
-                  qs_new.setFloat("karkard",Float.valueOf(txt_karkard.getText().trim()).floatValue());
-                  qs_new.setFloat("padash",Float.valueOf(txt_padash.getText().trim()).floatValue());
+                  qs_new.setFloat("takhir",Float.parseFloat(txt_takhir.getText().trim()));
+                  qs_new.setFloat("kasr_kar",Float.parseFloat(txt_kasr_kar.getText().trim()));
+                  qs_new.setFloat("ezaf_kar",Float.parseFloat(txt_ezaf_kar.getText().trim()));
+                  qs_new.setFloat("mor_esteh",Float.parseFloat(txt_mor_esteh.getText().trim()));
+                  qs_new.setFloat("mor_estel",Float.parseFloat(txt_mor_estel.getText().trim()));
+                  qs_new.setFloat("gheibat",Float.parseFloat(txt_gheibat.getText().trim()));
+                  qs_new.setFloat("mamoryat",Float.parseFloat(txt_mamoryat.getText().trim()));
+                  qs_new.setFloat("karkard",Float.parseFloat(txt_karkard.getText().trim()));
+                  qs_new.setFloat("padash",Float.parseFloat(txt_padash.getText().trim()));
                   // get_salary reads the values just set on this row, so it has to run after all
                   // the setFloat calls above.
                   qs_new.setBigDecimal("jam",get_salary());
@@ -991,7 +991,7 @@ if( mah_field.getText().trim().length()==0)
     qds_parameter.open();
     qds_parameter.setRowId(qds_parameter.getColumn(0).getColumnName(),true);
      if(qs_new.getFloat("takhir")!=0){
-	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("takhir")).trim())).intValue();
+	sahih=Integer.parseInt(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("takhir")).trim()));
 	// The fraction is read as minutes, so 2.30 gives sahih 2 and ashar about 30. Because the value
 	// went through float, ashar can come out as 29.999 rather than 30.
 	ashar=(qs_new.getFloat("takhir")-sahih)*100;
@@ -1000,7 +1000,7 @@ if( mah_field.getText().trim().length()==0)
         jarime+=sahih*qds_parameter.getInt("jar_takhir")+(qds_parameter.getInt("jar_takhir")/60f)*ashar;
      }
      if(qs_new.getFloat("kasr_kar")!=0){
-	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("kasr_kar")).trim())).intValue();
+	sahih=Integer.parseInt(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("kasr_kar")).trim()));
 	ashar=(qs_new.getFloat("kasr_kar")-sahih)*100;
         // The kasr_kar penalty works like takhir: whole hours times jar_kasr, plus minutes times
         // jar_kasr/60f.
@@ -1008,14 +1008,14 @@ if( mah_field.getText().trim().length()==0)
      }
 
      if(qs_new.getFloat("ezaf_kar")!=0){
-	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("ezaf_kar")).trim())).intValue();
+	sahih=Integer.parseInt(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("ezaf_kar")).trim()));
 	ashar=(qs_new.getFloat("ezaf_kar")-sahih)*100;
         // Overtime adds to hogog instead of jarime. The per-minute part uses mozd_ezaf/60f.
         hogog+=sahih*qds_parameter.getInt("mozd_ezaf")+(qds_parameter.getInt("mozd_ezaf")/60f)*ashar;
      }
 
      if(qs_new.getFloat("gheibat")!=0){
-	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("gheibat")).trim())).intValue();
+	sahih=Integer.parseInt(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("gheibat")).trim()));
 	// Day fields scale the fraction by 10, so 3.5 days gives sahih 3 and ashar 5. That 5 is then
 	// treated as a count of day_long units.
 	ashar=(qs_new.getFloat("gheibat")-sahih)*10;
@@ -1025,7 +1025,7 @@ if( mah_field.getText().trim().length()==0)
      }
 
      if(qs_new.getFloat("mamoryat")!=0){
-	sahih=Integer.valueOf(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("mamoryat")).trim())).intValue();
+	sahih=Integer.parseInt(pub_var.remove_ashar(String.valueOf(qs_new.getFloat("mamoryat")).trim()));
 	ashar=(qs_new.getFloat("mamoryat")-sahih)*10;
         // Mission days add to hogog with the same tenths rule, as floats and only for a part day.
         hogog+=sahih*qds_parameter.getInt("mozd_mamor")+(ashar==0?0:((float)qds_parameter.getInt("mozd_mamor")/qds_parameter.getInt("day_long"))*ashar);

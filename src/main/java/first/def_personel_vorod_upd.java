@@ -355,7 +355,7 @@ public class def_personel_vorod_upd extends JDialog {
                                 // A non-numeric code throws before the query is set. After the
                                 // message, execution still falls through to qdss.open() on a
                                 // dataset with no query.
-                                pub_var.query(qdss, "select * from goroh where code=" + Integer.valueOf(txt_goroh_cod.getText().trim()).intValue());
+                                pub_var.query(qdss, "select * from goroh where code=" + Integer.parseInt(txt_goroh_cod.getText().trim()));
                             } catch (Exception ee) {
                                 JOptionPane.showMessageDialog(null, "کد وارد شده صحیح نمیباشد");
                             }
@@ -507,7 +507,7 @@ public class def_personel_vorod_upd extends JDialog {
                     case KeyEvent.VK_ENTER: // enter
                         try {
                             // The year is only checked to be an integer. Its range is not checked.
-                            Integer.valueOf(sal_field.getText().trim()).intValue();
+                            Integer.parseInt(sal_field.getText().trim());
 
                             sal_field.setBackground(pub_var.tosi);
 
@@ -544,7 +544,7 @@ public class def_personel_vorod_upd extends JDialog {
                         try {
                             // The month is only checked to be an integer. Values outside 1–12
                             // pass.
-                            Integer.valueOf(mah_field.getText().trim()).intValue();
+                            Integer.parseInt(mah_field.getText().trim());
 
                             mah_field.setBackground(pub_var.tosi);
 
@@ -585,7 +585,7 @@ public class def_personel_vorod_upd extends JDialog {
                             }
                             // A blank entry becomes 0.0 before parsing, so Enter on an empty field
                             // is accepted as zero.
-                            float t = Float.valueOf(txt_takhir.getText().trim()).floatValue();
+                            float t = Float.parseFloat(txt_takhir.getText().trim());
                             float tt = Float.valueOf(pub_var.remove_ashar(txt_takhir.getText().trim()));
                             // The digits after the point are minutes. A fraction above 0.6, such
                             // as 1.75, is rejected. A value of exactly .60 passes, and so does
@@ -630,7 +630,7 @@ public class def_personel_vorod_upd extends JDialog {
                             if (txt_kasr_kar.getText().trim().length() == 0) {
                                 txt_kasr_kar.setText("0.0");
                             }
-                            float t = Float.valueOf(txt_kasr_kar.getText().trim()).floatValue();
+                            float t = Float.parseFloat(txt_kasr_kar.getText().trim());
                             float tt = Float.valueOf(pub_var.remove_ashar(txt_kasr_kar.getText().trim()));
                             // This uses the same 0.6 minutes limit as the delay field.
                             if (t - tt > 0.6) {
@@ -675,7 +675,7 @@ public class def_personel_vorod_upd extends JDialog {
                             if (txt_ezaf_kar.getText().trim().length() == 0) {
                                 txt_ezaf_kar.setText("0.0");
                             }
-                            float t = Float.valueOf(txt_ezaf_kar.getText().trim()).floatValue();
+                            float t = Float.parseFloat(txt_ezaf_kar.getText().trim());
                             float tt = Float.valueOf(pub_var.remove_ashar(txt_ezaf_kar.getText().trim()));
                             // This uses the same 0.6 minutes limit. Overtime is entered as
                             // hours.minutes.
@@ -723,7 +723,7 @@ public class def_personel_vorod_upd extends JDialog {
                             }
                             // The value is parsed only to check that it is a number. Day fields
                             // have no minutes limit.
-                            Float.valueOf(txt_mor_esteh.getText().trim()).floatValue();
+                            Float.parseFloat(txt_mor_esteh.getText().trim());
                             txt_mor_esteh.setBackground(pub_var.tosi);
 
                             txt_mor_estel.setBackground(Color.yellow.darker());
@@ -761,7 +761,7 @@ public class def_personel_vorod_upd extends JDialog {
                             if (txt_mor_estel.getText().trim().length() == 0) {
                                 txt_mor_estel.setText("0.0");
                             }
-                            Float.valueOf(txt_mor_estel.getText().trim()).floatValue();
+                            Float.parseFloat(txt_mor_estel.getText().trim());
                             txt_mor_estel.setBackground(pub_var.tosi);
 
                             txt_gheibat.setBackground(Color.yellow.darker());
@@ -799,7 +799,7 @@ public class def_personel_vorod_upd extends JDialog {
                             if (txt_gheibat.getText().trim().length() == 0) {
                                 txt_gheibat.setText("0.0");
                             }
-                            Float.valueOf(txt_gheibat.getText().trim()).floatValue();
+                            Float.parseFloat(txt_gheibat.getText().trim());
 
                             txt_gheibat.setBackground(pub_var.tosi);
 
@@ -839,7 +839,7 @@ public class def_personel_vorod_upd extends JDialog {
                             if (txt_mamoryat.getText().trim().length() == 0) {
                                 txt_mamoryat.setText("0.0");
                             }
-                            Float.valueOf(txt_mamoryat.getText().trim()).floatValue();
+                            Float.parseFloat(txt_mamoryat.getText().trim());
 
                             txt_mamoryat.setBackground(pub_var.tosi);
 
@@ -878,7 +878,7 @@ public class def_personel_vorod_upd extends JDialog {
                             if (txt_padash.getText().trim().length() == 0) {
                                 txt_padash.setText("0.0");
                             }
-                            Float.valueOf(txt_padash.getText().trim()).floatValue();
+                            Float.parseFloat(txt_padash.getText().trim());
 
                             txt_padash.setBackground(pub_var.tosi);
 
@@ -996,7 +996,7 @@ public class def_personel_vorod_upd extends JDialog {
     /**
      * This sets sw to true only when the group, account, year and month fields hold text. The
      * numeric fields never fail this check; blank ones are filled with 0.0 so the later
-     * Float.valueOf calls in exit_proc do not throw on empty text.
+     * Float.parseFloat calls in exit_proc do not throw on empty text.
      */
     void test_aghlam() {
         sw = true;
@@ -1057,20 +1057,20 @@ public class def_personel_vorod_upd extends JDialog {
                 // column and jam are written.
                 // An unparsable group code, year or month throws here. The catch below shows the
                 // message, cancels the row's pending edits and keeps the dialog open.
-                qs_new.setInt("code_gor", Integer.valueOf(txt_goroh_cod.getText().trim()).intValue());
+                qs_new.setInt("code_gor", Integer.parseInt(txt_goroh_cod.getText().trim()));
                 qs_new.setString("hes_code", txt_saheb_cod.getText());
                 qs_new.setString("hes_name", txt_saheb_nam.getText().trim());
-                qs_new.setInt("sal", Integer.valueOf(sal_field.getText().trim()).intValue());
-                qs_new.setInt("mah", Integer.valueOf(mah_field.getText().trim()).intValue());
-                qs_new.setFloat("takhir", Float.valueOf(txt_takhir.getText().trim()).floatValue());
-                qs_new.setFloat("kasr_kar", Float.valueOf(txt_kasr_kar.getText().trim()).floatValue());
-                qs_new.setFloat("ezaf_kar", Float.valueOf(txt_ezaf_kar.getText().trim()).floatValue());
-                qs_new.setFloat("mor_esteh", Float.valueOf(txt_mor_esteh.getText().trim()).floatValue());
-                qs_new.setFloat("mor_estel", Float.valueOf(txt_mor_estel.getText().trim()).floatValue());
-                qs_new.setFloat("gheibat", Float.valueOf(txt_gheibat.getText().trim()).floatValue());
-                qs_new.setFloat("mamoryat", Float.valueOf(txt_mamoryat.getText().trim()).floatValue());
-                qs_new.setFloat("karkard", Float.valueOf(txt_karkard.getText().trim()).floatValue());
-                qs_new.setFloat("padash", Float.valueOf(txt_padash.getText().trim()).floatValue());
+                qs_new.setInt("sal", Integer.parseInt(sal_field.getText().trim()));
+                qs_new.setInt("mah", Integer.parseInt(mah_field.getText().trim()));
+                qs_new.setFloat("takhir", Float.parseFloat(txt_takhir.getText().trim()));
+                qs_new.setFloat("kasr_kar", Float.parseFloat(txt_kasr_kar.getText().trim()));
+                qs_new.setFloat("ezaf_kar", Float.parseFloat(txt_ezaf_kar.getText().trim()));
+                qs_new.setFloat("mor_esteh", Float.parseFloat(txt_mor_esteh.getText().trim()));
+                qs_new.setFloat("mor_estel", Float.parseFloat(txt_mor_estel.getText().trim()));
+                qs_new.setFloat("gheibat", Float.parseFloat(txt_gheibat.getText().trim()));
+                qs_new.setFloat("mamoryat", Float.parseFloat(txt_mamoryat.getText().trim()));
+                qs_new.setFloat("karkard", Float.parseFloat(txt_karkard.getText().trim()));
+                qs_new.setFloat("padash", Float.parseFloat(txt_padash.getText().trim()));
                 // jam is computed last, from the values just written into qs_new above. Moving
                 // this line earlier would price the old row's values.
                 qs_new.setBigDecimal("jam", get_salary());

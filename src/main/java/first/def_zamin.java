@@ -118,10 +118,10 @@ public class def_zamin extends JDialog
          // The kol part of takhfif_kh is read with pub_var.substr(...,1,4). A blank part gives 0
          // and a non-numeric part throws NumberFormatException. These two codes pick which of the
          // three hesab levels the grid lists.
-         tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,1,4).trim()).intValue() ;
+         tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim()) ;
          // The moin part is read with pub_var.substr(...,6,4). Together with tkol_cod, (0,0) lists
          // kol-level rows, (k,0) lists moin rows under kol k, and (k,m) lists taf rows under k-m.
-         tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,6,4).trim()).intValue() ;
+         tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,6,4).trim()) ;
                // The first ten selected columns line up with custom columns 0 to 9. The tenth
                // holds the code of the level being listed (kol, moin or taf). row_id must stay at
                // position 10 because the hidden-column list starts there. Changing this order
@@ -263,7 +263,7 @@ public class def_zamin extends JDialog
                                           // The taf part at position 11 is preferred. When it is
                                           // 0, the moin part at position 6 is used, so the filter
                                           // value is taken from the deepest non-zero level.
-                                          pub_var.temp_int  = Integer.valueOf(pub_var.substr(cod,11,4).trim()).intValue()==0?Integer.valueOf(pub_var.substr(cod,6,4).trim()).intValue():Integer.valueOf(pub_var.substr(cod,11,4).trim()).intValue(); 
+                                          pub_var.temp_int  = Integer.parseInt(pub_var.substr(cod,11,4).trim())==0?Integer.parseInt(pub_var.substr(cod,6,4).trim()):Integer.parseInt(pub_var.substr(cod,11,4).trim()); 
                                           // Pending edits are cancelled before close, so
                                           // re-querying never carries an unsaved row into the new
                                           // result.
@@ -924,13 +924,13 @@ protected void del_art( KeyEvent e)
        {
        kol_cod=queryDataSet1.getInt("kol"); txt_cod.setText(queryDataSet1.getInt("moin")+"");  txt_nam.setText(queryDataSet1.getString("name"));
        System.out.println((txt_nam.getText()));
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",1,'"+pub_var.dorost(txt_nam.getText().trim())+" - کالا - نقدی"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",2,'"+pub_var.dorost(txt_nam.getText().trim())+" - کالا - چکی"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",3,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u06a9\u0627\u0645\u06cc\u0648\u0646"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",4,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u0627\u0645\u0627\u0646\u06cc"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",5,'"+pub_var.dorost(txt_nam.getText().trim())+" - مانده از قبل"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",6,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u0628\u0644\u0627\u062a\u06a9\u0644\u06cc\u0641"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
-       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.valueOf(txt_cod.getText().trim()).intValue() +  ",7,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u0628\u0631\u06af\u0634\u062a\u06cc"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",1,'"+pub_var.dorost(txt_nam.getText().trim())+" - کالا - نقدی"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",2,'"+pub_var.dorost(txt_nam.getText().trim())+" - کالا - چکی"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",3,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u06a9\u0627\u0645\u06cc\u0648\u0646"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",4,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u0627\u0645\u0627\u0646\u06cc"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",5,'"+pub_var.dorost(txt_nam.getText().trim())+" - مانده از قبل"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",6,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u0628\u0644\u0627\u062a\u06a9\u0644\u06cc\u0641"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
+       pub_var.stmt_data.execute( "insert into hesab(kol,moin,taf ,name,vahed,mojodi,kharid,forosh,adr,tel,sod_zian,goroh,mab_bes,mab_bed,mand_bes,mand_bed) values("+kol_cod+","+Integer.parseInt(txt_cod.getText().trim()) +  ",7,'"+pub_var.dorost(txt_nam.getText().trim())+" - \u0628\u0631\u06af\u0634\u062a\u06cc"+"'," + "' ',0,0,0,' ',' ',' ',0,"+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+","+(new BigDecimal(0))+")" );
        queryDataSet1.next();
        }
  
@@ -1007,7 +1007,7 @@ protected void del_art( KeyEvent e)
       for (i=0;i<in.length() && pub_var.substr(in,i+1,1).compareTo("-")!=0;i++)  kol+=pub_var.substr(in,i+1,1);
       i++;
       for (;i<in.length();i++)  moin+=pub_var.substr(in,i+1,1);       
-      qs=" (kol="+Integer.valueOf(kol.trim()).intValue()+" AND moin="+Integer.valueOf(moin.trim()).intValue()+" AND taf=0)";    
+      qs=" (kol="+Integer.parseInt(kol.trim())+" AND moin="+Integer.parseInt(moin.trim())+" AND taf=0)";    
         return qs ;
       }
     /**
@@ -1018,7 +1018,7 @@ protected void del_art( KeyEvent e)
       String qs="";
       String kol="";int i=0;
       for (i=0;i<in.length();i++)  kol+=pub_var.substr(in,i+1,1);
-      qs=" (kol="+Integer.valueOf(kol.trim()).intValue()+" AND moin=0 AND taf=0)";      
+      qs=" (kol="+Integer.parseInt(kol.trim())+" AND moin=0 AND taf=0)";      
         return qs ;
       }   
       
@@ -1237,8 +1237,8 @@ protected void del_art( KeyEvent e)
            }
          else
            {
-         tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,1,4).trim()).intValue() ;
-         tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,6,4).trim()).intValue() ;
+         tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim()) ;
+         tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,6,4).trim()) ;
                if (tkol_cod==0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
                                                   "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol        ,row_id ,adr ,tel   ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code      from hesab  where kol<>0 AND moin=0 AND taf=0   AND    barname="+ttt+"    order by kol");
                if (tkol_cod!=0 && tmoi_cod==0)   {String s="select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin       ,row_id ,adr ,tel  ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code   from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0   AND    barname="+ttt+"    order by moin";
@@ -1289,8 +1289,8 @@ protected void del_art( KeyEvent e)
            }
          else
            {
-         tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,1,4).trim()).intValue() ;
-         tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.valueOf(pub_var.substr(pub_var.takhfif_kh,6,4).trim()).intValue() ;
+         tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim()) ;
+         tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,6,4).trim()) ;
                if (tkol_cod==0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
                                                   "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol        ,row_id ,adr ,tel   ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code      from hesab  where kol<>0 AND moin=0 AND taf=0   AND    hazine="+ttt+"    order by kol");
                if (tkol_cod!=0 && tmoi_cod==0)    pub_var.query(queryDataSet1,

@@ -860,57 +860,57 @@ public class def_zamin_new extends JDialog
 
          // The area and water fields are saved as 0 when blank. Otherwise separators are removed
          // with remove_kama before parsing, so "1,250" is stored as 1250.0.
-         if(txt_mas_zamin.getText().trim().length()==0) qs_new.setFloat("kharid",Float.valueOf("0").floatValue());
-         else qs_new.setFloat("kharid",Float.valueOf(pub_var.remove_kama(txt_mas_zamin.getText().trim())).floatValue());       
+         if(txt_mas_zamin.getText().trim().length()==0) qs_new.setFloat("kharid",Float.parseFloat("0"));
+         else qs_new.setFloat("kharid",Float.parseFloat(pub_var.remove_kama(txt_mas_zamin.getText().trim())));       
 
-         if(txt_mas_kesht.getText().trim().length()==0) qs_new.setFloat("forosh",Float.valueOf("0").floatValue());
-         else qs_new.setFloat("forosh",Float.valueOf(pub_var.remove_kama(txt_mas_kesht.getText().trim())).floatValue());
+         if(txt_mas_kesht.getText().trim().length()==0) qs_new.setFloat("forosh",Float.parseFloat("0"));
+         else qs_new.setFloat("forosh",Float.parseFloat(pub_var.remove_kama(txt_mas_kesht.getText().trim())));
          // Each code field is saved together with its looked-up name. A blank code stores 0 and an
          // empty name. The column names do not match the field meanings: the crop type goes to
          // barname/adr, the well to for_code/for_name, and the goods type to hazine/tel.
          if(txt_noe_kesht_code.getText().trim().length()==0) 
          {
-          qs_new.setInt("barname",Integer.valueOf("0").intValue());
+          qs_new.setInt("barname",Integer.parseInt("0"));
           qs_new.setString("adr","");
          }
          else 
          {
-           qs_new.setInt("barname",Integer.valueOf(pub_var.remove_kama(txt_noe_kesht_code.getText().trim())).intValue());
+           qs_new.setInt("barname",Integer.parseInt(pub_var.remove_kama(txt_noe_kesht_code.getText().trim())));
            qs_new.setString("adr",txt_noe_kesht.getText().trim());
          }
 
 
          if(txt_chah_code.getText().trim().length()==0) 
          {
-          qs_new.setInt("for_code",Integer.valueOf("0").intValue());
+          qs_new.setInt("for_code",Integer.parseInt("0"));
           qs_new.setString("for_name","");
          }
          else 
          {
-           qs_new.setInt("for_code",Integer.valueOf(pub_var.remove_kama(txt_chah_code.getText().trim())).intValue());
+           qs_new.setInt("for_code",Integer.parseInt(pub_var.remove_kama(txt_chah_code.getText().trim())));
            qs_new.setString("for_name",txt_chah.getText().trim());
          }
 
 
          if(txt_mojry_code.getText().trim().length()==0) 
          {
-          qs_new.setInt("mojry_code",Integer.valueOf("0").intValue());
+          qs_new.setInt("mojry_code",Integer.parseInt("0"));
           qs_new.setString("mojry_name","");
          }
          else 
          {
-           qs_new.setInt("mojry_code",Integer.valueOf(pub_var.remove_kama(txt_mojry_code.getText().trim())).intValue());
+           qs_new.setInt("mojry_code",Integer.parseInt(pub_var.remove_kama(txt_mojry_code.getText().trim())));
            qs_new.setString("mojry_name",txt_mojry_name.getText().trim());
          }
 
          if(txt_noe_kala_code.getText().trim().length()==0) 
          {
-          qs_new.setInt("hazine",Integer.valueOf("0").intValue());
+          qs_new.setInt("hazine",Integer.parseInt("0"));
           qs_new.setString("tel","");
          }
          else 
          {
-          qs_new.setInt("hazine",Integer.valueOf(pub_var.remove_kama(txt_noe_kala_code.getText().trim())).intValue());
+          qs_new.setInt("hazine",Integer.parseInt(pub_var.remove_kama(txt_noe_kala_code.getText().trim())));
           qs_new.setString("tel",txt_noe_kala.getText().trim());
          }
 
@@ -919,8 +919,8 @@ public class def_zamin_new extends JDialog
          if(txt_feshar.isSelected()) qs_new.setString("feshar",pub_var.tick);
          else qs_new.setString("feshar"," ");
 
-         if(txt_masraf_ab.getText().trim().length()==0) qs_new.setFloat("masraf_ab",Float.valueOf("0").floatValue());
-         else qs_new.setFloat("masraf_ab",Float.valueOf(pub_var.remove_kama(txt_masraf_ab.getText().trim())).floatValue());
+         if(txt_masraf_ab.getText().trim().length()==0) qs_new.setFloat("masraf_ab",Float.parseFloat("0"));
+         else qs_new.setFloat("masraf_ab",Float.parseFloat(pub_var.remove_kama(txt_masraf_ab.getText().trim())));
 
          
          

@@ -237,9 +237,9 @@ public class enteghal extends JDialog {
                         // Settlement needs a saved, nonzero transfer number. The tasv flag is
                         // written to the database straight away, separately from the save.
                         if (vfactno.getText().trim().length() != 0) {
-                            if (Integer.valueOf(vfactno.getText().trim()).intValue() != 0) {
+                            if (Integer.parseInt(vfactno.getText().trim()) != 0) {
                                 pub_var.tasvie_shod = false;
-                                JDialog jd = new tasv_ent(null, "چکهای تسویه کننده این فاکتور", true, Integer.valueOf(vfactno.getText().trim()).intValue(), tot_mab.getText());
+                                JDialog jd = new tasv_ent(null, "چکهای تسویه کننده این فاکتور", true, Integer.parseInt(vfactno.getText().trim()), tot_mab.getText());
                                 int x = Toolkit.getDefaultToolkit().getScreenSize().width;
                                 int y = Toolkit.getDefaultToolkit().getScreenSize().height;
                                 jd.setSize(x,y * 96 / 100);
@@ -250,7 +250,7 @@ public class enteghal extends JDialog {
                                     check_box_tasv.setSelected(true);
                                     try {
 
-                                        pub_var.stmt_data.execute("update enteghal set tasv='" + pub_var.tick + "'  where factno=" + Integer.valueOf(vfactno.getText().trim()).intValue());
+                                        pub_var.stmt_data.execute("update enteghal set tasv='" + pub_var.tick + "'  where factno=" + Integer.parseInt(vfactno.getText().trim()));
 
 
                                     } catch (Exception ex) {
@@ -261,7 +261,7 @@ public class enteghal extends JDialog {
                                     try {
 
 
-                                        pub_var.stmt_data.execute("update enteghal set tasv=' '  where factno=" + Integer.valueOf(vfactno.getText().trim()).intValue());
+                                        pub_var.stmt_data.execute("update enteghal set tasv=' '  where factno=" + Integer.parseInt(vfactno.getText().trim()));
 
                                     } catch (Exception ex) {
                                         JOptionPane.showMessageDialog(null, ex.getMessage());
@@ -453,8 +453,8 @@ public class enteghal extends JDialog {
                                 // Splits the typed code into its first two groups, so the picker
                                 // opens already filtered. Each group that is found shifts the
                                 // picker further left on screen.
-                                pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).intValue();
-                                pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).intValue();
+                                pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+                                pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
                                 if (pub_var.kol_cod == 0) {
                                     pub_var.kol_nam = "";
                                 } else {
@@ -725,8 +725,8 @@ public class enteghal extends JDialog {
                             int x = pub_var.Scr_Size.width - 680;
                             if (tf_be_hes.getText().trim().length() >= 1) {
                                 pub_var.temp_str = cod_pars.standard(tf_be_hes.getText());
-                                pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).intValue();
-                                pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).intValue();
+                                pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+                                pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
                                 if (pub_var.kol_cod == 0) {
                                     pub_var.kol_nam = "";
                                 } else {
@@ -952,7 +952,7 @@ public class enteghal extends JDialog {
                         // A transfer number that already exists loads its rows and last-editor
                         // details. If first() or getString throws, the number is treated as new
                         // and marked for the shomareh counter.
-                        fnno = new Integer(vfactno.getText().trim()).intValue();
+                        fnno = Integer.parseInt(vfactno.getText().trim());
 
                         try {
                             queryDataSet1.close();
@@ -1084,7 +1084,7 @@ public class enteghal extends JDialog {
                                 case 0:
                                     break;
                                 case 1:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 1)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 1));
                                     part = 3;
 
                                     vfactdate.setText("/0" + vfactdate.getText().trim());
@@ -1092,7 +1092,7 @@ public class enteghal extends JDialog {
 
                                     break;
                                 case 2:
-                                    mah = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                    mah = Integer.parseInt(pub_var.substr(m, 1, 2));
 
                                     if (mah > 12) {
                                         m = "تعداد ماه در سال بیشتر از";
@@ -1139,9 +1139,9 @@ public class enteghal extends JDialog {
                         case 2:
                         case 4:
                             if (str_len == 8) {
-                                sal = Integer.valueOf(pub_var.substr(m, 1, 2)).intValue();
+                                sal = Integer.parseInt(pub_var.substr(m, 1, 2));
                             } else {
-                                sal = Integer.valueOf(pub_var.substr(m, 1, 4)).intValue();
+                                sal = Integer.parseInt(pub_var.substr(m, 1, 4));
                             }
                             part = 4;
 
@@ -1424,8 +1424,8 @@ public class enteghal extends JDialog {
                         if (txt_bon.getText().trim().length() >= 1) {
                             pub_var.temp_str = cod_pars.standard(txt_bon.getText());
                             txt_bon_name = pub_var.name_hesab;
-                            pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).intValue();
-                            pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).intValue();
+                            pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+                            pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
                             if (pub_var.kol_cod == 0) {
                                 pub_var.kol_nam = "";
                             } else {
@@ -1528,12 +1528,12 @@ public class enteghal extends JDialog {
         boolean javab = true;
         dat = dat.trim();
         int p = dat.length() - 10;
-        if ((Integer.valueOf(pub_var.substr(dat, 9 + p, 2).trim()).intValue() > 31)) {
+        if ((Integer.parseInt(pub_var.substr(dat, 9 + p, 2).trim()) > 31)) {
             javab = false;
             JOptionPane.showMessageDialog(null, "روز غلط میباشد");
         }
 
-        if (Integer.valueOf(pub_var.substr(dat, 6 + p, 2).trim()).intValue() > 12) {
+        if (Integer.parseInt(pub_var.substr(dat, 6 + p, 2).trim()) > 12) {
             javab = false;
             JOptionPane.showMessageDialog(null, "ماه غلط میباشد");
         }
@@ -1663,8 +1663,8 @@ public class enteghal extends JDialog {
             pub_var.query(qds_sav, "select * from shomareh");
             qds_sav.open();
             qds_sav.setRowId(qds_sav.getColumn(0).getColumnName(), true);
-            if (qds_sav.getInt("enteghal") < (new Integer(vfactno.getText().trim()).intValue())) {
-                qds_sav.setInt("enteghal", new Integer(vfactno.getText().trim()).intValue());
+            if (qds_sav.getInt("enteghal") < (Integer.parseInt(vfactno.getText().trim()))) {
+                qds_sav.setInt("enteghal", Integer.parseInt(vfactno.getText().trim()));
                 qds_sav.saveChanges();
             }
             qds_sav.close();
@@ -1717,10 +1717,10 @@ public class enteghal extends JDialog {
                 fnno = new def_sanad_fact_check_no().def_fact_enteghal();
                 vfactno.setText("" + fnno);
             } else {
-                fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+                fnno = Integer.parseInt(vfactno.getText().trim());
             }
 
-            fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+            fnno = Integer.parseInt(vfactno.getText().trim());
 
             queryDataSet1.first();
             // Every row is stamped with the transfer number before balance_mojodi, which reads the
@@ -1768,14 +1768,14 @@ public class enteghal extends JDialog {
             // A warehouse voucher number is drawn only when there is freight or cost and no number
             // yet. Example: pas=5,000, kharj=0, san=0 draws a new number, while pas=0 and kharj=0
             // leave san at 0.
-            if (((Integer.valueOf(pub_var.remove_kama(txt_pas.getText()).trim()).intValue() != 0) || (Integer.valueOf(pub_var.remove_kama(txt_kharj.getText()).trim()).intValue() != 0)) && (Integer.valueOf(pub_var.remove_kama(txt_san.getText()).trim()).intValue() == 0)) {
+            if (((Integer.parseInt(pub_var.remove_kama(txt_pas.getText()).trim()) != 0) || (Integer.parseInt(pub_var.remove_kama(txt_kharj.getText()).trim()) != 0)) && (Integer.parseInt(pub_var.remove_kama(txt_san.getText()).trim()) == 0)) {
                 txt_san.setText(new def_sanad_fact_check_no().def_sanadno() + "");
             }
             while (sw) {
                 queryDataSet1.setString("hes_bon", txt_bon.getText());
                 queryDataSet1.setBigDecimal("paskeraye", new BigDecimal(pub_var.remove_kama(txt_pas.getText())));
                 queryDataSet1.setBigDecimal("kharj", new BigDecimal(pub_var.remove_kama(txt_kharj.getText())));
-                queryDataSet1.setInt("san_bon", new Integer(pub_var.remove_kama(txt_san.getText())).intValue());
+                queryDataSet1.setInt("san_bon", Integer.parseInt(pub_var.remove_kama(txt_san.getText())));
                 queryDataSet1.setString("factdate", vfactdate.getText().trim());
                 // tot_ted is read back from the formatted label, so set_tah_jam must have run
                 // first. Commas are removed before parsing.
@@ -1961,7 +1961,7 @@ public class enteghal extends JDialog {
     private boolean is_changed() {
         boolean sw = false;
         BigDecimal tot_mab = new BigDecimal(0);
-        int fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+        int fnno = Integer.parseInt(vfactno.getText().trim());
         QueryDataSet qds_last = new QueryDataSet();
         boolean eof = true;
         queryDataSet1.first();
@@ -2024,9 +2024,9 @@ public class enteghal extends JDialog {
             // The code is split into three numeric groups read at positions 1, 6 and 11, each 4
             // characters wide. A code that is not 14 characters long is skipped without a message.
             if (kala_cod.length() == 14) {
-                k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-                m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-                t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+                k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+                m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+                t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 
                 try {
                     if (t == 0) {
@@ -2059,9 +2059,9 @@ public class enteghal extends JDialog {
             kala_cod = qds_last.getString("be_hes");
             tmoj = pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
             if (kala_cod.length() == 14) {
-                k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-                m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-                t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+                k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+                m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+                t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
                 try {
                     if (t == 0) {
 
@@ -2095,9 +2095,9 @@ public class enteghal extends JDialog {
         while (eof) {
             kala_cod = queryDataSet1.getString("az_hes");
             tmoj = pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().trim());
-            k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-            m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-            t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+            k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+            m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+            t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 
             try {
                 if (t == 0) {
@@ -2121,9 +2121,9 @@ public class enteghal extends JDialog {
 
             kala_cod = queryDataSet1.getString("be_hes");
             tmoj = pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().trim());
-            k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-            m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-            t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+            k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+            m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+            t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
             try {
                 if (t == 0) {
 
@@ -2257,10 +2257,10 @@ public class enteghal extends JDialog {
 
         //Pasekraye
         if (txt_pas.getText().trim().length() != 0) {
-            if (Integer.valueOf(pub_var.remove_kama(txt_pas.getText()).trim()).intValue() != 0) {
+            if (Integer.parseInt(pub_var.remove_kama(txt_pas.getText()).trim()) != 0) {
                 if (txt_san.getText().trim().length() != 0) {
-                    if ((new Integer(pub_var.remove_kama(txt_san.getText().trim())).intValue() != 0)) {
-                        snno_other = new Integer(pub_var.remove_kama(txt_san.getText().trim())).intValue();
+                    if ((Integer.parseInt(pub_var.remove_kama(txt_san.getText().trim())) != 0)) {
+                        snno_other = Integer.parseInt(pub_var.remove_kama(txt_san.getText().trim()));
                     } else {
                         snno_other = new def_sanad_fact_check_no().def_sanadno();
                         txt_san.setText(snno_other + "");
@@ -2346,10 +2346,10 @@ public class enteghal extends JDialog {
         }
         //Kharj
         if (txt_kharj.getText().trim().length() != 0) {
-            if (Integer.valueOf(pub_var.remove_kama(txt_kharj.getText()).trim()).intValue() != 0) {
+            if (Integer.parseInt(pub_var.remove_kama(txt_kharj.getText()).trim()) != 0) {
                 if (txt_san.getText().trim().length() != 0) {
-                    if ((new Integer(pub_var.remove_kama(txt_san.getText().trim())).intValue() != 0)) {
-                        snno_other = new Integer(pub_var.remove_kama(txt_san.getText().trim())).intValue();
+                    if ((Integer.parseInt(pub_var.remove_kama(txt_san.getText().trim())) != 0)) {
+                        snno_other = Integer.parseInt(pub_var.remove_kama(txt_san.getText().trim()));
                     } else {
                         snno_other = new def_sanad_fact_check_no().def_sanadno();
                         txt_san.setText(snno_other + "");
