@@ -1841,7 +1841,7 @@ public class baravat_par_new extends JDialog
       if (kodom == 0)
       {
         BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
-        BigDecimal sh = new BigDecimal(txt_shomare.getText().toString().trim());
+        BigDecimal sh = new BigDecimal(txt_shomare.getText().trim());
 		qs_new.last();
 		qs_new.insertRow(false);
 		qs_new.setInt("radif",new def_sanad_fact_check_no().def_pardakht());
@@ -1975,7 +1975,7 @@ public class baravat_par_new extends JDialog
 	private boolean test_tekrar(){
 	    boolean javab = false;
 	    QueryDataSet test = new QueryDataSet();
-		BigDecimal sh_cheq = new BigDecimal(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().toString().trim())));
+		BigDecimal sh_cheq = new BigDecimal(pub_var.remove_kama(pub_var.remove_ashar(txt_shomare.getText().trim())));
 	    pub_var.query(test,"select radif from pardakht where sh_check="+sh_cheq);
     	test.open();
 		test.setRowId("radif",true);

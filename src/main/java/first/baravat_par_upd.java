@@ -1800,7 +1800,7 @@ public class baravat_par_upd extends JDialog
             // been moved by other code while the dialog was open.
             qs_new.goToRow(this.row_no);
             // Both numbers are parsed before any column is written, so bad text leaves the row as it was.
-            BigDecimal sh=new BigDecimal(txt_shomare.getText().toString().trim());
+            BigDecimal sh=new BigDecimal(txt_shomare.getText().trim());
             BigDecimal xx=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
 
             pub_var.new_upd_del=1;

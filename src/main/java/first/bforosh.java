@@ -2489,7 +2489,7 @@ public class bforosh extends JDialog {
 			else
 				d_lable.setText("          ");
 
-			if (d_lable.getText().toString().trim().length() != 0) {
+			if (d_lable.getText().trim().length() != 0) {
 				// Each numeric cell is parsed as a Double for thousands grouping, so very large
 				// values lose precision on screen only.
 				d_lable.setText(nf.format(new Double(d_lable.getText())));
@@ -2748,7 +2748,7 @@ public class bforosh extends JDialog {
 						+ " " + pub_var.vahed + " " + "فی" + " "
 						+ nf.format(queryDataSet1.getBigDecimal("fi"))
 						+ " " + "ف" + "=" + queryDataSet1.getInt("factno"));
-				qds_asnad.setString("sharh", tsh.getText().toString());
+				qds_asnad.setString("sharh", tsh.getText());
 				qds_asnad.setString("user_nam", pub_var.user_name);
 				qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
 				sw = queryDataSet1.next();
@@ -2771,7 +2771,7 @@ public class bforosh extends JDialog {
 			qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
 			cod_pars.cod_to_name(queryDataSet1.getString("kala_hes"));
 			tsh.setText("برگشت از خرید طی فاکتور شماره "+ queryDataSet1.getInt("factno"));
-			qds_asnad.setString("sharh", tsh.getText().toString());
+			qds_asnad.setString("sharh", tsh.getText());
 			qds_asnad.setString("user_nam", pub_var.user_name);
 			qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
 			ar++;
@@ -2802,7 +2802,7 @@ public class bforosh extends JDialog {
 					+ " "+ nf.format(queryDataSet1.getBigDecimal("fi"))
 					+ " " + "ف" + "=" + queryDataSet1.getInt("factno"));
 			else tsh.setText("برگشت از فروش طی فاکتور شماره "+ queryDataSet1.getInt("factno"));
-			qds_asnad.setString("sharh", tsh.getText().toString());
+			qds_asnad.setString("sharh", tsh.getText());
 			qds_asnad.setString("user_nam", pub_var.user_name);
 			qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
 			ar++;
@@ -2849,7 +2849,7 @@ public class bforosh extends JDialog {
 									+ " " + pub_var.vahed + " " + "فی" + " "
 									+ nf.format(tfi) + " " + "ف"
 									+ "=" + queryDataSet1.getInt("factno"));
-					qds_asnad.setString("sharh", tsh.getText().toString());
+					qds_asnad.setString("sharh", tsh.getText());
 					qds_asnad.setString("user_nam", pub_var.user_name);
 					// The component articles store date_roz from position 3 for 8 characters,
 					// while the other articles use positions 1-10.
@@ -2877,7 +2877,7 @@ public class bforosh extends JDialog {
 					tsh.setText("برگشت از فروش "+ queryDataSet1.getString("saheb_nam").trim()
 									+ " مقدار "+ nf.format(queryDataSet1.getBigDecimal("tedad"))
 									+ " " + "ف" + "="+ queryDataSet1.getInt("factno"));
-					qds_asnad.setString("sharh", tsh.getText().toString());
+					qds_asnad.setString("sharh", tsh.getText());
 					qds_asnad.setString("user_nam", pub_var.user_name);
 					qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 3, 8));
 					ar++;

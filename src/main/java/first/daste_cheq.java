@@ -740,7 +740,7 @@ Color abi_brith= new Color (205,205,255);
   if (val !=null  && val.toString()!=null) d_lable.setText(val.toString());
   else d_lable.setText("          ");
 //-----------
-  if (!(d_lable.getText().toString().trim().length()==0)) {
+  if (!(d_lable.getText().trim().length()==0)) {
   // The text is read back as a Double and shown with the locale's grouping, so any text that does
   // not parse makes this throw.
   d_lable.setText(nf.format (Double.valueOf(d_lable.getText())) + " ");

@@ -248,7 +248,7 @@ public class def_all extends JDialog {
 			if (val!=null && val.toString()!=null)d_lable.setText(val.toString());else d_lable.setText("          ");
 			// Numeric text is shown with grouping separators, so 1234567 appears as 1,234,567;
 			// text that does not parse as a number throws NumberFormatException.
-			if (d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
+			if (d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
 			if (isSelected){d_lable.setForeground(Color.black);d_lable.setBackground(pub_var.abi_brith);}
 			else{d_lable.setForeground(Color.black);d_lable.setBackground(pub_var.tosi);}
 			return d_lable;}} 

@@ -666,7 +666,7 @@ int def_sel=0;
       // Non-empty text is parsed as a double and then grouped by the default locale's
       // NumberFormat, so "1234567" becomes "1,234,567". Text that is not numeric throws
       // NumberFormatException during painting.
-      if ( d_lable.getText().toString().trim().length()!=0 )
+      if ( d_lable.getText().trim().length()!=0 )
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
 
       if ( isSelected ) {

@@ -426,7 +426,7 @@ pub_var.temp_str="";
       }
       // Blank cells, which includes the padding used for null, are left as they are and not
       // parsed.
-      if (d_lable.getText().toString().trim().length() != 0) {
+      if (d_lable.getText().trim().length() != 0) {
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
       }
       if (isSelected) {

@@ -657,7 +657,7 @@ public class def_bedehkar extends JDialog         {
 
         if ( ( val != null ) && ( val.toString() != null ) ) {   d_lable.setText( val.toString());}
         else  {d_lable.setText("          ");}
-         if(d_lable.getText().toString().trim().length()!=0) { d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");}
+         if(d_lable.getText().trim().length()!=0) { d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");}
 
         {if ( isSelected )
          {

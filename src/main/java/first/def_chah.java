@@ -641,7 +641,7 @@ public class def_chah extends JDialog
       }
       // The null case fills the label with spaces, so trimming decides whether there is anything
       // to format.
-      if (d_lable.getText().toString().trim().length() != 0)
+      if (d_lable.getText().trim().length() != 0)
       {
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
       }

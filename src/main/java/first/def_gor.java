@@ -649,7 +649,7 @@ public class MablaghRender implements TableCellRenderer{
             // Only a non-blank value is reformatted, because the empty-cell filler is spaces and
             // would make Float.valueOf throw; any non-numeric text in a money column throws the
             // same way.
-            if(d_lable.getText().toString().trim().length()!=0){d_lable.setText(nf.format(Float.valueOf(d_lable.getText())) +" ");}
+            if(d_lable.getText().trim().length()!=0){d_lable.setText(nf.format(Float.valueOf(d_lable.getText())) +" ");}
             if (isSelected){
                    rown=row;
                    d_lable.setForeground(Color.black);

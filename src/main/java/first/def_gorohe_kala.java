@@ -543,7 +543,7 @@ public class def_gorohe_kala extends JDialog{
 
      // Only non-blank text is formatted. Text that Double.valueOf cannot parse throws here while
      // painting. With the default locale's grouping, 1234567 shows as "1,234,567 ".
-     if (d_lable.getText().toString().trim().length()!=0)
+     if (d_lable.getText().trim().length()!=0)
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+ " ");
 
      if ( isSelected )

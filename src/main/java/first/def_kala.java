@@ -1607,7 +1607,7 @@ public class MojodiRender implements TableCellRenderer
 
            // Only non-blank text is sent to Float.valueOf, so an empty or null cell shows a single
            // space instead of throwing.
-           if(!(m_lable.getText().toString().trim().length()==0)) 
+           if(!(m_lable.getText().trim().length()==0)) 
             m_lable.setText((nf.format(Float.valueOf(m_lable.getText()))));
 
  

@@ -492,7 +492,7 @@ c_kol.setCellRenderer(new MablaghRender(k_lable));
           d_lable.setText(val.toString());           
 
         // show non-empty values as formatted numbers
-        if(d_lable.getText().toString().trim().length() !=0)
+        if(d_lable.getText().trim().length() !=0)
           d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
        
       if(isSelected)

@@ -996,7 +996,7 @@ if(data.size()==0&&select_or_define==true){ttaf_nam=""; ttaf_cod=0; exit_proc();
              public Component getTableCellRendererComponent(JTable table,
                                                             Object val, boolean isSelected, boolean hasFocus, int row, int column){
         if(val!=null&&val.toString()!=null) m_lable.setText(val.toString()); else m_lable.setText(" ");
-        if(m_lable.getText().toString().trim().length()!=0)
+        if(m_lable.getText().trim().length()!=0)
                            m_lable.setText(nf.format(Float.valueOf(m_lable.getText())));
         if (isSelected==true)
            {

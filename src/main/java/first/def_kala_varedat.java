@@ -356,7 +356,7 @@ public class MablaghRender implements TableCellRenderer {
         // A blank cell stays blank. Any other text is parsed as a number and grouped by the
         // default locale's NumberFormat, with a trailing space as padding. Text that is not a
         // number makes Double.valueOf throw.
-        if (d_lable.getText().toString().trim().length() != 0)
+        if (d_lable.getText().trim().length() != 0)
             d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
 
         if (isSelected) {

@@ -705,7 +705,7 @@ public class BigRender implements TableCellRenderer {
          else                       {d_lable.setText(val.toString());}
          // Non-blank text is parsed as a Double and regrouped. For example 2500000 becomes
          // "2,500,000 ". The text must be numeric at this point.
-         if (d_lable.getText().toString().trim().length()!=0) {d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ") ;}
+         if (d_lable.getText().trim().length()!=0) {d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ") ;}
             if (isSelected )    { 
                                       d_lable.setForeground(Color.black);
                                       d_lable.setBackground(abi_brith);
@@ -738,7 +738,7 @@ public class FloatRender implements TableCellRenderer {
          if  ( val== null || val.toString()==null)  { a_lable.setText("          ");}
          else                       {a_lable.setText(val.toString());}
          // nf keeps at most three fraction digits, so 1.23456 is shown as "1.235".
-         if (a_lable.getText().toString().trim().length()!=0) {a_lable.setText(nf.format(Float.valueOf(a_lable.getText())) + " ") ;}
+         if (a_lable.getText().trim().length()!=0) {a_lable.setText(nf.format(Float.valueOf(a_lable.getText())) + " ") ;}
            if (isSelected )    { 
                                               a_lable.setForeground(Color.black);
                               a_lable.setBackground(abi_brith);

@@ -1925,7 +1925,7 @@ public class enteghal extends JDialog {
                 d_lable.setText("          ");
             }
 
-            if (d_lable.getText().toString().trim().length() == 0) {
+            if (d_lable.getText().trim().length() == 0) {
             } else {
                 // Double.valueOf is used for formatting only, so very large values may display
                 // rounded.
@@ -2226,7 +2226,7 @@ public class enteghal extends JDialog {
             qds_asnad.setFloat("articlno", ar);
             qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
 
-            qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+            qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
             qds_asnad.setString("user_nam", pub_var.user_name);
             qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
 
@@ -2247,7 +2247,7 @@ public class enteghal extends JDialog {
             qds_asnad.setInt("sanadno", snno);
             qds_asnad.setFloat("articlno", ar);
             qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
-            qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+            qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
             qds_asnad.setString("user_nam", pub_var.user_name);
             qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
             ar += (float) 1;
@@ -2312,7 +2312,7 @@ public class enteghal extends JDialog {
                     // than from this group.
                     qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
                     tsh.setText("پسکرایه" + nf.format(queryDataSet1.getBigDecimal("tedad")) + " " + pub_var.vahed + " " + " رسید = " + fnno + " توسط " + txt_bon_name);
-                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
                     qds_asnad.setString("user_nam", pub_var.user_name);
                     qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
                     ar += (float) 1;
@@ -2337,7 +2337,7 @@ public class enteghal extends JDialog {
                     qds_asnad.setFloat("articlno", ar);
                     qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
                     tsh.setText("پسکرایه" + nf.format(queryDataSet1.getBigDecimal("tedad")) + " " + pub_var.vahed + " " + " رسید = " + fnno);
-                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
                     qds_asnad.setString("user_nam", pub_var.user_name);
                     qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
                     ar += (float) 1;
@@ -2393,7 +2393,7 @@ public class enteghal extends JDialog {
                     qds_asnad.setFloat("articlno", ar);
                     qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
                     tsh.setText("خرج بنگاه" + nf.format(queryDataSet1.getBigDecimal("tedad")) + " " + pub_var.vahed + " " + " رسید = " + fnno + " توسط " + txt_bon_name);
-                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
                     qds_asnad.setString("user_nam", pub_var.user_name);
                     qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
                     ar += (float) 1;
@@ -2415,7 +2415,7 @@ public class enteghal extends JDialog {
                     qds_asnad.setFloat("articlno", ar);
                     qds_asnad.setString("tarykh", queryDataSet1.getString("factdate"));
                     tsh.setText("خرج بنگاه" + nf.format(queryDataSet1.getBigDecimal("tedad")) + " " + pub_var.vahed + " " + " رسید = " + fnno);
-                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+                    qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
                     qds_asnad.setString("user_nam", pub_var.user_name);
                     qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz, 1, 10));
                     ar += (float) 1;
