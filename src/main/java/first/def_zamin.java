@@ -725,7 +725,7 @@ protected void del_art( KeyEvent e)
         public Component  getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)
          {
          if(val != null && val.toString() != null )  d_lable.setText( val.toString());  else  d_lable.setText( "          ");
-         if (d_lable.getText().trim().length()!=0)  d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())) +" ") ;
+         if (d_lable.getText().trim().length()!=0)  d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) +" ") ;
            
        if (isSelected)
                {
