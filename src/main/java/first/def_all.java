@@ -273,8 +273,7 @@ public class def_all extends JDialog {
 	}
 
 	private boolean is_in_moj_bon(int kodom){       
-		boolean vojod=false;
-		return vojod;
+		return false;
 	}
 	private void tagir_in_moj_bon(int kod_bon,String esm){       
 	}

@@ -1164,8 +1164,7 @@ public void exit_proc()
      }
      // The stored goroh of the first row, in name order, decides the sort for the whole level;
      // with no rows it falls back to 0 (by name).
-     boolean ss=rst.next();
-     if (ss)
+     if (rst.next())
      sort_type=rst.getInt("goroh");
      else
      sort_type=0;
@@ -1849,8 +1848,7 @@ class    MyModel extends AbstractTableModel
        }  
        // When the query returns a row, the new code is max+1; when it returns none, last_cod is
        // set to 1 and then raised to 2.
-       boolean ss=rst.next();
-       if(ss) last_cod=rst.getInt(1);
+       if(rst.next()) last_cod=rst.getInt(1);
       else  last_cod=1;
       last_cod++;
       rst.close();

@@ -310,8 +310,7 @@ void read_data() {
     // process with status 1.
     rst = pub_var.stmt_data.executeQuery( "select  name from "+file_name+" order by name") ;
     while(rst.next()) {
-    	String tmp1 = rst.getString("name").trim();
-    	data.addElement(tmp1); 
+    	data.addElement(rst.getString("name").trim()); 
     }
     rst.close() ;data.trimToSize();heder.trimToSize();
    }catch(Exception e){JOptionPane.showConfirmDialog(inee,"\u0645\u062c\u062f\u0648\u0644 \u0627\u0633\u0627\u0645\u06cc \u0648\u0627\u062d\u062f\u0647\u0627 \u0645\u0648\u062c\u0648\u062f \u0646\u0645\u06cc\u0628\u0627\u0634\u062f",e.getMessage(),JOptionPane.YES_NO_OPTION);System.exit(1);}
