@@ -1840,7 +1840,7 @@ public class baravat_par_new extends JDialog
     {
       if (kodom == 0)
       {
-        BigDecimal xx = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
+        BigDecimal mablagh = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
         BigDecimal sh = new BigDecimal(txt_shomare.getText().trim());
 		qs_new.last();
 		qs_new.insertRow(false);
@@ -1869,7 +1869,7 @@ public class baravat_par_new extends JDialog
         qs_new.setString("sharh_chap", txt_sharh_chap.getText());
         qs_new.setString("shom", txt_shom.getText());
         qs_new.setString("ir", txt_ir.getText());
-        qs_new.setBigDecimal("mablagh", xx);
+        qs_new.setBigDecimal("mablagh", mablagh);
         qs_new.setString("sayad_shenase", txt_sayad_shenase.getText().trim());
 
         qs_new.setString("emza_meli_code", txt_emza_meli_code.getText().trim());

@@ -1801,7 +1801,7 @@ public class baravat_par_upd extends JDialog
             qs_new.goToRow(this.row_no);
             // Both numbers are parsed before any column is written, so bad text leaves the row as it was.
             BigDecimal sh=new BigDecimal(txt_shomare.getText().trim());
-            BigDecimal xx=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
+            BigDecimal mablagh=new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
 
             pub_var.new_upd_del=1;
             // A row already marked "+" keeps that mark; any other row is marked "*" so the change
@@ -1845,7 +1845,7 @@ public class baravat_par_upd extends JDialog
 
                          // Separators that NumberFormat added are stripped before parsing. For
                          // example, "1,250,000" becomes 1250000.
-                        qs_new.setBigDecimal("mablagh",xx);
+                        qs_new.setBigDecimal("mablagh",mablagh);
             }
            }
            catch(Exception ex)

@@ -30,9 +30,9 @@ public class copy_to_copy {
         javax.swing.JOptionPane.showMessageDialog(null,ex.getMessage());;
       }
    }
-   void query(com.borland.dx.sql.dataset.QueryDataSet QueryDataSetxyz, com.borland.dx.sql.dataset.Database db,String qu)
+   void query(com.borland.dx.sql.dataset.QueryDataSet qds, com.borland.dx.sql.dataset.Database db,String qu)
    {
-       QueryDataSetxyz.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(db,        qu, true));
+       qds.setQuery(new com.borland.dx.sql.dataset.QueryDescriptor(db,        qu, true));
 
    }
 

@@ -170,10 +170,10 @@ int def_sel=0;
     int []arri2={6,7,8,9,10,11,12,13,14,15,16,17,18,19,20};
     jdbTable1.setHiddenColumns(arri2); // مخفی کردن ستونهای اضافی
 
-    JLabel vahed_lable=new JLabel(" ");
-    col_adr.setCellRenderer(new PersianRender(vahed_lable));
-    JLabel mojodi_lable=new JLabel(" ");
-    col_tel.setCellRenderer(new english_render(mojodi_lable));
+    JLabel adr_lable=new JLabel(" ");
+    col_adr.setCellRenderer(new PersianRender(adr_lable));
+    JLabel tel_lable=new JLabel(" ");
+    col_tel.setCellRenderer(new english_render(tel_lable));
     JLabel fax_lable=new JLabel(" ");
     col_fax.setCellRenderer(new english_render(fax_lable));
     JLabel nam_lable=new JLabel(" ");

@@ -1194,7 +1194,7 @@ protected void del_art( KeyEvent e)
    * The first filter re-runs the current level's query with an extra condition. Later filters only
    * delete rows from the loaded set, so successive filters combine with AND.
    */
-  private synchronized void fil_ter(int ttt)
+  private synchronized void fil_ter(int cod)
        {
       boolean sw=true;
        
@@ -1240,12 +1240,12 @@ protected void del_art( KeyEvent e)
          tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim()) ;
          tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,6,4).trim()) ;
                if (tkol_cod==0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
-                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol        ,row_id ,adr ,tel   ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code      from hesab  where kol<>0 AND moin=0 AND taf=0   AND    barname="+ttt+"    order by kol");
-               if (tkol_cod!=0 && tmoi_cod==0)   {String s="select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin       ,row_id ,adr ,tel  ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code   from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0   AND    barname="+ttt+"    order by moin";
+                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol        ,row_id ,adr ,tel   ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code      from hesab  where kol<>0 AND moin=0 AND taf=0   AND    barname="+cod+"    order by kol");
+               if (tkol_cod!=0 && tmoi_cod==0)   {String s="select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin       ,row_id ,adr ,tel  ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code   from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0   AND    barname="+cod+"    order by moin";
                  
                  pub_var.query(queryDataSet1,s);}
                if (tkol_cod!=0 && tmoi_cod!=0)    pub_var.query(queryDataSet1,
-                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,taf       ,row_id ,adr ,tel   ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code    from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0  AND    barname="+ttt+"    order by moin");
+                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,taf       ,row_id ,adr ,tel   ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code    from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0  AND    barname="+cod+"    order by moin");
           }
         // An open failure is reported as "nothing to show" and the grid keeps the closed set.
         try { queryDataSet1.open();  queryDataSet1.setRowId("row_id",true);  jdbTable1.repaint();  }
@@ -1292,11 +1292,11 @@ protected void del_art( KeyEvent e)
          tkol_cod=pub_var.substr(pub_var.takhfif_kh,1,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,1,4).trim()) ;
          tmoi_cod=pub_var.substr(pub_var.takhfif_kh,6,4).trim().length()==0?0:Integer.parseInt(pub_var.substr(pub_var.takhfif_kh,6,4).trim()) ;
                if (tkol_cod==0 && tmoi_cod==0)   pub_var.query(queryDataSet1,
-                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol        ,row_id ,adr ,tel   ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code      from hesab  where kol<>0 AND moin=0 AND taf=0   AND    hazine="+ttt+"    order by kol");
+                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,kol        ,row_id ,adr ,tel   ,fax ,moin ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code      from hesab  where kol<>0 AND moin=0 AND taf=0   AND    hazine="+cod+"    order by kol");
                if (tkol_cod!=0 && tmoi_cod==0)    pub_var.query(queryDataSet1,
-                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin       ,row_id ,adr ,tel  ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code   from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0   AND    hazine="+ttt+"    order by moin");
+                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,moin       ,row_id ,adr ,tel  ,fax ,kol ,taf ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code  ,mojry_code   from hesab  where kol="+tkol_cod+" and moin<>0 and taf=0   AND    hazine="+cod+"    order by moin");
                if (tkol_cod!=0 && tmoi_cod!=0)    pub_var.query(queryDataSet1,
-                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,taf       ,row_id ,adr ,tel   ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code    from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0  AND    hazine="+ttt+"    order by moin");
+                                                  "select   feshar ,masraf_ab ,mojry_name ,for_name ,barname ,hazine ,kharid ,forosh ,name ,taf       ,row_id ,adr ,tel   ,fax ,kol ,moin ,vahed ,mojodi ,kharid ,forosh ,sod_zian ,goroh ,mab_bes ,mab_bed ,mand_bes ,mand_bed ,ostan ,shahr ,for_code ,mojry_code    from hesab  where kol="+tkol_cod+" and moin="+tmoi_cod+" AND  taf<>0  AND    hazine="+cod+"    order by moin");
           }
         try { queryDataSet1.open();  queryDataSet1.setRowId("row_id",true);  jdbTable1.repaint();  }
         catch (Exception ex) {  JOptionPane.showMessageDialog(null,"موردی جهت نمایش موجود نمیباشد"); }

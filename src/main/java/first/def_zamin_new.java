@@ -76,7 +76,7 @@ public class def_zamin_new extends JDialog
   JTextField txt_mojry_name = new JTextField(" ");
   JLabel jLabel9 = new JLabel();
   JCheckBox txt_feshar = new JCheckBox();
-  JLabel jLabe20 = new JLabel();
+  JLabel jLabel20 = new JLabel();
   JTextField txt_masraf_ab = new JTextField(" ");
   JButton butt_enseraf = new JButton("انصراف = Esc");
   JButton butt_sabt = new JButton("ثبت = F2");
@@ -258,10 +258,10 @@ public class def_zamin_new extends JDialog
     txt_feshar.setSelectedIcon(new ImageIcon(pub_var.source_path+"/images/tik.png"));
 
 
-    jLabe20.setText(" مصرف آب ");
-    jLabe20.setForeground(Color.white);
-    jLabe20.setFont(pub_var.times_plain20);
-    jLabe20.setComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT );
+    jLabel20.setText(" مصرف آب ");
+    jLabel20.setForeground(Color.white);
+    jLabel20.setFont(pub_var.times_plain20);
+    jLabel20.setComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT );
 
     txt_masraf_ab.setBackground(pub_var.tosi);
     txt_masraf_ab.setFont(pub_var.farsi22);
@@ -304,7 +304,7 @@ public class def_zamin_new extends JDialog
     this.getContentPane().add(txt_mojry_code, new XYConstraints(280,370,50,31));
     this.getContentPane().add(txt_mojry_name, new XYConstraints(60,370,200,31));
     this.getContentPane().add(txt_feshar, new XYConstraints(315,420,130,30));
-    this.getContentPane().add(jLabe20, new XYConstraints(315,470,130,30));
+    this.getContentPane().add(jLabel20, new XYConstraints(315,470,130,30));
     this.getContentPane().add(txt_masraf_ab, new XYConstraints(180,470,150,31));
     this.getContentPane().add(butt_enseraf, new XYConstraints(20,520,150,32));
     this.getContentPane().add(butt_sabt, new XYConstraints(300,520,130,32));

@@ -70,7 +70,7 @@ public class def_zamin_upd extends JDialog
      JTextField txt_mojry_name = new JTextField(" ");
      JLabel jLabel9 = new JLabel();
      JCheckBox txt_feshar = new JCheckBox();
-     JLabel jLabe20 = new JLabel();
+     JLabel jLabel20 = new JLabel();
      JTextField txt_masraf_ab = new JTextField(" ");
      JButton butt_enseraf = new JButton("\u0627\u0646\u0635\u0631\u0627\u0641 = Esc");
      JButton butt_sabt = new JButton("\u062b\u0628\u062a = F2");
@@ -241,10 +241,10 @@ public class def_zamin_upd extends JDialog
          txt_feshar.setSelectedIcon(new javax.swing.ImageIcon(pub_var.source_path +
                  "/images/tik.png"));
 
-         jLabe20.setText(" \u0645\u0635\u0631\u0641 \u0622\u0628 ");
-         jLabe20.setForeground(Color.white);
-         jLabe20.setFont(pub_var.times_plain20);
-         jLabe20.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+         jLabel20.setText(" \u0645\u0635\u0631\u0641 \u0622\u0628 ");
+         jLabel20.setForeground(Color.white);
+         jLabel20.setFont(pub_var.times_plain20);
+         jLabel20.setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
 
          txt_masraf_ab.setBackground(pub_var.tosi);
          txt_masraf_ab.setFont(pub_var.farsi22);
@@ -286,7 +286,7 @@ public class def_zamin_upd extends JDialog
          getContentPane().add(txt_mojry_code, new XYConstraints(280, 370, 50, 31));
          getContentPane().add(txt_mojry_name, new XYConstraints(60, 370, 200, 31));
          getContentPane().add(txt_feshar, new XYConstraints(315, 420, 130, 30));
-         getContentPane().add(jLabe20, new XYConstraints(315, 470, 130, 30));
+         getContentPane().add(jLabel20, new XYConstraints(315, 470, 130, 30));
          getContentPane().add(txt_masraf_ab, new XYConstraints(180, 470, 150, 31));
          getContentPane().add(butt_enseraf , new XYConstraints(20, 520, 150, 32));
          getContentPane().add(butt_sabt, new XYConstraints(300, 520, 130, 32));
