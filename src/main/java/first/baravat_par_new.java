@@ -501,10 +501,10 @@ public class baravat_par_new extends JDialog
             hes1 = null;
             if (pub_var.kol_cod != 0)
 			{
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
                   "-" +
-                  Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                  Integer.toString(pub_var.taf_cod).toString().trim();
+                  Integer.toString(pub_var.moin_cod).trim() + "-" +
+                  Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0)
               {
@@ -688,10 +688,10 @@ public class baravat_par_new extends JDialog
             hes1 = null;
             if (pub_var.kol_cod != 0)
 			{
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
                   "-" +
-                  Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                  Integer.toString(pub_var.taf_cod).toString().trim();
+                  Integer.toString(pub_var.moin_cod).trim() + "-" +
+                  Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0)
               {
@@ -814,10 +814,10 @@ public class baravat_par_new extends JDialog
             if (pub_var.kol_cod != 0)
 			{
 
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
                   "-" +
-                  Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                  Integer.toString(pub_var.taf_cod).toString().trim();
+                  Integer.toString(pub_var.moin_cod).trim() + "-" +
+                  Integer.toString(pub_var.taf_cod).trim();
 
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0)

@@ -609,9 +609,9 @@ public class baravat_par_upd extends JDialog
                 // left unchanged.
                 if (pub_var.kol_cod!=0)
                 {
-                  String cod =Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                      Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                      Integer.toString(pub_var.taf_cod).toString().trim();
+                  String cod =Integer.toString(pub_var.kol_cod).trim()+"-"+
+                      Integer.toString(pub_var.moin_cod).trim()+"-"+
+                      Integer.toString(pub_var.taf_cod).trim();
 
                   cod =cp.standard(cod);
 
@@ -767,9 +767,9 @@ public class baravat_par_upd extends JDialog
 
                 if (pub_var.kol_cod!=0)
                 {
-                  String cod =Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                      Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                      Integer.toString(pub_var.taf_cod).toString().trim();
+                  String cod =Integer.toString(pub_var.kol_cod).trim()+"-"+
+                      Integer.toString(pub_var.moin_cod).trim()+"-"+
+                      Integer.toString(pub_var.taf_cod).trim();
 
                   cod =cp.standard(cod);
 
@@ -871,9 +871,9 @@ public class baravat_par_upd extends JDialog
 
                     if (pub_var.kol_cod!=0)
                     {
-                      String cod =Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                          Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                          Integer.toString(pub_var.taf_cod).toString().trim();
+                      String cod =Integer.toString(pub_var.kol_cod).trim()+"-"+
+                          Integer.toString(pub_var.moin_cod).trim()+"-"+
+                          Integer.toString(pub_var.taf_cod).trim();
 
                       cod =cp.standard(cod);
 

@@ -570,9 +570,9 @@ public class bforosh extends JDialog {
 						hes1.setVisible(true);
 						hes1 = null;
 						if (pub_var.kol_cod != 0) {
-							String cod = Integer.toString(pub_var.kol_cod).toString() .trim() + "-"
-									+ Integer.toString(pub_var.moin_cod).toString().trim() + "-"
-									+ Integer.toString(pub_var.taf_cod).toString().trim();
+							String cod = Integer.toString(pub_var.kol_cod).trim() + "-"
+									+ Integer.toString(pub_var.moin_cod).trim() + "-"
+									+ Integer.toString(pub_var.taf_cod).trim();
 							cod = cod_pars.standard_check_name(cod) ;
 							tf_hes.setText(cod);
 							queryDataSet1.setString("kala_hes", cod);
@@ -1298,13 +1298,13 @@ public class bforosh extends JDialog {
 					hes1.setVisible(true);
 					hes1 = null;
 					if (pub_var.kol_cod != 0) {
-						cod = Integer.toString(pub_var.kol_cod).toString()
+						cod = Integer.toString(pub_var.kol_cod)
 								.trim()
 								+ "-"
-								+ Integer.toString(pub_var.moin_cod).toString()
+								+ Integer.toString(pub_var.moin_cod)
 										.trim()
 								+ "-"
-								+ Integer.toString(pub_var.taf_cod).toString()
+								+ Integer.toString(pub_var.taf_cod)
 										.trim();
 						cod = cod_pars.standard_check_name(cod) ;
 						vsaheb_cod.setText(cod);
@@ -1434,13 +1434,13 @@ public class bforosh extends JDialog {
 					hes1.setVisible(true);
 					hes1 = null;
 					if (pub_var.kol_cod != 0) {
-						cod = Integer.toString(pub_var.kol_cod).toString()
+						cod = Integer.toString(pub_var.kol_cod)
 								.trim()
 								+ "-"
-								+ Integer.toString(pub_var.moin_cod).toString()
+								+ Integer.toString(pub_var.moin_cod)
 										.trim()
 								+ "-"
-								+ Integer.toString(pub_var.taf_cod).toString()
+								+ Integer.toString(pub_var.taf_cod)
 										.trim();
 						cod = cod_pars.standard_check_name(cod) ;
 						vvisit_cod.setText(cod);

@@ -492,9 +492,9 @@ Color abi_brith= new Color (205,205,255);
           if (pub_var.kol_cod!=0) {
               // The picked code is built as "kol-moin-taf" and passed through cod_pars.standard
               // before it is stored, the same way a typed code is handled.
-              String code=Integer.toString(pub_var.kol_cod).toString().trim()+"-"
-                         +Integer.toString(pub_var.moin_cod).toString().trim()+"-"
-                         +Integer.toString(pub_var.taf_cod).toString().trim();
+              String code=Integer.toString(pub_var.kol_cod).trim()+"-"
+                         +Integer.toString(pub_var.moin_cod).trim()+"-"
+                         +Integer.toString(pub_var.taf_cod).trim();
               String cod="";
               cod=cod_pars.standard(code);
               tf1.setText(cod);

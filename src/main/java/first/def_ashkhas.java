@@ -249,7 +249,7 @@ int def_sel=0;
                 hes1.setVisible(true);
                 hes1=null;
                 if (pub_var.kol_cod!=0) {
-                	String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+                	String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
                 	// The standard code string has moin at characters 6 to 9 and taf at characters
                 	// 11 to 14. The taf code is used when it is non-zero and the moin code
                 	// otherwise. For example, taf 0 and moin 7 give for_code 7.

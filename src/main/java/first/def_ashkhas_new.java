@@ -554,9 +554,9 @@ public class def_ashkhas_new extends JDialog
           	  hes1 = null;
           	  if (pub_var.kol_cod!=0)
           	   {
-	      	      cod = Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-		  	      			Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-		  	      			Integer.toString(pub_var.taf_cod).toString().trim();
+	      	      cod = Integer.toString(pub_var.kol_cod).trim()+"-"+
+		  	      			Integer.toString(pub_var.moin_cod).trim()+"-"+
+		  	      			Integer.toString(pub_var.taf_cod).trim();
 		  	      cod=cp.standard_check_name(cod);
 		  	      // Takes the seller code from the standardized code string using the 1-based
 		  	      // substr: characters 11 to 14 when a taf was chosen, otherwise characters 6 to

@@ -498,7 +498,7 @@ public class def_ashkhas_upd extends JDialog
          // A kol_cod of 0 means nothing was chosen, and the field is left as it was.
          if (pub_var.kol_cod!=0)
          {
-            cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+            cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
             cod=cp.standard_check_name(cod);
 
              // With a taf part, the 4 characters from position 11 of the standardized code are

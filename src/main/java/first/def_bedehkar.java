@@ -258,7 +258,7 @@ public class def_bedehkar extends JDialog         {
                                         if(pub_var.kol_cod!=0)      {
                                         // The chosen account is built as "kol-moin-taf" and then
                                         // standardised by code_pars before fixed-width reading.
-                                        String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+                                        String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
                                         cod=new code_pars().standard_check_name(cod);
                                         pub_var.temp_str=pub_var.name_hesab;
                                         // Takes the field at characters 11-14 (taf) if it is

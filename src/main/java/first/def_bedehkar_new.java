@@ -814,9 +814,9 @@ String cod;
 // kol_cod 0 means nothing was picked, so the field is left as it was.
 if(pub_var.kol_cod!=0 ) {
 
-				cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-					Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-					Integer.toString(pub_var.taf_cod).toString().trim();
+				cod=Integer.toString(pub_var.kol_cod).trim()+"-"+
+					Integer.toString(pub_var.moin_cod).trim()+"-"+
+					Integer.toString(pub_var.taf_cod).trim();
 				cod=cp.standard_check_name(cod);
 
 				// Takes the last 4-character segment of the standard code: from position 11 when

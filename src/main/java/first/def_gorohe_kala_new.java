@@ -558,9 +558,9 @@ public class def_gorohe_kala_new extends JDialog
           // the three parts are joined as "kol-moin-taf", for example 1-2-3, and put into standard
           // form.
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sarfal_khadamat.setText(cod);
@@ -623,9 +623,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sarfal_andokhte.setText(cod);
@@ -724,9 +724,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sarfasl_sod_mosharekat.setText(cod);
@@ -820,9 +820,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sarfasl_sod_amal.setText(cod);
@@ -916,9 +916,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sarfasl_sod_sarmaye.setText(cod);
@@ -1013,9 +1013,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sarfasl_makharej.setText(cod);
@@ -1109,9 +1109,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sar_maliyat_motealeg.setText(cod);
@@ -1205,9 +1205,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sar_maliyat_alal.setText(cod);
@@ -1301,9 +1301,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sar_komision.setText(cod);
@@ -1396,9 +1396,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sar_goroh_ejra.setText(cod);
@@ -1492,9 +1492,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sar_moanenat.setText(cod);
@@ -1589,9 +1589,9 @@ public class def_gorohe_kala_new extends JDialog
           hes1.setVisible(true);
           hes1 = null;
           if (pub_var.kol_cod != 0) {
-            String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+            String code = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
             cod = "";
             cod = cp.standard(code);
             sar_sahamdar.setText(cod);

@@ -589,7 +589,7 @@ public class def_gorohe_kala_upd extends JDialog
                       // 12-3-45 gives "12-3-45", and then normalised by standard.
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -665,7 +665,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -778,7 +778,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -891,7 +891,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1004,7 +1004,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1117,7 +1117,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1230,7 +1230,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1343,7 +1343,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1456,7 +1456,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1565,7 +1565,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1674,7 +1674,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().
@@ -1784,7 +1784,7 @@ public class def_gorohe_kala_upd extends JDialog
 
                       if(pub_var.kol_cod!=0)
                        {
-                        String code = Integer.toString(pub_var.kol_cod).toString().
+                        String code = Integer.toString(pub_var.kol_cod).
                                                trim() + "-" +
                                                Integer.toString(pub_var.moin_cod).
                                                 toString().

@@ -600,8 +600,8 @@ public class def_hes_jary_new extends JDialog
                     // pub_var.name_hesab. With kol_cod zero, the field keeps its earlier text.
                     if (pub_var.kol_cod != 0)
                     {
-                       String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim()
-                                    + "-" + Integer.toString(pub_var.taf_cod).toString().trim(); cod = "";
+                       String code = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim()
+                                    + "-" + Integer.toString(pub_var.taf_cod).trim(); cod = "";
                        cod = cp.standard(code);
                        txt_cod_nazd.setText(cod);
                        txt_nam_nazd.setText(pub_var.name_hesab);
@@ -679,8 +679,8 @@ public class def_hes_jary_new extends JDialog
                     hes1 = null;
                     if (pub_var.kol_cod != 0)
                     {
-                       String code = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim()
-                                    + "-" + Integer.toString(pub_var.taf_cod).toString().trim(); cod = "";
+                       String code = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim()
+                                    + "-" + Integer.toString(pub_var.taf_cod).trim(); cod = "";
                        cod = cp.standard(code);
                        txt_cod_bank.setText(cod);
                        txt_nam_bank.setText(pub_var.name_hesab);

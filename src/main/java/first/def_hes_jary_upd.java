@@ -494,9 +494,9 @@ public class def_hes_jary_upd extends JDialog
 	  {
 	    // Rebuilt as "kol-moin-taf" from plain integers. For example, 12, 345 and 7 give
 	    // "12-345-7" before standard reformats it.
-	    String code = Integer.toString(pub_var.kol_cod).toString().trim()+"-"
-			+Integer.toString(pub_var.moin_cod).toString().trim()+"-"
-			+Integer.toString(pub_var.taf_cod).toString().trim()
+	    String code = Integer.toString(pub_var.kol_cod).trim()+"-"
+			+Integer.toString(pub_var.moin_cod).trim()+"-"
+			+Integer.toString(pub_var.taf_cod).trim()
 			;
 	    String cod = "";
 	    cod = cp.standard(code);
@@ -562,9 +562,9 @@ public class def_hes_jary_upd extends JDialog
           hes1=null;
 	  if (pub_var.kol_cod!=0)
 	  {
-	    String code = Integer.toString(pub_var.kol_cod).toString().trim()+"-"
-			+Integer.toString(pub_var.moin_cod).toString().trim()+"-"
-			+Integer.toString(pub_var.taf_cod).toString().trim()
+	    String code = Integer.toString(pub_var.kol_cod).trim()+"-"
+			+Integer.toString(pub_var.moin_cod).trim()+"-"
+			+Integer.toString(pub_var.taf_cod).trim()
 			;
 	    String cod = "";
 	    cod = cp.standard(code);

@@ -421,7 +421,7 @@ txt_saheb_cod.addKeyListener(new java.awt.event.KeyAdapter() {
                if(pub_var.kol_cod!=0){
                  // This joins the three levels with "-" before standard formats them, for example
                  // 1-2-0.
-                 String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+                 String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
                  cod=cp.standard(cod);
                  if(pub_var.taf_cod==0)
                      txt_saheb_nam.setText(" "+pub_var.moin_nam);

@@ -419,9 +419,9 @@ public class def_personel_vorod_upd extends JDialog {
                         // and taf_cod. A kol_cod of 0 means cancelled. Because Esc in several
                         // fields sets kol_cod to 0, a stale pick is not read here.
                         if (pub_var.kol_cod != 0) {
-                            String cod = Integer.toString(pub_var.kol_cod).toString().trim()
-                                    + "-" + Integer.toString(pub_var.moin_cod).toString().trim()
-                                    + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+                            String cod = Integer.toString(pub_var.kol_cod).trim()
+                                    + "-" + Integer.toString(pub_var.moin_cod).trim()
+                                    + "-" + Integer.toString(pub_var.taf_cod).trim();
 
                             cod = cp.standard(cod);
                             // With no third-level code, the second-level name is shown, not the

@@ -257,7 +257,7 @@ public class def_zamin extends JDialog
                                             // The code is built as "kol-moin-taf", for example
                                             // "12-3-0", and then normalised by code_pars before
                                             // fixed positions are read from it.
-                                            String cod=Integer.toString(pub_var.kol_cod).toString().trim() +"-"+ Integer.toString(pub_var.moin_cod).toString().trim() +"-"+ Integer.toString(pub_var.taf_cod).toString().trim();
+                                            String cod=Integer.toString(pub_var.kol_cod).trim() +"-"+ Integer.toString(pub_var.moin_cod).trim() +"-"+ Integer.toString(pub_var.taf_cod).trim();
                                             code_pars cp=new code_pars(); cod=cp.standard_check_name(cod);
                                           pub_var.temp_str  = pub_var.name_hesab; 
                                           // The taf part at position 11 is preferred. When it is

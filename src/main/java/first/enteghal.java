@@ -482,7 +482,7 @@ public class enteghal extends JDialog {
                             hes1.setVisible(true);
                             hes1 = null;
                             if (pub_var.kol_cod != 0) {
-                                String cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+                                String cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
                                 cod = cod_pars.standard_check_name(cod);
                                 tf_az_hes.setText(cod);
                                 queryDataSet1.setString("az_hes", cod);
@@ -752,7 +752,7 @@ public class enteghal extends JDialog {
                             hes1.setVisible(true);
                             hes1 = null;
                             if (pub_var.kol_cod != 0) {
-                                String cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+                                String cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
                                 cod = cod_pars.standard_check_name(cod);
                                 tf_be_hes.setText(cod);
                                 if ((queryDataSet1.getBigDecimal("fi").doubleValue() == 0) && (pub_var.kharid.doubleValue() != 0)) {
@@ -1450,7 +1450,7 @@ public class enteghal extends JDialog {
                         } else {
 
 
-                            cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+                            cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
                             cod = cod_pars.standard_check_name(cod);
                             txt_bon_name = pub_var.name_hesab;
                             txt_bon.setText(cod);
