@@ -781,10 +781,8 @@ public class baravat_par_new extends JDialog
             if (txt_giran_cod.getText().trim().length() >= 1)
 			{
               pub_var.temp_str = cp.standard(txt_giran_cod.getText());
-              pub_var.kol_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 1, 4).trim()).
-                          intValue();
-              pub_var.moin_cod = Integer.valueOf(pub_var.substr(pub_var.temp_str, 6, 4).trim()).
-                           intValue();
+              pub_var.kol_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 1, 4).trim());
+              pub_var.moin_cod = Integer.parseInt(pub_var.substr(pub_var.temp_str, 6, 4).trim());
               if (pub_var.kol_cod == 0)
               {
                 pub_var.kol_nam = "";
@@ -919,8 +917,7 @@ public class baravat_par_new extends JDialog
           switch (part)
           {
             case 1: // انتخاب روز اخر ماه
-              temp = Integer.valueOf(rcvd_field.getText().trim()).
-                  intValue();
+              temp = Integer.parseInt(rcvd_field.getText().trim());
               if (temp > 31)
               {
                 rcvd_field.setText("");
@@ -932,8 +929,7 @@ public class baravat_par_new extends JDialog
                 item_no = 6;
                 return;
               }
-              roz = Integer.valueOf(rcvd_field.getText().trim()).
-				  intValue();
+              roz = Integer.parseInt(rcvd_field.getText().trim());
               part = 2;
               if (roz < 10 &&
                   rcvd_field.getText().trim().length() == 1)
@@ -960,8 +956,7 @@ public class baravat_par_new extends JDialog
                   break;
 
                 case 2:
-                  mah = Integer.valueOf(substr(m, 1, 2)).
-                      intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12)
                   {
                     m = "تعداد ماه در سال بیشتر از";
@@ -1096,8 +1091,7 @@ public class baravat_par_new extends JDialog
           switch (part)
           {
             case 1: // انتخاب روز اخر ماه
-              temp = Integer.valueOf(wrtd_field.getText().trim()).
-                  intValue();
+              temp = Integer.parseInt(wrtd_field.getText().trim());
               if (temp > 31)
               {
                 wrtd_field.setText("");
@@ -1110,8 +1104,7 @@ public class baravat_par_new extends JDialog
                 item_no = 7;
                 return;
               }
-              roz = Integer.valueOf(wrtd_field.getText().trim()).
-                  intValue();
+              roz = Integer.parseInt(wrtd_field.getText().trim());
               part = 2;
               if (roz < 10 &&
                   wrtd_field.getText().trim().length() == 1)
@@ -1137,8 +1130,7 @@ public class baravat_par_new extends JDialog
                   e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 case 2:
-                  mah = Integer.valueOf(substr(m, 1, 2)).
-                      intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12)
                   {
                     m = "تعداد ماه در سال بیشتر از";

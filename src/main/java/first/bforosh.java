@@ -1153,12 +1153,10 @@ public class bforosh extends JDialog {
 						int yl = vfactdate.getText().trim().length() == 8 ? 2 : 4;
 						String t = tol.add_shamsi(Integer.parseInt(pub_var
 								.substr(vfactdate.getText(), 1, yl)),
-								Integer.valueOf(
-										pub_var.substr(vfactdate.getText(), yl + 2, 2))
-										.intValue(),
-								Integer.valueOf(
-										pub_var.substr(vfactdate.getText(), yl + 5, 2))
-										.intValue(), 7);
+								Integer.parseInt(
+										pub_var.substr(vfactdate.getText(), yl + 2, 2)),
+								Integer.parseInt(
+										pub_var.substr(vfactdate.getText(), yl + 5, 2)), 7);
 						vtasv_date.setText(t);
 						san_date_table = 2;
 						vfactdate.setBackground(Color.white);
@@ -1406,12 +1404,10 @@ public class bforosh extends JDialog {
 					if (vvisit_cod.getText().trim().length() >= 1) {
 						// تبدیل کد به استاندارد
 						pub_var.temp_str = cod_pars.standard(vvisit_cod.getText()) ;
-						pub_var.kol_cod = Integer.valueOf(
-								pub_var.substr(pub_var.temp_str, 1, 4).trim())
-								.intValue();
-						pub_var.moin_cod = Integer.valueOf(
-								pub_var.substr(pub_var.temp_str, 6, 4).trim())
-								.intValue();
+						pub_var.kol_cod = Integer.parseInt(
+								pub_var.substr(pub_var.temp_str, 1, 4).trim());
+						pub_var.moin_cod = Integer.parseInt(
+								pub_var.substr(pub_var.temp_str, 6, 4).trim());
 						if (pub_var.kol_cod == 0)
 							pub_var.kol_nam = "";
 						else {
@@ -2323,8 +2319,7 @@ public class bforosh extends JDialog {
 				queryDataSet1.first();
 				while (queryDataSet1.inBounds()) {
 					queryDataSet1.setInt("dar_takhfif",
-							Integer.valueOf(	pub_var.remove_kama(txt_darsad_takhfif.getText().trim()))
-							.intValue());
+							Integer.parseInt(	pub_var.remove_kama(txt_darsad_takhfif.getText().trim())));
 					queryDataSet1.setBigDecimal("takhfif", BigDecimal.valueOf(tot_tm));
 					queryDataSet1.next();
 				}// while
@@ -2888,8 +2883,7 @@ public class bforosh extends JDialog {
 		// --------------------------
 		int tt = 0;
 		if (txt_takhfif.getText().trim().length() != 0
-				&& Integer.valueOf(pub_var.remove_kama(txt_takhfif.getText().trim()))
-						.intValue() != 0 && queryDataSet1.rowCount() >= 1) {
+				&& Integer.parseInt(pub_var.remove_kama(txt_takhfif.getText().trim())) != 0 && queryDataSet1.rowCount() >= 1) {
 			tsh.setText("تخفیف فاکتور ب فروش شماره "
 					+ queryDataSet1.getInt("factno"));
 			qds_asnad.last();
@@ -2915,11 +2909,9 @@ public class bforosh extends JDialog {
 			// The discount per unit is truncated to an int. Each row is credited quantity × tt,
 			// and the remainder is added to the last article. Example: 1,000 over 3 units gives tt
 			// 333 and a remainder of 1.
-			tt = (int) (new Float(
-					pub_var.remove_kama(txt_takhfif.getText().trim()))
-					.floatValue() /
-					new Float(pub_var.remove_kama(tot_ted.getText().trim()))
-							.floatValue());
+			tt = (int) (Float.parseFloat(
+					pub_var.remove_kama(txt_takhfif.getText().trim())) /
+					Float.parseFloat(pub_var.remove_kama(tot_ted.getText().trim())));
 			while (sw) {
 				tsh.setText("تخفیف فاکتور ب فروش شماره "+ queryDataSet1.getInt("factno"));
 				qds_asnad.last();
