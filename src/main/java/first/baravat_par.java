@@ -61,7 +61,6 @@ public class baravat_par extends JDialog
   int col_count=20;
   int rec_no=0;
   NumberFormat nf = NumberFormat.getInstance();
-  Double double_class=new Double(0);
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm= this;
   JPanel jPanel1 = new JPanel();
@@ -848,7 +847,7 @@ void set_tah_jam( int esla_tah )
            } //end of while
             // The BigDecimal is changed to a double only for display, so very large or
             // high-precision amounts may round in the label. The sum itself stays exact.
-            tot_mab.setText(nf.format(double_class.valueOf(tmab.toString())));
+            tot_mab.setText(nf.format(Double.valueOf(tmab.toString())));
             jdbTable1.requestFocus(true);
             // r was taken before first() and the loop moved the cursor, so going back to it keeps
             // the user's place.
@@ -1566,7 +1565,7 @@ public class MablaghRender implements TableCellRenderer
   {
             // The text is parsed back as a double before formatting, so a value that is not
             // numeric throws NumberFormatException while the cell is painted.
-            d_lable.setText( nf.format ( double_class.valueOf(d_lable.getText()))+" "  );
+            d_lable.setText( nf.format ( Double.valueOf(d_lable.getText()))+" "  );
   }
 
 

@@ -58,7 +58,6 @@ import variables.pub_var;
 public class tolid extends JDialog {
 
   NumberFormat nf = NumberFormat.getInstance();
-  Double double_class = new Double(0);
   tole tol = new tole(0, 0, 0, 0, 0, 0);
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm = this;
@@ -1098,7 +1097,7 @@ public class tolid extends JDialog {
 
       // Numbers are shown with grouping (12345 shows as 12,345). The text must parse as a double.
       if (d_lable.getText().toString().trim().length() != 0) {
-        d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
+        d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
       }
 
       // زمانی که سطر جدول انتخاب میگردد

@@ -36,7 +36,6 @@ public class traz_delkhah extends JDialog {
     int rowno = 0, colno = 0, kol = 0, moin = 0, taf = 0;
     String s = "", taraf_dovom_code = "";
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0.0);
     JDialog last_frm = this;
     code_pars cod_pars = new code_pars();
     BorderLayout borderLayout1 = new BorderLayout();
@@ -297,7 +296,7 @@ public class traz_delkhah extends JDialog {
             // Blank cells skip parsing, so a null value shows as spaces rather than raising
             // NumberFormatException.
             if (d_lable.getText().toString().trim().length() != 0)
-                d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
+                d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
             if (isSelected) {
                 d_lable.setForeground(Color.black);
                 d_lable.setBackground(Color.cyan);

@@ -65,7 +65,6 @@ import variables.pub_var;
 		    int traz_mande = 0; // 0=traz hesab ---- 1=traz mandeh
 		    String titr = ""; //نمام عنوان حساب خارج از توضیحات تفصیلی
 		    NumberFormat nf = NumberFormat.getInstance();
-		    Double double_class = new Double (0);
 		    JDialog last_frm = this;
 		    code_pars cp = new code_pars();
 		    Color abi = new Color(0, 0, 160);
@@ -813,7 +812,7 @@ import variables.pub_var;
 		            else
 		                d_lable.setText("          ");
 		            if(d_lable.getText().toString().trim().length() != 0)
-		                d_lable.setText(  nf.format(double_class.valueOf(d_lable.getText()))  );
+		                d_lable.setText(  nf.format(Double.valueOf(d_lable.getText()))  );
 		            if(isSelected)
 		            {
 		                d_lable.setForeground(hilight_Select_Forground);
