@@ -946,7 +946,7 @@ void read_all() {
 		// mablagh 1000 becomes 880. intValue() cuts fractions, so totals below 1 count as zero and
 		// no share is taken.
 		if (takhfife.intValue()!=0 && kol_ted.intValue()!=0) {
-		    tmp=new BigDecimal(((float)takhfife.floatValue()/(float)kol_ted.floatValue()));
+		    tmp=new BigDecimal((takhfife.floatValue()/kol_ted.floatValue()));
 			tmp=(tmp.multiply(qds_temp.getBigDecimal("tedad")));				
 		}
 		qds_kardex.setBigDecimal("mablagh",(qds_temp.getBigDecimal("mablagh").add(tmp.negate())));				

@@ -230,7 +230,7 @@ public class get_barname extends JDialog {
       case KeyEvent.VK_DOWN:
         // Stops Down on the last row so the table does not move the selection past the end of the
         // data set.
-        if (qds_list.getRow()==(int)(qds_list.getRowCount()-1)) {
+        if (qds_list.getRow()==qds_list.getRowCount()-1) {
           e.consume();
         }
         break;

@@ -881,7 +881,7 @@ public class help_pish extends JDialog {
     //----------------------------------
     pp1.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        int x = (int) (Toolkit.getDefaultToolkit().getScreenSize()).width;
+        int x = Toolkit.getDefaultToolkit().getScreenSize().width;
         x = (x - 400) / 2;
         JDialog jd = new get_code(null, "کد خریدار/فروشنده", true);
         jd.setSize(400, 100);
@@ -907,7 +907,7 @@ public class help_pish extends JDialog {
     //----------------------------------
     pp2.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        int x = (int) (Toolkit.getDefaultToolkit().getScreenSize()).width;
+        int x = Toolkit.getDefaultToolkit().getScreenSize().width;
         x = (x - 400) / 2;
         JDialog jd = new get_2_date(null, "تاریخ فاکتور ", true, "");
         jd.setSize(400, 100);
@@ -957,7 +957,7 @@ public class help_pish extends JDialog {
 
     pp5.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent e) {
-        int x = (int) (Toolkit.getDefaultToolkit().getScreenSize()).width;
+        int x = Toolkit.getDefaultToolkit().getScreenSize().width;
         x = (x - 400) / 2;
         JDialog jd = new get_code(null, "کد ویزیتور", true);
         jd.setSize(400, 100);

@@ -169,19 +169,19 @@ public class kardex_anbar extends JDialog {
         col_fi.setHeaderValue("\u0641\u06cc");
 
         col_tedad = new TableColumn(2);
-        col_tedad.setPreferredWidth((int) (x / 10) - 10);
+        col_tedad.setPreferredWidth(x / 10 - 10);
         col_tedad.setHeaderValue("تعداد");
 
         col_tasv = new TableColumn(3);
-        col_tasv.setPreferredWidth((int) (x / 9));
+        col_tasv.setPreferredWidth(x / 9);
         col_tasv.setHeaderValue("راس چک");
 
         col_saheb_nam = new TableColumn(4);
-        col_saheb_nam.setPreferredWidth((int) (x / 4) - 20);
+        col_saheb_nam.setPreferredWidth(x / 4 - 20);
         col_saheb_nam.setHeaderValue("نام");
 
         col_tarykh = new TableColumn(5);
-        col_tarykh.setPreferredWidth((int) (x / 10));
+        col_tarykh.setPreferredWidth(x / 10);
         col_tarykh.setHeaderValue("تاریخ");
 
         col_noe = new TableColumn(6);
@@ -189,10 +189,10 @@ public class kardex_anbar extends JDialog {
         col_noe.setHeaderValue("نوع");
 
         col_factno = new TableColumn(7);
-        col_factno.setPreferredWidth((int) (x / 13) - 10);
+        col_factno.setPreferredWidth(x / 13 - 10);
         col_factno.setHeaderValue("فاکتور");
         // z is computed but never read.
-        int z = (int) (x - ((x / 6) + (x / 8) + (x / 10) + (x / 3) + 10 + (x / 10) + 30 + (x / 13) + (x / 15)));
+        int z = x - ((x / 6) + (x / 8) + (x / 10) + (x / 3) + 10 + (x / 10) + 30 + (x / 13) + (x / 15));
 
         jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[]{0, 1, 2, 3, 4, 5, 6, 7}, new TableColumn[]{col_mablagh, col_fi, col_tedad, col_tasv, col_saheb_nam, col_tarykh, col_noe, col_factno}));
         // Indices 8 to 11 are saheb_hes, kala_hes, bon_code and bon_name from the select order,
@@ -532,8 +532,8 @@ public class kardex_anbar extends JDialog {
         });
         butt_kholase.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent e) {
-                int x = (int) ((pub_var.Scr_Size.width - 600) / 2);
-                int y = (int) ((pub_var.Scr_Size.height - 400) / 2);
+                int x = (pub_var.Scr_Size.width - 600) / 2;
+                int y = (pub_var.Scr_Size.height - 400) / 2;
 
                 // The dialog is shown and then hidden right away. This returns at once unless
                 // show_daste is modal.

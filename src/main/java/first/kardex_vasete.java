@@ -402,13 +402,13 @@ public class kardex_vasete extends JDialog {
 
         // The layout size and positions are fractions of the screen: width x and height y/7 - 5.
         jPanel1.setLayout(new XYLayout(x, y / 7 - 5));
-        jPanel1.add(lbl_vorod, new XYConstraints((int) (x * 41 / 60 + 5), y / 50 - 1, x / 9, -1));
-        jPanel1.add(lbl_khoroj, new XYConstraints((int) (x * 41 / 60 + 5), y / 20 + 5, x / 9, -1));
+        jPanel1.add(lbl_vorod, new XYConstraints(x * 41 / 60 + 5, y / 50 - 1, x / 9, -1));
+        jPanel1.add(lbl_khoroj, new XYConstraints(x * 41 / 60 + 5, y / 20 + 5, x / 9, -1));
 
-        jPanel1.add(txt_vorod, new XYConstraints((int) (x * 35 / 70), y / 50 - 5, x / 5, 30));
-        jPanel1.add(txt_khoroj, new XYConstraints((int) (x * 35 / 70), y / 20 + 8, x / 5, 30));
-        jPanel1.add(lbl_mandeh, new XYConstraints((int) (x * 35 / 40), y / 35 - 1, x / 10, -1));
-        jPanel1.add(txt_mandeh, new XYConstraints((int) (x * 66 / 80), y / 35 - 1, x / 9, -1));
+        jPanel1.add(txt_vorod, new XYConstraints(x * 35 / 70, y / 50 - 5, x / 5, 30));
+        jPanel1.add(txt_khoroj, new XYConstraints(x * 35 / 70, y / 20 + 8, x / 5, 30));
+        jPanel1.add(lbl_mandeh, new XYConstraints(x * 35 / 40, y / 35 - 1, x / 10, -1));
+        jPanel1.add(txt_mandeh, new XYConstraints(x * 66 / 80, y / 35 - 1, x / 9, -1));
 
         tableScrollPane1.getViewport().add(jdbTable1);
         tableScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
@@ -457,14 +457,14 @@ public class kardex_vasete extends JDialog {
 
         jPanel2.setLayout(new XYLayout(x, y / 20 + 9));
 
-        jPanel2.add(lbl_jam_mab, new XYConstraints((int) (x * 3 / 100 - 2), y / 90 - 5, x / 6 - 2, -1));
-        jPanel2.add(lbl_jam_ted, new XYConstraints((int) (x * 30 / 100 + 2), y / 90 - 5, x / 8, -1));
-        jPanel2.add(vaziat, new XYConstraints((int) (x * 40 / 100 + 2), y / 90 - 5, x / 8, -1));
+        jPanel2.add(lbl_jam_mab, new XYConstraints(x * 3 / 100 - 2, y / 90 - 5, x / 6 - 2, -1));
+        jPanel2.add(lbl_jam_ted, new XYConstraints(x * 30 / 100 + 2, y / 90 - 5, x / 8, -1));
+        jPanel2.add(vaziat, new XYConstraints(x * 40 / 100 + 2, y / 90 - 5, x / 8, -1));
 
         // The warehouse name is shown only in multi-warehouse mode.
         if (pub_var.multy_anbar) {
-            jPanel2.add(lbl_name_bongah, new XYConstraints((int) (x * 74 / 100), y / 90 - 5, x / 6, -1));
-            jPanel2.add(lbl_name, new XYConstraints((int) (x * 91 / 100), y / 90 - 5, x / 16, -1));
+            jPanel2.add(lbl_name_bongah, new XYConstraints(x * 74 / 100, y / 90 - 5, x / 6, -1));
+            jPanel2.add(lbl_name, new XYConstraints(x * 91 / 100, y / 90 - 5, x / 16, -1));
         }
         getContentPane().add(jPanel1, BorderLayout.NORTH);
         getContentPane().add(tableScrollPane1, BorderLayout.CENTER);

@@ -503,7 +503,7 @@ public class kharid extends JDialog {
            case KeyEvent.VK_F8:{
               e.consume();
               if (pub_var.has_barcod){
-                JDialog Conf_dlg=new if_chap(null,"Invalid","\u0627\u06cc\u0627 \u0645\u0627\u06cc\u0644 \u0628\u0647 \u0686\u0627\u067e \u0628\u0631\u0686\u0633\u0628 \u0628\u0627\u0631\u06a9\u062f\u0647\u0627 \u0645\u06cc\u0628\u0627\u0634\u06cc\u062f \u061f",true,(int)((pub_var.Scr_Size.width -300)/ 2),230);
+                JDialog Conf_dlg=new if_chap(null,"Invalid","\u0627\u06cc\u0627 \u0645\u0627\u06cc\u0644 \u0628\u0647 \u0686\u0627\u067e \u0628\u0631\u0686\u0633\u0628 \u0628\u0627\u0631\u06a9\u062f\u0647\u0627 \u0645\u06cc\u0628\u0627\u0634\u06cc\u062f \u061f",true,(pub_var.Scr_Size.width -300)/ 2,230);
                 Conf_dlg.setVisible(true);
                 // pub_var.answer is set by the modal confirm dialog before setVisible returns.
                 if (pub_var.answer) {
