@@ -58,6 +58,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import teltevia.chap_pish_for;
 import teltevia.chap_sopery;
 import tax.delete_factor;
@@ -433,7 +434,7 @@ lbl_jComboBox1.setHorizontalAlignment(SwingConstants.RIGHT);
 //------------------------------------------------------------------------------------
 jComboBox1.setFont(pub_var.times_plain18);
 jComboBox1.setBackground(Color.white);
-jComboBox1.setBorder(BorderFactory.createEtchedBorder(0));
+jComboBox1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 lbl_jComboBox1.setHorizontalAlignment(SwingConstants.RIGHT);
 //---------------------------------
 DefaultListCellRenderer listRenderer= new DefaultListCellRenderer ();
@@ -449,7 +450,7 @@ jComboBox1.setSelectedIndex(0);
 //--------------------------
 jComboBox2.setFont(pub_var.times_plain18);
 jComboBox2.setBackground(Color.white);
-jComboBox2.setBorder(BorderFactory.createEtchedBorder(0));
+jComboBox2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 jComboBox2.setComponentOrientation(ComponentOrientation.UNKNOWN);
 jComboBox2.insertItemAt("\u0646\u0642\u062f\u06cc",0);
 jComboBox2.insertItemAt("\u06cc\u06a9 \u0645\u0627\u0647\u0647",1);
@@ -1339,7 +1340,7 @@ vvisit_nam.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,Color.b
 lbl_last_factno.setPreferredSize(new Dimension(100,30));
 lbl_last_factno.setHorizontalAlignment(SwingConstants.RIGHT);
 lbl_last_factno.setFont(pub_var.nazanin.deriveFont(21.0f));
-lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(0));
+lbl_last_factno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 lbl_last_factno.setOpaque(true);
 lbl_last_factno.setForeground(Color.white);
 lbl_last_factno.setBackground(Color.gray);
@@ -1365,7 +1366,7 @@ txt_shenase_meli.setFont(pub_var.times_bold12.deriveFont(16.0f));
 txt_shenase_meli.setForeground(Color.black);
 txt_shenase_meli.setBackground(Color.white);
 txt_shenase_meli.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_shenase_meli.setBorder(BorderFactory.createEtchedBorder(0));
+txt_shenase_meli.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_shenase_meli.setEditable(false);
 //------------------------------------------------------------------------
 lbl_code_meli.setOpaque(true);
@@ -1379,7 +1380,7 @@ txt_code_meli.setFont(pub_var.times_bold12.deriveFont(16.0f));
 txt_code_meli.setForeground(Color.black);
 txt_code_meli.setBackground(Color.white);
 txt_code_meli.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_code_meli.setBorder(BorderFactory.createEtchedBorder(0));
+txt_code_meli.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_code_meli.setEditable(false);
 //------------------------------------------------------------------------
 lbl_code_posti.setOpaque(true);
@@ -1393,7 +1394,7 @@ txt_code_posti.setFont(pub_var.times_bold12.deriveFont(16.0f));
 txt_code_posti.setForeground(Color.black);
 txt_code_posti.setBackground(Color.white);
 txt_code_posti.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_code_posti.setBorder(BorderFactory.createEtchedBorder(0));
+txt_code_posti.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_code_posti.setEditable(false);
 //---------------------------------------------------------------------------
 lbl_party.setFont(pub_var.times_bold16.deriveFont(20.0f));
@@ -1409,21 +1410,21 @@ vparty.setBackground(Color.white);
 //------------------------------------------------------------------------------
 txt_kar_poshe.setCursor(pub_var.felesh_cursor);
 txt_kar_poshe.setHorizontalAlignment(SwingConstants.LEFT);
-txt_kar_poshe.setBorder(BorderFactory.createEtchedBorder(0));
+txt_kar_poshe.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_kar_poshe.setFont(pub_var.times_plain18);
 txt_kar_poshe.setBackground(Color.CYAN);
 txt_kar_poshe.setEditable(false);
 //-------------------------------------------------------------------------------
 txt_kar_poshe_eslah.setCursor(pub_var.felesh_cursor);
 txt_kar_poshe_eslah.setHorizontalAlignment(SwingConstants.LEFT);
-txt_kar_poshe_eslah.setBorder(BorderFactory.createEtchedBorder(0));
+txt_kar_poshe_eslah.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_kar_poshe_eslah.setFont(pub_var.times_plain18);
 txt_kar_poshe_eslah.setBackground(Color.CYAN);
 txt_kar_poshe_eslah.setEditable(false);
 //-------------------------------------------------------------------------------
 txt_kar_poshe_ebtal.setCursor(pub_var.felesh_cursor);
 txt_kar_poshe_ebtal.setHorizontalAlignment(SwingConstants.LEFT);
-txt_kar_poshe_ebtal.setBorder(BorderFactory.createEtchedBorder(0));
+txt_kar_poshe_ebtal.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_kar_poshe_ebtal.setFont(pub_var.times_plain18);
 txt_kar_poshe_ebtal.setBackground(Color.CYAN);
 txt_kar_poshe_ebtal.setEditable(false);
@@ -2481,35 +2482,35 @@ txt_haml_tavasot.setFont(pub_var.times_bold12.deriveFont(18.0f));
 txt_haml_tavasot.setForeground(Color.black);
 txt_haml_tavasot.setBackground(Color.orange.darker());
 txt_haml_tavasot.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_haml_tavasot.setBorder(BorderFactory.createEtchedBorder(0));
+txt_haml_tavasot.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 lbl_naghd.setOpaque(true);
 lbl_naghd.setFont(pub_var.times_bold16.deriveFont(18.0f));
 lbl_naghd.setForeground(Color.black);
 lbl_naghd.setBackground(Color.lightGray);
 lbl_naghd.setHorizontalAlignment(SwingConstants.RIGHT);
-lbl_naghd.setBorder(BorderFactory.createEtchedBorder(0));
+lbl_naghd.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 txt_naghd.setOpaque(true);
 txt_naghd.setFont(pub_var.adad23);
 txt_naghd.setForeground(Color.black);
 txt_naghd.setBackground(Color.orange.darker());
 txt_naghd.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_naghd.setBorder(BorderFactory.createEtchedBorder(0));
+txt_naghd.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 txt_uid.setOpaque(true);
 txt_uid.setFont(pub_var.times_bold12.deriveFont(13.0f));
 txt_uid.setForeground(Color.black);
 txt_uid.setBackground(pub_var.tosi);
 txt_uid.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_uid.setBorder(BorderFactory.createEtchedBorder(0));
+txt_uid.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 txt_ref_nom.setOpaque(true);
 txt_ref_nom.setFont(pub_var.times_bold12.deriveFont(13.0f));
 txt_ref_nom.setForeground(Color.black);
 txt_ref_nom.setBackground(pub_var.tosi);
 txt_ref_nom.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_ref_nom.setBorder(BorderFactory.createEtchedBorder(0));
+txt_ref_nom.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 lbl_ted.setOpaque(true);
 lbl_ted.setFont(pub_var.nazanin.deriveFont(20.0f));
@@ -2524,21 +2525,21 @@ tot_ted.setPreferredSize(new Dimension(300,30));
 tot_ted.setForeground(Color.black);
 tot_ted.setBackground(Color.gray);
 tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-tot_ted.setBorder(BorderFactory.createEtchedBorder(0));
+tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 //----------------------------------------------------------------------------------
 tot_mab.setOpaque(true);
 tot_mab.setFont(pub_var.adad18.deriveFont(21.0f));
 tot_mab.setForeground(Color.black);
 tot_mab.setBackground(Color.gray);
 tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-tot_mab.setBorder(BorderFactory.createEtchedBorder(0));
+tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 //-------------------------------------------------------------------------------------
 tot_mab_arz.setOpaque(true);
 tot_mab_arz.setFont(pub_var.adad18.deriveFont(21.0f));
 tot_mab_arz.setForeground(Color.black);
 tot_mab_arz.setBackground(Color.gray);
 tot_mab_arz.setHorizontalAlignment(SwingConstants.RIGHT);
-tot_mab_arz.setBorder(BorderFactory.createEtchedBorder(0));
+tot_mab_arz.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 //----------------------------------------------------------------------------------
 lbl_kasri.setOpaque(true);
 lbl_kasri.setFont(pub_var.times_bold16.deriveFont(16.0f));
@@ -2551,14 +2552,14 @@ txt_megdar_kasri.setFont(pub_var.adad18.deriveFont(20.0f));
 txt_megdar_kasri.setForeground(Color.black);
 txt_megdar_kasri.setBackground(Color.orange.darker());
 txt_megdar_kasri.setHorizontalAlignment(SwingConstants.CENTER);
-txt_megdar_kasri.setBorder(BorderFactory.createEtchedBorder(0));
+txt_megdar_kasri.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 txt_kasri.setOpaque(true);
 txt_kasri.setFont(pub_var.adad18.deriveFont(21.0f));
 txt_kasri.setForeground(Color.black);
 txt_kasri.setBackground(Color.orange.darker());
 txt_kasri.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_kasri.setBorder(BorderFactory.createEtchedBorder(0));
+txt_kasri.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 lbl_av.setOpaque(true);
 lbl_av.setFont(pub_var.times_bold16.deriveFont(16.0f));
@@ -2571,7 +2572,7 @@ txt_maliat_joz.setFont(pub_var.adad18.deriveFont(20.0f));
 txt_maliat_joz.setForeground(Color.black);
 txt_maliat_joz.setBackground(Color.orange.darker());
 txt_maliat_joz.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_maliat_joz.setBorder(BorderFactory.createEtchedBorder(0));
+txt_maliat_joz.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_maliat_joz.setEditable(false);
 
 txt_nerkh_maliat.setOpaque(true);
@@ -2579,7 +2580,7 @@ txt_nerkh_maliat.setFont(pub_var.adad18.deriveFont(21.0f));
 txt_nerkh_maliat.setForeground(Color.black);
 txt_nerkh_maliat.setBackground(Color.orange.darker());
 txt_nerkh_maliat.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_nerkh_maliat.setBorder(BorderFactory.createEtchedBorder(0));
+txt_nerkh_maliat.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_nerkh_maliat.setEditable(false);
 
 lbl_takhfif.setOpaque(true);
@@ -2593,7 +2594,7 @@ txt_darsad_takhfif.setFont(pub_var.adad18.deriveFont(20.0f));
 txt_darsad_takhfif.setForeground(Color.black);
 txt_darsad_takhfif.setBackground(Color.orange.darker());
 txt_darsad_takhfif.setHorizontalAlignment(SwingConstants.CENTER);
-txt_darsad_takhfif.setBorder(BorderFactory.createEtchedBorder(0));
+txt_darsad_takhfif.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_darsad_takhfif.setEditable(false);
 
 txt_takhfif.setOpaque(true);
@@ -2601,7 +2602,7 @@ txt_takhfif.setFont(pub_var.adad18.deriveFont(21.0f));
 txt_takhfif.setForeground(Color.black);
 txt_takhfif.setBackground(Color.orange.darker());
 txt_takhfif.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_takhfif.setBorder(BorderFactory.createEtchedBorder(0));
+txt_takhfif.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_takhfif.setEditable(false);
 
 lbl_jam.setOpaque(true);
@@ -2615,7 +2616,7 @@ txt_jam_kol.setFont(pub_var.adad18.deriveFont(21.0f));
 txt_jam_kol.setForeground(Color.black);
 txt_jam_kol.setBackground(Color.orange.darker());
 txt_jam_kol.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_jam_kol.setBorder(BorderFactory.createEtchedBorder(0));
+txt_jam_kol.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_jam_kol.setEditable(false);
 
 lbl_avarez.setOpaque(true);
@@ -2629,14 +2630,14 @@ txt_darsad_avarez.setFont(pub_var.adad18.deriveFont(20.0f));
 txt_darsad_avarez.setForeground(Color.black);
 txt_darsad_avarez.setBackground(Color.orange.darker());
 txt_darsad_avarez.setHorizontalAlignment(SwingConstants.CENTER);
-txt_darsad_avarez.setBorder(BorderFactory.createEtchedBorder(0));
+txt_darsad_avarez.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 
 txt_kol_avarez.setOpaque(true);
 txt_kol_avarez.setFont(pub_var.adad18.deriveFont(20.0f));
 txt_kol_avarez.setForeground(Color.black);
 txt_kol_avarez.setBackground(Color.orange.darker());
 txt_kol_avarez.setHorizontalAlignment(SwingConstants.RIGHT);
-txt_kol_avarez.setBorder(BorderFactory.createEtchedBorder(0));
+txt_kol_avarez.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 txt_kol_avarez.setEditable(false);
 
 butt_help.setHorizontalAlignment(SwingConstants.LEFT);
@@ -2652,7 +2653,7 @@ lbl_current_snno.setFont(pub_var.nazanin.deriveFont(20.0f));
 lbl_current_snno.setOpaque(true);
 lbl_current_snno.setForeground(Color.white);
 lbl_current_snno.setBackground(Color.gray);
-lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(0));
+lbl_current_snno.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 //----------------------------------------------------------------------------------------------
 x=Toolkit.getDefaultToolkit().getScreenSize().width;
 y=Toolkit.getDefaultToolkit().getScreenSize().height;

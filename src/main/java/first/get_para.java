@@ -26,6 +26,7 @@ import java.awt.event.WindowEvent;
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
+import javax.swing.WindowConstants;
 import javax.swing.border.EtchedBorder;
 import variables.pub_var;
 import date_tools.please_wait;
@@ -169,9 +170,8 @@ public class get_para extends JDialog {
     public get_para(Frame frame, String title, boolean modal) {
         super(frame, title, modal);
         try {
-            // 2 is WindowConstants.DISPOSE_ON_CLOSE, so closing the window frees the dialog
-            // instead of only hiding it.
-            setDefaultCloseOperation(2);
+            // Closing the window frees the dialog instead of only hiding it.
+            setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
             // Components must be laid out by jbInit before pack, since pack sizes the dialog from
             // its children's preferred sizes.
             jbInit();

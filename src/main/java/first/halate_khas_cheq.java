@@ -24,6 +24,7 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
+import javax.swing.border.EtchedBorder;
 
 import variables.pub_var;
 
@@ -132,7 +133,7 @@ public class halate_khas_cheq extends JDialog {
 
     txt_sader_nam.setForeground(Color.white);
     txt_sader_nam.setFont(pub_var.times_bold16);
-    txt_sader_nam.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_sader_nam.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_sader_nam.applyComponentOrientation(java.awt.ComponentOrientation.RIGHT_TO_LEFT);
 
 //................................................
@@ -172,7 +173,7 @@ public class halate_khas_cheq extends JDialog {
 
     txt_magsad_n.setForeground(Color.white);
     txt_magsad_n.setFont(pub_var.times_bold16);
-    txt_magsad_n.setBorder(BorderFactory.createEtchedBorder(0));
+    txt_magsad_n.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     txt_magsad_n.applyComponentOrientation(java.awt.ComponentOrientation.RIGHT_TO_LEFT);
 //..............................................
     lbl_sharh.setText(" بابت (شرح) ");

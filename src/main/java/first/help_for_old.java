@@ -37,6 +37,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -211,7 +212,7 @@ public class help_for_old extends JDialog {
       tot_tak.setForeground(Color.BLACK);
       tot_tak.setBackground(Color.orange.darker());
       tot_tak.setHorizontalAlignment(SwingConstants.RIGHT);
-      tot_tak.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_tak.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       tot_mab.setOpaque(true);
       tot_mab.setFont(pub_var.adad25);
@@ -219,7 +220,7 @@ public class help_for_old extends JDialog {
       tot_mab.setForeground(Color.BLACK);
       tot_mab.setBackground(Color.orange.darker());
       tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-      tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       tot_ted.setOpaque(true);
       tot_ted.setFont(pub_var.adad25);
@@ -227,7 +228,7 @@ public class help_for_old extends JDialog {
       tot_ted.setForeground(Color.BLACK);
       tot_ted.setBackground(Color.orange.darker());
       tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-      tot_ted.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       tot_count.setOpaque(true);
       tot_count.setFont(pub_var.adad25);
@@ -235,7 +236,7 @@ public class help_for_old extends JDialog {
       tot_count.setForeground(Color.BLACK);
       tot_count.setBackground(Color.orange.darker());
       tot_count.setHorizontalAlignment(SwingConstants.RIGHT);
-      tot_count.setBorder(BorderFactory.createEtchedBorder(1));
+      tot_count.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
       // From here on x and y are 60% of the screen width and 90% of the height. For example,
       // 1600x900 gives x=960 and y=810, so the bottom panel is 810/13 = 62 pixels high and tot_tak

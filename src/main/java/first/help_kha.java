@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -157,7 +158,7 @@ public class help_kha extends JDialog {
     tot_mab.setForeground(Color.BLACK);
     tot_mab.setBackground(Color.orange.darker());
     tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
     tot_ted.setOpaque(true);
     tot_ted.setFont(pub_var.adad25);
@@ -165,7 +166,7 @@ public class help_kha extends JDialog {
     tot_ted.setForeground(Color.BLACK);
     tot_ted.setBackground(Color.orange.darker());
     tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_ted.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
    x = pub_var.Scr_Size.width;
    // The bottom panel is laid out on a box 60% wide and 90% high of the stored screen size; for

@@ -39,6 +39,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -236,7 +237,7 @@ public class help_pish extends JDialog {
     tot_tak.setForeground(Color.BLACK);
     tot_tak.setBackground(Color.orange.darker());
     tot_tak.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_tak.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_tak.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     //-----------------------------------------------------
     tot_mab.setOpaque(true);
     tot_mab.setFont(pub_var.adad25);
@@ -244,7 +245,7 @@ public class help_pish extends JDialog {
     tot_mab.setForeground(Color.BLACK);
     tot_mab.setBackground(Color.orange.darker());
     tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     //-----------------------------------------------------
     tot_ted.setOpaque(true);
     tot_ted.setFont(pub_var.adad25);
@@ -252,7 +253,7 @@ public class help_pish extends JDialog {
     tot_ted.setForeground(Color.BLACK);
     tot_ted.setBackground(Color.orange.darker());
     tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_ted.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     //-----------------------------------------------------
     tot_count.setOpaque(true);
     tot_count.setFont(pub_var.adad25);
@@ -260,7 +261,7 @@ public class help_pish extends JDialog {
     tot_count.setForeground(Color.BLACK);
     tot_count.setBackground(Color.orange.darker());
     tot_count.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_count.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_count.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
     //---------------------------------------------------------------------
     x = pub_var.Scr_Size.width;
     y = pub_var.Scr_Size.height;

@@ -37,6 +37,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -151,7 +152,7 @@ public class help_tolid extends JDialog {
     tot_mab.setForeground(Color.BLACK);
     tot_mab.setBackground(Color.orange.darker());
     tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
     tot_ted.setOpaque(true);
     tot_ted.setFont(pub_var.adad25);
@@ -159,7 +160,7 @@ public class help_tolid extends JDialog {
     tot_ted.setForeground(Color.BLACK);
     tot_ted.setBackground(Color.orange.darker());
     tot_ted.setHorizontalAlignment(SwingConstants.RIGHT);
-    tot_ted.setBorder(BorderFactory.createEtchedBorder(1));
+    tot_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
     x = pub_var.Scr_Size.width;
     y = pub_var.Scr_Size.height;

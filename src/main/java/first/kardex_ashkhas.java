@@ -42,9 +42,11 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -409,7 +411,7 @@ public class kardex_ashkhas extends JDialog {
     });
 
      txt_vorod.setPreferredSize(new Dimension(300, 23));
-     txt_vorod.setHorizontalAlignment(4);
+     txt_vorod.setHorizontalAlignment(SwingConstants.RIGHT);
      txt_vorod.setBorder(BorderFactory.createBevelBorder(
     BevelBorder.LOWERED, Color.black, Color.black, Color.black, Color.black));
     txt_vorod.setFont(pub_var.farsi21);
@@ -418,7 +420,7 @@ public class kardex_ashkhas extends JDialog {
      txt_vorod.setForeground(Color.black);
      txt_vorod.setBackground(Color.white);
      txt_khoroj.setPreferredSize(new Dimension(300, 23));
-     txt_khoroj.setHorizontalAlignment(4);
+     txt_khoroj.setHorizontalAlignment(SwingConstants.RIGHT);
      txt_khoroj.setBorder(BorderFactory.createBevelBorder(
     BevelBorder.LOWERED, Color.black, Color.black, Color.black, Color.black));
     txt_khoroj.setFont(pub_var.farsi21);
@@ -432,17 +434,17 @@ public class kardex_ashkhas extends JDialog {
     // that simply does not draw.
     Image imj = Toolkit.getDefaultToolkit().getImage(pub_var.source_path+"/images/print.png");
     butt_excel =new  JButton("خروجی اکسل");
-    butt_excel.setFont(new Font("times", 0, 20));
+    butt_excel.setFont(new Font("times", Font.PLAIN, 20));
     butt_excel.setForeground(Color.blue);
     butt_excel.setHorizontalAlignment(SwingConstants.CENTER);
     butt_excel.setBorder(BorderFactory.createRaisedBevelBorder());
     butt_excel.setIcon(new ImageIcon(imj));
 
     lbl_vorod.setPreferredSize(new Dimension(100, 23));
-    lbl_vorod.setHorizontalAlignment(4);
+    lbl_vorod.setHorizontalAlignment(SwingConstants.RIGHT);
     lbl_vorod.setFont(pub_var.times_bold16);
     lbl_khoroj.setPreferredSize(new Dimension(100, 23));
-    lbl_khoroj.setHorizontalAlignment(4);
+    lbl_khoroj.setHorizontalAlignment(SwingConstants.RIGHT);
     lbl_khoroj.setFont(pub_var.times_bold16);
     txt_mandeh.setCaretPosition(1);
     txt_mandeh.applyComponentOrientation(ComponentOrientation.
@@ -457,7 +459,7 @@ public class kardex_ashkhas extends JDialog {
     txt_mandeh.setBackground(Color.orange);
     lbl_mandeh.setFont(pub_var.times_bold16);
     lbl_mandeh.setPreferredSize(new Dimension(100, 23));
-    lbl_mandeh.setHorizontalAlignment(4);
+    lbl_mandeh.setHorizontalAlignment(SwingConstants.RIGHT);
 
      x= Toolkit.getDefaultToolkit().getScreenSize().width;
      y = Toolkit.getDefaultToolkit().getScreenSize().height;
@@ -476,8 +478,7 @@ public class kardex_ashkhas extends JDialog {
 
 
     tableScrollPane1.getViewport().add(jdbTable1);
-    // 22 is ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS.
-    tableScrollPane1.setVerticalScrollBarPolicy(22);
+    tableScrollPane1.setVerticalScrollBarPolicy(ScrollPaneConstants.VERTICAL_SCROLLBAR_ALWAYS);
 
     tableScrollPane1.getViewport().
         setBackground(Color.BLUE.darker().darker());
@@ -489,8 +490,8 @@ public class kardex_ashkhas extends JDialog {
     lbl_jam_mab.setPreferredSize(new Dimension(400, 30));
     lbl_jam_mab.setForeground(Color.BLACK);
     lbl_jam_mab.setBackground(Color.ORANGE.darker());
-    lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(0));
-    lbl_jam_mab.setHorizontalAlignment(4);
+    lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    lbl_jam_mab.setHorizontalAlignment(SwingConstants.RIGHT);
 
 
     lbl_jam_ted.setOpaque(true);
@@ -498,33 +499,33 @@ public class kardex_ashkhas extends JDialog {
     lbl_jam_ted.setPreferredSize(new Dimension(400, 30));
     lbl_jam_ted.setForeground(Color.BLACK);
     lbl_jam_ted.setBackground(Color.orange.darker());
-    lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(0));
-    lbl_jam_ted.setHorizontalAlignment(4);
+    lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    lbl_jam_ted.setHorizontalAlignment(SwingConstants.RIGHT);
 
     vaziat.setFont(pub_var.times_plain23);
     vaziat.setForeground(Color.BLACK);
-    vaziat.setHorizontalAlignment(4);
+    vaziat.setHorizontalAlignment(SwingConstants.RIGHT);
 
     lbl_name_bongah.setOpaque(true);
     lbl_name_bongah.setFont(pub_var.adad25.deriveFont( (float) 21));
     lbl_name_bongah.setPreferredSize(new Dimension(400, 30));
     lbl_name_bongah.setForeground(Color.BLACK);
     lbl_name_bongah.setBackground(Color.orange.darker());
-    lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(0));
-    lbl_name_bongah.setHorizontalAlignment(4);
+    lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    lbl_name_bongah.setHorizontalAlignment(SwingConstants.RIGHT);
 
      lbl_name.setFont(pub_var.farsi20);
     lbl_name.setPreferredSize(new Dimension(400, 30));
     lbl_name.setForeground(Color.BLACK);
     lbl_name.setBackground(Color.white.darker());
-    lbl_name.setHorizontalAlignment(4);
+    lbl_name.setHorizontalAlignment(SwingConstants.RIGHT);
 
     JLabel jbl1=new JLabel(" Esc = بازگشت ");
     JLabel jbl2=new JLabel(" Insert = تیک ");
     jbl1.setFont(pub_var.times_bold16);
     jbl2.setFont(pub_var.times_bold16);
-     jbl1.setBorder(BorderFactory.createEtchedBorder(0));
-     jbl2.setBorder(BorderFactory.createEtchedBorder(0));
+     jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+     jbl2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     x = Toolkit.getDefaultToolkit().getScreenSize().width;
      y = Toolkit.getDefaultToolkit().getScreenSize().height;
 

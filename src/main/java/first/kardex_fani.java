@@ -44,6 +44,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -474,7 +475,7 @@ jPanel1.setLayout(new XYLayout(x,y/7-5));
   lbl_jam_mab.setPreferredSize(new Dimension(400,30));
   lbl_jam_mab.setForeground(Color. BLACK );
   lbl_jam_mab.setBackground(Color.ORANGE.darker());
- lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(0));
+ lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
  lbl_jam_mab.setHorizontalAlignment(SwingConstants.RIGHT);
 
  lbl_jam_ted.setOpaque(true);
@@ -482,7 +483,7 @@ jPanel1.setLayout(new XYLayout(x,y/7-5));
   lbl_jam_ted.setPreferredSize(new Dimension(400,30));
   lbl_jam_ted.setForeground(Color. BLACK );
   lbl_jam_ted.setBackground(Color.orange.darker());
- lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(0));
+ lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
  lbl_jam_ted.setHorizontalAlignment(SwingConstants.RIGHT);
 
 lbl_name_bongah.setOpaque(true);
@@ -490,7 +491,7 @@ lbl_name_bongah.setOpaque(true);
   lbl_name_bongah.setPreferredSize(new Dimension(400,30));
   lbl_name_bongah.setForeground(Color.BLACK );
   lbl_name_bongah.setBackground(Color.orange.darker());
- lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(0));
+ lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
  lbl_name_bongah.setHorizontalAlignment(SwingConstants.RIGHT);
 
 lbl_name.setFont( pub_var.farsi20 );
@@ -504,8 +505,8 @@ lbl_name.setFont( pub_var.farsi20 );
   JLabel jbl2=new JLabel(" Insert = تیک ");
  jbl1.setFont(pub_var.times_bold16);
   jbl2.setFont(pub_var.times_bold16);
-  jbl1.setBorder(BorderFactory.createEtchedBorder(0));
- jbl2.setBorder(BorderFactory.createEtchedBorder(0));
+  jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+ jbl2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
   x=Toolkit.getDefaultToolkit().getScreenSize().width;
  y=Toolkit.getDefaultToolkit().getScreenSize().height;
 jPanel2.setLayout(new XYLayout(x,y/20+9));

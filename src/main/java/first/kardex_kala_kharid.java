@@ -46,6 +46,8 @@ import javax.swing.JTextField;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
+import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -413,7 +415,7 @@ show_tah_jam(0);
 
 Image im1=(Toolkit.getDefaultToolkit().getImage( pub_var.source_path+"/images/print.png"));
     butt_kholase = new JButton("\u06af\u0632\u0627\u0631\u0634 \u062e\u0644\u0627\u0635\u0647");
-    butt_kholase.setFont(new Font("times", 0, 20));
+    butt_kholase.setFont(new Font("times", Font.PLAIN, 20));
     butt_kholase.setForeground(Color.blue);
     butt_kholase.setHorizontalAlignment(SwingConstants.CENTER);
     butt_kholase.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -421,7 +423,7 @@ Image im1=(Toolkit.getDefaultToolkit().getImage( pub_var.source_path+"/images/pr
 
 Image imj=(Toolkit.getDefaultToolkit().getImage(pub_var.source_path+ "/images/print.png"));
     butt_excel = new JButton("\u062e\u0631\u0648\u062c\u06cc \u0627\u06a9\u0633\u0644");
-    butt_excel.setFont(new Font("times", 0, 20));
+    butt_excel.setFont(new Font("times", Font.PLAIN, 20));
     butt_excel.setForeground(Color.blue);
     butt_excel.setHorizontalAlignment(SwingConstants.CENTER);
     butt_excel.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -429,7 +431,7 @@ Image imj=(Toolkit.getDefaultToolkit().getImage(pub_var.source_path+ "/images/pr
 
     txt_vorod.setPreferredSize(new Dimension(300,23));
     txt_vorod.setHorizontalAlignment(SwingConstants.RIGHT);
-    txt_vorod.setBorder(BorderFactory.createBevelBorder(1,  Color.black,Color.black,Color.black,Color.black));
+    txt_vorod.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,  Color.black,Color.black,Color.black,Color.black));
     txt_vorod.setFont(pub_var.farsi21);
     txt_vorod.setOpaque(true);
     txt_vorod.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
@@ -438,7 +440,7 @@ Image imj=(Toolkit.getDefaultToolkit().getImage(pub_var.source_path+ "/images/pr
     //--------------------------------
     txt_khoroj.setPreferredSize(new Dimension(300,23));
     txt_khoroj.setHorizontalAlignment(SwingConstants.RIGHT);
-    txt_khoroj.setBorder(BorderFactory.createBevelBorder(1,  Color.black,Color.black,Color.black,Color.black));
+    txt_khoroj.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,  Color.black,Color.black,Color.black,Color.black));
     txt_khoroj.setFont(pub_var.farsi21);
     txt_khoroj.setOpaque(true);
     txt_khoroj.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
@@ -457,7 +459,7 @@ txt_mandeh.setCaretPosition(1);
 txt_mandeh.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
     txt_mandeh.setCursor(pub_var.felesh_cursor);
     txt_mandeh.setPreferredSize(new Dimension(200,28));
-   txt_mandeh.setBorder(BorderFactory.createBevelBorder(1,  Color.black,Color.black,Color.black,Color.black));
+   txt_mandeh.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,  Color.black,Color.black,Color.black,Color.black));
     txt_mandeh.setFont(pub_var.farsi21);
     txt_mandeh.setBackground(Color.orange);
 
@@ -489,7 +491,7 @@ txt_mandeh.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
     lbl_jam_mab.setPreferredSize(new Dimension(400,30));
     lbl_jam_mab.setForeground(Color.BLACK);
     lbl_jam_mab.setBackground(Color.ORANGE.darker());
-    lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(0));
+    lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_jam_mab.setHorizontalAlignment(SwingConstants.RIGHT);
 
 
@@ -498,7 +500,7 @@ txt_mandeh.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
     lbl_jam_ted.setPreferredSize(new Dimension(400,30));
     lbl_jam_ted.setForeground(Color.BLACK);
     lbl_jam_ted.setBackground(Color.orange.darker());
-    lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(0));
+    lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_jam_ted.setHorizontalAlignment(SwingConstants.RIGHT);
 //----------------
     lbl_name_bongah.setOpaque(true);
@@ -506,7 +508,7 @@ txt_mandeh.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
     lbl_name_bongah.setPreferredSize(new Dimension(400,30));
     lbl_name_bongah.setForeground(Color.BLACK);
     lbl_name_bongah.setBackground(Color.ORANGE.darker());
-    lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(0));
+    lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     lbl_name_bongah.setHorizontalAlignment(SwingConstants.RIGHT);
 
     lbl_name.setFont(pub_var.farsi20);
@@ -520,8 +522,8 @@ txt_mandeh.applyComponentOrientation( ComponentOrientation.RIGHT_TO_LEFT);
     JLabel jbl2=new JLabel(" Insert = \u062a\u06cc\u06a9 ");
     jbl1.setFont(pub_var.times_bold16);
     jbl2.setFont(pub_var.times_bold16);
-    jbl1.setBorder(BorderFactory.createEtchedBorder(0));
-    jbl2.setBorder(BorderFactory.createEtchedBorder(0));
+    jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
+    jbl2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
     x=Toolkit.getDefaultToolkit().getScreenSize().width;
     y=Toolkit.getDefaultToolkit().getScreenSize().height;
    jPanel2.setLayout(new XYLayout(x, y/20+9));

@@ -47,6 +47,7 @@ import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.border.BevelBorder;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -420,15 +421,15 @@ public class kardex_sod_ziyan extends JDialog {
 			jPanel2.setBackground(Color.LIGHT_GRAY);
 			lbl_jam_mab.setOpaque(true);lbl_jam_mab.setFont(pub_var.adad25.deriveFont(23.0f));lbl_jam_mab.setPreferredSize(new Dimension(400, 30));
 			lbl_jam_mab.setForeground(Color.BLACK);lbl_jam_mab.setBackground(Color.ORANGE.darker());
-			lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(0));
+			lbl_jam_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 			lbl_jam_mab.setHorizontalAlignment(SwingConstants.RIGHT);
 			lbl_jam_ted.setOpaque(true);lbl_jam_ted.setFont(pub_var.adad25.deriveFont(23.0f));lbl_jam_ted.setPreferredSize(new Dimension(400, 30));
 			lbl_jam_ted.setForeground(Color.BLACK);lbl_jam_ted.setBackground(Color.orange.darker());
-			lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(0));
+			lbl_jam_ted.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 			lbl_jam_ted.setHorizontalAlignment(SwingConstants.RIGHT);
 			lbl_name_bongah.setOpaque(true);lbl_name_bongah.setFont(pub_var.adad25.deriveFont(21.0f));lbl_name_bongah.setPreferredSize(new Dimension(400, 30));
 			lbl_name_bongah.setForeground(Color.BLACK);lbl_name_bongah.setBackground(Color.orange.darker());
-			lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(0));
+			lbl_name_bongah.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 			lbl_name_bongah.setHorizontalAlignment(SwingConstants.RIGHT);
 			lbl_name.setFont(pub_var.farsi20);lbl_name.setPreferredSize(new Dimension(400, 30));
 			lbl_name.setForeground(Color.BLACK);lbl_name.setBackground(Color.white.darker());
@@ -436,7 +437,7 @@ public class kardex_sod_ziyan extends JDialog {
 		 	JLabel jbl1=new JLabel(" Esc = بازگشت ");
 		 	JLabel jbl2=new JLabel(" Insert = تیک ");
 			jbl1.setFont(pub_var.times_bold16);jbl2.setFont(pub_var.times_bold16);
-			jbl1.setBorder(BorderFactory.createEtchedBorder(0));jbl2.setBorder(BorderFactory.createEtchedBorder(0));
+			jbl1.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));jbl2.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.RAISED));
 			 x=Toolkit.getDefaultToolkit().getScreenSize().width;
 			 y=Toolkit.getDefaultToolkit().getScreenSize().height;
 			jPanel2.setLayout(new XYLayout(x,9+(y/20) ));

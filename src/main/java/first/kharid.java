@@ -3285,7 +3285,7 @@ private void issu_sanad(){
         if (pub_var.kol_cod != 0) {
             JDialog jd = new show_daftar(null, "inee", true, null);
             jd.setSize(width, height);
-            jd.setDefaultCloseOperation(2);
+            jd.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
             jd.setVisible(true);
             jd = null;
         }
@@ -3300,7 +3300,7 @@ private void issu_sanad(){
         // The dialog takes 93% of the screen width and is centred horizontally; for a width of
         // 1000 that is 930 wide at x=35.
         jd_bar.setSize( (width * 93) / 100, height);
-        jd_bar.setDefaultCloseOperation(2);
+        jd_bar.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
         jd_bar.setTitle("");
         jd_bar.setLocation((width - (width * 93) / 100) / 2, 20);
         jd_bar.setVisible(true);
@@ -3319,7 +3319,7 @@ private void issu_sanad(){
             JDialog jd = new get_bon(null, "inee", true, k_c, k_n , lcode, lname, 0);
             // For a width of 1400 this gives 1400/7 + 1400/4 + 60 = 200 + 350 + 60 = 610.
             jd.setSize(width / 7 + width / 4 + 60, height + 2);
-            jd.setDefaultCloseOperation(2);
+            jd.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
             jd.setTitle("");
             jd.setVisible(true);
             tbon_cod = pub_var.temp_int;
