@@ -31,6 +31,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 import javax.swing.BorderFactory;
@@ -1405,10 +1406,10 @@ void read_all_kala()
          qds_kardex.setString("kala_hes",tkala_hes+"0   ");
          qds_kardex.setString("noe_factor", " خ ");
          qds_kardex.setBigDecimal("tedad",tted);
-         // The unit price is the average: amount / quantity, with the amount's scale and rounding
-         // mode 1 (ROUND_DOWN). For example, 1000 / 3 gives 333. It is 0 when the whole amount or
+         // The unit price is the average: amount / quantity, with the amount's scale and
+         // RoundingMode.DOWN. For example, 1000 / 3 gives 333. It is 0 when the whole amount or
          // the quantity is 0.
-         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
+         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,RoundingMode.DOWN):BigDecimal.ZERO);
          qds_kardex.setBigDecimal("mablagh",tmab);
 
          }
@@ -1455,7 +1456,7 @@ void read_all_kala()
 
          qds_kardex.setString("noe_factor", " ف ");
          qds_kardex.setBigDecimal("tedad",tted);
-         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0? tmab.divide(tted,1):BigDecimal.ZERO);
+         qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0? tmab.divide(tted,RoundingMode.DOWN):BigDecimal.ZERO);
          qds_kardex.setBigDecimal("mablagh",tmab);
        }
       qds_temp.close();
@@ -1500,7 +1501,7 @@ void read_all_kala()
          qds_kardex.setString("kala_hes",tkala_hes+"0   ");
          qds_kardex.setString("noe_factor", "ب خ");
           qds_kardex.setBigDecimal("tedad",tted);
-           qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
+           qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,RoundingMode.DOWN):BigDecimal.ZERO);
           qds_kardex.setBigDecimal("mablagh",tmab);
          }
        qds_temp.close();
@@ -1547,7 +1548,7 @@ void read_all_kala()
         qds_kardex.setString("visit_hes",cod);
          qds_kardex.setString("noe_factor","ب ف");
          qds_kardex.setBigDecimal("tedad",tted);
-          qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,1):BigDecimal.ZERO);
+          qds_kardex.setBigDecimal("fi",tmab.intValue()!=0 && tted.signum()!=0?tmab.divide(tted,RoundingMode.DOWN):BigDecimal.ZERO);
          qds_kardex.setBigDecimal("mablagh",tmab);
         }
       qds_temp.close();

@@ -11,6 +11,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Frame;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -1814,10 +1815,10 @@ public class kharid extends JDialog {
             txt_darsad_takhfif.setBackground(Color.orange.darker());
 try {
   if (txt_darsad_takhfif.getText().trim().length()==0) txt_darsad_takhfif.setText("0");
-            // The discount is total x percent / 100, with scale 0 and rounding mode 3
-            // (ROUND_FLOOR). Example: 12345 x 10 / 100 = 1234.5, shown as 1234.
+            // The discount is total x percent / 100, with scale 0, rounded down
+            // (RoundingMode.FLOOR). Example: 12345 x 10 / 100 = 1234.5, shown as 1234.
             if ((new Integer((txt_darsad_takhfif.getText().trim()))).intValue()!=0 ){
-              txt_takhfif.setText(nf.format(   (new BigDecimal(  pub_var.remove_kama(tot_mab.getText()))  ). multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,3) ))  ;
+              txt_takhfif.setText(nf.format(   (new BigDecimal(  pub_var.remove_kama(tot_mab.getText()))  ). multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR) ))  ;
             }
             // The percentage is normalized by stripping commas and decimals before it is
             // redisplayed.
@@ -1981,7 +1982,7 @@ try {
           if (txt_darsad_takhfif.getText().trim().length()==0) txt_darsad_takhfif.setText("0");
           // Zero percent clears the discount amount instead of computing it.
           if ((new Integer((txt_darsad_takhfif.getText().trim()))).intValue()!=0 ){
-            txt_takhfif.setText(nf.format(   (new BigDecimal(  pub_var.remove_kama(tot_mab.getText()))  ). multiply(new BigDecimal(txt_darsad_takhfif.getText().trim()) ).divide(new BigDecimal(100),0,3) ))  ;
+            txt_takhfif.setText(nf.format(   (new BigDecimal(  pub_var.remove_kama(tot_mab.getText()))  ). multiply(new BigDecimal(txt_darsad_takhfif.getText().trim()) ).divide(new BigDecimal(100),0,RoundingMode.FLOOR) ))  ;
           }else{
             txt_takhfif.setText("0")  ;
           }
@@ -2021,7 +2022,7 @@ try {
             txt_avarez.setText(nf.format((new BigDecimal(pub_var.remove_kama(tot_mab.getText())).
             add(  (new BigDecimal(pub_var.remove_kama( txt_takhfif.getText()).trim()).negate()   )  ) .
             multiply(new BigDecimal(txt_darsad_avarez.getText().trim())).
-            divide(  new BigDecimal(100),0,3))))  ;
+            divide(  new BigDecimal(100),0,RoundingMode.FLOOR))))  ;
             }else{
               txt_avarez.setText("0")  ;
             }
