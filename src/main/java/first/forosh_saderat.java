@@ -603,7 +603,7 @@ public void keyPressed(KeyEvent e)
 	}
 	if (vfactno.getText().trim().length() != 0)
 	{
-	if (Integer.valueOf(vfactno.getText().trim()).intValue() != 0)
+	if (Integer.parseInt(vfactno.getText().trim()) != 0)
 	{
 		pub_var.tasvie_shod = false;
 		// Kasri, discount and charge totals are read from their display fields after separators
@@ -645,7 +645,7 @@ public void keyPressed(KeyEvent e)
 				String sx = "";
 				// Marks the invoice as settled and stores the settlement date from the dialog in
 				// mohlat.
-				sx = "update forosh set tasv='"+pub_var.tick+"' , mohlat='"+pub_var.temp_str+"'   where factno="+Integer.valueOf(vfactno.getText().trim()).intValue();
+				sx = "update forosh set tasv='"+pub_var.tick+"' , mohlat='"+pub_var.temp_str+"'   where factno="+Integer.parseInt(vfactno.getText().trim());
 				pub_var.stmt_data.execute(sx);
 			}
 			catch (Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}
@@ -656,7 +656,7 @@ public void keyPressed(KeyEvent e)
 		check_box_tasv.setSelected(false);
 		try
 		{
-			pub_var.stmt_data.execute("update forosh set tasv=' ' , mohlat=''  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());
+			pub_var.stmt_data.execute("update forosh set tasv=' ' , mohlat=''  where factno="+Integer.parseInt(vfactno.getText().trim()));
 		}
 		catch (Exception ex){JOptionPane.showMessageDialog(null,ex.getMessage());}
 		break;
@@ -831,7 +831,7 @@ case KeyEvent.VK_F12:
 		check_box_tasv.setSelected(true);
 		try
 		{
-			pub_var.stmt_data.execute("update forosh set tasv='"+pub_var.tick+"'  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());
+			pub_var.stmt_data.execute("update forosh set tasv='"+pub_var.tick+"'  where factno="+Integer.parseInt(vfactno.getText().trim()));
 		}
 		catch (Exception p){JOptionPane.showMessageDialog(null,"nasod");}
 	}
@@ -840,7 +840,7 @@ case KeyEvent.VK_F12:
 		check_box_tasv.setSelected(false);
 		try
 		{
-			pub_var.stmt_data.execute("update forosh set tasv=' '  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());
+			pub_var.stmt_data.execute("update forosh set tasv=' '  where factno="+Integer.parseInt(vfactno.getText().trim()));
 		}
 		catch (Exception p){JOptionPane.showMessageDialog(null,"nasod");}
 	}
@@ -1485,7 +1485,7 @@ vfactno.addKeyListener(new KeyAdapter()
 	}
 	else
 	{
-	fnno = new Integer(vfactno.getText().trim()).intValue();
+	fnno = Integer.parseInt(vfactno.getText().trim());
 	try
 	{
            // The data set is closed before it is queried again for the chosen invoice number.
@@ -1725,7 +1725,7 @@ public void keyPressed(KeyEvent e)
 	{
 	case 1:
 		{
-		temp = Integer.valueOf(vfactdate.getText().trim()).intValue();
+		temp = Integer.parseInt(vfactdate.getText().trim());
         // Stage 1 takes the day. Days above 31 are refused, and a single digit is padded, so 5
         // becomes /05.
         if (temp > 31){
@@ -1736,7 +1736,7 @@ public void keyPressed(KeyEvent e)
         JDialog Conf_dlg= new peigam(null,"Invalid",m,true,295,230);
         Conf_dlg.setVisible(true);
         break;}
-        roz = Integer.valueOf(vfactdate.getText().trim()).intValue();
+        roz = Integer.parseInt(vfactdate.getText().trim());
         part=2;
         if (roz < 10 && vfactdate.getText().trim().length() == 1){vfactdate.setText("/0"+vfactdate.getText().trim());}else{vfactdate.setText("/"+vfactdate.getText().trim());}
 	// The key is changed to Home so the caret goes to the start, where the next part is typed in
@@ -1757,14 +1757,14 @@ public void keyPressed(KeyEvent e)
 	break;
     }
     case 1:{
-    mah=Integer.valueOf(substr(m,1,1)).intValue();
+    mah=Integer.parseInt(substr(m,1,1));
 	part=3;
 	vfactdate.setText("/0"+vfactdate.getText().trim());
 	e.setKeyCode(KeyEvent.VK_HOME);
 	break;
     }
     case 2:{
-    mah=Integer.valueOf(substr(m,1,2)).intValue();
+    mah=Integer.parseInt(substr(m,1,2));
     if (mah > 12)
 	{
 	m="\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0647 \u062f\u0631 \u0633\u0627\u0644 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -1808,8 +1808,8 @@ public void keyPressed(KeyEvent e)
     case 2:
     case 4:{
 			if (str_len==8)
-	{sal=Integer.valueOf(substr(m,1,2)).intValue();}
-    else {sal=Integer.valueOf(substr(m,1,4)).intValue();}
+	{sal=Integer.parseInt(substr(m,1,2));}
+    else {sal=Integer.parseInt(substr(m,1,4));}
 	 // The settlement date is set to the invoice date once the year is complete.
 	 vtasv_date.setText(vfactdate.getText());
 	part=4;e.setKeyCode(KeyEvent.VK_HOME);
@@ -2038,8 +2038,8 @@ break;//enter
 	// the start of the account picker, and the picker is shifted left to make room.
 	if (vsaheb_cod.getText().trim().length() >= 1)
 	{   pub_var.temp_str=cod_pars.standard(vvisit_cod.getText());
-	pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-	pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+	pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+	pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
 	if (pub_var.kol_cod == 0){pub_var.kol_nam="";}
 	else{pub_var.kol_nam=pub_var.substr(pub_var.temp_str,1,4).trim();x=pub_var.Scr_Size.width-850;}
 	if (pub_var.moin_cod == 0){pub_var.moin_nam="";
@@ -2274,7 +2274,7 @@ jdbTable1.requestFocus(true);
 	{
 	case 1:
 	{
-		temp = Integer.valueOf(vtasv_date.getText().trim()).intValue();
+		temp = Integer.parseInt(vtasv_date.getText().trim());
 		if (temp > 31){
 		vtasv_date.setText("");
 		m="\u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -2283,7 +2283,7 @@ jdbTable1.requestFocus(true);
 		JDialog Conf_dlg= new peigam(null,"Invalid",m,true,295,230);
 		Conf_dlg.setVisible(true);
 		break;}
-		roz = Integer.valueOf(vtasv_date.getText().trim()).intValue();
+		roz = Integer.parseInt(vtasv_date.getText().trim());
 		part=2;
 		if (roz < 10 && vtasv_date.getText().trim().length() == 1){vtasv_date.setText("/0"+vtasv_date.getText().trim());}else{vtasv_date.setText("/"+vtasv_date.getText().trim());}
 		e.setKeyCode(KeyEvent.VK_HOME);
@@ -2299,7 +2299,7 @@ jdbTable1.requestFocus(true);
 			case 0:{break;}
 			case 1:
 			{
-    mah=Integer.valueOf(substr(m,1,1)).intValue();
+    mah=Integer.parseInt(substr(m,1,1));
 	part=3;
 	vtasv_date.setText("/0"+vtasv_date.getText().trim());
 	e.setKeyCode(KeyEvent.VK_HOME);
@@ -2307,7 +2307,7 @@ jdbTable1.requestFocus(true);
     }
     case 2:
 		{
-	    mah=Integer.valueOf(substr(m,1,2)).intValue();
+	    mah=Integer.parseInt(substr(m,1,2));
 	    if (mah > 12)
 		{
 		m="\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0647 \u062f\u0631 \u0633\u0627\u0644 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -2347,8 +2347,8 @@ jdbTable1.requestFocus(true);
     case 2:
     case 4:{
 			if (str_len==8)
-	{sal=Integer.valueOf(substr(m,1,2)).intValue();}
-    else {sal=Integer.valueOf(substr(m,1,4)).intValue();}
+	{sal=Integer.parseInt(substr(m,1,2));}
+    else {sal=Integer.parseInt(substr(m,1,4));}
 	part=4;e.setKeyCode(KeyEvent.VK_HOME);
       san_date_table=8;
 	vtasv_date.setBackground(Color.white);
@@ -2769,7 +2769,7 @@ break;
 	  {
 	  if (vfactno.getText().trim().length() != 0)
 	  {
-	    int  fn=new Integer(vfactno.getText().trim()).intValue();
+	    int  fn=Integer.parseInt(vfactno.getText().trim());
 	  pub_var.stmt_data.execute("update forosh set factno_kar_poshe='' where factno="+fn);
 	  txt_kar_poshe.setText("");
 	  JOptionPane.showMessageDialog(null,"\u0627\u0646\u062c\u0627\u0645 \u0634\u062f");
@@ -2795,7 +2795,7 @@ break;
 	  {
 	  if (vfactno.getText().trim().length() != 0)
 	  {
-	    int  fn=new Integer(vfactno.getText().trim()).intValue();
+	    int  fn=Integer.parseInt(vfactno.getText().trim());
 	  pub_var.stmt_data.execute("update forosh set factno_kar_poshe_eslah='' where factno="+fn);
 	  txt_kar_poshe_eslah.setText("");
 	  JOptionPane.showMessageDialog(null,"\u0627\u0646\u062c\u0627\u0645 \u0634\u062f");
@@ -2821,7 +2821,7 @@ JDialog Conf_dlg= new if_chap(null,"Invalid","\u0627\u06cc\u0627 \u06a9\u062f \u
   {
   if (vfactno.getText().trim().length() != 0)
   {
-    int  fn=new Integer(vfactno.getText().trim()).intValue();
+    int  fn=Integer.parseInt(vfactno.getText().trim());
   pub_var.stmt_data.execute("update forosh set factno_kar_poshe_ebtal='' where factno="+fn);
   txt_kar_poshe_ebtal.setText("");
   JOptionPane.showMessageDialog(null,"\u0627\u0646\u062c\u0627\u0645 \u0634\u062f");
@@ -3261,7 +3261,7 @@ txt_darsad_takhfif.addKeyListener(new KeyAdapter()
 	// The discount is the total amount x percent / 100. Example: 2,000,000 x 5 / 100 = 100,000.
 	// Dividing by 100 always gives an exact decimal. A zero percent leaves any discount typed by
 	// hand unchanged.
-	if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0)
+	if (Integer.parseInt(txt_darsad_takhfif.getText().trim()) != 0)
 	{
 	BigDecimal t=new BigDecimal(pub_var.remove_kama(tot_mab.getText()).trim()).multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100)) ;
 	txt_takhfif.setText(nf.format(t));
@@ -3453,8 +3453,8 @@ vfactno.requestFocus(true);
                 qds_sav.setRowId(qds_sav.getColumn(0).getColumnName(),true);
                 // Throws if vfactno is empty or not an integer; the catch then reports that the
                 // number table could not be opened.
-                if (qds_sav.getInt("forosh")<new Integer(vfactno.getText().trim()).intValue()) {
-                    qds_sav.setInt("forosh",new Integer(vfactno.getText().trim()).intValue());
+                if (qds_sav.getInt("forosh")<Integer.parseInt(vfactno.getText().trim())) {
+                    qds_sav.setInt("forosh",Integer.parseInt(vfactno.getText().trim()));
                     qds_sav.saveChanges();
                 }
                 qds_sav.close();
@@ -3550,7 +3550,7 @@ vfactno.requestFocus(true);
                vfactno.setText(""+fnno);
             }
             else
-               fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+               fnno = Integer.parseInt(vfactno.getText().trim());
 
             queryDataSet1.first();
 
@@ -3560,7 +3560,7 @@ vfactno.requestFocus(true);
             while ( sw ) {
 
               queryDataSet1.setInt("factno",fnno);
-              queryDataSet1.setInt("party",Integer.valueOf(vparty.getText().trim()).intValue());
+              queryDataSet1.setInt("party",Integer.parseInt(vparty.getText().trim()));
               
               sw = queryDataSet1.next();
              }
@@ -3659,7 +3659,7 @@ vfactno.requestFocus(true);
                           queryDataSet1.setString("uid",pub_var.uid);
                           queryDataSet1.setString("ref_nom",pub_var.refrence_id);
                           queryDataSet1.setString("noe_arz",txt_pol.getText().trim());
-                          queryDataSet1.setFloat("nerkh",new Float(txt_ner.getText().trim()).floatValue());
+                          queryDataSet1.setFloat("nerkh",Float.parseFloat(txt_ner.getText().trim()));
                           queryDataSet1.setBigDecimal("haml_shod",new BigDecimal(0));
                           // haml_nash is total quantity minus shipped quantity; shipped was just
                           // set to 0, so it equals the total.
@@ -3691,7 +3691,7 @@ vfactno.requestFocus(true);
                          while (queryDataSet1.inBounds()){
                            // Each line's share of the discount is proportional to its amount: with
                            // total 1000 and discount 50, a line of 200 gets 200 × 50 / 1000 = 10.
-                           tm = queryDataSet1.getBigDecimal("mablagh").doubleValue() * Double.valueOf(pub_var.remove_kama(pub_var.remove_ashar(txt_takhfif.getText().trim())).trim()).doubleValue() ;
+                           tm = queryDataSet1.getBigDecimal("mablagh").doubleValue() * Double.parseDouble(pub_var.remove_kama(pub_var.remove_ashar(txt_takhfif.getText().trim())).trim()) ;
                            // A zero invoice total makes this division give infinity or NaN, which
                            // BigDecimal.valueOf rejects with an exception.
                            tm = tm / queryDataSet1.getBigDecimal("tot_mab").doubleValue();
@@ -4045,9 +4045,9 @@ vfactno.requestFocus(true);
              // The kala_hes code is read as three 4-character fields at positions 1, 6 and 11,
              // giving kol, moin and taf. A field that is not numeric after trimming throws
              // NumberFormatException, which no catch here handles.
-             k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
-             m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
-             t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+             k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+             m=Integer.parseInt(pub_var.substr(kala_cod,6,4).trim());
+             t=Integer.parseInt(pub_var.substr(kala_cod,11,4).trim());
              try{
                // When taf is 0 only the moin-level row is changed. Otherwise both the taf row and
                // its moin-level row (taf=0) move by the same amount, so the parent total follows
@@ -4082,9 +4082,9 @@ vfactno.requestFocus(true);
             tmoj=pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().trim());
              pw.setTitle("بالانس موجودی = "+kala_cod);
              pw.update(pw.getGraphics());
-             k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
-             m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
-             t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+             k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+             m=Integer.parseInt(pub_var.substr(kala_cod,6,4).trim());
+             t=Integer.parseInt(pub_var.substr(kala_cod,11,4).trim());
              try{
                if (t==0) {
                  pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-"+tmoj+" where kol="+k+" AND moin="+m+" AND taf=0");
@@ -4265,7 +4265,7 @@ private void issu_sanad()
     float tt=0;
      // The field must hold an integer after commas are removed, or Integer.valueOf throws. A zero
      // or empty field skips the discount section entirely.
-     if(txt_takhfif.getText().trim().length()!=0 && Integer.valueOf(pub_var.remove_kama(txt_takhfif.getText().trim())).intValue()!=0 && queryDataSet1.rowCount()>=1) 
+     if(txt_takhfif.getText().trim().length()!=0 && Integer.parseInt(pub_var.remove_kama(txt_takhfif.getText().trim()))!=0 && queryDataSet1.rowCount()>=1) 
       {
         tsh.setText("تخفیف فاکتور فروش شماره "+queryDataSet1.getInt("factno"));
         qds_asnad.last();
@@ -4341,7 +4341,7 @@ private void issu_sanad()
 
   //  ثبت باب کسری فاکتور فروش
    tt=0;
-     if(txt_kasri.getText().trim().length()!=0 && Integer.valueOf(pub_var.remove_kama(txt_kasri.getText().trim())).intValue()!=0 && queryDataSet1.rowCount()>=1)
+     if(txt_kasri.getText().trim().length()!=0 && Integer.parseInt(pub_var.remove_kama(txt_kasri.getText().trim()))!=0 && queryDataSet1.rowCount()>=1)
       {
         tsh.setText("بابت کسری فاکتور فروش شماره "+queryDataSet1.getInt("factno"));
         qds_asnad.last();

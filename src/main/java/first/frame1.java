@@ -816,7 +816,7 @@ public class frame1 extends javax.swing.JFrame {
     {
         try
         {
-            return Integer.valueOf(s.trim()).intValue();
+            return Integer.parseInt(s.trim());
         }
         catch (Exception ex)
         {
@@ -880,7 +880,7 @@ public class frame1 extends javax.swing.JFrame {
         float dar;
         try
         {
-            dar = Float.valueOf(pub_var.remove_kama(pub_var.temp_str)).floatValue();
+            dar = Float.parseFloat(pub_var.remove_kama(pub_var.temp_str));
         }
         catch (Exception ex)
         {
@@ -1787,8 +1787,8 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
          queryDataSet1.first();
          int ttt=0;
          // discount per unit, spread over the items by quantity
-         tt=new Float(pub_var.remove_kama(queryDataSet1.getBigDecimal("takhfif").toString().trim())).floatValue()/
-           new Float(pub_var.remove_kama(queryDataSet1.getBigDecimal("tot_ted").toString().trim())).floatValue();
+         tt=Float.parseFloat(pub_var.remove_kama(queryDataSet1.getBigDecimal("takhfif").toString().trim()))/
+           Float.parseFloat(pub_var.remove_kama(queryDataSet1.getBigDecimal("tot_ted").toString().trim()));
 
          while (queryDataSet1.inBounds()){
              if(noe==1)

@@ -2124,7 +2124,7 @@ public class get_para extends JDialog {
             case 1:
               // Integer.valueOf throws NumberFormatException on empty or non-digit text, and
               // nothing here catches it, so a bad first entry aborts this handler.
-              temp = Integer.valueOf(txt_aval_sal.getText().trim()).intValue();
+              temp = Integer.parseInt(txt_aval_sal.getText().trim());
               // The day part only checks the upper bound of 31; zero or a negative number passes.
               if (temp > 31) {
                 txt_aval_sal.setText("");
@@ -2135,7 +2135,7 @@ public class get_para extends JDialog {
                                               230);
                 Conf_dlg.setVisible(true);
               } else {
-                roz = Integer.valueOf(txt_aval_sal.getText().trim()).intValue();
+                roz = Integer.parseInt(txt_aval_sal.getText().trim());
                 part = 2;
                 // A single-digit day gets a leading zero so the day always takes two characters
                 // after the slash; for example "7" becomes "/07" and "15" becomes "/15".
@@ -2164,13 +2164,13 @@ public class get_para extends JDialog {
                 // A one-digit month is read from index 1 by substr and padded with a leading zero,
                 // so "3/07" becomes "/03/07".
                 case 1:
-                  mah = Integer.valueOf(substr(m, 1, 1)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   txt_aval_sal.setText("/0" + txt_aval_sal.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 case 2:
-                  mah = Integer.valueOf(substr(m, 1, 2)).intValue();
+                  mah = Integer.parseInt(substr(m, 1, 2));
 
                   if (mah > 12) {
                     m = "\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0647 \u062f\u0631 \u0633\u0627\u0644 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -2219,9 +2219,9 @@ public class get_para extends JDialog {
                   // str_len here is only 2 or 4, never 8, so this always takes the four-character
                   // substr branch, even for a two-digit year.
                   if (str_len == 8) {
-                    sal = Integer.valueOf(substr(m, 1, 2)).intValue();
+                    sal = Integer.parseInt(substr(m, 1, 2));
                   } else {
-                    sal = Integer.valueOf(substr(m, 1, 4)).intValue();
+                    sal = Integer.parseInt(substr(m, 1, 4));
                   }
                   // When the year is accepted, input moves on to the next field and item_no is
                   // updated so that reactivating the window returns focus there.

@@ -557,8 +557,8 @@ public class halate_khas_cheq extends JDialog {
              int x=pub_var.Scr_Size.width-680;
              if(txt_magsad_c.getText().trim().length()!=0) {
                c=new code_pars().standard(txt_magsad_c.getText());
-               kol=Integer.valueOf(substr(c,1,4).trim()).intValue()!=0?substr(c,1,4).trim():"";
-               moi=Integer.valueOf(substr(c,6,4).trim()).intValue()!=0?substr(c,6,4).trim():"";
+               kol=Integer.parseInt(substr(c,1,4).trim())!=0?substr(c,1,4).trim():"";
+               moi=Integer.parseInt(substr(c,6,4).trim())!=0?substr(c,6,4).trim():"";
                x=pub_var.Scr_Size.width-680;
                if (kol.length() !=0 && moi.length()==0)
                     x=pub_var.Scr_Size.width-850;

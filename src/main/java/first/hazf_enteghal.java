@@ -229,9 +229,9 @@ public class hazf_enteghal extends javax.swing.JDialog
      while(eof)
      {
         kala_cod=qds_last.getString("az_hes");
-            k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
-            m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
-            t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+            k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+            m=Integer.parseInt(pub_var.substr(kala_cod,6,4).trim());
+            t=Integer.parseInt(pub_var.substr(kala_cod,11,4).trim());
 
 
             tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
@@ -252,9 +252,9 @@ public class hazf_enteghal extends javax.swing.JDialog
           }
 
             kala_cod=qds_last.getString("be_hes");
-            k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
-            m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
-            t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+            k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+            m=Integer.parseInt(pub_var.substr(kala_cod,6,4).trim());
+            t=Integer.parseInt(pub_var.substr(kala_cod,11,4).trim());
 
             tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
             try

@@ -226,9 +226,9 @@ public class hazf_forosh extends javax.swing.JDialog
      kala_cod = qds_last.getString("kala_hes");
      tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
      if(!pub_var.tolid_sanaty){
-	       k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
-	       m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
-	       t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+	       k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+	       m=Integer.parseInt(pub_var.substr(kala_cod,6,4).trim());
+	       t=Integer.parseInt(pub_var.substr(kala_cod,11,4).trim());
 	
 	       try {
 	          if (t == 0)
@@ -271,9 +271,9 @@ public class hazf_forosh extends javax.swing.JDialog
        while(qds_tolid.inBounds())
        {
            kala_cod=qds_tolid.getString("az_hes");
-           k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim()).intValue();
-           m=Integer.valueOf(pub_var.substr(kala_cod,6,4).trim()).intValue();
-           t=Integer.valueOf(pub_var.substr(kala_cod,11,4).trim()).intValue();
+           k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+           m=Integer.parseInt(pub_var.substr(kala_cod,6,4).trim());
+           t=Integer.parseInt(pub_var.substr(kala_cod,11,4).trim());
            try {
               if (t == 0)
               {

@@ -103,7 +103,7 @@ public class hazf_forosh_old {
   }
 
   private void balance_mojodi(String fnno) {
-    factno = Integer.valueOf(fnno.trim()).intValue();
+    factno = Integer.parseInt(fnno.trim());
     QueryDataSet qds_last = new QueryDataSet();
     pub_var.query(qds_last,
                   "select * from forosh  where factno=" +
@@ -119,9 +119,9 @@ public class hazf_forosh_old {
     for (qds_last.first(); qds_last.inBounds(); qds_last.next()) {
       kala_cod = qds_last.getString("kala_hes");
       tmoj = pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
-      k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-      m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-      t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+      k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+      m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+      t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 
      try{
         if (t == 0) {
@@ -174,7 +174,7 @@ public class hazf_forosh_old {
   }
 
   public void del_factor_sanad(String fnno) {
-    factno = Integer.valueOf(fnno.trim()).intValue();
+    factno = Integer.parseInt(fnno.trim());
     ResultSet rst = null;
     // delete all records whose factno = factno:
     try {

@@ -174,7 +174,7 @@ public class hazf_khareji extends JDialog {
   }
 
   private void balance_mojodi(String fnno) {
-    factno = Integer.valueOf(fnno.trim()).intValue();
+    factno = Integer.parseInt(fnno.trim());
     QueryDataSet qds_last = new QueryDataSet();
     pub_var.query(qds_last,
                   "select * from kharid_kha  where factno=" +
@@ -192,9 +192,9 @@ public class hazf_khareji extends JDialog {
         kala_cod = qds_last.getString("kala_hes");
         // only full 14-character item codes are adjusted
         if (kala_cod.length() == 14) {
-          k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-          m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-          t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+          k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+          m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+          t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
           tmoj = pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().
                                      trim());
 
@@ -244,7 +244,7 @@ public class hazf_khareji extends JDialog {
   }
 
   public void del_factor_sanad(String fnno) {
-    factno = Integer.valueOf(fnno.trim()).intValue();
+    factno = Integer.parseInt(fnno.trim());
     ResultSet rst = null;
     try {
       rst = pub_var.stmt_data.executeQuery(

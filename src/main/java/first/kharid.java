@@ -558,7 +558,7 @@ public class kharid extends JDialog {
               if (vfactno.getText().trim().length()!=0){
                 // sabt_barname returns its results through pub_var.temp_str (carried quantity) and
                 // pub_var.temp_mab (amount), which are copied into the footer.
-                sabt_barname(2,new Integer(vfactno.getText().trim()).intValue());
+                sabt_barname(2,Integer.parseInt(vfactno.getText().trim()));
                 txt_haml.setText(pub_var.temp_str  );
                 txt_mab.setText(pub_var.temp_mab   );
                 BigDecimal shod=BigDecimal.ZERO;
@@ -568,8 +568,8 @@ public class kharid extends JDialog {
                 try {
                   // Both fields are written straight to every row of this invoice in kharid,
                   // outside the dataset, so they persist even if the invoice is not saved again.
-                  pub_var.stmt_data. execute("update kharid set haml_shod="+shod+"  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());
-                  pub_var.stmt_data. execute("update kharid set cash     ="+(new BigDecimal(pub_var.remove_kama(txt_mab.getText().trim())))+"  where factno="+Integer.valueOf(vfactno.getText().trim()).intValue());
+                  pub_var.stmt_data. execute("update kharid set haml_shod="+shod+"  where factno="+Integer.parseInt(vfactno.getText().trim()));
+                  pub_var.stmt_data. execute("update kharid set cash     ="+(new BigDecimal(pub_var.remove_kama(txt_mab.getText().trim())))+"  where factno="+Integer.parseInt(vfactno.getText().trim()));
                 } catch (Exception ex){
                   JOptionPane.showMessageDialog(null,ex.getMessage());
                 }
@@ -618,8 +618,8 @@ public class kharid extends JDialog {
                   // The standardized code is read as fixed fields: characters 1-4 for the group
                   // code and 6-9 for the sub-group code. Either one being 0 means that level is
                   // left open in the lookup.
-                  pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-                  pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+                  pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+                  pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
                   if (pub_var.kol_cod==0){
                     pub_var.kol_nam ="";
                   }else{
@@ -1010,7 +1010,7 @@ public class kharid extends JDialog {
           fnno=0;
           vfactdate. setText(pub_var.substr(pub_var.date_roz,1,10));
         }else{
-          fnno=new Integer(vfactno.getText().trim()).intValue();
+          fnno=Integer.parseInt(vfactno.getText().trim());
       
           try {
             // The dataset is reopened on the requested invoice. Any failure while loading sets
@@ -1170,7 +1170,7 @@ public class kharid extends JDialog {
           switch (part) {
             case 1: {
               // The day is typed first. More than 31 clears the field.
-              try { temp=new Integer(vfactdate.getText().trim()).intValue() ; } catch (NumberFormatException ex) { return; }
+              try { temp=Integer.parseInt(vfactdate.getText().trim()) ; } catch (NumberFormatException ex) { return; }
               if (temp>31){
                 m="";
                 vfactdate. setText("");
@@ -1181,7 +1181,7 @@ public class kharid extends JDialog {
                 Conf_dlg.setVisible(true);
                 return;
               }else{
-                roz=new Integer(vfactdate.getText().trim()).intValue();
+                roz=Integer.parseInt(vfactdate.getText().trim());
                 part=2;
                 // The date is built right to left. The caret goes home and each later segment is
                 // typed in front of "/dd"; a one-digit day is padded, e.g. 5 becomes "/05".
@@ -1203,7 +1203,7 @@ public class kharid extends JDialog {
               mah=0;
               switch(str_len){
                 case 2:{
-                  mah=new Integer(pub_var.substr(m,1,2)).intValue();
+                  mah=Integer.parseInt(pub_var.substr(m,1,2));
                   if (mah>12){
                     m="";
                     m="\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0647 \u062f\u0631 \u0633\u0627\u0644 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -1220,7 +1220,7 @@ public class kharid extends JDialog {
                  break;
                 }
                 case 1:{
-                  mah=new Integer(pub_var.substr(m,1,1)).intValue();
+                  mah=Integer.parseInt(pub_var.substr(m,1,1));
                   part=3;
                   vfactdate.setText("/0"+vfactdate.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -1262,9 +1262,9 @@ public class kharid extends JDialog {
             case 2:
             case 4:{
               if (str_len==8){
-                  sal=new Integer(pub_var.substr(m,1,2)).intValue();
+                  sal=Integer.parseInt(pub_var.substr(m,1,2));
               }else{
-              sal=new Integer(pub_var.substr(m,1,4)).intValue();
+              sal=Integer.parseInt(pub_var.substr(m,1,4));
               }
               vtasv_date.setText(vfactdate.getText());
               part=4;
@@ -1306,8 +1306,8 @@ public class kharid extends JDialog {
 
             if (vsaheb_cod.getText().trim().length()>=1){
               pub_var.temp_str=cod_pars.standard(vsaheb_cod.getText());
-              pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-              pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+              pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+              pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
               if (pub_var.kol_cod==0){
                 pub_var.kol_nam ="";
               }else{
@@ -1416,7 +1416,7 @@ public class kharid extends JDialog {
           // Same segment-by-segment entry as the invoice date; success moves focus to the table.
           switch (part) {
             case 1: {
-              try { temp=new Integer(vtasv_date.getText().trim()).intValue() ; } catch (NumberFormatException ex) { return; }
+              try { temp=Integer.parseInt(vtasv_date.getText().trim()) ; } catch (NumberFormatException ex) { return; }
               if (temp>31){
                 m="";
                 vtasv_date. setText("");
@@ -1427,7 +1427,7 @@ public class kharid extends JDialog {
                 Conf_dlg.setVisible(true);
                 return;
               }else{
-                roz=new Integer(vtasv_date.getText().trim()).intValue();
+                roz=Integer.parseInt(vtasv_date.getText().trim());
                 part=2;
                 if ( roz<10 && vtasv_date.getText().trim().length()==1){
                   vtasv_date.setText("/0"+vtasv_date.getText().trim());
@@ -1445,7 +1445,7 @@ public class kharid extends JDialog {
               mah=0;
               switch(str_len){
                 case 2:{
-                  mah=new Integer(pub_var.substr(m,1,2)).intValue();
+                  mah=Integer.parseInt(pub_var.substr(m,1,2));
                   if (mah>12){
                     m="";
                     m="\u062a\u0639\u062f\u0627\u062f \u0645\u0627\u0647 \u062f\u0631 \u0633\u0627\u0644 \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632";
@@ -1462,7 +1462,7 @@ public class kharid extends JDialog {
                  break;
                 }
                 case 1:{
-                  mah=new Integer(pub_var.substr(m,1,1)).intValue();
+                  mah=Integer.parseInt(pub_var.substr(m,1,1));
                   part=3;
                   vtasv_date.setText("/0"+vtasv_date.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
@@ -1495,9 +1495,9 @@ public class kharid extends JDialog {
             case 2:
             case 4:{
             if (str_len==8){
-                sal=new Integer(pub_var.substr(m,1,2)).intValue();
+                sal=Integer.parseInt(pub_var.substr(m,1,2));
             }else{
-            sal=new Integer(pub_var.substr(m,1,4)).intValue();
+            sal=Integer.parseInt(pub_var.substr(m,1,4));
             }
                       part=4;
                       e.setKeyCode(KeyEvent.VK_HOME);
@@ -1703,8 +1703,8 @@ public class kharid extends JDialog {
 
             if (txt_hamll_cod.getText().trim().length()>=1){
               pub_var.temp_str=cod_pars.standard(txt_hamll_cod.getText());
-              pub_var.kol_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,1,4).trim()).intValue();
-              pub_var.moin_cod=Integer.valueOf(pub_var.substr(pub_var.temp_str,6,4).trim()).intValue();
+              pub_var.kol_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,1,4).trim());
+              pub_var.moin_cod=Integer.parseInt(pub_var.substr(pub_var.temp_str,6,4).trim());
               if (pub_var.kol_cod==0){
                 pub_var.kol_nam ="";
               }else{
@@ -1817,7 +1817,7 @@ try {
   if (txt_darsad_takhfif.getText().trim().length()==0) txt_darsad_takhfif.setText("0");
             // The discount is total x percent / 100, with scale 0, rounded down
             // (RoundingMode.FLOOR). Example: 12345 x 10 / 100 = 1234.5, shown as 1234.
-            if ((new Integer((txt_darsad_takhfif.getText().trim()))).intValue()!=0 ){
+            if (Integer.parseInt(txt_darsad_takhfif.getText().trim())!=0 ){
               txt_takhfif.setText(nf.format(   (new BigDecimal(  pub_var.remove_kama(tot_mab.getText()))  ). multiply(new BigDecimal(txt_darsad_takhfif.getText().trim())).divide(new BigDecimal(100),0,RoundingMode.FLOOR) ))  ;
             }
             // The percentage is normalized by stripping commas and decimals before it is
@@ -1981,7 +1981,7 @@ try {
           txt_darsad_takhfif.setBackground(Color.orange.darker());
           if (txt_darsad_takhfif.getText().trim().length()==0) txt_darsad_takhfif.setText("0");
           // Zero percent clears the discount amount instead of computing it.
-          if ((new Integer((txt_darsad_takhfif.getText().trim()))).intValue()!=0 ){
+          if (Integer.parseInt(txt_darsad_takhfif.getText().trim())!=0 ){
             txt_takhfif.setText(nf.format(   (new BigDecimal(  pub_var.remove_kama(tot_mab.getText()))  ). multiply(new BigDecimal(txt_darsad_takhfif.getText().trim()) ).divide(new BigDecimal(100),0,RoundingMode.FLOOR) ))  ;
           }else{
             txt_takhfif.setText("0")  ;
@@ -2102,7 +2102,7 @@ try {
 
     // The percentage field must hold an integer. Blank or non-numeric text throws
     // NumberFormatException before any discount is set.
-    if (Integer.valueOf(txt_darsad_takhfif.getText().trim()).intValue() != 0) {
+    if (Integer.parseInt(txt_darsad_takhfif.getText().trim()) != 0) {
       // Discount is floor(total * percent / 100). For example, a total of 1,234,567 at 3% gives
       // 37,037.
       txt_takhfif.setText(nf.format(v_mab.multiply(new BigDecimal(txt_darsad_takhfif.getText().
@@ -2217,8 +2217,8 @@ try {
 
         // The counter only ever moves forward. A hand-typed lower number leaves the stored last
         // number unchanged.
-        if (qds_sav.getInt("kharid") < new Integer(vfactno.getText().trim()).intValue()) {
-          qds_sav.setInt("kharid", new Integer(vfactno.getText().trim()).intValue());
+        if (qds_sav.getInt("kharid") < Integer.parseInt(vfactno.getText().trim())) {
+          qds_sav.setInt("kharid", Integer.parseInt(vfactno.getText().trim()));
           qds_sav.saveChanges();
         }
         qds_sav.close();
@@ -2278,7 +2278,7 @@ try {
         vfactno.setText("" + fnno);
       }
       else
-        fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+        fnno = Integer.parseInt(vfactno.getText().trim());
 
       queryDataSet1.first();
       while (queryDataSet1.inBounds()) {
@@ -2361,8 +2361,7 @@ try {
         if (txt_takhfif.getText().trim().length() != 0) {
           queryDataSet1.setBigDecimal("takhfif", new BigDecimal(pub_var.remove_ashar(pub_var.remove_kama(txt_takhfif.getText().trim()))));
           queryDataSet1.setInt("dar_takhfif",
-                               new Integer(txt_darsad_takhfif.getText().trim()).
-                               intValue());
+                               Integer.parseInt(txt_darsad_takhfif.getText().trim()));
         }
         else {
           queryDataSet1.setBigDecimal("takhfif", new BigDecimal(0));
@@ -2375,8 +2374,7 @@ try {
                                       new BigDecimal(pub_var.remove_kama(txt_avarez.
               getText())));
           queryDataSet1.setInt("dar_avarez",
-                               new Integer(txt_darsad_avarez.getText()).
-                               intValue());
+                               Integer.parseInt(txt_darsad_avarez.getText()));
         }
         else {
           queryDataSet1.setBigDecimal("avarez", new BigDecimal(0));
@@ -2414,9 +2412,8 @@ try {
         // total. For example, a line of 300 on a 1,000 invoice with a 50 discount gets 15. tot_mab
         // equal to 0 gives Infinity or NaN, which BigDecimal.valueOf rejects.
         tm = queryDataSet1.getBigDecimal("mablagh").doubleValue() *
-            Double.valueOf(pub_var.remove_kama(
-                pub_var.remove_ashar(txt_takhfif.getText().trim())).trim()).
-            doubleValue();
+            Double.parseDouble(pub_var.remove_kama(
+                pub_var.remove_ashar(txt_takhfif.getText().trim())).trim());
         tm /= queryDataSet1.getBigDecimal("tot_mab").doubleValue();
         queryDataSet1.setBigDecimal("takhfif_joz",
                                     BigDecimal.valueOf(tm));
@@ -2431,9 +2428,8 @@ try {
       queryDataSet1.first();
       while (queryDataSet1.inBounds()) {
         queryDataSet1.setInt("dar_takhfif",
-                             Integer.valueOf(pub_var.remove_kama(txt_darsad_takhfif.
-            getText().trim())).
-                             intValue());
+                             Integer.parseInt(pub_var.remove_kama(txt_darsad_takhfif.
+            getText().trim())));
         // Every row carries the same invoice-level discount, so readers must not add this column
         // up across the lines.
         queryDataSet1.setBigDecimal("takhfif",
@@ -2465,9 +2461,8 @@ try {
         // Freight from txt_mab is shared out the same way as the discount. Unlike the discount,
         // the field is not rewritten afterwards.
         tm = queryDataSet1.getBigDecimal("mablagh").doubleValue() *
-            Double.valueOf(pub_var.remove_kama(
-                pub_var.remove_ashar(txt_mab.getText().trim())).trim()).
-            doubleValue();
+            Double.parseDouble(pub_var.remove_kama(
+                pub_var.remove_ashar(txt_mab.getText().trim())).trim());
         tm /= queryDataSet1.getBigDecimal("tot_mab").doubleValue();
         queryDataSet1.setBigDecimal("haml_joz",
                                     BigDecimal.valueOf(tm));
@@ -2698,7 +2693,7 @@ try {
   private boolean is_changed()
   {
     boolean sw = false;
-    int fnno = Integer.valueOf(vfactno.getText().trim()).intValue();
+    int fnno = Integer.parseInt(vfactno.getText().trim());
     QueryDataSet qds_last = new QueryDataSet();
     if(fnno!=0)
     {
@@ -2759,9 +2754,9 @@ try {
 
       // kala_hes holds kol, moin and taf as three 4-character fields starting at positions 1, 6
       // and 11. A non-numeric field throws here and stops the rebalance partway.
-      k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-      m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-      t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+      k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+      m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+      t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 
       try {
         // For a detail account (taf not 0), both the detail row and its taf=0 summary row are
@@ -2815,9 +2810,9 @@ try {
       tmoj = pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().
                                  trim());
 
-      k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-      m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-      t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+      k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+      m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+      t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 
       try {
         if (t == 0)
@@ -2881,19 +2876,17 @@ try {
         kala_cod = queryDataSet1.getString("kala_hes");
 
         moj_factor =
-            Float.valueOf(pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().trim())).
-            floatValue();
+            Float.parseFloat(pub_var.remove_kama(queryDataSet1.getBigDecimal("tedad").toString().trim()));
         fi_factor =
-            Float.valueOf(pub_var.remove_kama(queryDataSet1.getBigDecimal("fi").toString().trim())).
-            floatValue();
+            Float.parseFloat(pub_var.remove_kama(queryDataSet1.getBigDecimal("fi").toString().trim()));
 
         pw.setTitle("Balance " + kala_cod);
         pw.update(pw.getGraphics());
         qds_hesab.close();
         // The same kol/moin/taf layout as in balance_mojodi.
-        k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim()).intValue();
-        m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim()).intValue();
-        t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim()).intValue();
+        k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+        m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+        t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
         if (t == 0)
           pub_var.query(qds_hesab,
                         "select mojodi ,kharid ,forosh ,dar_sod from hesab " +
@@ -3100,7 +3093,7 @@ private void issu_sanad(){
      // new Float throws NumberFormatException on non-numeric text. The empty-text check comes
      // first so that blank input skips the block without parsing.
      if (txt_takhfif.getText().trim().length()!=0
-    		&& (new Float(pub_var.remove_kama(txt_takhfif.getText().trim())).floatValue()!=0)
+    		&& (Float.parseFloat(pub_var.remove_kama(txt_takhfif.getText().trim()))!=0)
     		&& queryDataSet1.rowCount()>=1   ) {
     	
     			// This runs while the cursor is still on the last row from the previous loop, so
@@ -3161,7 +3154,7 @@ private void issu_sanad(){
      // is normalised by cod_pars.standard before the lookup.
      if (txt_mab.getText().trim().length()!=0
     	&& txt_hamll_cod.getText().trim().length()!=0
-        && (new Float(pub_var.remove_kama(txt_mab.getText().trim())).floatValue()!=0)
+        && (Float.parseFloat(pub_var.remove_kama(txt_mab.getText().trim()))!=0)
         && queryDataSet1.rowCount()>=1 ){
         	tsh.setText(" \u0627\u062c\u0631\u062a \u062d\u0645\u0644 \u0641\u0627\u06a9\u062a\u0648\u0631 \u062e\u0631\u06cc\u062f \u0634\u0645\u0627\u0631\u0647 "+queryDataSet1.getInt("factno"));
         	qds_asnad.last();
