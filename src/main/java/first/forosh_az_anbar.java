@@ -742,7 +742,7 @@ public class NumberRender implements TableCellRenderer {
 			d_lable.setText(val.toString());							 
 		// Non-blank text is parsed as a Double and formatted with nf, for example 12500 shows as
 		// 12,500. Text that is not numeric would throw here.
-		if (d_lable.getText().toString().trim().length()!=0) {
+		if (d_lable.getText().trim().length()!=0) {
 			d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
 			}
 	if (isSelected) {
@@ -777,7 +777,7 @@ public class sanRender implements TableCellRenderer {
 			s_lable.setText("          ");
 		else
 			s_lable.setText(val.toString());
-			if (s_lable.getText().toString().trim().length()!=0)
+			if (s_lable.getText().trim().length()!=0)
 				s_lable.setText(s_lable.getText());		
 	if (isSelected) {
 	rowno=row;

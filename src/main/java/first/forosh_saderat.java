@@ -3997,7 +3997,7 @@ vfactno.requestFocus(true);
         if (val== null || val.toString()== null)  {  d_lable.setText("          ");} else d_lable.setText( val.toString());
         // Non-blank text is parsed as a Double and shown with nf's grouping. Text that is not
         // numeric throws NumberFormatException during painting.
-        if (d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
+        if (d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
         if (isSelected) {
              rowno=row;
              if (hasFocus) { colno = column;
@@ -4187,7 +4187,7 @@ private void issu_sanad()
         // rdjst is applied once more to the whole description after the name part has already been
         // adjusted.
         tsh.setText(pub_var.rdjst(tsh.getText()));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
        ar++;
@@ -4225,7 +4225,7 @@ private void issu_sanad()
                    "\u0641\u06cc"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim() +" "+
                    "ف"+"="+queryDataSet1.getInt("factno"));
         tsh.setText(pub_var.rdjst(tsh.getText()));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
         ar++;
@@ -4255,7 +4255,7 @@ private void issu_sanad()
      qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
      cod_pars.cod_to_name(queryDataSet1.getString("kala_hes"));
      tsh.setText("خرید طی فاکتور شماره  "+queryDataSet1.getInt("factno"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
         ar++;
@@ -4283,7 +4283,7 @@ private void issu_sanad()
         qds_asnad.setInt("sanadno",snno);
         qds_asnad.setFloat("articlno",ar);
         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
         ar++;
@@ -4325,7 +4325,7 @@ private void issu_sanad()
         qds_asnad.setInt("sanadno",snno);
         qds_asnad.setFloat("articlno",ar);
         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
         ar++;
@@ -4357,7 +4357,7 @@ private void issu_sanad()
         qds_asnad.setInt("sanadno",snno);
         qds_asnad.setFloat("articlno",ar);
         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
         ar++;
@@ -4394,7 +4394,7 @@ private void issu_sanad()
         qds_asnad.setInt("sanadno",snno);
         qds_asnad.setFloat("articlno",ar);
         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,1,10));
         ar++;
@@ -4444,7 +4444,7 @@ private void issu_sanad()
         qds_asnad.setInt("sanadno",snno);
         qds_asnad.setFloat("articlno",ar);
         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,3,8));
         ar++;
@@ -4470,7 +4470,7 @@ private void issu_sanad()
         qds_asnad.setInt("sanadno",snno);
         qds_asnad.setFloat("articlno",ar);
         qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+        qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date",substr(pub_var.date_roz,3,8));
         ar++;

@@ -1659,7 +1659,7 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
          "فی"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()+" ب ف"+"="+queryDataSet1.getInt("factno"));
 
          tsh.setText(pub_var.rdjst(tsh.getText()));
-         qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+         qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
          qds_asnad.setString("user_nam", pub_var.user_name);
          qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
          ar++;
@@ -1703,7 +1703,7 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
              " مقدار "+nf.format(queryDataSet1.getBigDecimal("tedad")).trim()+" "+pub_var.vahed+" "+
              "فی"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()+" ب ف"+"="+queryDataSet1.getInt("factno"));
            tsh.setText(pub_var.rdjst(tsh.getText()));
-           qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+           qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
            qds_asnad.setString("user_nam", pub_var.user_name);
            qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
            ar++;
@@ -1740,7 +1740,7 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
             tsh.setText("خرید طی فاکتور شماره  " +queryDataSet1.getInt("factno"));
            else
             tsh.setText("برگشت از خرید طی فاکتور  شماره  " +queryDataSet1.getInt("factno"));
-           qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+           qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
            qds_asnad.setString("user_nam", pub_var.user_name);
            qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
            ar++;
@@ -1779,7 +1779,7 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
          qds_asnad.setInt("sanadno",snno);
          qds_asnad.setFloat("articlno",ar);
          qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-         qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText().toString()));
+         qds_asnad.setString("sharh", pub_var.fit_to_100(tsh.getText()));
          qds_asnad.setString("user_nam", pub_var.user_name);
          qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
          ar++;
@@ -1824,7 +1824,7 @@ void end_sabt(QueryDataSet queryDataSet1,int noe){
              qds_asnad.setInt("sanadno",snno);
              qds_asnad.setFloat("articlno",ar);
              qds_asnad.setString("tarykh",queryDataSet1.getString("factdate"));
-             qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText().toString()));
+             qds_asnad.setString("sharh",pub_var.fit_to_100(tsh.getText()));
              qds_asnad.setString("user_nam", pub_var.user_name);
              qds_asnad.setString("user_date", substr(pub_var.date_roz,1,10));
              ar++;

@@ -722,7 +722,7 @@ public class get_barname extends JDialog {
     	 }
     	 // Only non-blank text is formatted, because Double.valueOf would throw on the blank
     	 // placeholder; a value such as 1500 is shown as "1,500 " in the default locale.
-    	 if (d_lable.getText().toString().trim().length()!=0)
+    	 if (d_lable.getText().trim().length()!=0)
     	 {
     		 d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");
     	 }

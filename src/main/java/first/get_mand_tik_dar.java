@@ -436,7 +436,7 @@ d_lable.setText("          ");
 
  // The text is non-empty after the null-check branch above only when a value was present.
  // Non-numeric text makes Double.valueOf throw.
- if(!d_lable.getText().toString().trim().equals(""))
+ if(!d_lable.getText().trim().equals(""))
    d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
 
   if(isSelected)

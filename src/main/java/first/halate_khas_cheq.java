@@ -713,7 +713,7 @@ public class halate_khas_cheq extends JDialog {
        txt_sader_cod.setText(qds_daryaft.getString("sader_code"));
        // cod_to_name works by side effect and leaves the name in pub_var.name_hesab, so that field
        // is read straight after the call.
-       cp.cod_to_name(txt_sader_cod.getText().toString());
+       cp.cod_to_name(txt_sader_cod.getText());
        txt_sader_nam.setText(pub_var.name_hesab);
        txt_chk_no.setText(pub_var.remove_ashar(pub_var.remove_kama(qds_daryaft.getBigDecimal("sh_check").toString())));
        txt_mablagh.setText(nf.format(qds_daryaft.getBigDecimal("mablagh")));
@@ -728,7 +728,7 @@ public class halate_khas_cheq extends JDialog {
          if ( is_in_list(Integer.valueOf(pub_var.substr(txt_sader_cod.getText(),1,4).trim())))
               txt_sader_cod.setText(pub_var.substr(txt_sader_cod.getText(),1,10)+(pub_var.noe_taf == 0 ? "7   " : "1   "));
          else  txt_sader_cod.setText(txt_sader_cod.getText());
-         cp.cod_to_name(txt_sader_cod.getText().toString());
+         cp.cod_to_name(txt_sader_cod.getText());
          txt_sader_nam.setText(pub_var.name_hesab);        
        }
        // mabda_cod/mabda_nam record the account the cheque currently sits in, which issu_snd
@@ -762,7 +762,7 @@ public class halate_khas_cheq extends JDialog {
               case 6: {
                  // State 6 takes the source from the issuer fields as rewritten above, not from a
                  // stored column.
-                 mabda_cod=txt_sader_cod.getText().toString();
+                 mabda_cod=txt_sader_cod.getText();
                  mabda_nam=txt_sader_nam.getText().toString();
                  break;
               }

@@ -335,7 +335,7 @@ public Component getTableCellRendererComponent(JTable table, Object val,
   {d_lable.setText("          ");} 
   }else{d_lable.setText("          ");}
   //****
-  if(d_lable.getText().toString().trim().length()!=0)
+  if(d_lable.getText().trim().length()!=0)
    {d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");}
   //**************
   if (isSelected)

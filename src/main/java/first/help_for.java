@@ -735,7 +735,7 @@ public class help_for extends JDialog
         d_lable.setText("          ");
       }
 
-      if (d_lable.getText().toString().trim().length() != 0) {
+      if (d_lable.getText().trim().length() != 0) {
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
       }
 

@@ -566,7 +566,7 @@ public class help_for_old extends JDialog {
         {
           d_lable.setText("          ");
         }
-        if(d_lable.getText().toString().trim().length()!=0) { d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");}
+        if(d_lable.getText().trim().length()!=0) { d_lable.setText(nf.format(Double.valueOf(d_lable.getText()))+" ");}
         if (isSelected) {
           d_lable.setForeground(Color.black);
           d_lable.setBackground(abi_brith);

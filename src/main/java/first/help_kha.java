@@ -498,7 +498,7 @@ public  class MablaghRender implements TableCellRenderer {
 		else
 
 		d_lable.setText("          ");
-		if (d_lable.getText().toString().trim().length() !=0)
+		if (d_lable.getText().trim().length() !=0)
 		d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) +  " " ) ;
 		if (isSelected) {
 			d_lable.setForeground(Color.black);

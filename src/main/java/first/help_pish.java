@@ -588,7 +588,7 @@ public class help_pish extends JDialog {
       }
       // Blank text, including the padding set for null, skips formatting, because Double.valueOf
       // would throw on it.
-      if (d_lable.getText().toString().trim().length() != 0)
+      if (d_lable.getText().trim().length() != 0)
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
       //------------
       if (isSelected) {

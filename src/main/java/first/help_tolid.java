@@ -459,7 +459,7 @@ public class help_tolid extends JDialog {
       }
       // Formats any non-blank value as a number with grouping; a value Double cannot parse throws
       // from inside painting.
-      if (d_lable.getText().toString().trim().length() != 0) {
+      if (d_lable.getText().trim().length() != 0) {
         d_lable.setText(nf.format(Double.valueOf(d_lable.getText())) + " ");
       }
       if (isSelected) {

@@ -782,7 +782,7 @@ public class kardex_anbar extends JDialog {
                 d_lable.setText("          ");
 
             // Non-blank cell text must parse as a Double; anything else throws during painting.
-            if (d_lable.getText().toString().trim().length() != 0)
+            if (d_lable.getText().trim().length() != 0)
                 d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
             if (isSelected) {
                 rowno = row;
@@ -818,7 +818,7 @@ public class kardex_anbar extends JDialog {
             else
                 s_lable.setText("          ");
 
-            if (s_lable.getText().toString().trim().length() != 0)
+            if (s_lable.getText().trim().length() != 0)
                 s_lable.setText((s_lable.getText()));
             if (isSelected) {
                 rowno = row;

@@ -925,7 +925,7 @@ public class  tik_render implements TableCellRenderer
 
         // Blank or null cells skip parsing, because Double.valueOf would throw on an all-space
         // string.
-        if (d_lable.getText().toString().trim().length() != 0)
+        if (d_lable.getText().trim().length() != 0)
           d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
 
       if (isSelected)
@@ -984,7 +984,7 @@ public class  tik_render implements TableCellRenderer
       else
         s_lable.setText("          ");
 
-        if (s_lable.getText().toString().trim().length() != 0)
+        if (s_lable.getText().trim().length() != 0)
           s_lable.setText(s_lable.getText());
 
       if (isSelected)

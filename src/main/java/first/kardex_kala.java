@@ -961,7 +961,7 @@ public class kardex_kala extends JDialog {
                d_lable.setText(val.toString());
         else
            d_lable.setText("          ");
-    if(d_lable.getText().toString().trim().length()!=0)
+    if(d_lable.getText().trim().length()!=0)
     d_lable.setText(nf.format(Double.valueOf(d_lable.getText())).replace( ".", "/" ));
       if (isSelected) {
          rowno = row;
@@ -998,7 +998,7 @@ public class kardex_kala extends JDialog {
                  s_lable.setText(val.toString());
           else
              s_lable.setText("          ");
-      if(s_lable.getText().toString().trim().length()!=0)
+      if(s_lable.getText().trim().length()!=0)
       s_lable.setText(s_lable.getText());
         if (isSelected) {
            rowno = row;

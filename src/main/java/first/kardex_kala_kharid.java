@@ -969,7 +969,7 @@ else{
 d_lable.setText("          ");
 }
 //-------------
-if(d_lable.getText().toString().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())).replace(".","/"));
+if(d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())).replace(".","/"));
 //------------
 if(isSelected)
 {
@@ -1014,7 +1014,7 @@ else{
 s_lable.setText("          ");
 }
 //-------------
-if(s_lable.getText().toString().trim().length()!=0) s_lable.setText(s_lable.getText());
+if(s_lable.getText().trim().length()!=0) s_lable.setText(s_lable.getText());
 //------------
 if(isSelected)
 {

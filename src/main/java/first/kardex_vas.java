@@ -551,7 +551,7 @@ public class kardex_vas extends JDialog {
            else  d_lable.setText("          ");
         // Non-blank cell text is parsed as a double and shown with grouping. Text that cannot be
         // parsed makes valueOf throw.
-        if(d_lable.getText().toString().trim().length()!=0)
+        if(d_lable.getText().trim().length()!=0)
           d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
           if(isSelected) {rowno=row;
                           if(hasFocus) {colno=column;d_lable.setForeground(Color.white);d_lable.setBackground(pub_var.abi_brith);}
@@ -571,7 +571,7 @@ public class kardex_vas extends JDialog {
     public Component getTableCellRendererComponent(JTable table,Object val,boolean isSelected,boolean hasFocus,int row,int column)    {
        if (val!=null && val.toString()!=null)  s_lable.setText(val.toString());
            else  s_lable.setText("          ");
-        if(s_lable.getText().toString().trim().length()!=0)
+        if(s_lable.getText().trim().length()!=0)
            s_lable.setText(s_lable.getText());
           if(isSelected) {rowno=row;if(hasFocus) {colno=column;s_lable.setForeground(Color.white);s_lable.setBackground(pub_var.abi_brith);}
                                else {s_lable.setForeground(Color.white);s_lable.setBackground(pub_var.abi_brith);}

@@ -741,7 +741,7 @@ public class kardex_vasete extends JDialog {
             }
             // A non-blank cell must parse as a Double, or valueOf throws NumberFormatException
             // during painting. Blank cells are left unformatted.
-            if (d_lable.getText().toString().trim().length() != 0) {
+            if (d_lable.getText().trim().length() != 0) {
                 // Numbers are formatted with the default locale's grouping: 1234567 is shown as
                 // "1,234,567" in an English locale.
                 d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
@@ -784,7 +784,7 @@ public class kardex_vasete extends JDialog {
             } else {
                 s_lable.setText("          ");
             }
-            if (s_lable.getText().toString().trim().length() != 0) {
+            if (s_lable.getText().trim().length() != 0) {
                 s_lable.setText(s_lable.getText());
             }
             if (isSelected) {

@@ -2661,7 +2661,7 @@ try {
 
       // The blank fallback trims to empty and is not formatted. Any other text must parse as a
       // Double, or NumberFormatException is thrown while painting.
-      if (d_lable.getText().toString().trim().length() != 0) {
+      if (d_lable.getText().trim().length() != 0) {
         d_lable.setText(nf.format(new Double(d_lable.getText())));
       }
       if (isSelected) {
@@ -3014,7 +3014,7 @@ private void issu_sanad(){
 		         	+"\u0641\u06cc"+" "+nf.format(queryDataSet1.getBigDecimal("fi")).trim()
 		         	+" "+"\u0641"+"="+queryDataSet1.getInt("factno"));
 		        tsh.setText(pub_var.rdjst(tsh.getText()));     
-		        qds_asnad.setString("sharh",tsh.getText().toString());
+		        qds_asnad.setString("sharh",tsh.getText());
 		        
 		        qds_asnad.setString("user_nam",pub_var.user_name);
 		        qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz,1,10));
@@ -3044,7 +3044,7 @@ private void issu_sanad(){
          cod_pars.cod_to_name(queryDataSet1.getString("kala_hes"));
       
          tsh.setText("\u0641\u0631\u0648\u0634 \u0637\u06cc \u0641\u0627\u06a9\u062a\u0648\u0631 \u0634\u0645\u0627\u0631\u0647 "+queryDataSet1.getInt("factno"));
-         qds_asnad.setString("sharh",tsh.getText().toString());
+         qds_asnad.setString("sharh",tsh.getText());
          
          qds_asnad.setString("user_nam",pub_var.user_name);
          qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz,1,10));
@@ -3081,7 +3081,7 @@ private void issu_sanad(){
        else {
         tsh.setText("\u062e\u0631\u06cc\u062f \u0637\u06cc \u0641\u0627\u06a9\u062a\u0648\u0631 \u0634\u0645\u0627\u0631\u0647 "+queryDataSet1.getInt("factno"));
        }
-        qds_asnad.setString("sharh",tsh.getText().toString());
+        qds_asnad.setString("sharh",tsh.getText());
         qds_asnad.setString("user_nam",pub_var.user_name);
         qds_asnad.setString("user_date", pub_var.substr(pub_var.date_roz,1,10));
         ar++;
