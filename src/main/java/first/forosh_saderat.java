@@ -1583,7 +1583,7 @@ vfactno.addKeyListener(new KeyAdapter()
 	{
 		txt_takhfif.setText("0");
 	}
-	if (Integer.valueOf(queryDataSet1.getInt("dar_takhfif")).intValue() != 0)
+	if (queryDataSet1.getInt("dar_takhfif") != 0)
 	{
 		txt_darsad_takhfif.setText(queryDataSet1.getInt("dar_takhfif")+"");
 	}

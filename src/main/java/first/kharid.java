@@ -1066,7 +1066,7 @@ public class kharid extends JDialog {
                 txt_takhfif.setText(nf.format(queryDataSet1.getBigDecimal("takhfif"))  ) ;
               else
                 txt_takhfif.setText("0") ;
-              if (( new Integer(queryDataSet1.getInt("dar_takhfif") )).intValue()!=0 )
+              if (queryDataSet1.getInt("dar_takhfif")!=0 )
                 txt_darsad_takhfif.setText(queryDataSet1.getInt("dar_takhfif")+""   ) ;
               else
                 txt_darsad_takhfif.setText("0") ;
@@ -1074,7 +1074,7 @@ public class kharid extends JDialog {
                 txt_avarez.setText(nf.format(queryDataSet1.getBigDecimal("avarez"))  ) ;
               else
                 txt_avarez.setText("0") ;
-              if (( new Integer(queryDataSet1.getInt("dar_avarez") )).intValue()!=0 )
+              if (queryDataSet1.getInt("dar_avarez")!=0 )
                 txt_darsad_avarez.setText(queryDataSet1.getInt("dar_avarez")+""   ) ;
               else
                 txt_darsad_avarez.setText("0") ;
