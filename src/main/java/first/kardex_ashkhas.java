@@ -926,7 +926,7 @@ public class  tik_render implements TableCellRenderer
         // Blank or null cells skip parsing, because Double.valueOf would throw on an all-space
         // string.
         if (d_lable.getText().trim().length() != 0)
-          d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
+          d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
 
       if (isSelected)
       {

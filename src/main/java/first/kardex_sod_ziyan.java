@@ -685,7 +685,7 @@ public class kardex_sod_ziyan extends JDialog {
 	    		if ( val != null && val.toString() != null  )		d_lable.setText(val.toString()); else d_lable.setText("          ");
 	    		// A non-blank value is parsed as a double and then reformatted with grouping. For
 	    		// example, 1234567.5 is shown as 1,234,567.5 in the default locale.
-	    		if (d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(double_class.valueOf(d_lable.getText())));
+	    		if (d_lable.getText().trim().length()!=0) d_lable.setText(nf.format(Double.valueOf(d_lable.getText())));
 	    		if (isSelected) {rowno=row;
 	    			if (hasFocus) {    colno=column;	 	  d_lable.setForeground(Color.white); 	d_lable.setBackground(pub_var.abi_brith);	}
 	    			else    {	    d_lable.setForeground(Color.white); 	d_lable.setBackground(pub_var.abi_brith);		}
