@@ -268,9 +268,9 @@ public class excell_file
                     
                     if (row.getCell(5)!=null) 
                        if (row.getCell(5).getCellType()==Cell.CELL_TYPE_STRING)
-                            qds.setFloat("nerkh_maliyat",new Float(pub_var.remove_kama(row.getCell(5).getStringCellValue())));
+                            qds.setFloat("nerkh_maliyat",Float.parseFloat(pub_var.remove_kama(row.getCell(5).getStringCellValue())));
                        else
-                            qds.setFloat("nerkh_maliyat",new Float(pub_var.remove_kama(row.getCell(5).getNumericCellValue()+""))); 
+                            qds.setFloat("nerkh_maliyat",Float.parseFloat(pub_var.remove_kama(row.getCell(5).getNumericCellValue()+""))); 
                     
                     // Balances and group are reset to zero for each imported row.
                     qds.setFloat("mojodi",(float)0);
@@ -329,12 +329,12 @@ public class excell_file
         pub_var.new_upd_del=1;
         if (tmoin==0) { 
             qds.setInt("kol",tkol);
-            qds.setInt("moin",Integer.valueOf(txt_cod.getText().trim()));
+            qds.setInt("moin",Integer.parseInt(txt_cod.getText().trim()));
             qds.setInt("taf",0);
         } else {
             qds.setInt("kol",tkol);
             qds.setInt("moin",tmoin);
-            qds.setInt("taf",Integer.valueOf(txt_cod.getText().trim()));
+            qds.setInt("taf",Integer.parseInt(txt_cod.getText().trim()));
         }
     }
 }

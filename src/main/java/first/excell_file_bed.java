@@ -335,12 +335,12 @@ public class excell_file_bed
         pub_var.new_upd_del=1;
         if (tmoin==0) { 
             qds.setInt("kol",tkol);
-            qds.setInt("moin",Integer.valueOf(txt_cod.getText().trim()));
+            qds.setInt("moin",Integer.parseInt(txt_cod.getText().trim()));
             qds.setInt("taf",0);
         } else {
             qds.setInt("kol",tkol);
             qds.setInt("moin",tmoin);
-            qds.setInt("taf",Integer.valueOf(txt_cod.getText().trim()));
+            qds.setInt("taf",Integer.parseInt(txt_cod.getText().trim()));
         }
     }
 }

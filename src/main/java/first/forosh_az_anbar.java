@@ -863,9 +863,9 @@ void read_kharid(QueryDataSet qds_chp) {
 		qds_temp.setRowId(qds_temp.getColumn(0).getColumnName(),true);					
 		// kala_hes is split at fixed positions 1, 6 and 11, four characters each, into the three
 		// account levels.
-		k=Integer.valueOf(pub_var.substr(qds_chp.getString("kala_hes"),1,4).trim());
-		m=Integer.valueOf(pub_var.substr(qds_chp.getString("kala_hes"),6,4).trim());
-		t=Integer.valueOf(pub_var.substr(qds_chp.getString("kala_hes"),11,4).trim());
+		k=Integer.parseInt(pub_var.substr(qds_chp.getString("kala_hes"),1,4).trim());
+		m=Integer.parseInt(pub_var.substr(qds_chp.getString("kala_hes"),6,4).trim());
+		t=Integer.parseInt(pub_var.substr(qds_chp.getString("kala_hes"),11,4).trim());
 		// Average price = sum(mablagh) / sum(tedad), truncated to an integer. For example, 1000 /
 		// 8 gives 125.
 		if (qds_temp.getBigDecimal(0).intValue()!=0) {

@@ -345,7 +345,7 @@ this.setCursor(pub_var.hand_cursor);
 // separators are removed before parsing, so "1,250" becomes 1250.
 if (pub_var.last_for.trim().length()!=0)
 {
-   last_for=new Integer(pub_var.remove_kama(pub_var.remove_ashar(pub_var.last_for.trim())));
+   last_for=Integer.parseInt(pub_var.remove_kama(pub_var.remove_ashar(pub_var.last_for.trim())));
 }
 //-----------------------------------------queryDataSets------------------------------------
 try
@@ -618,7 +618,7 @@ public void keyPressed(KeyEvent e)
 		pub_var.tasv_mashrot = false;
 		// The amount to settle is v_mab + kasri - takhfif + avarez. Example: 1,000,000 + 20,000 -
 		// 50,000 + 90,000 = 1,060,000.
-		JDialog jd = new tasvie(null,"\u0686\u06a9\u0647\u0627\u06cc \u062a\u0633\u0648\u06cc\u0647 \u06a9\u0646\u0646\u062f\u0647 \u0627\u06cc\u0646 \u0641\u0627\u06a9\u062a\u0648\u0631",true,Integer.valueOf(vfactno.getText().trim()),vsaheb_cod.getText(),v_mab.add(k).add(t.negate()).add(a).toString(),nameh_date);
+		JDialog jd = new tasvie(null,"\u0686\u06a9\u0647\u0627\u06cc \u062a\u0633\u0648\u06cc\u0647 \u06a9\u0646\u0646\u062f\u0647 \u0627\u06cc\u0646 \u0641\u0627\u06a9\u062a\u0648\u0631",true,Integer.parseInt(vfactno.getText().trim()),vsaheb_cod.getText(),v_mab.add(k).add(t.negate()).add(a).toString(),nameh_date);
 		int x = Toolkit.getDefaultToolkit().getScreenSize().width;
 		int y = Toolkit.getDefaultToolkit().getScreenSize().height;
 		jd.setSize(x, y*96/100);
@@ -780,7 +780,7 @@ break;}//down
 	// no lock.
 	if (vfactno.getText().trim().length() != 0 && last_for != 0)
 	{
-	   int cur_fact=Integer.valueOf(vfactno.getText().trim());
+	   int cur_fact=Integer.parseInt(vfactno.getText().trim());
     if (cur_fact <= last_for)
      {
       JOptionPane.showMessageDialog(null,"\u0627\u06cc\u0646 \u0641\u0627\u06a9\u062a\u0648\u0631 \u0644\u0627\u06a9 \u0634\u062f\u0647 \u0644\u0630\u0627 \u0642\u0627\u0628\u0644 \u062b\u0628\u062a \u0645\u062c\u062f\u062f \u0646\u0645\u06cc\u0628\u0627\u0634\u062f");
@@ -1676,7 +1676,7 @@ vparty.addKeyListener(new KeyAdapter()
 		{
 		// read_enteghal copies the pre-invoice with this number into the rows, and the totals are
 		// then recalculated.
-		read_enteghal(Integer.valueOf(vparty.getText().trim()));
+		read_enteghal(Integer.parseInt(vparty.getText().trim()));
 		set_tah_jam();
      		}
 	san_date_table=2;vparty.setBackground(Color.white);
@@ -1715,7 +1715,7 @@ public void keyPressed(KeyEvent e)
     // Year, month and day are read at characters 1, 6 and 9 of yyyy/mm/dd, or 1, 4 and 7 of
     // yy/mm/dd.
     int yl=vfactdate.getText().trim().length()==8?2:4;
-    String t=tol.add_shamsi(Integer.valueOf(pub_var.substr(vfactdate.getText(),1,yl)),Integer.valueOf(pub_var.substr(vfactdate.getText(),yl+2,2)),Integer.valueOf(pub_var.substr(vfactdate.getText(),yl+5,2)),7);
+    String t=tol.add_shamsi(Integer.parseInt(pub_var.substr(vfactdate.getText(),1,yl)),Integer.parseInt(pub_var.substr(vfactdate.getText(),yl+2,2)),Integer.parseInt(pub_var.substr(vfactdate.getText(),yl+5,2)),7);
     vtasv_date.setText(t);
     }
     san_date_table=3;vfactdate.setBackground(Color.white);
@@ -4263,7 +4263,7 @@ private void issu_sanad()
 
      //  ثبت تخفف فاکتور فروش
     float tt=0;
-     // The field must hold an integer after commas are removed, or Integer.valueOf throws. A zero
+     // The field must hold an integer after commas are removed, or Integer.parseInt throws. A zero
      // or empty field skips the discount section entirely.
      if(txt_takhfif.getText().trim().length()!=0 && Integer.parseInt(pub_var.remove_kama(txt_takhfif.getText().trim()))!=0 && queryDataSet1.rowCount()>=1) 
       {
@@ -4367,8 +4367,8 @@ private void issu_sanad()
 
         // The shortfall per unit is the total shortfall divided by the total quantity, truncated
         // to an integer. For example, 1000 over 3 units gives 333 per unit.
-        tt=(int)(new Float(pub_var.remove_kama(txt_kasri.getText().trim()))/
-               new Float(pub_var.remove_kama(tot_ted.getText().trim())));
+        tt=(int)(Float.parseFloat(pub_var.remove_kama(txt_kasri.getText().trim()))/
+               Float.parseFloat(pub_var.remove_kama(tot_ted.getText().trim())));
 
         boolean sww=true;
          // next() returns false once it moves past the last row, which ends the loop. The rows
@@ -4540,8 +4540,8 @@ private void issu_sanad()
 
         height = scr_dim.height * 91 / 100;
 
-        // Integer.valueOf throws if vfactno holds anything other than a number after trimming.
-        JDialog jd_bar = new get_barname(null, "inee", true, 1,Integer.valueOf(vfactno.getText().trim()));
+        // Integer.parseInt throws if vfactno holds anything other than a number after trimming.
+        JDialog jd_bar = new get_barname(null, "inee", true, 1,Integer.parseInt(vfactno.getText().trim()));
 
         jd_bar.setSize(width * 81 / 100, height);
         jd_bar.setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -4842,9 +4842,9 @@ private void issu_sanad()
         String javab = in_t;
         int s, m, r;
 
-        s = Integer.valueOf(pub_var.substr(in_t, 1, 4).trim());
-        m = Integer.valueOf(pub_var.substr(in_t, 6, 2).trim());
-        r = Integer.valueOf(pub_var.substr(in_t, 9, 2).trim());
+        s = Integer.parseInt(pub_var.substr(in_t, 1, 4).trim());
+        m = Integer.parseInt(pub_var.substr(in_t, 6, 2).trim());
+        r = Integer.parseInt(pub_var.substr(in_t, 9, 2).trim());
 
         javab = tol.add_miladi(s, m, r, 1) + pub_var.substr(in_t, 11, 13);
         System.out.println(in_t);

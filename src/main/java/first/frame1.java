@@ -1059,8 +1059,8 @@ public class frame1 extends javax.swing.JFrame {
                     jde.update(jde.getGraphics());
                     // saheb_hes is parsed as fixed columns, with kol at 1-4 and moin at 6-9. The
                     // hesab lookup uses taf=0, so it matches only the moin-level account row.
-                    kol=Integer.valueOf(pub_var.substr(qds_forosh.getString("saheb_hes"),1,4).trim());
-                    moi=Integer.valueOf(pub_var.substr(qds_forosh.getString("saheb_hes"),6,4).trim());
+                    kol=Integer.parseInt(pub_var.substr(qds_forosh.getString("saheb_hes"),1,4).trim());
+                    moi=Integer.parseInt(pub_var.substr(qds_forosh.getString("saheb_hes"),6,4).trim());
                          ted=qds_forosh.getBigDecimal("tedad");
                          mab=qds_forosh.getBigDecimal("mablagh");
                     //-----maghsad ro az hesab entekhab mikonim;
@@ -1344,9 +1344,9 @@ public class frame1 extends javax.swing.JFrame {
             pub_var.tozihat = (qds_para.getString("shenase"));
             // date_milady_in_first_noroz is read as yyyy?mm?dd. Year, month and day come from
             // positions 1-4, 6-7 and 9-10.
-            pub_var.sale_milady = Integer.valueOf(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),1,4).trim());
-            pub_var.mahe_milady = Integer.valueOf(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),6,2).trim());
-            pub_var.roze_milady = Integer.valueOf(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),9,2).trim());
+            pub_var.sale_milady = Integer.parseInt(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),1,4).trim());
+            pub_var.mahe_milady = Integer.parseInt(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),6,2).trim());
+            pub_var.roze_milady = Integer.parseInt(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),9,2).trim());
 
 
 
@@ -1467,9 +1467,9 @@ public class frame1 extends javax.swing.JFrame {
                               // and taf at 11-14, and separators at 5 and 10. A field holding no
                               // digits throws NumberFormatException, and the catch below then ends
                               // the whole pass.
-                              k = Integer.valueOf(pub_var.substr(hes, 1, 4).trim());
-                              m = Integer.valueOf(pub_var.substr(hes, 6, 4).trim());
-                              t = Integer.valueOf(pub_var.substr(hes, 11, 4).trim());
+                              k = Integer.parseInt(pub_var.substr(hes, 1, 4).trim());
+                              m = Integer.parseInt(pub_var.substr(hes, 6, 4).trim());
+                              t = Integer.parseInt(pub_var.substr(hes, 11, 4).trim());
                         //---------------------
                         jam=0f;sw=false;
                          // Every row sharing the same kala_hes is consumed here, so on return the

@@ -316,9 +316,9 @@ public class get_barname extends JDialog {
    		 {
    		  switch (part) {
    		  case 1:
-   		   // Integer.valueOf throws NumberFormatException on an empty or non-numeric text, so this
+   		   // Integer.parseInt throws NumberFormatException on an empty or non-numeric text, so this
    		   // step relies on the field holding digits only.
-   		   temp=Integer.valueOf(tf_bar_date.getText().trim());
+   		   temp=Integer.parseInt(tf_bar_date.getText().trim());
          if (temp>31)
          {
          	tf_bar_date.setText("");
@@ -331,7 +331,7 @@ public class get_barname extends JDialog {
            return;
          }
          
-   		  roz=Integer.valueOf(tf_bar_date.getText().trim());
+   		  roz=Integer.parseInt(tf_bar_date.getText().trim());
    		  part=2;
    		  // A single-digit day gets a leading zero, so day 5 becomes "/05" and day 15 becomes
    		  // "/15"; the day always occupies the last three characters after this.
@@ -358,13 +358,13 @@ public class get_barname extends JDialog {
    		    case 0:
    		   	 break;
    		    case 1: 
-   		    	mah=Integer.valueOf(pub_var.substr(m, 1,1));
+   		    	mah=Integer.parseInt(pub_var.substr(m, 1,1));
    		  	    part=3;
    		    	tf_bar_date.setText("/0"+tf_bar_date.getText().trim());	
    		 	      e.setKeyCode(KeyEvent.VK_HOME);
    		  	    break;
    		    case 2:
-   		    	mah=Integer.valueOf(pub_var.substr(m, 1,2));
+   		    	mah=Integer.parseInt(pub_var.substr(m, 1,2));
    		  	    if (mah>12)
    		  	    {
    		  	    	m="تعداد ماه در سال بیشتر از";
@@ -409,11 +409,11 @@ public class get_barname extends JDialog {
    		    case 4:
    		    if (str_len==8)
    		    {
-   		    	sal=Integer.valueOf(pub_var.substr(m, 1,2));	
+   		    	sal=Integer.parseInt(pub_var.substr(m, 1,2));	
    		    }
    		    else
    		    {
-   		    	sal=Integer.valueOf(pub_var.substr(m, 1,4));	
+   		    	sal=Integer.parseInt(pub_var.substr(m, 1,4));	
    		    }
    		    tf_bar_date.setText(tf_bar_date.getText());
    		    part=4;

@@ -2122,7 +2122,7 @@ public class get_para extends JDialog {
           }
           switch (part) {
             case 1:
-              // Integer.valueOf throws NumberFormatException on empty or non-digit text, and
+              // Integer.parseInt throws NumberFormatException on empty or non-digit text, and
               // nothing here catches it, so a bad first entry aborts this handler.
               temp = Integer.parseInt(txt_aval_sal.getText().trim());
               // The day part only checks the upper bound of 31; zero or a negative number passes.

@@ -326,8 +326,8 @@ public class halate_khas_cheq extends JDialog {
           // gives "/05", then 3 Enter gives "/03/05", then 1402 Enter gives "1402/03/05".
           switch (part) {
             case 1: {
-              // Non-digit text here throws NumberFormatException from Integer.valueOf.
-              temp = Integer.valueOf(txt_sanad_date.getText().trim());
+              // Non-digit text here throws NumberFormatException from Integer.parseInt.
+              temp = Integer.parseInt(txt_sanad_date.getText().trim());
               if (temp > 31) {
                 txt_sanad_date.setText("");
                 m = "بیشتر از" + " 31 ";
@@ -337,7 +337,7 @@ public class halate_khas_cheq extends JDialog {
                 item_no=1;
                 return;
               }
-              roz = Integer.valueOf(txt_sanad_date.getText().trim());
+              roz = Integer.parseInt(txt_sanad_date.getText().trim());
               part = 2;
               if (roz < 10 && txt_sanad_date.getText().trim().length() == 1)
                 txt_sanad_date.setText("/0" + txt_sanad_date.getText().trim());
@@ -359,14 +359,14 @@ public class halate_khas_cheq extends JDialog {
                   break;
                 }
                 case 1: {
-                  mah = Integer.valueOf(substr(m, 1, 1));
+                  mah = Integer.parseInt(substr(m, 1, 1));
                   part = 3;
                   txt_sanad_date.setText("/0" + txt_sanad_date.getText().trim());
                   e.setKeyCode(KeyEvent.VK_HOME);
                   break;
                 }
                 case 2: {
-                  mah = Integer.valueOf(substr(m, 1, 2));
+                  mah = Integer.parseInt(substr(m, 1, 2));
                   if (mah > 12) {
                     m = "تعداد ماه در سال بیشتر از";
                     m = m + " 12 ";
@@ -413,9 +413,9 @@ public class halate_khas_cheq extends JDialog {
                 case 2:
                 case 4: {
                   if (str_len == 8)
-                    sal = Integer.valueOf(substr(m, 1, 2));
+                    sal = Integer.parseInt(substr(m, 1, 2));
                   else
-                    sal = Integer.valueOf(substr(m, 1, 4));
+                    sal = Integer.parseInt(substr(m, 1, 4));
                   part = 4;
                   e.setKeyCode(KeyEvent.VK_HOME);
                   item_no=2;
@@ -473,7 +473,7 @@ public class halate_khas_cheq extends JDialog {
                              break;
                            }
                            case 4: {
-                             if (is_in_list(Integer.valueOf(pub_var.substr(txt_sader_cod.getText(),1,4).trim())))
+                             if (is_in_list(Integer.parseInt(pub_var.substr(txt_sader_cod.getText(),1,4).trim())))
                                txt_magsad_c.setText(pub_var.substr(txt_sader_cod.getText(),1,10)+(pub_var.noe_taf == 0 ? "7   " : "1   "));
                              else  txt_magsad_c.setText(txt_sader_cod.getText());
                              break;
@@ -702,7 +702,7 @@ public class halate_khas_cheq extends JDialog {
 //------------------------------------------------------------
   private boolean read_data() { 
     boolean javab=false;
-    int f=Integer.valueOf(pub_var.remove_kama(txt_radif.getText().trim()));
+    int f=Integer.parseInt(pub_var.remove_kama(txt_radif.getText().trim()));
     QueryDataSet qds_daryaft=new QueryDataSet();  
     pub_var.query(qds_daryaft," select *  from daryaft where radif=" + f);
     qds_daryaft.open();
@@ -725,7 +725,7 @@ public class halate_khas_cheq extends JDialog {
        // kol_ha_bed. The new code is its first 10 characters plus "7   " or "1   ", depending on
        // pub_var.noe_taf. The same rule is applied in the combo's index 4 branch.
        if (vaziat_feli_c == 6) {
-         if ( is_in_list(Integer.valueOf(pub_var.substr(txt_sader_cod.getText(),1,4).trim())))
+         if ( is_in_list(Integer.parseInt(pub_var.substr(txt_sader_cod.getText(),1,4).trim())))
               txt_sader_cod.setText(pub_var.substr(txt_sader_cod.getText(),1,10)+(pub_var.noe_taf == 0 ? "7   " : "1   "));
          else  txt_sader_cod.setText(txt_sader_cod.getText());
          cp.cod_to_name(txt_sader_cod.getText());
@@ -842,9 +842,9 @@ public class halate_khas_cheq extends JDialog {
                  break;
               }
          }
-      // An empty token, from a stray character or trailing separators, makes Integer.valueOf throw
+      // An empty token, from a stray character or trailing separators, makes Integer.parseInt throw
       // NumberFormatException.
-      kol[item]=Integer.valueOf(adad.trim());
+      kol[item]=Integer.parseInt(adad.trim());
       item++;
      }
      for (int i=0;i<15;i++)
@@ -870,7 +870,7 @@ public class halate_khas_cheq extends JDialog {
            // The voucher number is taken before the row is touched, so it is consumed even if a
            // later step throws.
            snno=new def_sanad_fact_check_no().def_sanadno();
-           trad=Integer.valueOf(pub_var.remove_kama(txt_radif.getText().trim()));
+           trad=Integer.parseInt(pub_var.remove_kama(txt_radif.getText().trim()));
            pub_var.query(qds_daryaft," select *  from daryaft where radif=" + trad);
            qds_daryaft.open();
            qds_daryaft.setRowId("radif",true);

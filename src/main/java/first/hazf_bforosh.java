@@ -221,7 +221,7 @@ try{
    * emptiness check.
    */
   private void balance_mojodi(String fnno) {
-       factno=Integer.valueOf(fnno.trim());
+       factno=Integer.parseInt(fnno.trim());
        QueryDataSet qds_last = new QueryDataSet();
        pub_var.query(qds_last,"select * from bforosh  where factno="+factno);
         qds_last.open();
@@ -245,9 +245,9 @@ try{
           {
               // kala_hes packs three 4-character fields: kol at position 1, moin at position 6 and
               // taf at position 11. For example, "0001 0002 0003" gives kol=1, moin=2 and taf=3.
-              k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim());
-              m=Integer.valueOf(pub_var.substr(kala_cod,5+1,4).trim());
-              t=Integer.valueOf(pub_var.substr(kala_cod,10+1,4).trim());
+              k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+              m=Integer.parseInt(pub_var.substr(kala_cod,5+1,4).trim());
+              t=Integer.parseInt(pub_var.substr(kala_cod,10+1,4).trim());
               try{
                   // A detail account (t!=0) is updated along with its taf=0 parent, so the parent
                   // keeps the total. When t is 0, only the parent row is updated.
@@ -293,9 +293,9 @@ try{
                      // kala_cod is overwritten with the component code; it is reassigned from the
                      // next invoice line at the top of the loop.
                      kala_cod=qds_tolid.getString("az_hes");
-                     k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim());
-                     m=Integer.valueOf(pub_var.substr(kala_cod,5+1,4).trim());
-                     t=Integer.valueOf(pub_var.substr(kala_cod,10+1,4).trim());
+                     k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+                     m=Integer.parseInt(pub_var.substr(kala_cod,5+1,4).trim());
+                     t=Integer.parseInt(pub_var.substr(kala_cod,10+1,4).trim());
                       try{
                            if(t==0)
                             pub_var.stmt_data.execute("update hesab   set mojodi=mojodi-"+
@@ -339,7 +339,7 @@ try{
    */
   public void del_factor_sanad(String fnno)
   {
-  factno=Integer.valueOf(fnno.trim());
+  factno=Integer.parseInt(fnno.trim());
   ResultSet rst =null;
   try{               rst=pub_var.stmt_data.executeQuery("select sanadno from bforosh  where factno="+factno);
                      // If no row matches, first() or getInt throws, and the catch stops all three

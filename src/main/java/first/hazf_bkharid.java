@@ -204,7 +204,7 @@ public class hazf_bkharid extends JDialog {
    * Adds each line's quantity back to stock. A non-numeric fnno throws before any update is made.
    */
   private void balance_mojodi(String fnno) {
-         factno=Integer.valueOf(fnno.trim());
+         factno=Integer.parseInt(fnno.trim());
         ResultSet rst=null;
        QueryDataSet qds_last = new QueryDataSet();
        pub_var.query(qds_last,"select * from bkharid  where factno="+factno);
@@ -225,9 +225,9 @@ public class hazf_bkharid extends JDialog {
        {
           kala_cod=qds_last.getString("kala_hes");
           // kala_hes holds kol, moin and taf as 4-character fields at positions 1, 6 and 11.
-          k=Integer.valueOf(pub_var.substr(kala_cod,1,4).trim());
-          m=Integer.valueOf(pub_var.substr(kala_cod,5+1,4).trim());
-          t=Integer.valueOf(pub_var.substr(kala_cod,10+1,4).trim());
+          k=Integer.parseInt(pub_var.substr(kala_cod,1,4).trim());
+          m=Integer.parseInt(pub_var.substr(kala_cod,5+1,4).trim());
+          t=Integer.parseInt(pub_var.substr(kala_cod,10+1,4).trim());
           tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
           try{
                 // Only the detail row depends on t; the taf=0 parent row is always increased, so
@@ -271,7 +271,7 @@ public class hazf_bkharid extends JDialog {
      */
     public void del_factor_sanad(String fnno)
     {
-    factno=Integer.valueOf(fnno.trim());
+    factno=Integer.parseInt(fnno.trim());
     ResultSet rst =null;
     try{            rst=pub_var.stmt_data.executeQuery("select sanadno from bkharid  where factno="+factno);
                     rst.first();

@@ -212,7 +212,7 @@ public class hazf_enteghal extends javax.swing.JDialog
 
  private void balance_mojodi(String fnno)
  {
-	 factno=Integer.valueOf(fnno.trim());
+	 factno=Integer.parseInt(fnno.trim());
      QueryDataSet qds_last=new QueryDataSet();
      pub_var.query(qds_last,"select * from enteghal  where factno="+fnno);
      qds_last.open();
@@ -280,7 +280,7 @@ public class hazf_enteghal extends javax.swing.JDialog
 
  public void del_factor_sanad(String fnno)
  {
-     factno=Integer.valueOf(fnno.trim());
+     factno=Integer.parseInt(fnno.trim());
     QueryDataSet qds_del=new QueryDataSet();
      ResultSet rst=null;
      try

@@ -206,7 +206,7 @@ public class hazf_forosh extends javax.swing.JDialog
 
  private void balance_mojodi(String fnno)
  {
-	 factno = Integer.valueOf(fnno.trim());
+	 factno = Integer.parseInt(fnno.trim());
     QueryDataSet qds_last = new QueryDataSet();
     pub_var.query(qds_last, "select * from forosh  where factno=" + factno);
     qds_last.open();
@@ -306,7 +306,7 @@ public class hazf_forosh extends javax.swing.JDialog
 
  public void del_factor_sanad(String fnno)
  {
-     factno=Integer.valueOf(fnno.trim());
+     factno=Integer.parseInt(fnno.trim());
      ResultSet rst=null;
      try
      {

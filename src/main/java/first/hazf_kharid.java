@@ -200,7 +200,7 @@ public class hazf_kharid extends JDialog {
      * not an integer.
      */
     private void balance_mojodi(String fnno) {
-        factno=Integer.valueOf(fnno.trim());
+        factno=Integer.parseInt(fnno.trim());
         QueryDataSet qds_last=new QueryDataSet();
         pub_var.query(qds_last,"select * from kharid  where factno="+factno);
         qds_last.open();
@@ -220,9 +220,9 @@ public class hazf_kharid extends JDialog {
               kala_cod = qds_last.getString("kala_hes");
               // kala_hes holds three 4-character fields at positions 1, 6 and 11. These become
               // kol, moin and taf; for example "0012-0034-0005" gives 12, 34 and 5.
-              k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim());
-              m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim());
-              t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim());
+              k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
               tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
               try {
                     // Updates the detail account (taf = t) and, in the next statement, the taf = 0
@@ -255,7 +255,7 @@ public class hazf_kharid extends JDialog {
    * the invoice's sanadno.
    */
   public void del_factor_sanad(String fnno) {
-      factno=Integer.valueOf(fnno.trim());
+      factno=Integer.parseInt(fnno.trim());
       ResultSet rst = null;
       try {
           rst = pub_var.stmt_data.executeQuery("select sanadno from kharid  where factno="+factno);

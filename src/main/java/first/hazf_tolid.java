@@ -187,7 +187,7 @@ public class hazf_tolid extends JDialog {
      * in ajza goes back up by product tedad times component tedad.
      */
     private void balance_mojodi(String fnno) {
-        factno=Integer.valueOf(fnno.trim());
+        factno=Integer.parseInt(fnno.trim());
         QueryDataSet qds_last=new QueryDataSet(); 
         QueryDataSet qds_tolid=new QueryDataSet();
         pub_var.query(qds_last,"select * from tolid  where factno="+fnno);
@@ -206,9 +206,9 @@ public class hazf_tolid extends JDialog {
         while (qds_last.inBounds()) {
               kala_cod = qds_last.getString("kala_hes");
               tmoj=pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
-              k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim());
-              m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim());
-              t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim());
+              k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+              m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+              t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
               try {
                     // When t is 0 the item already is the summary row, so only that row is
                     // updated. This avoids subtracting twice.
@@ -230,9 +230,9 @@ public class hazf_tolid extends JDialog {
               while (qds_tolid.inBounds()) {
                 kala_cod = qds_tolid.getString("az_hes");
                 moj=qds_tolid.getBigDecimal("tedad").toString().trim();
-                k = Integer.valueOf(pub_var.substr(kala_cod, 1, 4).trim());
-                m = Integer.valueOf(pub_var.substr(kala_cod, 6, 4).trim());
-                t = Integer.valueOf(pub_var.substr(kala_cod, 11, 4).trim());
+                k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
+                m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
+                t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
                 try {
                       if (t==0)
                         pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+"+qds_last.getBigDecimal("tedad").multiply(qds_tolid.getBigDecimal("tedad")).toString().trim()+" where kol=" +k+ " AND moin=" +m+ " AND taf=0");
@@ -259,7 +259,7 @@ public class hazf_tolid extends JDialog {
    * caught, so other failures reach the key listener.
    */
   public void del_factor_sanad(String fnno) {
-      factno=Integer.valueOf(fnno.trim());
+      factno=Integer.parseInt(fnno.trim());
       ResultSet rst = null;
       try {
           rst = pub_var.stmt_data.executeQuery("select sanadno from tolid  where factno="+factno);

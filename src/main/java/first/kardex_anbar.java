@@ -1158,24 +1158,24 @@ public class kardex_anbar extends JDialog {
                 String t_wrtd = ras_query.getString("sarresid");
                 // The substr positions assume the layout yyyy?mm?dd: year at 1-4, month at 6-7,
                 // day at 9-10. A shorter or blank string throws and aborts the calculation.
-                int ss1 = Integer.valueOf(pub_var.substr(t_rcvd, 1, 4));
-                int mm1 = Integer.valueOf(pub_var.substr(t_rcvd, 6, 2));
-                int rr1 = Integer.valueOf(pub_var.substr(t_rcvd, 9, 2));
-                int ss2 = Integer.valueOf(pub_var.substr(t_wrtd, 1, 4));
-                int mm2 = Integer.valueOf(pub_var.substr(t_wrtd, 6, 2));
-                int rr2 = Integer.valueOf(pub_var.substr(t_wrtd, 9, 2));
+                int ss1 = Integer.parseInt(pub_var.substr(t_rcvd, 1, 4));
+                int mm1 = Integer.parseInt(pub_var.substr(t_rcvd, 6, 2));
+                int rr1 = Integer.parseInt(pub_var.substr(t_rcvd, 9, 2));
+                int ss2 = Integer.parseInt(pub_var.substr(t_wrtd, 1, 4));
+                int mm2 = Integer.parseInt(pub_var.substr(t_wrtd, 6, 2));
+                int rr2 = Integer.parseInt(pub_var.substr(t_wrtd, 9, 2));
 
                 ras_query.setInt("roz", tol_tol.tole_shamsi(ss1, mm1, rr1, ss2, mm2, rr2));
 
                 while (ras_query.next()) {
                     t_rcvd = ras_query.getString("sodor");
                     t_wrtd = ras_query.getString("sarresid");
-                    ss1 = Integer.valueOf(pub_var.substr(t_rcvd, 1, 4));
-                    mm1 = Integer.valueOf(pub_var.substr(t_rcvd, 6, 2));
-                    rr1 = Integer.valueOf(pub_var.substr(t_rcvd, 9, 2));
-                    ss2 = Integer.valueOf(pub_var.substr(t_wrtd, 1, 4));
-                    mm2 = Integer.valueOf(pub_var.substr(t_wrtd, 6, 2));
-                    rr2 = Integer.valueOf(pub_var.substr(t_wrtd, 9, 2));
+                    ss1 = Integer.parseInt(pub_var.substr(t_rcvd, 1, 4));
+                    mm1 = Integer.parseInt(pub_var.substr(t_rcvd, 6, 2));
+                    rr1 = Integer.parseInt(pub_var.substr(t_rcvd, 9, 2));
+                    ss2 = Integer.parseInt(pub_var.substr(t_wrtd, 1, 4));
+                    mm2 = Integer.parseInt(pub_var.substr(t_wrtd, 6, 2));
+                    rr2 = Integer.parseInt(pub_var.substr(t_wrtd, 9, 2));
 
                     ras_query.setInt("roz", tol_tol.tole_shamsi(ss1, mm1, rr1, ss2, mm2, rr2));
                 }
@@ -1194,9 +1194,9 @@ public class kardex_anbar extends JDialog {
                 // ArithmeticException, which the handler below reports.
                 int tole_kol = (int) vazn.divide(t_mab, 2, RoundingMode.HALF_UP).doubleValue();
 
-                ss1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 1, 4));
-                mm1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 6, 2));
-                rr1 = Integer.valueOf(pub_var.substr(lowest_rcvd, 9, 2));
+                ss1 = Integer.parseInt(pub_var.substr(lowest_rcvd, 1, 4));
+                mm1 = Integer.parseInt(pub_var.substr(lowest_rcvd, 6, 2));
+                rr1 = Integer.parseInt(pub_var.substr(lowest_rcvd, 9, 2));
 
                 // The result is the earliest issue date plus the weighted day count.
                 rase = tol_tol.add_shamsi(ss1, mm1, rr1, tole_kol);

@@ -1160,7 +1160,7 @@ public class kharid extends JDialog {
     if (vfactdate.getText().trim().length()==8 ||vfactdate.getText().trim().length()==10){
       part = 4;
       int o=vfactdate.getText().trim().length()-8;
-      String t=tol.add_shamsi(new Integer(pub_var.substr(vfactdate.getText().trim(),1,2+o)),new Integer(pub_var.substr(vfactdate.getText().trim(),4+o,2)),new Integer(pub_var.substr(vfactdate.getText().trim(),7+o,2)),7);
+      String t=tol.add_shamsi(Integer.parseInt(pub_var.substr(vfactdate.getText().trim(),1,2+o)),Integer.parseInt(pub_var.substr(vfactdate.getText().trim(),4+o,2)),Integer.parseInt(pub_var.substr(vfactdate.getText().trim(),7+o,2)),7);
       vtasv_date.setText(t);
       san_date_table=2;
       vfactdate.setBackground(Color.white);
@@ -3090,7 +3090,7 @@ private void issu_sanad(){
      
      
      int tt=0;
-     // new Float throws NumberFormatException on non-numeric text. The empty-text check comes
+     // Float.parseFloat throws NumberFormatException on non-numeric text. The empty-text check comes
      // first so that blank input skips the block without parsing.
      if (txt_takhfif.getText().trim().length()!=0
     		&& (Float.parseFloat(pub_var.remove_kama(txt_takhfif.getText().trim()))!=0)
@@ -3290,7 +3290,7 @@ private void issu_sanad(){
         int width = (scr_dim.width);
         int height = (scr_dim.height * 91) / 100;
         JDialog jd_bar = new get_barname(null, "inee", true, 3,
-                                         Integer.valueOf(vfactno.getText().trim()));
+                                         Integer.parseInt(vfactno.getText().trim()));
         // The dialog takes 93% of the screen width and is centred horizontally; for a width of
         // 1000 that is 930 wide at x=35.
         jd_bar.setSize( (width * 93) / 100, height);
