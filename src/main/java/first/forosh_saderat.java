@@ -927,7 +927,7 @@ tf_hes.addKeyListener(new KeyAdapter()
  }
 if (pub_var.sharh_hesab!=null && pub_var.sharh_hesab.trim().length()!=0)
      {
-	boolean tof=((queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim().length()>400?true:false);
+	boolean tof=((queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim().length()>400);
 	queryDataSet1.setString("kala_nam",tof?pub_var.substr((queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim(),1,40):(queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim());
      }
 queryDataSet1.goToRow(queryDataSet1.row());
@@ -1011,7 +1011,7 @@ break;
 	 	 }
 			if (pub_var.sharh_hesab!=null && pub_var.sharh_hesab.trim().length()!=0)
 		     {
-		        boolean tof=((queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim().length()>400?true:false);
+		        boolean tof=((queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim().length()>400);
 			queryDataSet1.setString("kala_nam",tof?pub_var.substr((queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim(),1,40):(queryDataSet1.getString("kala_nam").trim()+" - "+pub_var.sharh_hesab).trim());
 		  }
 
