@@ -44,8 +44,8 @@ public class make_moin_name extends JDialog {
         this(new Frame(), "make_moin_name", false);
     }
 
-    void query(QueryDataSet queryDataSetxyz,Database db,String qu) {
-        queryDataSetxyz.setQuery(new QueryDescriptor(db,
+    void query(QueryDataSet qds,Database db,String qu) {
+        qds.setQuery(new QueryDescriptor(db,
                                     qu, true));
     }
 

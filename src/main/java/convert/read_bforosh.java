@@ -48,9 +48,9 @@ public class read_bforosh extends JDialog
 	/**
 	 * Binds the query to database_data, so the connection must be set before this is called.
 	 */
-	void query(QueryDataSet queryDataSetxyz, String qu)
+	void query(QueryDataSet qds, String qu)
 	{
-		queryDataSetxyz.setQuery(new QueryDescriptor(database_data, qu, true));
+		qds.setQuery(new QueryDescriptor(database_data, qu, true));
 	}
 
 	private void jbInit()

@@ -53,9 +53,9 @@ public class read_dar extends JDialog
 		this(new Frame(), "read_dar", false);
 	}
 
-	void query(QueryDataSet queryDataSetxyz, String qu)
+	void query(QueryDataSet qds, String qu)
 	{
-		queryDataSetxyz.setQuery(new QueryDescriptor(database_data, qu, true));
+		qds.setQuery(new QueryDescriptor(database_data, qu, true));
 	}
 
 	private void jbInit() throws Exception

@@ -42,8 +42,8 @@ Database database_data;
   public read_mar() {
     this(new Frame(), "read_sar", false);
   }
-  void query(QueryDataSet queryDataSetxyz, String qu) {
-    queryDataSetxyz.setQuery(new QueryDescriptor(database_data,qu, true));
+  void query(QueryDataSet qds, String qu) {
+    qds.setQuery(new QueryDescriptor(database_data,qu, true));
   }
   private void jbInit() throws Exception {
      String data_base_url =

@@ -37,8 +37,8 @@ Database database_data;
   public read_par() {
     this(new Frame(), "read_par", false);
   }
-   void query(QueryDataSet queryDataSetxyz, String qu) {
-    queryDataSetxyz.setQuery(new QueryDescriptor(database_data,
+   void query(QueryDataSet qds, String qu) {
+    qds.setQuery(new QueryDescriptor(database_data,
       qu, true));
   }
    private void jbInit() {

@@ -36,8 +36,8 @@ public class read_sar extends JDialog {
 		this(new Frame(), "read_sar", false);
 	}
 
-	void query(QueryDataSet queryDataSetxyz, String qu) {
-		queryDataSetxyz.setQuery(new QueryDescriptor(database_data, qu, true));
+	void query(QueryDataSet qds, String qu) {
+		qds.setQuery(new QueryDescriptor(database_data, qu, true));
 	}
 
 	private void jbInit() throws Exception {

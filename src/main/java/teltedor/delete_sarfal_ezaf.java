@@ -53,8 +53,8 @@ public class delete_sarfal_ezaf extends JDialog
     * Binds the given dataset to database_data, which is never assigned here, so a query through
     * this helper has no connection.
     */
-   void query(QueryDataSet queryDataSetxyz,String qu){
-     queryDataSetxyz.setQuery(new QueryDescriptor(database_data, qu, true));
+   void query(QueryDataSet qds,String qu){
+     qds.setQuery(new QueryDescriptor(database_data, qu, true));
    }
    private void jbInit() throws Exception
    {
