@@ -237,9 +237,9 @@ jdbtable1.addKeyListener(new KeyAdapter()
       // fani_code is read as fixed-width fields: kol at characters 1–4, moin at 6–4 and taf at
       // 11–4. A blank or non-numeric field throws, which stops the loop and shows the error
       // message. Rows already updated stay updated.
-      kol=(Integer.valueOf(pub_var.substr(qds_help.getString("fani_code"),1,4).trim())).intValue();
-      moi=(Integer.valueOf(pub_var.substr(qds_help.getString("fani_code"),6,4).trim())).intValue();
-      taf=(Integer.valueOf(pub_var.substr(qds_help.getString("fani_code"),11,4).trim())).intValue();
+      kol=Integer.parseInt(pub_var.substr(qds_help.getString("fani_code"),1,4).trim());
+      moi=Integer.parseInt(pub_var.substr(qds_help.getString("fani_code"),6,4).trim());
+      taf=Integer.parseInt(pub_var.substr(qds_help.getString("fani_code"),11,4).trim());
       barname=qds_help.getInt("barname");
       // taf is parsed but not used in this statement. Every hesab row with the same kol and moin
       // and taf=0 receives this row's barname, so a later row with the same kol and moin

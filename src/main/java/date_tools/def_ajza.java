@@ -319,7 +319,7 @@ public class def_ajza extends JDialog
                  {
                   // The code is built as "kol-moin-taf" from the chosen account, for example
                   // 1-12-0. standard then reformats it.
-                  String code=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+                  String code=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
                   String cod="";
                   cod =c_p.standard(code);
                   tf_hes.setText(cod);

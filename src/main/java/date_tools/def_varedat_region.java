@@ -375,9 +375,9 @@ c_taf_start_cod.setCellRenderer( new AdadRender (taf_start_cod_lable));
           if(pub_var.kol_cod!=0 )   {
         // The chosen parts are joined as "kol-moin-taf", e.g. 1, 20, 3 gives "1-20-3", and then
         // normalized the same way as typed input.
-        String code=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                    Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                    Integer.toString(pub_var.taf_cod).toString().trim();
+        String code=Integer.toString(pub_var.kol_cod).trim()+"-"+
+                    Integer.toString(pub_var.moin_cod).trim()+"-"+
+                    Integer.toString(pub_var.taf_cod).trim();
                   cod="";
                        cod=cod_pars.standard( code);
                   tf1.setText(cod);

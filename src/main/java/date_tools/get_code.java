@@ -148,9 +148,9 @@ public class get_code extends JDialog{
                                           // This assumes def_kala has set kol_cod, moin_cod and
                                           // taf_cod. The joined form, for example "12-3-45", is
                                           // passed through standard before it is used.
-                                          String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                                          Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                                          Integer.toString(pub_var.taf_cod).toString().trim();
+                                          String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+
+                                          Integer.toString(pub_var.moin_cod).trim()+"-"+
+                                          Integer.toString(pub_var.taf_cod).trim();
                                           cod = c_p.standard(cod);
                                           c_p.cod_to_name(cod);
                                           jTextField1.setText(cod);

@@ -175,9 +175,9 @@ public class get_code_date_bon extends JDialog {
 		  // def_kala reports its choice through pub_var.kol_cod, moin_cod and taf_cod; zero in
 		  // kol_cod means nothing was chosen and the field is left alone.
 		  if (pub_var.kol_cod != 0) {
-	    	    String cod = Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-				 Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-				 Integer.toString(pub_var.taf_cod).toString().trim() ;
+	    	    String cod = Integer.toString(pub_var.kol_cod).trim()+"-"+
+				 Integer.toString(pub_var.moin_cod).trim()+"-"+
+				 Integer.toString(pub_var.taf_cod).trim() ;
 	    	    cod = cp.standard( cod );
 		    if (pub_var.taf_cod == 0) {
 			jLabel4.setText(" "+pub_var.moin_nam);

@@ -234,10 +234,10 @@ int noe_kardex=0;
           if (pub_var.kol_cod!=0){
             // Builds "kol-moin-taf" from the selected numbers, for example 12, 3 and 0 give
             // "12-3-0", and then normalises it.
-            String cod= Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                        Integer.toString(pub_var.moin_cod).toString().trim()
+            String cod= Integer.toString(pub_var.kol_cod).trim()+"-"+
+                        Integer.toString(pub_var.moin_cod).trim()
                         +"-"+
-                        Integer.toString(pub_var.taf_cod).toString().trim();
+                        Integer.toString(pub_var.taf_cod).trim();
             cod=cp.standard(cod);
             if (pub_var.taf_cod==0)
             jLabel4.setText(" "+pub_var.moin_nam);

@@ -258,9 +258,9 @@ public class get_moin_name extends JDialog {
             // def_kala is modal, so this runs after it closes; a nonzero kol_cod means an account
             // was chosen there.
             if (pub_var.kol_cod != 0) {
-              cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-";
-              cod += Integer.toString(pub_var.moin_cod).toString().trim() + "-";
-              cod += Integer.toString(pub_var.taf_cod).toString().trim();
+              cod = Integer.toString(pub_var.kol_cod).trim() + "-";
+              cod += Integer.toString(pub_var.moin_cod).trim() + "-";
+              cod += Integer.toString(pub_var.taf_cod).trim();
               cod = cp.standard(cod);
               if (pub_var.taf_cod == 0) {
                 jLabel4.setText(" " + pub_var.moin_nam);

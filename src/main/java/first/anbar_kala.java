@@ -116,7 +116,7 @@ public class anbar_kala extends JDialog
     getContentPane().add(jPanel1, BorderLayout.WEST);
     this.setCursor(pub_var.hand_cursor);
 
-    cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+    cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
     cod=c_p.standard(cod);
 
     pw = new please_wait(null,"خواندن اطلاعات",false);

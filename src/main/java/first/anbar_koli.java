@@ -80,7 +80,7 @@ public class anbar_koli extends JDialog{
     getContentPane().add(jPanel1,BorderLayout.WEST);
     setCursor(pub_var.hand_cursor);
     
-    cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+    cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
     cod=c_p.standard(cod);
     
     // The wait dialog is repainted by hand between steps because all loading runs on the calling

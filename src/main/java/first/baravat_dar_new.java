@@ -378,7 +378,7 @@ public class baravat_dar_new extends JDialog {
 					if (pub_var.kol_cod != 0) {
 					  // The three levels are joined with dashes and then normalised by standard(),
 					  // e.g. 1, 2 and 0 become "1-2-0" before normalisation.
-					  String cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+					  String cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
 					  cod = cp.standard(cod);
 					  if (pub_var.taf_cod == 0)
 					     txt_dar_nam.setText(" " + pub_var.moin_nam);
@@ -474,7 +474,7 @@ public class baravat_dar_new extends JDialog {
 					hes1.setVisible(true);
 					hes1 = null;
 					if (pub_var.kol_cod != 0) {
-					  String cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() + "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+					  String cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() + "-" + Integer.toString(pub_var.taf_cod).trim();
 					  cod = cp.standard(cod);
 					  if (pub_var.taf_cod == 0)
 					    txt_sader_nam.setText(" " + pub_var.moin_nam);

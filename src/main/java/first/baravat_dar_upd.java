@@ -348,7 +348,7 @@ public class baravat_dar_upd extends JDialog
                 // The search dialog reports its choice through the pub_var globals; a kol_cod of 0
                 // means nothing was picked, so the field is left unchanged.
                 if (pub_var.kol_cod!=0)
-                { String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+                { String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
                   cod=cp.standard(cod);
                   if (pub_var.taf_cod==0) txt_dar_nam.setText(" "+pub_var.moin_nam);
                   else txt_dar_nam.setText(" "+pub_var.taf_nam);
@@ -462,7 +462,7 @@ public class baravat_dar_upd extends JDialog
                 hes1.show();
                 hes1=null;
                 if (pub_var.kol_cod!=0)
-                { String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+                { String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
                   cod=cp.standard(cod);
                   if (pub_var.taf_cod==0) txt_sader_nam.setText(" "+pub_var.moin_nam);
                   else txt_sader_nam.setText(" "+pub_var.taf_nam);

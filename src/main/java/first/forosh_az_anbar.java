@@ -105,7 +105,7 @@ private void jbInit() throws Exception {
 	this.setCursor(pub_var.hand_cursor);
 	// Builds "kol-moin-taf" from the three selected codes. Later code reads it by fixed positions
 	// 1-4, 6-4 and 11-4, so code_pars.standard is expected to pad each part to four characters.
-	cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+	cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 	cod=c_p.standard(cod);
 	// Selecting factno=-1 is used only to get an empty dataset shaped like kharid's columns; rows
 	// are then inserted in memory and are not read from the table.

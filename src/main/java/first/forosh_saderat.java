@@ -1933,7 +1933,7 @@ break;}//enter
 	    // normalised again.
 	    pub_var.temp_str=cod_pars.standard_check_name(pub_var.temp_str);vsaheb_cod.setText(pub_var.temp_str);pub_var.cond=true;
 	    if (pub_var.kol_cod!=0)
-	  {cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+	  {cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 	   cod=cod_pars.standard_check_name(cod);
 	   txt_shenase_meli.setText(pub_var.shenase_meli);
 		   txt_code_meli.setText(pub_var.code_meli);
@@ -2053,7 +2053,7 @@ break;//enter
 	hes1.setVisible(true);
 	hes1 = null;
 	if (pub_var.kol_cod!=0)
-		  {cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+		  {cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 		   	cod=cod_pars.standard_check_name(cod);
 				vvisit_cod.setText(cod);vvisit_nam.setText(" "+pub_var.name_hesab);pub_var.temp_str=cod;
 					    if (pub_var.temp_str.trim().length() != 0)

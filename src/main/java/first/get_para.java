@@ -762,9 +762,9 @@ public class get_para extends JDialog {
             if (pub_var.kol_cod != 0) {
               // The three parts are joined with dashes, e.g. 12, 3, 45 gives "12-3-45", and then
               // normalised by standard like a typed code.
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_dar_cod.setText(cod);
               txt_dar_cod.setBackground(pub_var.tosi);
@@ -826,9 +826,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_par_cod.setText(cod);
               txt_par_cod.setBackground(pub_var.tosi);
@@ -886,9 +886,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_kala_cod.setText(cod);
               txt_kala_cod.setBackground(pub_var.tosi);
@@ -946,9 +946,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_nazd_cod.setText(cod);
               txt_nazd_cod.setBackground(pub_var.tosi);
@@ -1005,9 +1005,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_bank_cod.setText(cod);
               txt_bank_cod.setBackground(pub_var.tosi);
@@ -1064,9 +1064,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_bar_cod.setText(cod);
               txt_bar_cod.setBackground(pub_var.tosi);
@@ -1123,9 +1123,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_sandogh_cod.setText(cod);
               txt_sandogh_cod.setBackground(pub_var.tosi);
@@ -1188,9 +1188,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_vaseteh_cod.setText(cod);
               txt_vaseteh_cod.setBackground(pub_var.tosi);
@@ -1267,9 +1267,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_avarez_cod.setText(cod);
               txt_avarez_cod.setBackground(pub_var.tosi);
@@ -1400,9 +1400,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_vared_cod.setText(cod);
               txt_vared_cod.setBackground(pub_var.tosi);
@@ -1457,9 +1457,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_hazine_hogog.setText(cod);
               txt_hazine_hogog.setBackground(pub_var.tosi);
@@ -1524,9 +1524,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_foroshande.setText(cod);
               txt_foroshande.setBackground(pub_var.tosi);
@@ -1590,9 +1590,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_goshayesh.setText(cod);
               txt_goshayesh.setBackground(pub_var.tosi);
@@ -1653,9 +1653,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_goshayesh_last_year.setText(cod);
               txt_goshayesh_last_year.setBackground(pub_var.tosi);
@@ -1714,9 +1714,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_aval_dore.setText(cod);
               txt_aval_dore.setBackground(pub_var.tosi);
@@ -1966,9 +1966,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_proforma.setText(cod);
               item_no = 28;
@@ -2299,9 +2299,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               // The text is set twice with the same value; only one of these calls has any effect.
               txt_vared_cod_2_last.setText(cod);
@@ -2363,9 +2363,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_vared_cod_x_last.setText(cod);
               item_no = 37;
@@ -2427,9 +2427,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_vared_cod_y_last.setText(cod);
               item_no = 38;
@@ -2491,9 +2491,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_kharidar.setText(cod);
               item_no = 39;
@@ -2553,9 +2553,9 @@ public class get_para extends JDialog {
             hes1.setVisible(true);
             hes1 = null;
             if (pub_var.kol_cod != 0) {
-              String cod = Integer.toString(pub_var.kol_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                  "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod = Integer.toString(pub_var.kol_cod).trim() +
+                  "-" + Integer.toString(pub_var.moin_cod).trim() +
+                  "-" + Integer.toString(pub_var.taf_cod).trim();
               cod = new code_pars().standard(cod);
               txt_forosh.setText(cod);
               item_no = 40;

@@ -574,9 +574,9 @@ public class halate_khas_cheq extends JDialog {
              // The picker reports its choice through pub_var. kol_cod 0 is read as "nothing
              // chosen" and leaves the field as it was.
              if (pub_var.kol_cod!=0) {
-              String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                      Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                      Integer.toString(pub_var.taf_cod).toString().trim();
+              String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+
+                      Integer.toString(pub_var.moin_cod).trim()+"-"+
+                      Integer.toString(pub_var.taf_cod).trim();
               cod=new code_pars().standard(cod);
               if (pub_var.taf_cod==0)
                   txt_magsad_n.setText(" " +pub_var.moin_nam);

@@ -127,7 +127,7 @@ public class kardex_ashkhas extends JDialog {
     this.setCursor(pub_var.hand_cursor);
     // Builds the account key as "kol-moin-taf" from the shared codes. code_pars.standard then
     // reshapes it into the form that the 1-based substr calls below slice by position.
-    cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+    cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
    cod=new code_pars().standard(cod);
     // factno=-1 is used only to get the column layout from kharid. Every row shown is inserted by
     // hand from the loaders below.

@@ -120,7 +120,7 @@ public class kardex_fani extends JDialog
    pub_var.strx=pub_var.moin_nam;
 
 setTitle(this.getTitle()+"    /   moin =  "+ pub_var.moin_nam+"    /   tafsili = "+pub_var.taf_nam);
-cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 cod=c_p.standard(cod);
 pub_var.query(qds_kardex,"select   mablagh ,fi ,tedad ,tik ,saheb_nam ,factdate ,noe_factor ,factno ,saheb_hes ,kala_hes ,bon_code ,bon_name    from kharid where factno=-1");
         qds_kardex.open();

@@ -117,9 +117,9 @@ public class kardex_kala extends JDialog {
     pub_var.strx = pub_var.moin_nam;
     setTitle(getTitle() + "    /   moin =  " + pub_var.moin_nam +
              "    /   tafsili = " + pub_var.taf_nam);
-    cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-        Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-        Integer.toString(pub_var.taf_cod).toString().trim();
+    cod = Integer.toString(pub_var.kol_cod).trim() + "-" +
+        Integer.toString(pub_var.moin_cod).trim() + "-" +
+        Integer.toString(pub_var.taf_cod).trim();
     cod = c_p.standard(cod);
     pub_var.query(qds_kardex,"select   mablagh " +
                                                    ",fi " +

@@ -127,7 +127,7 @@ setCursor(pub_var.hand_cursor);
 this.setTitle(this.getTitle()+"    /   moin =  "+pub_var.moin_nam+"    /   tafsili = "+pub_var.taf_nam);
 // The item code is built as kol-moin-taf and then normalised, because the read queries slice it by
 // fixed positions.
-cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 cod=c_p.standard( cod);
 // factno=-1 is used to open an empty data set that only carries the kharid column layout, so rows
 // can be inserted in memory.

@@ -120,7 +120,7 @@ public class kardex_sod_ziyan extends JDialog {
 		this.setTitle(this.getTitle() +  "    /   moin =  " +  pub_var.moin_nam  +     "    /   From : "  + pub_var.rcvd  +  "         To : "  + pub_var.wrtd );
 		// The account code is built as kol-moin-taf and then normalised by code_pars. read_all and
 		// its SQL substrings depend on that normalised form.
-		cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+		cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 		cod=c_p.standard(cod);
 		// The factno=-1 query opens an empty dataset with the kardex columns. read_all then fills
 		// it row by row.

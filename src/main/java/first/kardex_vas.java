@@ -107,7 +107,7 @@ public class kardex_vas extends JDialog {
     this.setCursor(pub_var.hand_cursor);  
     // Builds the account code as kol-moin-taf and then puts it in the standard form from
     // code_pars. The substr offsets used in the queries depend on that form.
-    cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+    cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
     cod=new code_pars().standard(cod);
     // This query is only used to get the column layout. Every row shown is inserted locally by
     // read_all and read_mandeh_az_ghabl.

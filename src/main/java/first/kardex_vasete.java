@@ -106,9 +106,9 @@ public class kardex_vasete extends JDialog {
         getContentPane().add(jPanel1, BorderLayout.WEST);
 
         setCursor(pub_var.hand_cursor);
-        cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.moin_cod).toString().trim() + "-" +
-                Integer.toString(pub_var.taf_cod).toString().trim();
+        cod = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                Integer.toString(pub_var.moin_cod).trim() + "-" +
+                Integer.toString(pub_var.taf_cod).trim();
 
         cod = (new code_pars()).standard(cod);
 

@@ -647,7 +647,7 @@ public class kharid extends JDialog {
                 // def_kala reports the choice through pub_var.kol_cod, moin_cod and taf_cod. A
                 // kol_cod of 0 means nothing was picked, so the cursor stays on the code column.
                 if (pub_var.kol_cod !=0){
-                  cod=Integer.toString(pub_var.kol_cod  ).toString().trim()+"-"+Integer.toString(pub_var.moin_cod  ).toString().trim()+"-"+ Integer.toString(pub_var.taf_cod  ).toString().trim();
+                  cod=Integer.toString(pub_var.kol_cod  ).trim()+"-"+Integer.toString(pub_var.moin_cod  ).trim()+"-"+ Integer.toString(pub_var.taf_cod  ).trim();
                   cod = cod_pars.standard_check_name(cod); 
                   tf_hes.setText(cod) ;
                   queryDataSet1.setString("kala_hes",cod)   ;
@@ -1329,7 +1329,7 @@ public class kharid extends JDialog {
             hes1=null;
             // A group code of 0 is not a valid party, so the field is cleared and focus stays.
             if (pub_var.kol_cod !=0){
-              cod=Integer.toString(pub_var.kol_cod  ).toString().trim()+"-"+Integer.toString(pub_var.moin_cod  ).toString().trim()+"-"+ Integer.toString(pub_var.taf_cod  ).toString().trim();
+              cod=Integer.toString(pub_var.kol_cod  ).trim()+"-"+Integer.toString(pub_var.moin_cod  ).trim()+"-"+ Integer.toString(pub_var.taf_cod  ).trim();
               cod = cod_pars.standard_check_name(cod); 
               vsaheb_cod.setText(cod) ;
               vsaheb_nam.setText( " "+pub_var.name_hesab  );
@@ -1725,7 +1725,7 @@ public class kharid extends JDialog {
             hes1.setVisible(true);
             hes1=null;
             if (pub_var.kol_cod !=0){
-              cod=Integer.toString(pub_var.kol_cod  ).toString().trim()+"-"+Integer.toString(pub_var.moin_cod  ).toString().trim()+"-"+ Integer.toString(pub_var.taf_cod  ).toString().trim();
+              cod=Integer.toString(pub_var.kol_cod  ).trim()+"-"+Integer.toString(pub_var.moin_cod  ).trim()+"-"+ Integer.toString(pub_var.taf_cod  ).trim();
               cod = cod_pars.standard_check_name(cod); 
               san_date_table=5;
               txt_hamll_cod.setText(cod) ;

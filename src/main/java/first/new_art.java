@@ -307,7 +307,7 @@ public class new_art extends JDialog
 							{
 								// Builds the code as "kol-moin-taf". For example, codes 12, 3 and
 								// 0 give "12-3-0".
-								String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+								String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 								if (pub_var.taf_cod==0)
 								{
 									txt_dar_nam.setText(" "+pub_var.moin_nam);
@@ -394,7 +394,7 @@ public class new_art extends JDialog
 									hes1=null;
 									if (pub_var.kol_cod!=0)
 									{
-										String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+Integer.toString(pub_var.moin_cod).toString().trim()+"-"+Integer.toString(pub_var.taf_cod).toString().trim();
+										String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+Integer.toString(pub_var.moin_cod).trim()+"-"+Integer.toString(pub_var.taf_cod).trim();
 										if (pub_var.taf_cod==0)
 										{
 											txt_sader_nam.setText(" "+pub_var.moin_nam);

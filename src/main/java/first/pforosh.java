@@ -432,9 +432,9 @@ private void jbInit() throws Exception {
 				hes1.setVisible(true);
        		 	    hes1=null;
    	 				if (pub_var.kol_cod!=0)
-                    {String cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                         Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                         Integer.toString(pub_var.taf_cod).toString().trim();
+                    {String cod=Integer.toString(pub_var.kol_cod).trim()+"-"+
+                         Integer.toString(pub_var.moin_cod).trim()+"-"+
+                         Integer.toString(pub_var.taf_cod).trim();
                      cod=cod_pars.standard_check_name(cod);
                   	tf_hes.setText(cod);
                   	queryDataSet1.setString("kala_hes",cod);
@@ -987,9 +987,9 @@ public void keyTyped(KeyEvent e){}
        		 			                 hes1=null;
                                          pub_var.cond=true;
    	 					                 if (pub_var.kol_cod!=0)
-                                         {cod=Integer.toString(pub_var.kol_cod).toString().trim()+"-"+
-                    					       Integer.toString(pub_var.moin_cod).toString().trim()+"-"+
-                                           Integer.toString(pub_var.taf_cod).toString().trim();
+                                         {cod=Integer.toString(pub_var.kol_cod).trim()+"-"+
+                    					       Integer.toString(pub_var.moin_cod).trim()+"-"+
+                                           Integer.toString(pub_var.taf_cod).trim();
                                            cod=cod_pars.standard_check_name(cod);
                                            vsaheb_cod.setText(cod);
                                            vsaheb_nam.setText(" "+pub_var.name_hesab);

@@ -666,8 +666,8 @@ txt_magsad_c.addKeyListener(new java.awt.event.KeyAdapter() {
              // chosen" and leaves the field as it was.
              if (pub_var.kol_cod != 0) {
                String cod;
-               cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" + Integer.toString(pub_var.moin_cod).toString().trim() +
-                      "-" + Integer.toString(pub_var.taf_cod).toString().trim();
+               cod = Integer.toString(pub_var.kol_cod).trim() + "-" + Integer.toString(pub_var.moin_cod).trim() +
+                      "-" + Integer.toString(pub_var.taf_cod).trim();
 
                cod = new code_pars().standard(cod);
                if (pub_var.taf_cod == 0) {

@@ -1287,9 +1287,9 @@ public class proforma extends JDialog {
                         hes1 = null;
                         cod="";
                         if (pub_var.kol_cod != 0) {
-                               cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                                           Integer.toString(pub_var.moin_cod).toString().trim()+ "-" +
-                                           Integer.toString(pub_var.taf_cod).toString().trim();
+                               cod = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                                           Integer.toString(pub_var.moin_cod).trim()+ "-" +
+                                           Integer.toString(pub_var.taf_cod).trim();
                                cod = cod_pars.standard(cod);
                                cod_pars.cod_to_name(cod);
                                txt_saheb_hes.setText(cod);

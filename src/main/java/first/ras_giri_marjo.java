@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ScrollPaneConstants;
 import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 
@@ -176,7 +177,7 @@ tot_mab.setPreferredSize(new Dimension(400,30));
 tot_mab.setForeground(Color.BLACK);
 tot_mab.setBackground(Color.orange.darker());
 tot_mab.setHorizontalAlignment(SwingConstants.RIGHT);
-tot_mab.setBorder(BorderFactory.createEtchedBorder(1));
+tot_mab.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 tot_ras.setOpaque(true);
 tot_ras.setFont(pub_var.adad25);
@@ -184,7 +185,7 @@ tot_ras.setPreferredSize(new Dimension(150,30));
 tot_ras.setForeground(Color.BLACK);
 tot_ras.setBackground(Color.orange.darker());
 tot_ras.setHorizontalAlignment(SwingConstants.CENTER);
-tot_ras.setBorder(BorderFactory.createEtchedBorder(1));
+tot_ras.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 tot_vos.setOpaque(true);
 tot_vos.setFont(pub_var.adad25);
@@ -192,7 +193,7 @@ tot_vos.setPreferredSize(new Dimension(150,30));
 tot_vos.setForeground(Color.BLACK);
 tot_vos.setBackground(Color.orange.darker());
 tot_vos.setHorizontalAlignment(SwingConstants.CENTER);
-tot_vos.setBorder(BorderFactory.createEtchedBorder(1));
+tot_vos.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 tol_kol.setOpaque(true);
 tol_kol.setFont(pub_var.adad25);
@@ -200,7 +201,7 @@ tol_kol.setPreferredSize(new Dimension(150,30));
 tol_kol.setForeground(Color.BLACK);
 tol_kol.setBackground(Color.orange.darker());
 tol_kol.setHorizontalAlignment(SwingConstants.CENTER);
-tol_kol.setBorder(BorderFactory.createEtchedBorder(1));
+tol_kol.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 tol_kol_vos.setOpaque(true);
 tol_kol_vos.setFont(pub_var.adad25);
@@ -208,7 +209,7 @@ tol_kol_vos.setPreferredSize(new Dimension(150,30));
 tol_kol_vos.setForeground(Color.BLACK);
 tol_kol_vos.setBackground(Color.orange.darker());
 tol_kol_vos.setHorizontalAlignment(SwingConstants.CENTER);
-tol_kol_vos.setBorder(BorderFactory.createEtchedBorder(1));
+tol_kol_vos.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 tot_kha.setOpaque(true);
 tot_kha.setFont(pub_var.adad25);
@@ -216,7 +217,7 @@ tot_kha.setPreferredSize(new Dimension(150,30));
 tot_kha.setForeground(Color.BLACK);
 tot_kha.setBackground(Color.orange.darker());
 tot_kha.setHorizontalAlignment(SwingConstants.CENTER);
-tot_kha.setBorder(BorderFactory.createEtchedBorder(1));
+tot_kha.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 tol_kol_kha.setOpaque(true);
 tol_kol_kha.setFont(pub_var.adad25);
@@ -224,7 +225,7 @@ tol_kol_kha.setPreferredSize(new Dimension(150,30));
 tol_kol_kha.setForeground(Color.BLACK);
 tol_kol_kha.setBackground(Color.orange.darker());
 tol_kol_kha.setHorizontalAlignment(SwingConstants.CENTER);
-tol_kol_kha.setBorder(BorderFactory.createEtchedBorder(1));
+tol_kol_kha.setBorder(BorderFactory.createEtchedBorder(EtchedBorder.LOWERED));
 
 
 int x=pub_var.Scr_Size.width;

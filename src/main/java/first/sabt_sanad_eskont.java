@@ -415,9 +415,9 @@ public class sabt_sanad_eskont extends JDialog {
                        // The picker reports its selection through pub_var. A kol_cod of 0 after it
                        // closes is taken as "nothing chosen", so the field is left as it was.
                        if (pub_var.kol_cod != 0) {
-                          String cod = Integer.toString(pub_var.kol_cod).toString().trim() + "-" +
-                                  Integer.toString(pub_var.moin_cod).toString().trim() +"-"+
-                                  Integer.toString(pub_var.taf_cod).toString().trim();
+                          String cod = Integer.toString(pub_var.kol_cod).trim() + "-" +
+                                  Integer.toString(pub_var.moin_cod).trim() +"-"+
+                                  Integer.toString(pub_var.taf_cod).trim();
                           cod = new code_pars().standard(cod);
                           if (pub_var.taf_cod== 0)
                              txt_magsad_n.setText(" " + pub_var.moin_nam);
