@@ -44,7 +44,6 @@ public class show_bed_bes_nam extends JDialog
     int colno = 0;
 
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
     JDialog last_frm = this;
     code_pars cp = new code_pars();
     BorderLayout borderLayout1 = new BorderLayout();

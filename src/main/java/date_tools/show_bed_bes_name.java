@@ -41,7 +41,6 @@ public class show_bed_bes_name extends JDialog {
     int rowno = 0;
     int colno = 0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = 0d;
     JDialog last_frm = this;
     code_pars cp = new code_pars();
     BorderLayout borderLayout1 = new BorderLayout();

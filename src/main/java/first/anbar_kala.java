@@ -49,7 +49,6 @@ public class anbar_kala extends JDialog
   int line_per_page=17;
 
   NumberFormat nf = NumberFormat.getInstance();
-  Double double_class=new Double(0);
 
 
   BorderLayout borderLayout1 = new BorderLayout();

@@ -48,7 +48,6 @@ public class anbar_kala_party  extends JDialog
 {
   int line_per_page=17;
   NumberFormat nf=NumberFormat.getInstance();
-  Double double_class=new Double(0);
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm=this;
   JPanel jPanel1 = new JPanel();

@@ -51,7 +51,6 @@ public class anbar_koli extends JDialog{
   code_pars c_p = new code_pars();
   QueryDataSet qds_thes;
   NumberFormat nf = NumberFormat.getInstance();
-  Double double_class = new Double(0.0);
   BigDecimal tot_ted = new BigDecimal(0);
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm=this;

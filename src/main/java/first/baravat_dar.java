@@ -77,7 +77,6 @@ public class baravat_dar extends JDialog {
     int rec_no = 0;
     //-----------------------------
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm = this;
     boolean avalin_chk = true;

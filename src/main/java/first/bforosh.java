@@ -74,7 +74,6 @@ import variables.pub_var;
  */
 public class bforosh extends JDialog {
 	NumberFormat nf = NumberFormat.getInstance();
-	Double double_class = new Double(0);
 	tole tol = new tole(0, 0, 0, 0, 0, 0);
 	BorderLayout borderLayout1 = new BorderLayout();
 	JDialog last_frm = this, hes1;

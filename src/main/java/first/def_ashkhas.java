@@ -48,7 +48,6 @@ public class def_ashkhas extends JDialog
    */
   int col_count=3, rec_no=0;
   java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
-  Double double_class=new Double(0.0);
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm=this;
   JPanel jPanel1 = new JPanel();

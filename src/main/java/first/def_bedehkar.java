@@ -49,7 +49,6 @@ public class def_bedehkar extends JDialog         {
     int col_count=3;
     int rec_no=0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class=new Double(0);
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm=this;
     JPanel jPanel1 = new JPanel();

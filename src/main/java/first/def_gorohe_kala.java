@@ -43,10 +43,6 @@ public class def_gorohe_kala extends JDialog{
   int  col_count = 12;
   int  rec_no    = 0;
   NumberFormat nf  = NumberFormat.getInstance();
-  /**
-   * double_class is created here but nothing in this dialog reads it.
-   */
-  Double double_class = new Double(0);
   //--------------------------------------------
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm = this;

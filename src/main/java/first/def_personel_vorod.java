@@ -56,7 +56,6 @@ public class def_personel_vorod extends JDialog {
   
   int rec_no = 0;
   NumberFormat nf = NumberFormat.getInstance(); 
-  Double double_class = new Double(0.00);
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm = this;
   JPanel jPanel1 = new JPanel ();

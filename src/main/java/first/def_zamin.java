@@ -61,7 +61,6 @@ public class def_zamin extends JDialog
         int col_count=3 , rec_no=0;
          
         NumberFormat  nf=NumberFormat.getInstance();
-        Double  double_class=0.00000;
         BorderLayout borderLayout1 = new BorderLayout();
         JDialog last_frm = this;
         JPanel jPanel1 = new JPanel();

@@ -33,7 +33,6 @@ public class ekhtetamieh {
     String taraf_dovom_code = "";
     JDialog jd;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
     code_pars cod_pars = new code_pars();
     BorderLayout borderLayout1 = new BorderLayout();
     QueryDataSet qds_hesab = new QueryDataSet();

@@ -63,7 +63,6 @@ import variables.pub_var;
 
 public class enteghal extends JDialog {
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm = this;
     JDialog hes1;

@@ -49,7 +49,6 @@ import variables.pub_var;
 public class forosh_az_anbar extends JDialog {
 	int line_per_page= 17;
 	NumberFormat nf=NumberFormat.getInstance();
-	Double double_class=new Double("0.000000");	
 	BorderLayout borderLayout1 = new BorderLayout();
 	JDialog last_frm=this;
 	JPanel jPanel1 = new JPanel();

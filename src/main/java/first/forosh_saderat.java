@@ -97,7 +97,6 @@ public class forosh_saderat extends JDialog {
      * so totals match the rest of the form.
      */
     NumberFormat nf = NumberFormat.getInstance(new Locale("ar_AE"));
-    Double  double_class=new Double(0);
     /**
      * Alias of this, usable inside anonymous listeners where "this" would mean the listener.
      */

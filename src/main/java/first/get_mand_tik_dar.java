@@ -51,7 +51,6 @@ public class get_mand_tik_dar extends JDialog
   String s="";
 String taraf_dovom_code="";
   NumberFormat nf = NumberFormat.getInstance();
-  Double double_class =new Double(0);
   JDialog last_frm = this;
   code_pars cod_pars = new code_pars();
   

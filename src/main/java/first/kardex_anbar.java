@@ -54,7 +54,6 @@ import variables.pub_var;
 public class kardex_anbar extends JDialog {
     int n_line;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
 
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm;

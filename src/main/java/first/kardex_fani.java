@@ -56,7 +56,6 @@ public class kardex_fani extends JDialog
 {
  int line_per_page=17;
     NumberFormat	 nf = NumberFormat.getInstance();
-    Double    double_class=new Double(0);
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog  last_frm=this;
     JPanel jPanel1 = new JPanel();

@@ -50,7 +50,6 @@ public class kardex_vasete extends JDialog {
     int line_per_page = 17;
     JDialog pw = null;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0.00);
 
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm = this;

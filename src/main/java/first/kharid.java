@@ -73,7 +73,6 @@ import date_tools.get_code_date;
 public class kharid extends JDialog {
 
   NumberFormat nf=NumberFormat.getInstance();
-  Double double_class=new Double(0);
 
   JDialog pw=null;
 

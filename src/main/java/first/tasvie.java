@@ -43,7 +43,6 @@ public class tasvie  extends JDialog  // columns-> 0) mablagh  1) sharh  2) sh_c
 {
   int chk_snd=1,col_count=5,rec_no=0;
   java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
-  java.lang.Double double_class = new java.lang.Double(0d);
   BorderLayout borderLayout1 = new BorderLayout();
 	JDialog last_frm=this;
 	JPanel jPanel1=new JPanel();

@@ -39,7 +39,6 @@ int rowno = 0 , colno = 0  , k = 0 , m = 0 ,t= 0 ;
       String s ="";
       int traz_mande = 1 ;
       NumberFormat nf = NumberFormat.getInstance();
-                  Double double_class =new Double(0);
 
 JDialog last_frm = this ;
 BorderLayout borderLayout1 = new BorderLayout();

@@ -50,7 +50,6 @@ public class traz_kol extends JDialog {
     String s = "";
     int traz_mande = 0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
 
     JDialog last_frm = this;
     BorderLayout borderLayout1 = new BorderLayout();

@@ -67,7 +67,6 @@ public class traz_moin_adi extends JDialog {
     String titr = "";
     int traz_mande = 0;
     NumberFormat nf = NumberFormat.getInstance();
-    Double double_class = new Double(0);
 
     JDialog last_frm = this;
     code_pars cp = new code_pars();

@@ -49,7 +49,6 @@ public class traz_moin_filter extends JDialog {
     String titr="";
     String taf_nam="";
     NumberFormat nf=NumberFormat.getInstance();
-    Double double_class=new Double(0);
     JDialog last_frm=this;
     code_pars cp=new code_pars();
     BorderLayout borderLayout1 = new BorderLayout();

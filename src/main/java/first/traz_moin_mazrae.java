@@ -65,7 +65,6 @@ public class traz_moin_mazrae extends JDialog {
   int traz_mande =0; // if One ==>traz_mande
   
      NumberFormat nf = NumberFormat.getInstance();
-     Double double_class=new Double(0.00);
                
   JDialog  last_frm = this;
   code_pars cp=new code_pars();

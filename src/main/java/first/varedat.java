@@ -49,7 +49,6 @@ public class varedat extends JDialog {
     java.math.BigDecimal  kha_mab=java.math.BigDecimal.ZERO;
     java.math.BigDecimal  for_mab=java.math.BigDecimal.ZERO;
     java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
-    Double double_class = new Double(0);
     BorderLayout borderLayout1 = new BorderLayout();
     JDialog last_frm=this;
     JPanel jPanel1 = new JPanel();

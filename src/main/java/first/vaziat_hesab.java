@@ -45,7 +45,6 @@ public class vaziat_hesab extends JDialog {
     String date_goz=pub_var.rcvd;
  tole toltol=new tole(0,0,0,0,0,0);
      java.text.NumberFormat nf =java.text.NumberFormat.getInstance();
-         Double double_class=new Double(0);
     JDialog last_frm=this;
     code_pars cp=new code_pars();
         Color abi=new Color(0,0,160);

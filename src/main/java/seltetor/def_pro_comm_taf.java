@@ -44,7 +44,6 @@ public class def_pro_comm_taf extends JDialog
   int col_count=4;
   int rec_no=0;
   NumberFormat nf=NumberFormat.getInstance();
-  java.lang.Double double_class=new java.lang.Double(0); 
   BorderLayout borderLayout1 = new BorderLayout();
   JDialog last_frm=this;
   JPanel jPanel1 = new JPanel();
