@@ -533,9 +533,9 @@ public class show_sod_zian_forosh extends JDialog
         // A percentage that is not a plain number makes the BigDecimal constructor throw
         // NumberFormatException.
         BigDecimal eskont = mab_rcvd.multiply(new BigDecimal(txt_darsad.getText().trim()));
-        // With RoundingMode.CEILING the result
-        // keeps the dividend's scale and rounds up. For example, a mablagh of 1000000 at 4 gives
-        // 4000000 / 300 = 13334, and 30 days then gives 400020.
+        // With RoundingMode.CEILING the result keeps the dividend's scale and rounds up. For
+        // example, a mablagh of 1000000 at 4 gives 4000000 / 300 = 13334, and 30 days then gives
+        // 400020.
         eskont = eskont.divide(new BigDecimal(300) , RoundingMode.CEILING);
         eskont = eskont.multiply(new BigDecimal(tole1));
         
