@@ -305,8 +305,6 @@ public class amar_for_mahane extends JDialog {
      new java.awt.event.KeyAdapter() {
           public void keyPressed(KeyEvent e)
            {
-              // Key codes are compared as raw numbers: 33 Page Up, 34 Page Down, 10 Enter, 40
-              // Down, 36 Home, 35 End, 119 F8, 27 Escape.
               KeyEvent ep; int kol = 0, moi = 0,taf = 0,barname = 0;
               switch (e.getKeyCode())
               {
