@@ -93,7 +93,8 @@ public class tole
 	
 	/**
 	 * Sets the fields, but the loop works on the parameters, which shadow them. Month lengths are
-	 * 31 for months 1 to 6, 30 for months 7 to 11 and 29 for month 12.
+	 * 31 for months 1 to 6, 30 for months 7 to 11 and 29 for month 12, 30 in a leap year (one
+	 * where (year*8+29)%33 is below 8, the 33-year cycle: 1399, 1403, 1408, ...).
 	 */
 	public int tole_shamsi ( int sd1,int md1,int rd1,  int sd2,int md2,int rd2)
 	{
@@ -148,8 +149,7 @@ public class tole
 		                      }
 		                    }
 		              break;
-		      // Month 12 always has 29 days here, so a 30th day of month 12 is never reached.
-		      case 12:if (rd1 > 29)
+		      case 12:if (rd1 > ((sd1 * 8 + 29) % 33 < 8 ? 30 : 29))
 		                  {
 		                    md1++;
 		                    rd1=1;
@@ -226,7 +226,7 @@ public class tole
 				    }
 		                  }
 		                  break;
-		      case 12:    if (rd1 > 29)
+		      case 12:    if (rd1 > ((sd1 * 8 + 29) % 33 < 8 ? 30 : 29))
 		                  {
 		                    md1++;
 				    rd1=1;
@@ -276,7 +276,8 @@ public class tole
 	
 	/**
 	 * Moves a date back by tole1 days. When the day drops to 0 it takes the last day of the month
-	 * before. Month 1 wraps to day 29 of month 12 of the year before.
+	 * before. Month 1 wraps to the last day of month 12 of the year before, 29 or 30 in a leap
+	 * year as in tole_shamsi.
 	 */
 	public String sub_shamsi (int sd1,int md1,int rd1,int tole1)
 	{
@@ -297,7 +298,7 @@ public class tole
 		     {
 		      switch(md1)
 		      {
-		       case 1:    rd1=29;
+		       case 1:    rd1=((sd1 - 1) * 8 + 29) % 33 < 8 ? 30 : 29;
 				  md1=12;
 				  sd1=sd1-1;
 				  break;
