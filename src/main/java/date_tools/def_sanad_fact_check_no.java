@@ -8,7 +8,7 @@ import variables.pub_var;
 
 /**
  * Each method hands out the next number from one counter column of the shomareh table: it reads
- * the first row, adds one, writes it back and returns the new value.
+ * the first row with the row locked, adds one, writes it back, commits and returns the new value.
  */
 public class def_sanad_fact_check_no {
   private QueryDataSet queryDataSetx = new QueryDataSet();
@@ -23,9 +23,10 @@ public class def_sanad_fact_check_no {
   public int def_proform() {
     int radif_dar = 0;
     try {
-      // Read, increment and save run as separate steps with no lock, so two clients running this
-      // together can receive the same number.
-      pub_var.query(this.queryDataSetx, "select proform from shomareh");
+      // The row stays locked (select ... for update, auto-commit off) from the read until the
+      // save is committed when auto-commit is set back, so a second client waits for the new value.
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select proform from shomareh for update");
       this.queryDataSetx.open();
       // Marks the counter column as the row key that saveChanges uses to find the row to update.
       this.queryDataSetx.setRowId("proform", true);
@@ -40,7 +41,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return radif_dar;
   }
   
@@ -50,7 +51,8 @@ public class def_sanad_fact_check_no {
   public int def_zemanat() {
     int radif_dar = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select zemanat from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select zemanat from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("zemanat", true);
       this.queryDataSetx.first();
@@ -61,7 +63,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return radif_dar;
   }
   
@@ -71,7 +73,8 @@ public class def_sanad_fact_check_no {
   public int def_daryaft() {
     int radif_dar = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select daryafti from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select daryafti from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("daryafti", true);
       this.queryDataSetx.first();
@@ -82,7 +85,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return radif_dar;
   }
   
@@ -92,7 +95,8 @@ public class def_sanad_fact_check_no {
   public int def_pardakht() {
     int radif_par = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select pardakhti from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select pardakhti from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("pardakhti", true);
       this.queryDataSetx.first();
@@ -103,7 +107,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return radif_par;
   }
   
@@ -113,7 +117,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_tolid() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select tolid from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select tolid from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("tolid", true);
       this.queryDataSetx.first();
@@ -124,7 +129,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -134,7 +139,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_for() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select forosh from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select forosh from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("forosh", true);
       this.queryDataSetx.first();
@@ -145,7 +151,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -155,7 +161,8 @@ public class def_sanad_fact_check_no {
   public int def_pish_for() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select pish_for from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select pish_for from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("pish_for", true);
       this.queryDataSetx.first();
@@ -166,7 +173,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -176,7 +183,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_var() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select  kharid_kha  from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select  kharid_kha  from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("kharid_kha", true);
       this.queryDataSetx.first();
@@ -187,7 +195,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -197,7 +205,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_bfor() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select  bforosh  from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select  bforosh  from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("bforosh", true);
       this.queryDataSetx.first();
@@ -208,7 +217,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -218,7 +227,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_khar() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select kharid from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select kharid from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("kharid", true);
       this.queryDataSetx.first();
@@ -229,7 +239,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -239,7 +249,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_bkhar() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select bkharid from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select bkharid from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("bkharid", true);
       this.queryDataSetx.first();
@@ -250,7 +261,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -260,7 +271,8 @@ public class def_sanad_fact_check_no {
   public int def_fact_enteghal() {
     int factno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select  enteghal  from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select  enteghal  from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("enteghal", true);
       this.queryDataSetx.first();
@@ -271,7 +283,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return factno;
   }
   
@@ -281,7 +293,8 @@ public class def_sanad_fact_check_no {
   public int def_sanadno() {
     int snno = 0;
     try {
-      pub_var.query(this.queryDataSetx, "select sanadno from shomareh");
+      pub_var.database_data.setAutoCommit(false);
+      pub_var.query(this.queryDataSetx, "select sanadno from shomareh for update");
       this.queryDataSetx.open();
       this.queryDataSetx.setRowId("sanadno", true);
       this.queryDataSetx.first();
@@ -292,7 +305,7 @@ public class def_sanad_fact_check_no {
       this.queryDataSetx.close();
     } catch (Exception ed) {
       JOptionPane.showMessageDialog(null, ed.getMessage());
-    } 
+    } finally { pub_var.database_data.setAutoCommit(true); }
     return snno;
   }
 }
