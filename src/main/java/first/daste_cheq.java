@@ -582,8 +582,8 @@ Color abi_brith= new Color (205,205,255);
      public void keyTyped(KeyEvent e) {}
      public void keyPressed(KeyEvent e) {
        if (e.getKeyCode()==KeyEvent.VK_ENTER ) {
-            if (pub_var.remove_kama(tf_last_no.getText().trim()).
-                     compareToIgnoreCase(pub_var.remove_kama(tf_first_no.getText().trim()))<=0) {
+            if (new java.math.BigDecimal(pub_var.remove_kama(tf_last_no.getText().trim())).
+                     compareTo(qds_list.getBigDecimal("first_no"))<=0) {
                 JOptionPane.showMessageDialog(null, "\u062e\u0637\u0627: \u0634\u0645\u0627\u0631\u0647 \u067e\u0627\u06cc\u0627\u0646\u06cc \u06a9\u0648\u0686\u06a9\u062a\u0631 \u0627\u0632 \u0634\u0645\u0627\u0631\u0647 \u0634\u0631\u0648\u0639 \u0645\u06cc\u0628\u0627\u0634\u062f");
                 qds_list.setBigDecimal("last_no",qds_list.getBigDecimal("first_no"));
                 tf_last_no.setText(pub_var.remove_ashar(pub_var.remove_kama(qds_list.getBigDecimal("first_no").toString())));

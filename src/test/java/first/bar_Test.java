@@ -145,6 +145,23 @@ public class bar_Test {
     }
 
     @Test
+    public void a_cheque_book_from_9_to_10_keeps_its_last_number() throws Exception {
+        sql(1220, "insert into cheq (radif, current_no, last_no, first_no, bank_nam, hesab_no, bank_cod, tik) values (1,9,10,9,'melli','0101','1   -1   -1   ','')");
+        final daste_cheq[] d = new daste_cheq[1];
+        edt(() -> {
+            d[0] = new daste_cheq(null, "", true, 0, "1   -1   -1   ");
+            for (Object[] c : new Object[][]{{d[0].c_first_no, "9"}, {d[0].c_last_no, "10"}}) {
+                javax.swing.JTextField t = (javax.swing.JTextField) ((javax.swing.DefaultCellEditor) ((javax.swing.table.TableColumn) c[0]).getCellEditor()).getComponent();
+                t.setText((String) c[1]);
+                key(t, KeyEvent.VK_ENTER);
+            }
+        });
+        assertEquals("10", d[0].qds_list.getBigDecimal("last_no").toString());
+        assertTrue(said.toString(), said.isEmpty());
+        d[0].dispose();
+    }
+
+    @Test
     public void a_received_cheque_moves_to_the_bank_with_its_voucher() throws Exception {
         sql(1220, CHEQUES);
         on("pop_new", w -> {
