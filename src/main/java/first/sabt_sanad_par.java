@@ -164,9 +164,9 @@ public class sabt_sanad_par extends JDialog {
 			pub_var.query(queryDataSet1, sq);
 			jdbTable1.setDataSet(queryDataSet1);
 			queryDataSet1.open();
-			// A row id on the first selected column, tike, is what lets saveChanges write the
-			// edited status and voucher numbers back to pardakht.
-			queryDataSet1.setRowId(queryDataSet1.getColumn(0).getColumnName(),true);
+			// A row id on radif, the cheque's row number, is what lets saveChanges write the
+			// edited status and voucher numbers back to its own pardakht row.
+			queryDataSet1.setRowId("radif",true);
 			// Only sort_table is guarded by this if. The statements below it run whether or not
 			// any row was loaded.
 			if(queryDataSet1.rowCount() != 0)
