@@ -145,9 +145,6 @@ public class read_personel {
 
         try {
             int rowid = 1;
-            FileInputStream infile = new FileInputStream(new File(pfilename));
-            workbook = new XSSFWorkbook(infile);
-            XSSFSheet SpreadShit = workbook.getSheetAt(0);
 
             // The import runs only if the user confirms in this dialog, which sets pub_var.answer.
             // The file may be edited in Excel before answering, and those edits are read only
@@ -155,6 +152,9 @@ public class read_personel {
             JDialog Conf_dlg = new if_chap(null, "Invalid", " اقلام فایل اکسل به جدول ذیل منتقل گردد ؟ ", true, (pub_var.Scr_Size.width - 300) / 2, 230);
             Conf_dlg.setVisible(true);
             if (pub_var.answer) {
+                FileInputStream infile = new FileInputStream(new File(pfilename));
+                workbook = new XSSFWorkbook(infile);
+                XSSFSheet SpreadShit = workbook.getSheetAt(0);
                 rowid = 0;
                 // Counts the contiguous rows from the top, stopping at the first missing row. The
                 // decrement below drops the header row, so rowid ends as the number of data rows
@@ -221,8 +221,8 @@ public class read_personel {
                     rowid++;
                     qds.next();
                 }
+                infile.close();
             }
-            infile.close();
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e.getMessage());
         }
