@@ -201,19 +201,19 @@ public class excell_file
         // exception is swallowed, so no program opens but the import still runs.
         ProcessBuilder pb = new ProcessBuilder( wordPadExecutable, fileName );
         try { pb.start(); } catch(IOException ex) { }
-        // The file is read straight after the launch, without waiting for the user, so it reflects
-        // the file's contents at the moment the confirm dialog is answered.
+        // The file is read once the confirm dialog is answered, so it holds what the user saved in
+        // the launched program meanwhile.
         try{
             //---- Create an input stream for file in Hard Disk
             int rowid=1;    
-            FileInputStream infile = new FileInputStream(new File(fileName));
-            workbook = new XSSFWorkbook(infile);
-            XSSFSheet SpreadShit = workbook.getSheetAt(0);
             JDialog Conf_dlg = new  if_chap(null,"Invalid", " \u0627\u0642\u0644\u0627\u0645 \u0641\u0627\u06cc\u0644 \u0627\u06a9\u0633\u0644 \u0628\u0647 \u062c\u062f\u0648\u0644 \u0630\u06cc\u0644 \u0645\u0646\u062a\u0642\u0644 \u06af\u0631\u062f\u062f \u061f ", true, (pub_var.Scr_Size.width-300)/2, 230) ;
             Conf_dlg.setVisible(true);
             // pub_var.answer is set by the modal dialog; the import runs only on a yes.
             if (pub_var.answer) 
             {
+                FileInputStream infile = new FileInputStream(new File(fileName));
+                workbook = new XSSFWorkbook(infile);
+                XSSFSheet SpreadShit = workbook.getSheetAt(0);
                 // This count of rows is discarded: rowid is reset to 1 below, and the loop stops
                 // at the first missing row, so a gap in the sheet ends the import early.
                 for (rowid=0;true;rowid++)
@@ -287,8 +287,8 @@ public class excell_file
                     qds.next();
                 }
                 qds.saveChanges();
+                infile.close();
             }
-            infile.close();
         }
         catch(Exception e)  {  JOptionPane.showMessageDialog( null,e.getMessage());  }
   }     

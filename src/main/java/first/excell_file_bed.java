@@ -190,20 +190,20 @@ public class excell_file_bed
         ProcessBuilder pb = new ProcessBuilder( wordPadExecutable, fileName );
         try { pb.start(); } catch(IOException ex) { }
         File y_n = new File(fileName);
-        // Guards the read when the template could not be written; the file is read without waiting
-        // for the launched program to close.
+        // Guards the read when the template could not be written; the file is read once the confirm
+        // dialog is answered, without waiting for the launched program to close.
         if ( y_n.exists() )
             try{
                 //---- Create an input stream for file in Hard Disk
                 int rowid=1;    
-                FileInputStream infile = new FileInputStream(new File(fileName));
-                workbook = new XSSFWorkbook(infile);
-                XSSFSheet SpreadShit = workbook.getSheetAt(0);
                 JDialog Conf_dlg = new  if_chap(null,"Invalid", " \u0627\u0642\u0644\u0627\u0645 \u0641\u0627\u06cc\u0644 \u0627\u06a9\u0633\u0644 \u0628\u0647 \u062c\u062f\u0648\u0644 \u0630\u06cc\u0644 \u0645\u0646\u062a\u0642\u0644 \u06af\u0631\u062f\u062f \u061f ", true, (pub_var.Scr_Size.width-300)/2, 230) ;
                 Conf_dlg.setVisible(true);
                 // pub_var.answer is set by the modal dialog; rows are imported only on a yes.
                 if (pub_var.answer) 
                 {
+                    FileInputStream infile = new FileInputStream(new File(fileName));
+                    workbook = new XSSFWorkbook(infile);
+                    XSSFSheet SpreadShit = workbook.getSheetAt(0);
                     // This row count is discarded, since rowid is reset to 1 below; the import
                     // stops at the first missing row, so a blank row in the sheet ends it.
                     for (rowid=0;true;rowid++)
@@ -289,8 +289,8 @@ public class excell_file_bed
                         qds.next();
                     }
                     qds.saveChanges();
+                    infile.close();
                 }
-                infile.close();
             }
             catch(Exception e)  
             {  

@@ -158,16 +158,13 @@ public class proforma_excell_file
 		// If no Excel path matched, the executable is an empty string; the start failure is
 		// ignored and the import still runs.
 		try {
-			// Excel is launched but not awaited; the file is read as it is on disk now, and the
-			// confirmation dialog below is what gives the user time to edit and save.
+			// Excel is launched but not awaited; the file is read once the confirmation dialog below
+			// is answered, which gives the user time to edit and save.
 			pb.start();
 		} catch (IOException ex) {
 		}
        try {
 		int rowid = 1;
-		FileInputStream infile = new FileInputStream(new File(fileName));
-        workbook = new XSSFWorkbook(infile);
-		XSSFSheet SpreadShit = workbook.getSheetAt(0);
 	
 	 JDialog Conf_dlg = new if_chap(null, "Invalid",
              " \u0627\u0642\u0644\u0627\u0645 \u0641\u0627\u06cc\u0644 \u0627\u06a9\u0633\u0644 \u0628\u0647 \u062c\u062f\u0648\u0644 \u0630\u06cc\u0644 \u0645\u0646\u062a\u0642\u0644 \u06af\u0631\u062f\u062f \u061f ", true,
@@ -177,6 +174,9 @@ public class proforma_excell_file
 
      if (pub_var.answer)
      {		
+		FileInputStream infile = new FileInputStream(new File(fileName));
+        workbook = new XSSFWorkbook(infile);
+		XSSFSheet SpreadShit = workbook.getSheetAt(0);
      	// count the data rows below the heading row
      	rowid = 0;
      	// Counts the rows present from row 0 up to the first missing one. For example, rows 0 to 5
@@ -254,8 +254,8 @@ public class proforma_excell_file
         	qds.next();
         }
 
-     }
        infile.close();	
+     }
       } catch (Exception e) 
       {
           JOptionPane.showMessageDialog(null, e.getMessage());
