@@ -365,6 +365,24 @@ public class def_menu_Test {
     }
 
     @Test
+    public void def2_a_heading_renamed_with_an_apostrophe_is_saved() throws Exception {
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol>=9000");
+        st.execute("insert into hesab (kol, moin, taf, name, vahed) values (9004, 0, 0, 'shoes', '')");
+        def_kala k = open("def2", def_kala.class);
+        edt(() -> {
+            for (int r = 0; r < k.tb.getRowCount(); r++)
+                if (String.valueOf(k.tb.getModel().getValueAt(r, 5)).trim().equals("9004")) {
+                    k.tb.getModel().setValueAt("Men's shoes", r, 4);
+                    k.tb.getModel().setValueAt("pair", r, 2);
+                }
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("9004:Men's shoes:pair;", rows("select kol, name, vahed from hesab where kol>=9000"));
+    }
+
+    @Test
     public void def7_4_imported_goods_of_the_current_year_are_listed_and_not_deleted_here() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
         Statement st = pub_var.conn_data.createStatement();
