@@ -633,6 +633,9 @@ public class baravat_dar_upd_sade extends JDialog {
     public void exit_proc(int kodom) {
          try {
             if (kodom == 0) {
+                // Separators are stripped so BigDecimal receives a plain number. "1,250" becomes
+                // 1250. It is parsed first, so an amount that does not read leaves the row as it was.
+                BigDecimal mablagh = new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim()));
                 // The cursor is positioned again, because the dataset may have moved while the
                 // dialog was open.
                 qs_new.goToRow(row_no);
@@ -648,9 +651,7 @@ public class baravat_dar_upd_sade extends JDialog {
                 pub_var.rcvd = rcvd_field.getText();
                 qs_new.setString("sodor", rcvd_field.getText());
                 qs_new.setString("sarresid", wrtd_field.getText());
-                // Separators are stripped so BigDecimal receives a plain number. "1,250" becomes
-                // 1250.
-                qs_new.setBigDecimal("mablagh", new BigDecimal(pub_var.remove_kama(txt_mablagh.getText().trim())));
+                qs_new.setBigDecimal("mablagh", mablagh);
 
             }
         } catch (Exception ex) {

@@ -285,6 +285,23 @@ public class bar_Test {
     }
 
     @Test
+    public void a_quick_edit_saved_with_an_amount_that_does_not_read_leaves_the_cheque_as_it_was() throws Exception {
+        sql(1220, CHEQUES);
+        pub_var.new_upd_del = 0;
+        final com.borland.dx.sql.dataset.QueryDataSet q = new com.borland.dx.sql.dataset.QueryDataSet();
+        edt(() -> {
+            pub_var.query(q, "select radif, sodor, sarresid, mablagh, tagir, tike from daryaft order by radif");
+            q.open();
+            baravat_dar_upd_sade d = new baravat_dar_upd_sade(null, "", true, q, 0);
+            set(d, "rcvd_field", "1405/09/05");
+            set(d, "txt_mablagh", "abc");
+            d.butt_sabt.doClick();
+        });
+        q.first();
+        assertEquals("1405/09/01||0", q.getString("sodor") + "|" + q.getString("tagir").trim() + "|" + pub_var.new_upd_del);
+    }
+
+    @Test
     public void a_discount_of_3_percent_a_month_on_ten_billion_for_30_days_is_300_million() throws Exception {
         final sabt_sanad_eskont[] d = new sabt_sanad_eskont[1];
         edt(() -> {
