@@ -883,8 +883,8 @@ qds_thes.setRowId("kol",true);
      qdss.setString("kala_name",get_nam(t));
 
      // This relies on get_nam having just set pub_var.kharid / pub_var.forosh for this row; a row
-     // whose account is not found in hesab is priced with the previous row's unit price. Example:
-     // kharid 2.5 and tedad 4 give fi 10.0.
+     // whose account is not found in hesab is priced at 0. Example: kharid 2.5 and tedad 4 give
+     // fi 10.0.
      if(kha_or_forosh==1)
         qdss.setBigDecimal("fi",pub_var.kharid.multiply(qdss.getBigDecimal("tedad")));
      else
@@ -906,7 +906,7 @@ qds_thes.setRowId("kol",true);
  * Matches in_hes against hesab by the three 4-wide numeric fields at positions 1, 6 and 11, so
  * in_hes must be long enough to cover position 14 and each field must parse as an int, or substr /
  * Integer.valueOf throws. On a match it also overwrites pub_var.kharid and pub_var.forosh; with no
- * match it returns "" and leaves both prices as they were from the previous lookup.
+ * match it returns "" and both prices are 0.
  */
 private String get_nam(String in_hes)
   {
@@ -915,6 +915,8 @@ private String get_nam(String in_hes)
     int m = 0;
     int t = 0;
     pub_var.temp_str="";
+    pub_var.kharid=new BigDecimal(0);
+    pub_var.forosh=new BigDecimal(0);
 
     k = Integer.parseInt(pub_var.substr(in_hes, 1, 4).trim());
     m = Integer.parseInt(pub_var.substr(in_hes, 6, 4).trim());

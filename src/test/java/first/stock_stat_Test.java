@@ -87,6 +87,24 @@ public class stock_stat_Test {
     }
 
     @Test
+    public void stock_value_of_goods_missing_from_the_accounts_is_not_priced_from_the_row_before() throws Exception {
+        pub_var.conn_data.createStatement().execute("update hesab set kharid=100 where kol=5 and taf<>0");
+        pub_var.conn_data.createStatement().execute("insert into moj_bon (kala_hes,kala_name,bon_code,bon_name,tedad) values ('5   -1   -9   ','',2,'انبار دو',3)");
+        try {
+            Window w = open("anb10_2", anbar_koli.class);
+            SwingUtilities.invokeLater(() -> key(find(w, com.borland.dbswing.JdbTable.class), java.awt.event.KeyEvent.VK_ENTER));
+            Window k = shown(anbar_kala.class);
+            // value, stock, warehouse, name of warehouse 2 (answered: on purchase price 100)
+            assertEquals("[100.00|1.0|انبار دو|پیچ|لوازم, 100.00|1.0|انبار دو|مهره|لوازم, 0.0|3.0|انبار دو||]", rows(k).toString());
+            close_only(k);
+            close(w);
+        } finally {
+            pub_var.conn_data.createStatement().execute("delete from moj_bon where kala_hes='5   -1   -9   '");
+            pub_var.conn_data.createStatement().execute("update hesab set kharid=0 where kol=5 and taf<>0");
+        }
+    }
+
+    @Test
     public void one_warehouse_statistics() throws Exception {
         Window w = open("anb12_1", kardex_anbar.class);
         // warehouse 1: purchase 15; sales 3, 2, 4, 1 and transfers out 2, 1
