@@ -6,4 +6,5 @@ public class ActiveLog {
   public long lastLsn;
   public int conId;
   public int sequence;
+  public ActiveLog next;
 }

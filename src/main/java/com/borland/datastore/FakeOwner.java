@@ -98,7 +98,7 @@ public class FakeOwner extends Owner
           " roLastLsn:  " + Long.toHexString(owner.recovery.lastLsn);
       RecoveryState states = owner.recovery.logs;
       if (states != null) {
-        for (ActiveLog active = states.head; active != null; active = states.head) {
+        for (ActiveLog active = states.head; active != null; active = active.next) {
           desc += "\n  active.startLsn:  " + Long.toHexString(active.startLsn) +
               " active.lastLsn:  " + Long.toHexString(active.lastLsn) +
               " conId:  " + active.conId +
