@@ -50,10 +50,10 @@ public final class RConnection extends RDriverConnection implements Connection {
       streamWriter.writeReq ((byte) 43);
   			streamWriter.send();
       streamReader.request();
+      // Reads happen in the order the server sends them: connection id, sequence, then LSN,
+      // matching the rollback request below.
+      return JdbcSavepoint.create (aName, streamReader.readInt(), streamReader.readInt(), streamReader.readLong());
     }
-    // Reads happen in the order the server sends them: connection id, sequence, then LSN, matching
-    // the rollback request below.
-    return JdbcSavepoint.create (aName, streamReader.readInt(), streamReader.readInt(), streamReader.readLong());
   }
 
   public void clearWarnings() {

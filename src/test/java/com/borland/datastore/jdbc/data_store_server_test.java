@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.borland.datastore.DataStore;
+import com.borland.datastore.Savepoint;
 
 import java.io.File;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.After;
@@ -82,6 +86,33 @@ public class data_store_server_test
     assertEquals(2, rs.getInt(1));
     assertEquals("yalda", rs.getString(2));
     assertFalse(rs.next());
+    c.close();
+  }
+
+  @Test(timeout = 60000)
+  public void savepoints_set_by_two_threads_on_one_connection_each_get_their_own_reply() throws Exception
+  {
+    Properties p = new Properties();
+    p.setProperty("user", "acc");
+    p.setProperty("password", "acc");
+    p.setProperty("port", "" + PORT);
+    RConnection c = new RConnection();
+    c.init("//" + pub_var.read_setting("server_name.txt").trim() + "/" + jds.getPath(), p);
+    c.setAutoCommit(false);
+    List<Throwable> failed = Collections.synchronizedList(new ArrayList<Throwable>());
+    Runnable savepoints = () -> {
+      try {
+        for (int i = 0; i < 2000; i++)
+          assertTrue(((Savepoint) c.setSavepoint()).getSequence() > 0);
+      } catch (Throwable t) {
+        failed.add(t);
+      }
+    };
+    Thread other = new Thread(savepoints);
+    other.start();
+    savepoints.run();
+    other.join();
+    assertEquals("[]", failed.toString());
     c.close();
   }
 }
