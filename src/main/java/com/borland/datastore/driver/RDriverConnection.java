@@ -537,14 +537,14 @@ public abstract class RDriverConnection extends BConnection {
      */
 
     public int getTransactionIsolation() throws SQLException {
-        // The request is sent under the writer lock, but the reply integer is read after the lock
-        // is released, so a concurrent request on this writer can interleave with the read.
+        // The request is sent and its reply integer read under the writer lock, so a concurrent
+        // request on this writer cannot interleave with the read.
         synchronized (streamWriter) {
             streamWriter.writeReq((byte) 24);
             streamWriter.send();
             streamReader.request();
+            return streamReader.readInt();
         }
-        return streamReader.readInt();
     }
 
     /**
@@ -724,8 +724,8 @@ public abstract class RDriverConnection extends BConnection {
             streamWriter.writeReq((byte) 15);
             streamWriter.send();
             streamReader.request();
+            return streamReader.readBoolean();
         }
-        return streamReader.readBoolean();
     }
 
     /**
