@@ -105,25 +105,28 @@ public class re_write_forosh
  
    /**
     * The old voucher is deleted before the new one is written, so rerunning this method replaces
-    * the voucher instead of duplicating it. Any exception shows a message and returns, but the
-    * deletion has already run.
+    * the voucher instead of duplicating it. Both run in one transaction on the datasets'
+    * connection: any exception rolls the deletion back, shows a message and returns.
     */
    void end_sabt(QueryDataSet queryDataSet1, int noe) {
+     pub_var.database_data.setAutoCommit(false);
      try { delet_sanadno(queryDataSet1.getInt("sanadno"));
        issu_sanad();
        queryDataSet1.saveChanges();
+       pub_var.database_data.commit();
      } catch (Exception efor) {
- 
+       try { pub_var.database_data.getJdbcConnection().rollback(); } catch (Exception ex2) { }
        JOptionPane.showMessageDialog(null, efor.getMessage() + "قسمت ثبت سند مشکل دارد");
  
        return;
      }
+     finally { pub_var.database_data.setAutoCommit(true); }
    }
  
    private void delet_sanadno(int snno) {
      // Exceptions are swallowed, so a failed delete is indistinguishable from having no voucher to
      // delete.
-     try { pub_var.stmt_data.execute("delete from asnad where sanadno=" + snno);
+     try { pub_var.database_data.getJdbcConnection().createStatement().execute("delete from asnad where sanadno=" + snno);
      }
      catch (Exception e) {
      }
