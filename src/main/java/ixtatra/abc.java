@@ -8,13 +8,14 @@ import java.sql.DriverManager;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import variables.pub_var;
 
 /**
- * Dialog that lets the user pick one file and stores its bytes in the photo column of every row of
- * acount1.hesab, since the update has no where clause.
+ * Dialog that asks for an account code (kol-moin-taf), lets the user pick one file and stores its
+ * bytes in the photo column of that account's row of acount1.hesab.
  */
 public class abc  extends JDialog{
   JPanel panel1 = new JPanel();
@@ -40,7 +41,7 @@ public class abc  extends JDialog{
     getContentPane().add(panel1);
 
     String INSERT_PICTURE =
-   "update acount1.hesab set photo=?";
+   "update acount1.hesab set photo=? where kol=? and moin=? and taf=?";
 
    // The MySQL driver is loaded by name before DriverManager is asked for a connection.
    Class.forName("com.mysql.jdbc.Driver");
@@ -51,7 +52,7 @@ public class abc  extends JDialog{
    // Autocommit is off, so the update only becomes visible at the commit after executeUpdate.
    pub_var.conn_data.setAutoCommit(false);
 
-     
+     String[] code = JOptionPane.showInputDialog(null, "کد حساب (کل-معین-تفصیلی)").split("-");
      JFileChooser fileChooser = new JFileChooser();
     fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
     fileChooser.showOpenDialog(null);
@@ -64,6 +65,7 @@ public class abc  extends JDialog{
      pub_var.ps=pub_var.conn_data.prepareStatement(INSERT_PICTURE);
      // The file length is cast to int, so files over 2 GB would pass a wrong length.
      pub_var.ps.setBinaryStream(1, fis, (int)selectedFile.length());
+     for (int i = 0; i < 3; i++) pub_var.ps.setInt(i + 2, Integer.parseInt(code[i].trim()));
      pub_var.ps.executeUpdate();
      pub_var.conn_data.commit();
      pub_var.ps.close();
