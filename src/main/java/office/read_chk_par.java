@@ -81,9 +81,10 @@ public class read_chk_par {
              else {
                 mablagh="";
             }
-            // The amount goes through convert_namad_elmi_to_adad, so a numeric cell's text in
-            // scientific notation, such as 1.5E7, is stored as a plain number.
-            mab_str =  pub_var.convert_namad_elmi_to_adad(mablagh);
+            // An empty amount is stored as 0. Any other amount goes through
+            // convert_namad_elmi_to_adad, so a numeric cell's text in scientific notation, such as
+            // 1.5E7, is stored as a plain number.
+            mab_str =  mablagh.trim().length()==0 ? "0" : pub_var.convert_namad_elmi_to_adad(mablagh);
 
             //==>
             if (row.getCell(1)!= null) {
