@@ -81,10 +81,10 @@ public class read_chk_par {
              else {
                 mablagh="";
             }
-            // An empty amount is stored as 0. Any other amount goes through
-            // convert_namad_elmi_to_adad, so a numeric cell's text in scientific notation, such as
-            // 1.5E7, is stored as a plain number.
-            mab_str =  mablagh.trim().length()==0 ? "0" : pub_var.convert_namad_elmi_to_adad(mablagh);
+            // An empty amount is stored as 0. An amount in scientific notation, such as a numeric
+            // cell's text 1.5E7, goes through convert_namad_elmi_to_adad and is stored as a plain
+            // number; any other amount is stored as it is.
+            mab_str =  mablagh.trim().length()==0 ? "0" : mablagh.contains("E") ? pub_var.convert_namad_elmi_to_adad(mablagh) : mablagh;
 
             //==>
             if (row.getCell(1)!= null) {
@@ -123,7 +123,7 @@ public class read_chk_par {
             else {
                for_cod = "";
             }
-            for_cod = pub_var.convert_namad_elmi_to_adad(for_cod);
+            if (for_cod.contains("E")) for_cod = pub_var.convert_namad_elmi_to_adad(for_cod);
             // The code is always split into three groups of three characters, so for example
             // 123045006 becomes 123-045-006. Codes of other lengths are cut at those same
             // positions.

@@ -43,7 +43,10 @@ public class read_chk_par_Test {
         close_company(46);
     }
 
-    /** Imports a sheet with a heading row and one row per amount (null: no amount cell). */
+    /**
+     * Imports a sheet with a heading row and one row per amount (null: no amount cell); a row with
+     * a text amount has its account code as text too.
+     */
     static String import_amounts(Object... amounts) throws Exception {
         sql("delete from pardakht");
         File f = File.createTempFile("chk_par", ".xlsx");
@@ -59,7 +62,10 @@ public class read_chk_par_Test {
                     r.createCell(0).setCellValue((String) amounts[i]);
                 r.createCell(1).setCellValue("melli");
                 r.createCell(2).setCellValue(100 + i);
-                r.createCell(4).setCellValue(123045006);
+                if (amounts[i] instanceof String)
+                    r.createCell(4).setCellValue("123045006");
+                else
+                    r.createCell(4).setCellValue(123045006);
                 r.createCell(5).setCellValue("1402/07/01");
                 r.createCell(6).setCellValue("1402/06/01");
             }
@@ -81,5 +87,11 @@ public class read_chk_par_Test {
     public void a_row_with_no_amount_is_imported_with_zero_and_the_rest_follow() throws Exception {
         assertEquals("100|25000000.0|123 -045 -006,101|0.0|123 -045 -006,102|30000000.0|123 -045 -006",
             import_amounts(25000000.0, null, 30000000.0));
+    }
+
+    @Test(timeout = 60000)
+    public void amounts_written_without_an_exponent_are_imported() throws Exception {
+        assertEquals("100|2500000.0|123 -045 -006,101|750000.0|123 -045 -006",
+            import_amounts(2500000.0, "750000"));
     }
 }
