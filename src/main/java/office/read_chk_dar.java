@@ -114,8 +114,9 @@ public class read_chk_dar {
              else {
                  mablagh="";
              }
-             // An empty or non-numeric amount cell throws here and aborts the whole import.
-             double bedf = Double.valueOf(mablagh);
+             // An empty amount cell counts as 0; a non-numeric one throws here and aborts the
+             // whole import.
+             double bedf = mablagh.trim().length()==0 ? 0 : Double.valueOf(mablagh);
              // The fraction is dropped by the cast to long, so 1500000.75 is stored as 1500000.
              // Going through long also avoids the scientific notation that Double.toString gives
              // for large amounts.

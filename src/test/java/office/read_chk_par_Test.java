@@ -22,7 +22,8 @@ import org.junit.Test;
 import first.sherk_nam;
 import variables.pub_var;
 
-// read_chk_par.ExclFile imports paid cheques from a spreadsheet into pardakht, on company file 46.
+// read_chk_par.ExclFile imports paid cheques from a spreadsheet into pardakht, read_chk_dar.ExclFile
+// received ones into daryaft, on company file 46.
 public class read_chk_par_Test {
     static final List<String> said = new ArrayList<String>();
     static Timer robot;
@@ -87,6 +88,34 @@ public class read_chk_par_Test {
     public void a_row_with_no_amount_is_imported_with_zero_and_the_rest_follow() throws Exception {
         assertEquals("100|25000000.0|123 -045 -006,101|0.0|123 -045 -006,102|30000000.0|123 -045 -006",
             import_amounts(25000000.0, null, 30000000.0));
+    }
+
+    @Test(timeout = 60000)
+    public void a_received_cheque_with_no_amount_is_imported_with_zero_and_the_rest_follow() throws Exception {
+        File f = File.createTempFile("chk_dar", ".xlsx");
+        try {
+            XSSFWorkbook wb = new XSSFWorkbook();
+            XSSFSheet sh = wb.createSheet();
+            sh.createRow(0).createCell(0).setCellValue("sh_check");
+            for (int i = 1; i <= 2; i++) {
+                XSSFRow r = sh.createRow(i);
+                r.createCell(0).setCellValue(200 + i);
+                if (i == 2)
+                    r.createCell(2).setCellValue(40000.0);
+                r.createCell(12).setCellValue(2);
+            }
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                wb.write(out);
+            }
+            QueryDataSet qds = new QueryDataSet();
+            pub_var.query(qds, "select * from daryaft where radif=-1");
+            qds.open();
+            read_chk_dar.ExclFile(qds, f.getPath());
+            qds.close();
+        } finally {
+            f.delete();
+        }
+        assertEquals("201|0.0,202|40000.0", rows(pub_var.conn_data, "select sh_check, mablagh from daryaft order by radif"));
     }
 
     @Test(timeout = 60000)
