@@ -296,8 +296,8 @@ public class read_chk_dar {
               qds_asnad.setString("hesab_no","0");
               qds_asnad.setString("name_bank",nam_bank);
               qds_asnad.setBigDecimal("mablagh",new BigDecimal(mab_str.trim()));
-              // When the check number is blank, te keeps the value from the previous row rather
-              // than resetting, and a non-numeric check number is stored as zero.
+              // A blank or non-numeric check number is stored as zero.
+              te=BigDecimal.ZERO;
               if(sh_check.trim().length() !=0) {
                  try{
                      te=new BigDecimal(sh_check.trim());

@@ -185,7 +185,8 @@ public class read_chk_par {
               qds_asnad.setString("hesab_no","0");
               qds_asnad.setString("bank_name",nam_bank);
               qds_asnad.setBigDecimal("mablagh",new BigDecimal(mab_str.trim()));
-              // A blank check number leaves te holding the previous row's value.
+              // A blank check number is stored as zero.
+              te=BigDecimal.ZERO;
               if(sh_check.trim().length() !=0) {
                  try{
                      te=new BigDecimal(sh_check.trim());

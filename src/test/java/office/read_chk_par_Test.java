@@ -27,6 +27,7 @@ import variables.pub_var;
 public class read_chk_par_Test {
     static final List<String> said = new ArrayList<String>();
     static Timer robot;
+    static boolean cheque_numbers = true;
 
     @BeforeClass
     public static void company() throws Exception {
@@ -46,7 +47,8 @@ public class read_chk_par_Test {
 
     /**
      * Imports a sheet with a heading row and one row per amount (null: no amount cell); a row with
-     * a text amount has its account code as text too.
+     * a text amount has its account code as text too; with cheque_numbers off only the first row
+     * has a cheque number.
      */
     static String import_amounts(Object... amounts) throws Exception {
         sql("delete from pardakht");
@@ -62,7 +64,8 @@ public class read_chk_par_Test {
                 else if (amounts[i] != null)
                     r.createCell(0).setCellValue((String) amounts[i]);
                 r.createCell(1).setCellValue("melli");
-                r.createCell(2).setCellValue(100 + i);
+                if (cheque_numbers || i == 0)
+                    r.createCell(2).setCellValue(100 + i);
                 if (amounts[i] instanceof String)
                     r.createCell(4).setCellValue("123045006");
                 else
@@ -97,10 +100,11 @@ public class read_chk_par_Test {
             XSSFWorkbook wb = new XSSFWorkbook();
             XSSFSheet sh = wb.createSheet();
             sh.createRow(0).createCell(0).setCellValue("sh_check");
-            for (int i = 1; i <= 2; i++) {
+            for (int i = 1; i <= 3; i++) {
                 XSSFRow r = sh.createRow(i);
-                r.createCell(0).setCellValue(200 + i);
-                if (i == 2)
+                if (i < 3)
+                    r.createCell(0).setCellValue(200 + i);
+                if (i >= 2)
                     r.createCell(2).setCellValue(40000.0);
                 r.createCell(12).setCellValue(2);
             }
@@ -115,7 +119,18 @@ public class read_chk_par_Test {
         } finally {
             f.delete();
         }
-        assertEquals("201|0.0,202|40000.0", rows(pub_var.conn_data, "select sh_check, mablagh from daryaft order by radif"));
+        // the third row has no cheque number
+        assertEquals("201|0.0,202|40000.0,0|40000.0", rows(pub_var.conn_data, "select sh_check, mablagh from daryaft order by radif"));
+    }
+
+    @Test(timeout = 60000)
+    public void a_cheque_with_no_number_is_imported_with_none() throws Exception {
+        cheque_numbers = false;
+        try {
+            assertEquals("100|25000000.0|123 -045 -006,0|30000000.0|123 -045 -006", import_amounts(25000000.0, 30000000.0));
+        } finally {
+            cheque_numbers = true;
+        }
     }
 
     @Test(timeout = 60000)
