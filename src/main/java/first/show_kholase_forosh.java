@@ -402,8 +402,8 @@ jdbTable1.getTableHeader().addMouseListener
   set_tah_jam();
   String sx=get_ras();
   // sx is read as YYYY?MM?DD (chars 1-4, 6-7, 9-10) and shown as DD/MM/YYYY. An empty sx (no rows
-  // or a parse error) makes substring throw, and the constructor catch reports it.
-  jbl8.setText("\u0631\u0627\u0633 \u0641\u0631\u0648\u0634\u00a0\u00a0=\u00a0\u00a0 "+pub_var.substr(sx,9,2)+"/"+pub_var.substr(sx,6,2)+"/"+pub_var.substr(sx,1,4)+"  \u0631\u0648\u0632\u0647"+pub_var.tole_bed );
+  // or a parse error) leaves the label blank.
+  if(sx.length()!=0) jbl8.setText("\u0631\u0627\u0633 \u0641\u0631\u0648\u0634\u00a0\u00a0=\u00a0\u00a0 "+pub_var.substr(sx,9,2)+"/"+pub_var.substr(sx,6,2)+"/"+pub_var.substr(sx,1,4)+"  \u0631\u0648\u0632\u0647"+pub_var.tole_bed );
 
     }
    
