@@ -405,8 +405,8 @@ public class show_kholase_forosh_other extends JDialog {
 
         String s = get_ras();
         // s is split at the same 1-based positions and shown as day/month/year, followed by the
-        // weighted day count.
-        jbl8.setText("راس فروش\u00a0\u00a0=\u00a0\u00a0 " + pub_var.substr(s, 9, 2) + "/" + pub_var.substr(s, 6, 2) + "/" + pub_var.substr(s, 1, 4) + "  روزه" + pub_var.tole_bed);
+        // weighted day count. An empty s leaves the label blank.
+        if (s.length() != 0) jbl8.setText("راس فروش\u00a0\u00a0=\u00a0\u00a0 " + pub_var.substr(s, 9, 2) + "/" + pub_var.substr(s, 6, 2) + "/" + pub_var.substr(s, 1, 4) + "  روزه" + pub_var.tole_bed);
     }
 
     /**
@@ -859,8 +859,8 @@ public class show_kholase_forosh_other extends JDialog {
 
         }
         tol_tol = null;
-        // On an empty ras_query, or after a parse error, rass stays "", and get_ras then builds
-        // the label from that empty string.
+        // On an empty ras_query, or after a parse error, rass stays "", and the label is left
+        // blank.
         ras_query.first();
         return rass;
     }

@@ -4,6 +4,7 @@ import static first.test_tools.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.borland.dx.sql.dataset.ConnectionDescriptor;
 import com.borland.dx.sql.dataset.QueryDataSet;
 
 import java.util.ArrayList;
@@ -56,5 +57,19 @@ public class show_kholase_forosh_Test {
         assertEquals("[]", said.toString());
         assertTrue(d.getWidth() > 0);
         d.dispose();
+    }
+
+    @Test(timeout = 60000)
+    public void a_date_that_cannot_be_read_is_told_once() throws Exception {
+        pub_var.other_db.setConnection(new ConnectionDescriptor(sherk_nam.db_url(46), "acc", "acc", false, pub_var.DRIVER));
+        sql("delete from forosh");
+        sql("insert into forosh (factno, factdate, mablagh, kala_hes) values (1, '1402/5/1', 100, '8   -1   -1   ')");
+        said.clear();
+        JDialog d = new show_kholase_forosh_other(null, "", true,
+            query("select mablagh, fi, tedad, saheb_nam, mohlat, factdate, user_nam, factno, tik from forosh where factno=-1"),
+            query("select * from forosh"), "8   -1   -1   ");
+        assertEquals("[بروز اشکال در محاسبه راس]", said.toString());
+        d.dispose();
+        pub_var.other_db.closeConnection();
     }
 }
