@@ -151,9 +151,9 @@ public class traz_moin_mazrae extends JDialog {
          width = scr_dim.width;
         this.setLocation(width-tmp, 110);
         // In the balance layout, columns 6 and 7 (kol and taf) exist only for navigation and are
-        // hidden.
+        // hidden, as are 12-15, which only the totals and the F5 and F7 filters read.
         jdbTable_moi.setCustomColumns(new CustomColumnsDescriptor(new int[] {0,1,2,3,4,5,6,7}, new TableColumn[] {col_mand_bes ,col_mand_bed ,col_mab_bes ,col_mab_bed,col_hes_name,col_moin,col_kol,col_taf}));
-        jdbTable_moi.setHiddenColumns(new int[]{6,7});
+        jdbTable_moi.setHiddenColumns(new int[]{6,7,12,13,14,15});
    }  
    else
    {
@@ -226,7 +226,7 @@ public class traz_moin_mazrae extends JDialog {
    if (traz_mande==1)
    {
             jdbTable_moi.setCustomColumns(new CustomColumnsDescriptor(new int[] {0,1,2,3,4,5,6,7}, new TableColumn[] {col_mand_bes ,col_mand_bed ,col_mab_bes ,col_mab_bed,col_hes_name,col_moin,col_kol,col_taf}));
-            jdbTable_moi.setHiddenColumns(new int[]{6,7});
+            jdbTable_moi.setHiddenColumns(new int[]{6,7,12,13,14,15});
    }
    else
    {
@@ -236,13 +236,12 @@ public class traz_moin_mazrae extends JDialog {
             qds_hesab_moi.first();
           }
         });
-   // col_goroh exists only in the wide layout. The renderers after this block use col_chah and the
-   // other wide-only columns without a guard, so they assume traz_mande is not 1.
+   // col_goroh, col_chah and the other wide-only columns exist only in the wide layout, so their
+   // renderers are set only when traz_mande is not 1.
    if(traz_mande!=1)  
    {
             JLabel col_goroh_lbl = new JLabel(" ");
             col_goroh.setCellRenderer(new tik_render(col_goroh_lbl));
-   }
             JTextField col_ch = new JTextField(" ");
             col_chah.setCellRenderer(new PersianRender(col_ch));
             JLabel col_fesh=new JLabel(" ");
@@ -259,6 +258,7 @@ public class traz_moin_mazrae extends JDialog {
             col_mas_zam.setCellRenderer(new NumberRender(mas_zamin_lable));
             JLabel mas_kesh_lable = new JLabel(" ");
             col_mas_kesh.setCellRenderer(new NumberRender(mas_kesh_lable));
+   }
             JLabel kol_lable = new JLabel(" ");
             col_kol.setCellRenderer(new english_render(kol_lable));
             JLabel moin_lable = new JLabel(" ");
@@ -803,7 +803,7 @@ public class traz_moin_mazrae extends JDialog {
        {
           // Both queries load only moin-level rows of this kol: moin is not 0 and taf is 0, sorted
           // by name. The column order of each query must match the index lists in jbInit.
-          pub_var.query(qds,"select mand_bes ,mand_bed ,mab_bes ,mab_bed ,name ,moin ,kol ,taf ,for_code ,for_name,mojodi,tel from hesab  where kol="+kol+" and moin<>0 and taf=0 order by name");
+          pub_var.query(qds,"select mand_bes ,mand_bed ,mab_bes ,mab_bed ,name ,moin ,kol ,taf ,for_code ,for_name,mojodi,tel ,kharid ,forosh ,masraf_ab ,adr from hesab  where kol="+kol+" and moin<>0 and taf=0 order by name");
        }
       else
       {
