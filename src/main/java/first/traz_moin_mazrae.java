@@ -371,7 +371,8 @@ public class traz_moin_mazrae extends JDialog {
                        break;
                    }
                   // Insert marks the row with goroh 1 for F10 and moves down, so several rows can
-                  // be ticked in a row.
+                  // be ticked in a row. goroh is only in the query of the wide layout.
+                  if (traz_mande==1) break;
                   qds_hesab_moi.setInt("goroh", 1);
                 qds_hesab_moi.next();
                   break;
@@ -382,6 +383,7 @@ public class traz_moin_mazrae extends JDialog {
                         e.consume();
                        break;
                    }
+                  if (traz_mande==1) break;
                   qds_hesab_moi.setInt("goroh", 0);
                 qds_hesab_moi.next();
                 break;
@@ -447,6 +449,7 @@ public class traz_moin_mazrae extends JDialog {
              case KeyEvent.VK_F10:
                  {
                  e.consume();
+                 if (traz_mande==1) break;
                  qds_hesab_moi.first();
                  while (qds_hesab_moi.inBounds())
                  {

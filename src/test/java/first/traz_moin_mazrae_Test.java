@@ -41,6 +41,18 @@ public class traz_moin_mazrae_Test {
     }
 
     @Test(timeout = 60000)
+    public void ticks_do_nothing_in_the_balance_layout() throws Exception {
+        traz_moin_mazrae t = new traz_moin_mazrae(false, null, "farms", true, 1, 1);
+        edt(() -> {
+            t.qds_hesab_moi.first();
+            for (int k : new int[] {KeyEvent.VK_INSERT, KeyEvent.VK_DELETE, KeyEvent.VK_F10})
+                key(t.jdbTable_moi, k);
+        });
+        assertEquals("1 500 0;2 0 200;9999 500 200;", rows(t));
+        t.dispose();
+    }
+
+    @Test(timeout = 60000)
     public void the_balance_layout_opens_with_its_balances() throws Exception {
         traz_moin_mazrae t = new traz_moin_mazrae(false, null, "farms", true, 1, 1);
         assertEquals("1 500 0;2 0 200;9999 500 200;", rows(t));
