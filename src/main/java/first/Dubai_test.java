@@ -23,8 +23,8 @@ import javax.swing.JTextField;
 import variables.pub_var;
 
 /**
- * Runs dubai() from the constructor. It never returns, so the constructor blocks the calling
- * thread forever, and a modal dialog that is shown never gets here.
+ * Starts dubai() on its own thread from the constructor, so the constructor returns and the
+ * dialog can be shown; the polling ends when the dialog is closed.
  */
 public class Dubai_test extends JDialog 
 {
@@ -57,9 +57,8 @@ public class Dubai_test extends JDialog
 		{
 			ex.printStackTrace();
 		}
-      // Runs on the constructing thread, so the text set on rcvd_field does not repaint while this
-      // runs on the event thread.
-      dubai();
+      // Runs on its own thread, so the constructing thread (the event thread too) goes on.
+      new Thread(this::dubai).start();
 	}
 
 	private void jbInit() throws Exception
@@ -73,13 +72,13 @@ public class Dubai_test extends JDialog
 		panel1.add(rcvd_field, new XYConstraints(91, 20, 130, -1));
 		getContentPane().add(panel1, BorderLayout.CENTER);
 	}
-   // endlessly polls the remote host and writes its state into the database
+   // polls the remote host and writes its state into the database while the dialog is open
    private void dubai()
     {
                 rcvd_field.setText("Connect "+pub_var.read_setting("server_name.txt"));
                 pasdaran_connect();
-                // Retries every 100 ms until a socket to the remote host opens.
-                while(!dubai_connect())
+                // Retries every 100 ms until a socket to the remote host opens or the dialog closes.
+                while(isDisplayable() && !dubai_connect())
                  {
                   rcvd_field.setText("Sleep 100 Ms");
                   try{
@@ -88,7 +87,7 @@ public class Dubai_test extends JDialog
                  }
                 // Every 2 seconds, sets vaziat to 1 in every row of test if the remote host
                 // answers, or to 0 if it does not.
-                while(true)
+                while(isDisplayable())
                 {
                   try{
                        rcvd_field.setText("Sleep 2000 Ms");
@@ -136,9 +135,9 @@ public class Dubai_test extends JDialog
                      other_conn_rot.close();
                     }catch(Exception ex)
                     {}
-                    // After a miss, blocks until the host answers again, so no further 0 is
-                    // written until then.
-                    while(!dubai_connect())
+                    // After a miss, blocks until the host answers again (or the dialog closes), so
+                    // no further 0 is written until then.
+                    while(isDisplayable() && !dubai_connect())
                     {
                        try{
                             Thread.sleep(100);
