@@ -188,7 +188,7 @@ public class Dubai_test extends JDialog
       	{
 	        String p_url ="jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/parvandeh";
                 Class.forName("com.mysql.jdbc.Driver");
-                conn_root=DriverManager.getConnection(p_url,"root", "DB_PASSWORD");
+                conn_root=DriverManager.getConnection(p_url,pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
                 stmt=conn_root.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
                 conn_root.setAutoCommit(true);
                 javab=true;

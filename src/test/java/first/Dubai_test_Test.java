@@ -1,6 +1,9 @@
 package first;
 
 import static first.test_tools.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,5 +36,21 @@ public class Dubai_test_Test {
         while (polling())
             Thread.sleep(100);
         t.stop();
+    }
+
+    @Test(timeout = 30000)
+    public void it_logs_in_with_the_settings() throws Exception {
+        fonts();
+        List<String> said = new ArrayList<String>();
+        Timer t = closer(100, said, w -> false);
+        Dubai_test d = new Dubai_test(null, "dubai", false);
+        for (int i = 0; i < 100 && d.conn_root == null && said.isEmpty(); i++)
+            Thread.sleep(100);
+        d.exit_proc();
+        t.stop();
+        assertEquals("[]", said.toString());
+        assertNotNull(d.conn_root);
+        assertFalse(d.conn_root.isClosed());
+        d.conn_root.close();
     }
 }
