@@ -51,7 +51,7 @@ public class read_sarfasl extends JDialog {
 
 // jds<---->my
         Class.forName("com.mysql.jdbc.Driver"); // MySQL data base
-        pub_var.conn_data = DriverManager.getConnection("jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount61", "root", "DB_PASSWORD");
+        pub_var.conn_data = DriverManager.getConnection("jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount61", pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
         pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                 ResultSet.CONCUR_UPDATABLE);
         pub_var.conn_data.setAutoCommit(false);
@@ -63,13 +63,13 @@ public class read_sarfasl extends JDialog {
         String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver"; // JDS data base
         QueryDataSet qds_jds = new QueryDataSet();
         Properties properties = new Properties();
-        properties.setProperty("user", "dbuser");
-        properties.setProperty("password", "DB_PASSWORD");
+        properties.setProperty("user", pub_var.read_setting("server_user_name.txt"));
+        properties.setProperty("password", pub_var.read_setting("server_password.txt"));
         properties.setProperty("readonly", "false");
         properties.setProperty("port", "8080");
 
         database_data_jds.setConnection(new ConnectionDescriptor(data_base_url,
-                "dbuser", "DB_PASSWORD", prompt_password, DRIVER, properties));
+                pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"), prompt_password, DRIVER, properties));
 
         database_data_jds.setAutoCommit(false);
 
