@@ -99,7 +99,7 @@ public class read_sanad {
 
     }
     /**
-     * Points other_db at the MySQL database acount15, with auto-commit on. Server and port come
+     * Points other_db at the MySQL database acount15, with auto-commit on. Server, port and login come
      * from pub_var. Returns false after showing the error if the connection fails.
      */
     public boolean other_connect() {
@@ -112,7 +112,7 @@ public class read_sanad {
        boolean prompt_password=false;
        String DRIVER="com.mysql.jdbc.Driver";
         try {
-            other_db.setConnection(new ConnectionDescriptor(db_url,"root","<db-password>",prompt_password,
+            other_db.setConnection(new ConnectionDescriptor(db_url,pub_var.Db_username.trim(),pub_var.Db_password.trim(),prompt_password,
                           DRIVER));
 
             other_db.setAutoCommit(true);    
