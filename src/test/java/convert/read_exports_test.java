@@ -18,6 +18,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import variables.pub_var;
+
 /**
  * The convert programs: each reads one fixed-width UTF-16LE export (after a byte order mark)
  * into a table of a store file, both named by relative paths from the working folder; the test
@@ -27,6 +29,8 @@ import org.junit.Test;
  */
 public class read_exports_test
 {
+  /** the store login the programs use: the program's database login of the settings */
+  static String user = pub_var.read_setting("server_user_name.txt"), password = pub_var.read_setting("server_password.txt");
   DataStoreServer server;
 
   @Before
@@ -150,6 +154,15 @@ public class read_exports_test
     text("convert/forosh/forosh.txt", record(370, 1, 8, 101, 17, 8, "14020301", 167, 50, "Rice"), "\r\n");
     new read_forosh();
     assertEquals("101;Rice|", rows("d:/shop_a/D1.jds", "db_user", "PASSWORD", "select factno, kala_nam from forosh"));
+  }
+
+  @Test(timeout = 60000)
+  public void read_bkha_reads_the_returns_into_the_store_of_the_settings_login() throws Exception
+  {
+    store(new File("d:/yasee/D1.jds"), user, password, "bkharid");
+    text("convert/bkharid.txt", record(370, 1, 8, 501, 17, 8, "14020301", 167, 50, "Rice", 217, 15, 4));
+    new read_bkha();
+    assertEquals("501;Rice;4.0|", rows("d:/yasee/D1.jds", user, password, "select factno, kala_nam, tedad from bkharid"));
   }
 
   @Test(timeout = 60000)
