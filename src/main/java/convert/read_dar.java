@@ -71,15 +71,15 @@ public class read_dar extends JDialog
 		data_base_url="jdbc:borland:dsremote://"+variables.pub_var.read_setting("server_name.txt")+"/d:/glory/D2.jds";
 
     		DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";
-		user = "db_user";
+		user = variables.pub_var.read_setting("server_user_name.txt");
 
-		psw = "db_password";
+		psw = variables.pub_var.read_setting("server_password.txt");
 
 		QueryDataSet qds = new QueryDataSet();
 
 		Properties p = new Properties();
-			p.setProperty("user", "db_user");
-			p.setProperty("password", "db_password");
+			p.setProperty("user", user);
+			p.setProperty("password", psw);
 			p.setProperty("readonly", "false");
 			p.setProperty("port", "8080");
       database_data.setConnection(new ConnectionDescriptor(data_base_url, user, psw, prompt_password, DRIVER, p));

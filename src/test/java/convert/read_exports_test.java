@@ -168,7 +168,7 @@ public class read_exports_test
   @Test(timeout = 60000)
   public void read_dar_names_the_cheque_state_and_pads_the_codes() throws Exception
   {
-    store(new File("d:/glory/D2.jds"), "db_user", "db_password", "daryaft");
+    store(new File("d:/glory/D2.jds"), user, password, "daryaft");
     text("e:/data/star/19/dar.txt",
         record(750, 1, 6, 7, 31, 6, "x", 37, 1, 2, 38, 6, 1, 44, 14, "3010-0002-0007", 58, 50, "Ali", 108, 8, "14020401",
             124, 14, "1030-0001-", 484, 15, 778899, 529, 15, 1500, 544, 100, "check 1"),
@@ -176,26 +176,26 @@ public class read_exports_test
     new read_dar();
     assertEquals("7;0;2;در صندوق;1;3010-0002-0007;Ali;14020401;1030-0001-0   ;778899;1500.0;check 1|"
         + "8;0;4;وصول شد;2;          0   ;;        ;1030-0001-0002;778900;2000.0;|",
-        rows("d:/glory/D2.jds", "db_user", "db_password", "select sanad_san, sanad_kha, vaziat_cod, vaziat, radif, sader_code,"
+        rows("d:/glory/D2.jds", user, password, "select sanad_san, sanad_kha, vaziat_cod, vaziat, radif, sader_code,"
             + " sader_name, sodor, daryaft_code, sh_check, mablagh, sharh from daryaft order by radif"));
   }
 
   @Test(timeout = 60000)
   public void read_dar_gives_a_blank_amount_zero_and_reads_the_city() throws Exception
   {
-    store(new File("d:/glory/D2.jds"), "db_user", "db_password", "daryaft");
+    store(new File("d:/glory/D2.jds"), user, password, "daryaft");
     text("e:/data/star/19/dar.txt",
         record(750, 1, 6, 7, 38, 6, 1, 484, 15, 778899, 529, 15, 1500, 644, 30, "Tehran", 674, 30, "Rey"),
         record(750, 1, 6, 8, 38, 6, 2));
     new read_dar();
     assertEquals("1;778899;1500.0;Tehran;Rey|2;0;0.0;;|",
-        rows("d:/glory/D2.jds", "db_user", "db_password", "select radif, sh_check, mablagh, ostan, shahrestan from daryaft order by radif"));
+        rows("d:/glory/D2.jds", user, password, "select radif, sh_check, mablagh, ostan, shahrestan from daryaft order by radif"));
   }
 
   @Test(timeout = 60000)
   public void read_par_names_the_cheque_state() throws Exception
   {
-    store(new File("d:/shop_c/D2.jds"), "db_user", "PASSWORD", "pardakht");
+    store(new File("d:/shop_c/D2.jds"), user, password, "pardakht");
     text("e:/data/shop_d/19/par.txt",
         record(700, 1, 6, 21, 13, 1, 1, 14, 6, 1, 20, 14, "4010-0001-0003", 34, 50, "Supplier", 84, 8, "14020405",
             258, 15, 445566, 273, 15, 3200, 288, 100, "kharid"),
@@ -203,7 +203,7 @@ public class read_exports_test
     new read_par();
     assertEquals("21;0;1;صدور چک;1;4010-0001-0003;Supplier;14020405;445566;3200.0;kharid; |"
         + "22;30;3;پرداخت شد;2;              ;;        ;0;900.0;; |",
-        rows("d:/shop_c/D2.jds", "db_user", "PASSWORD", "select sanad_san, sanad_bank, vaziat_cod, vaziat, radif, girandeh_code,"
+        rows("d:/shop_c/D2.jds", user, password, "select sanad_san, sanad_bank, vaziat_cod, vaziat, radif, girandeh_code,"
             + " girandeh_name, sodor, sh_check, mablagh, sharh, tike from pardakht order by radif"));
   }
 
