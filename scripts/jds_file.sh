@@ -7,8 +7,8 @@
 #   scripts/jds_file.sh backup/D1.jds          company tables from the part of schema.sql after
 #                                              "-- @company"
 #   scripts/jds_file.sh d:/glory/D2.jds '<password>'
-#                                              the same, with the store password a program names
-#                                              (the convert/* programs; the user name is not checked)
+#                                              the same, with another store password (the user
+#                                              name is not checked)
 set -eu
 
 here=$(cd "$(dirname "$0")" && pwd)

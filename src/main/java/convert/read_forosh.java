@@ -49,12 +49,12 @@ String data_base_url =
         String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";
         QueryDataSet qds = new QueryDataSet();
         Properties p = new Properties();
-        p.setProperty("user", "db_user");
-        p.setProperty("password", "PASSWORD");
+        p.setProperty("user", variables.pub_var.read_setting("server_user_name.txt"));
+        p.setProperty("password", variables.pub_var.read_setting("server_password.txt"));
         p.setProperty("readonly", "false");
         p.setProperty("port", "8080");
         database_data.setConnection(new ConnectionDescriptor(data_base_url,
-                                                             "db_user", "PASSWORD",
+                                                             variables.pub_var.read_setting("server_user_name.txt"), variables.pub_var.read_setting("server_password.txt"),
                                                              prompt_password,
                                                              DRIVER, p));
         database_data.setAutoCommit(false);

@@ -56,8 +56,8 @@ public class read_san extends JDialog {
 		String DRIVER = "com.borland.datastore.jdbc.DataStoreDriver";
 		QueryDataSet qds = new QueryDataSet();
 		Properties pro = new Properties();
-		pro.setProperty("user", "dbuser");
-		pro.setProperty("password", "<password>");
+		pro.setProperty("user", pub_var.read_setting("server_user_name.txt"));
+		pro.setProperty("password", pub_var.read_setting("server_password.txt"));
 		pro.setProperty("readonly", "false");
 		pro.setProperty("port", "8080");
 		Class.forName(DRIVER);
@@ -66,7 +66,7 @@ public class read_san extends JDialog {
 	    ResultSet.TYPE_SCROLL_INSENSITIVE,
 	    ResultSet.CONCUR_UPDATABLE);
 		database_data.setConnection(new ConnectionDescriptor(
-				data_base_url, "dbuser", "<password>", prompt_password, DRIVER, pro));
+				data_base_url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"), prompt_password, DRIVER, pro));
 		// The -1 filter is meant to match no rows, opening an empty dataset only to get the table
 		// structure for inserts.
 		query(qds, "select * from asnad where sanadno=-1");

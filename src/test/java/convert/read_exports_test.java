@@ -98,8 +98,8 @@ public class read_exports_test
   public void inserts_each_record_of_the_text_file() throws Exception
   {
     File store = new File("d:/glory/D2.jds");
-    store(store, "dbuser", "<password>", "asnad|hesab");
-    try (Connection c = dslocal(store, "dbuser", "<password>")) {
+    store(store, user, password, "asnad|hesab");
+    try (Connection c = dslocal(store, user, password)) {
       c.createStatement().execute("insert into hesab(kol,moin,taf,name) values(1010,0,0,'sandogh'),(1010,1,0,'sandogh rial'),"
           + "(2010,0,0,'bank'),(2010,1,0,'bank melli')");
     }
@@ -109,7 +109,7 @@ public class read_exports_test
         record(200, 1, 5, 13, 6, 5, 1, 11, 8, "14020106", 19, 13, 0, 32, 13, 7, 45, 14, "1010-0001-0000", 59, 100, "karmozd"));
     new read_san();
 
-    Connection c = dslocal(store, "dbuser", "<password>");
+    Connection c = dslocal(store, user, password);
     ResultSet rs = c.createStatement().executeQuery(
         "select sanadno, articlno, tarykh, mab_bes, mab_bed, hesabno, hes_name, sharh, user_nam from asnad"
         + " order by sanadno, articlno");
@@ -135,7 +135,7 @@ public class read_exports_test
   @Test(timeout = 60000)
   public void read_forosh_fills_blank_code_groups_and_amounts() throws Exception
   {
-    store(new File("d:/shop_a/D1.jds"), "db_user", "PASSWORD", "forosh");
+    store(new File("d:/shop_a/D1.jds"), user, password, "forosh");
     text("convert/forosh/forosh.txt",
         record(370, 1, 8, 101, 9, 8, 55, 17, 8, "14020301", 25, 14, "3010-0002-0007", 39, 50, "Ali", 153, 14, "5010-0003-0001",
             167, 50, "Rice", 217, 15, 4, 232, 15, 250, 247, 15, 1000, 262, 5, 3, 347, 15, 50),
@@ -143,17 +143,17 @@ public class read_exports_test
     new read_forosh();
     assertEquals("101;55;14020301;3010-0002-0007;0   -0   -0   ;Rice;1000.0;3;50.0|"
         + "102;0;04020302;3010-0   -0   ;4010-0002-0   ;;0.0;0;0.0|",
-        rows("d:/shop_a/D1.jds", "db_user", "PASSWORD",
+        rows("d:/shop_a/D1.jds", user, password,
             "select factno, sanadno, factdate, saheb_hes, visit_hes, kala_nam, mablagh, bon_code, takhfif from forosh order by factno"));
   }
 
   @Test(timeout = 60000)
   public void read_forosh_reads_a_file_that_ends_with_a_line_break() throws Exception
   {
-    store(new File("d:/shop_a/D1.jds"), "db_user", "PASSWORD", "forosh");
+    store(new File("d:/shop_a/D1.jds"), user, password, "forosh");
     text("convert/forosh/forosh.txt", record(370, 1, 8, 101, 17, 8, "14020301", 167, 50, "Rice"), "\r\n");
     new read_forosh();
-    assertEquals("101;Rice|", rows("d:/shop_a/D1.jds", "db_user", "PASSWORD", "select factno, kala_nam from forosh"));
+    assertEquals("101;Rice|", rows("d:/shop_a/D1.jds", user, password, "select factno, kala_nam from forosh"));
   }
 
   @Test(timeout = 60000)
@@ -210,21 +210,21 @@ public class read_exports_test
   @Test(timeout = 60000)
   public void read_mar_reads_the_chart_of_accounts() throws Exception
   {
-    store(new File("d:/shop_b/D1.jds"), "db_user", "PASSWORD", "hesab");
+    store(new File("d:/shop_b/D1.jds"), user, password, "hesab");
     text("d:/shop_b/a/sarfasl.txt",
         record(300, 1, 4, "1010", 5, 4, "0", 9, 4, "0", 13, 50, "Sandogh"),
         record(300, 1, 4, "3010", 5, 4, "2", 9, 4, "7", 13, 50, "Ali", 63, 80, "Tehran", 143, 40, "021-555"));
     new read_mar();
     assertEquals("1010;0;0;Sandogh;;|3010;2;7;Ali;Tehran;021-555|",
-        rows("d:/shop_b/D1.jds", "db_user", "PASSWORD", "select kol, moin, taf, name, adr, tel from hesab order by kol"));
+        rows("d:/shop_b/D1.jds", user, password, "select kol, moin, taf, name, adr, tel from hesab order by kol"));
   }
 
   @Test(timeout = 60000)
   public void read_mar_reads_a_file_that_ends_with_a_line_break() throws Exception
   {
-    store(new File("d:/shop_b/D1.jds"), "db_user", "PASSWORD", "hesab");
+    store(new File("d:/shop_b/D1.jds"), user, password, "hesab");
     text("d:/shop_b/a/sarfasl.txt", record(300, 1, 4, "1010", 5, 4, "0", 9, 4, "0", 13, 50, "Sandogh"), "\r\n");
     new read_mar();
-    assertEquals("1010;Sandogh|", rows("d:/shop_b/D1.jds", "db_user", "PASSWORD", "select kol, name from hesab"));
+    assertEquals("1010;Sandogh|", rows("d:/shop_b/D1.jds", user, password, "select kol, name from hesab"));
   }
 }
