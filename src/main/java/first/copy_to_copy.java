@@ -41,16 +41,16 @@ public class copy_to_copy {
    java.sql.ResultSet rst=null;
           Class.forName("com.mysql.jdbc.Driver");
           variables.pub_var.conn_rot = java.sql.DriverManager.getConnection("jdbc:mysql://"+
-          variables.pub_var.Db_Server_name +":"+variables.pub_var.Db_port_no+"/acount"+from_acc, "root",
-          "<DB_PASSWORD>");
+          variables.pub_var.Db_Server_name +":"+variables.pub_var.Db_port_no+"/acount"+from_acc, variables.pub_var.Db_username,
+          variables.pub_var.Db_password);
 
           variables.pub_var.stmt_rot =   variables.pub_var.conn_rot.createStatement(java.sql.ResultSet.TYPE_FORWARD_ONLY,java.sql.ResultSet.CONCUR_UPDATABLE);
 
 
 
           variables.pub_var.conn_data = java.sql.DriverManager.getConnection("jdbc:mysql://"+
-          variables.pub_var.Db_Server_name +":"+variables.pub_var.Db_port_no+"/acount"+to_acc, "root",
-          "<DB_PASSWORD>");
+          variables.pub_var.Db_Server_name +":"+variables.pub_var.Db_port_no+"/acount"+to_acc, variables.pub_var.Db_username,
+          variables.pub_var.Db_password);
 
           variables.pub_var.stmt_data = variables.pub_var.conn_data.createStatement(java.sql.ResultSet.TYPE_FORWARD_ONLY,java.sql.ResultSet.CONCUR_UPDATABLE);
 

@@ -173,7 +173,7 @@ public class send_proform {
         pw.update(pw.getGraphics());
         String db_url = "jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount" + "16";
         try {
-            other_db.setConnection(new ConnectionDescriptor(db_url, "root", "DB_PASSWORD", false, pub_var.DRIVER));
+            other_db.setConnection(new ConnectionDescriptor(db_url, pub_var.Db_username, pub_var.Db_password, false, pub_var.DRIVER));
             other_db.setAutoCommit(true);
             javab = true;
         } catch (Exception ex) {

@@ -134,10 +134,10 @@ public boolean other_connect() {
   pw = new please_wait(null, "اتصال به پرونده دیگر", false);
   pw.setVisible(true);
   pw.update(pw.getGraphics());
-  // The source database name acount4 is fixed; only host and port come from settings.
+  // The source database name acount4 is fixed; only host, port and login come from settings.
   String db_url=("jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount4");
   try {
-    other_db.setConnection(new ConnectionDescriptor(db_url, "root", "CHANGE_ME", false,pub_var.DRIVER));
+    other_db.setConnection(new ConnectionDescriptor(db_url, pub_var.Db_username, pub_var.Db_password, false,pub_var.DRIVER));
     // Auto-commit on the source connection, which is only read here.
     other_db.setAutoCommit(true);
     javab=true;
