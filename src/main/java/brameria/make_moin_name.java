@@ -61,20 +61,20 @@ public class make_moin_name extends JDialog {
         String DRIVER="com.mysql.jdbc.Driver";
 
           Properties  properties =  new Properties();
-         properties.setProperty("user", "root");
-         properties.setProperty("password", "DB_PASSWORD");
+         properties.setProperty("user", pub_var.read_setting("server_user_name.txt"));
+         properties.setProperty("password", pub_var.read_setting("server_password.txt"));
          properties.setProperty("readonly", "false");
          properties.setProperty("port", "3306");
 
          database_data.setConnection(new ConnectionDescriptor(data_base_url,
-                "root",
-                "DB_PASSWORD",
+                pub_var.read_setting("server_user_name.txt"),
+                pub_var.read_setting("server_password.txt"),
                 prompt_password, DRIVER,properties));
 
          database_data.setAutoCommit(true);
 
             Class.forName ("com.mysql.jdbc.Driver");
-            pub_var.conn_data = DriverManager.getConnection(data_base_url, "root", "DB_PASSWORD");
+            pub_var.conn_data = DriverManager.getConnection(data_base_url, pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
             pub_var.stmt_data = pub_var.conn_data.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,
                                                            ResultSet.CONCUR_UPDATABLE);
             // Auto-commit is turned off on the shared JDBC connection only. The dataset connection

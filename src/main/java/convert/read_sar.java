@@ -46,7 +46,7 @@ public class read_sar extends JDialog {
 			pub_var.parvande_url =
 				"jdbc:mysql://"+pub_var.read_setting("server_name.txt")+":3306/acount2";
 			pub_var.conn_root = DriverManager.getConnection(pub_var.parvande_url,
-				"root", "<password>");
+				pub_var.read_setting("server_user_name.txt"), pub_var.read_setting("server_password.txt"));
 			pub_var.stmt_root = pub_var.conn_root.createStatement(
 		    ResultSet.TYPE_FORWARD_ONLY,
 		    ResultSet.CONCUR_UPDATABLE);
