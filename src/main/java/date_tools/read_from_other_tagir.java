@@ -157,12 +157,12 @@ public class read_from_other_tagir{
       String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/f:/data/"+url+"/D"+dx+".jds";
       System.out.println(db_url);
       Properties pp=new Properties();
-      pp.setProperty("user","DB_USER");
-      pp.setProperty("password","DB_PASSWORD");
+      pp.setProperty("user",pub_var.Db_username);
+      pp.setProperty("password",pub_var.Db_password);
       pp.setProperty("readonly","false");
       pp.setProperty("port","8080");
       try{
-           other_db.setConnection(new ConnectionDescriptor(db_url,"DB_USER","DB_PASSWORD",false,pub_var.DRIVER,pp) );
+           other_db.setConnection(new ConnectionDescriptor(db_url,pub_var.Db_username,pub_var.Db_password,false,pub_var.DRIVER,pp) );
            // Auto-commit is off, so no change made through other_db is persisted unless committed.
            other_db.setAutoCommit(false);
            javab = true;

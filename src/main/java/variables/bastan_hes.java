@@ -154,12 +154,12 @@ public class bastan_hes {
         pw.update(pw.getGraphics());
         String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/d:/star_new_new_new/D1.jds";
         java.util.Properties pp= new java.util.Properties();
-        pp.setProperty("user","db_user");
-        pp.setProperty("password","PASSWORD_PLACEHOLDER");
+        pp.setProperty("user",pub_var.Db_username);
+        pp.setProperty("password",pub_var.Db_password);
         pp.setProperty("readonly","false");
         pp.setProperty("port","8080");
         try {             
-            other_db.setConnection(new ConnectionDescriptor(db_url,"db_user", "PASSWORD_PLACEHOLDER", false, pub_var.DRIVER,pp));
+            other_db.setConnection(new ConnectionDescriptor(db_url,pub_var.Db_username, pub_var.Db_password, false, pub_var.DRIVER,pp));
             // Autocommit is on for the source database because it is only read here.
             other_db.setAutoCommit(true);
             javab = true;

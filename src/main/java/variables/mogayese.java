@@ -107,12 +107,12 @@ pw.update(pw.getGraphics());
 String db_url = "jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/e:/accounts/D1.jds";
  boolean javab= false ;
 Properties pp=new Properties() ;
-pp.setProperty("user", "dbuser") ;
-pp.setProperty("password", "<db-password>") ;
+pp.setProperty("user", pub_var.Db_username) ;
+pp.setProperty("password", pub_var.Db_password) ;
 pp.setProperty("readonly", "false");
 pp.setProperty("port", "8080") ;
 try {
-    other_db.setConnection(new ConnectionDescriptor(db_url , "dbuser", "<db-password>", false, pub_var.DRIVER,pp));
+    other_db.setConnection(new ConnectionDescriptor(db_url , pub_var.Db_username, pub_var.Db_password, false, pub_var.DRIVER,pp));
     other_db.setAutoCommit(false);
   javab= true ;
 } catch (Exception ex) {

@@ -106,14 +106,14 @@ public class read_factor {
         pw.update(pw.getGraphics()) ;
         String db_url="jdbc:borland:dsremote://"+pub_var.read_setting("other_server.txt")+"/d:/star_new_new_new/D2.jds";
         Properties pp=new Properties();
-        pp.setProperty("user","app_user");
-        pp.setProperty("password","<db-password>");
+        pp.setProperty("user",pub_var.Db_username);
+        pp.setProperty("password",pub_var.Db_password);
         pp.setProperty("readonly","false");
         pp.setProperty("port","8080");
         try
         {
 
-            other_db.setConnection(new ConnectionDescriptor(db_url,"app_user","<db-password>",false,
+            other_db.setConnection(new ConnectionDescriptor(db_url,pub_var.Db_username,pub_var.Db_password,false,
                           pub_var.DRIVER,pp));
 
             other_db.setAutoCommit(false);    
