@@ -676,7 +676,8 @@ private String get_date_sanad_kharj(int trad)
 
 /**
  * Same weighted average as Eval_Ras, but measured from the earliest due date to each row's
- * collection date (datef). The result is then compared with tot_ras.
+ * collection date (datef). Rows without one are deleted from ras_query first. The result is then
+ * compared with tot_ras.
  */
 private void Eval_Ras_vos()
 {
@@ -707,6 +708,15 @@ while(ras_query.inBounds())
 ras_query.setString("sodor",lowest_rcvd );
 ras_query.setString("sarresid",ras_query.getString("datef") );
 ras_query.setString("datef","" );
+ras_query.next();
+}
+// drop rows that have no collection date
+ras_query.first();
+while(ras_query.inBounds())
+{
+if(ras_query.getString("sarresid").trim().length()==0)
+ras_query.deleteRow();
+else
 ras_query.next();
 }
 
