@@ -78,7 +78,7 @@ public class meli_ba_khat extends javax.swing.JDialog implements Printable,
         qds = qdss;
         // Positions the cursor on the first row; print reads forward from here and never rewinds.
         qds.first();
-        tot_page=0;
+        tot_page=(qds.rowCount()-1)/line_per_page;
         try {
             this.setDefaultCloseOperation(DISPOSE_ON_CLOSE);
             jbInit();
@@ -180,8 +180,8 @@ public class meli_ba_khat extends javax.swing.JDialog implements Printable,
 
     //Implements Printable method
     public int print(Graphics g, PageFormat pageFormat, int pi) {
-    // pi is zero-based, so this test lets page index tot_page through; with tot_page 0 only page 0
-    // is printed and later rows are never reached.
+    // pi is zero-based, so this test lets page index tot_page through; 7 to 12 rows give tot_page
+    // 1, so pages 0 and 1 are printed.
     if (pi > tot_page) {
             return Printable.NO_SUCH_PAGE;
         } else {
