@@ -285,11 +285,13 @@ public class def_hes_jary_new extends JDialog
 
         this.getContentPane().add(jLabel6, new XYConstraints(315, 220, 130, 30));
         this.getContentPane().add(txt_cod_nazd,
-                                  new XYConstraints(10, 220, 330, 31));
+                                  new XYConstraints(190, 220, 150, 31));
+        this.getContentPane().add(txt_nam_nazd, new XYConstraints(10, 220, 175, 31));
 
         this.getContentPane().add(jLabel7, new XYConstraints(315, 270, 130, 30));
         this.getContentPane().add(txt_cod_bank,
-                                  new XYConstraints(10, 270, 330, 31));
+                                  new XYConstraints(190, 270, 150, 31));
+        this.getContentPane().add(txt_nam_bank, new XYConstraints(10, 270, 175, 31));
 
         this.getContentPane().add(jLabel8, new XYConstraints(315, 320, 130, 30));
         this.getContentPane().add(txt_adr, new XYConstraints(10, 320, 330, 31));

@@ -258,9 +258,11 @@ public class def_hes_jary_upd extends JDialog
     getContentPane().add(jLabel5, new XYConstraints(315, 170, 130, 30));
     getContentPane().add(txt_hesabno, new XYConstraints(10, 170, 300, 31));
     getContentPane().add(jLabel6, new XYConstraints(315, 220, 130, 30));
-    getContentPane().add(txt_cod_nazd, new XYConstraints(10, 220, 330, 31));
+    getContentPane().add(txt_cod_nazd, new XYConstraints(190, 220, 150, 31));
+    getContentPane().add(txt_nam_nazd, new XYConstraints(10, 220, 175, 31));
     getContentPane().add(jLabel7, new XYConstraints(315, 270, 130, 30));
-    getContentPane().add(txt_cod_bank, new XYConstraints(10, 270, 330, 31));
+    getContentPane().add(txt_cod_bank, new XYConstraints(190, 270, 150, 31));
+    getContentPane().add(txt_nam_bank, new XYConstraints(10, 270, 175, 31));
     getContentPane().add(jLabel8, new XYConstraints(315, 320, 130, 30));
     getContentPane().add(txt_adr, new XYConstraints(10, 320, 330, 31));
     getContentPane().add(jLabel9, new XYConstraints(315, 370, 130, 30));

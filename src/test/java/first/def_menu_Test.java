@@ -312,6 +312,23 @@ public class def_menu_Test {
         assertEquals("ملی:111;ملی:222;", rows("select bank, sh_hesab from jary order by sh_hesab"));
     }
 
+    /** def13, Ins: the name of an account code taken with Enter is shown beside the code. */
+    @Test
+    public void def13_the_name_of_a_typed_account_code_is_shown() throws Exception {
+        sql("delete from hesab where kol=1000");
+        sql("insert into hesab (kol, moin, taf, name) values (1000, 0, 0, 'بانکها'), (1000, 1, 0, 'بانک ملی')");
+        List<String> shown = new ArrayList<String>();
+        edt(() -> {
+            def_hes_jary_new n = new def_hes_jary_new(null, "جدید", true, null);
+            n.txt_cod_nazd.setText("1000-1");
+            key(n.txt_cod_nazd, KeyEvent.VK_ENTER);
+            for (javax.swing.JTextField f : all(n.getContentPane(), javax.swing.JTextField.class))
+                shown.add(f.getText().trim());
+            n.dispose();
+        });
+        assertTrue(shown.toString(), shown.contains("بانک ملی"));
+    }
+
     @Test
     public void def15_3_wells_are_saved_and_one_left_without_a_name_is_dropped() throws Exception {
         def_chah c = open("def15_3", def_chah.class);
