@@ -399,6 +399,32 @@ public class def_menu_Test {
         assertEquals("9004:Men's shoes:pair;", rows("select kol, name, vahed from hesab where kol>=9000"));
     }
 
+    /** def2: a code changed and saved is not changed again by a later save (a new heading takes the old code). */
+    @Test
+    public void def2_a_saved_code_change_is_not_applied_again() throws Exception {
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol>=9000");
+        st.execute("insert into hesab (kol, moin, taf, name, vahed) values (9001, 0, 0, 'الف', '')");
+        def_kala k = open("def2", def_kala.class);
+        edt(() -> {
+            javax.swing.table.TableModel m = k.tb.getModel();
+            for (int r = 0; r < k.tb.getRowCount(); r++)
+                if (String.valueOf(m.getValueAt(r, 5)).trim().equals("9001"))
+                    m.setValueAt("9005", r, 5);
+            key(k.tb, KeyEvent.VK_INSERT);
+            int r = k.tb.getRowCount() - 1;
+            m.setValueAt("9002", r, 5);
+            m.setValueAt("ب", r, 4);
+            // the second Ins saves the change and the new heading
+            key(k.tb, KeyEvent.VK_INSERT);
+            m.setValueAt("9001", r + 1, 5);
+            m.setValueAt("ج", r + 1, 4);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("9001:ج;9002:ب;9005:الف;", rows("select kol, name from hesab where kol>=9000 and moin=0 and taf=0 order by kol"));
+    }
+
     @Test
     public void def7_4_imported_goods_of_the_current_year_are_listed_and_not_deleted_here() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
