@@ -1339,9 +1339,7 @@ public class frame1 extends javax.swing.JFrame {
             pub_var.customer_yekta = (qds_para.getString("commer"));
             pub_var.customer_url = (qds_para.getString("tax_ir"));
             pub_var.tozihat = (qds_para.getString("tozihat"));
-            // This overwrites the value from tozihat just above, so tozihat ends up holding
-            // shenase.
-            pub_var.tozihat = (qds_para.getString("shenase"));
+            pub_var.shenase = (qds_para.getString("shenase"));
             // date_milady_in_first_noroz is read as yyyy?mm?dd. Year, month and day come from
             // positions 1-4, 6-7 and 9-10.
             pub_var.sale_milady = Integer.parseInt(pub_var.substr(qds_para.getString("date_milady_in_first_noroz"),1,4).trim());

@@ -3210,9 +3210,7 @@ public class get_para extends JDialog {
                 pub_var.adr_for=qds_para.getString("adr");
                 pub_var.tel_for=qds_para.getString("tel");
                 pub_var.tozihat=qds_para.getString("tozihat");
-                // Both tozihat and shenase are assigned to pub_var.tozihat. The second assignment
-                // determines the final value.
-                pub_var.tozihat=qds_para.getString("shenase");
+                pub_var.shenase=qds_para.getString("shenase");
                 
 
                

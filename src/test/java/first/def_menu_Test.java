@@ -121,6 +121,17 @@ public class def_menu_Test {
         parameters("1300", "1401", "1400", "1399", "1500");
     }
 
+    /** def3: the description and the national id saved are each kept for the printouts. */
+    @Test
+    public void def3_description_and_id_are_kept_apart() throws Exception {
+        final get_para g = open("def3", get_para.class);
+        g.txt_tozihat.setText("تحویل در انبار");
+        g.txt_shenase.setText("10101234567");
+        edt(() -> g.exit_proc(0));
+        closed();
+        assertEquals("تحویل در انبار|10101234567", pub_var.tozihat.trim() + "|" + pub_var.shenase.trim());
+    }
+
     /** def3: the production box is in the dialog and a click ticks it (saving it restarts the program). */
     @Test
     public void def3_production_box_can_be_ticked() throws Exception {
