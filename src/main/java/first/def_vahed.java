@@ -322,13 +322,13 @@ void write_data() {
 	int no_row = data.size();
     int siz=data.size();
     StringBuffer temp = new StringBuffer(0);
-	// names longer than 20 characters are cut before saving
+	// names longer than 30 characters are cut before saving
 	for(int i=0;i<siz;i++) 
 	{
 		temp.setLength(0);int j=data.elementAt(i).toString().trim().length();
-		if (j>20){
+		if (j>30){
 			 temp.append(data.elementAt(i).toString().trim());
-			 data.setElementAt(temp.substring(0,20).toString(),i);
+			 data.setElementAt(temp.substring(0,30).toString(),i);
 		 }	
 	}
 	

@@ -488,6 +488,17 @@ public class def_menu_Test {
     }
 
     @Test
+    public void def4_a_unit_name_of_25_characters_is_kept_whole() throws Exception {
+        pub_var.conn_data.createStatement().execute("delete from vaheds");
+        def_vahed d = open("def4", def_vahed.class);
+        key(d.tb, KeyEvent.VK_INSERT);
+        d.tb.setValueAt("بسته بیست و پنج عددی کوچک", 0, 0);
+        edt(d::exit_proc);
+        closed();
+        assertEquals("بسته بیست و پنج عددی کوچک;", rows("select name from vaheds"));
+    }
+
+    @Test
     public void def5_warehouses_edited_in_the_table_are_saved_and_a_used_one_is_kept() throws Exception {
         JDialog d = open("def5", date_tools.def_bongah_liste.class);
         JdbTable t = (JdbTable) field(d, "jtable");
