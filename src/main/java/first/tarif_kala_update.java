@@ -687,9 +687,9 @@ public class tarif_kala_update extends JDialog
     txt_shenase_kala.setText(qs_new.getString("fani_code"));
     txt_fani_c.setText(qs_new.getString("fani_c"));
     txt_vahed.setText(qs_new.getString("vahed"));
-    // The float is turned into text, for example 9.0 becomes "9.0", before commas and the decimal
-    // part are stripped for display.
-    txt_nerkh.setText( pub_var.remove_ashar( pub_var.remove_kama( qs_new.getFloat("nerkh_maliyat")+""))) ;
+    // The float is turned into text, for example 9.5 becomes "9.5", before commas are stripped
+    // for display.
+    txt_nerkh.setText( pub_var.remove_kama( qs_new.getFloat("nerkh_maliyat")+"")) ;
     txt_dar_sod.setText(pub_var.remove_kama(qs_new.getFloat("dar_sod")+""));
   }
 }

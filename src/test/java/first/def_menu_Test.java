@@ -550,6 +550,26 @@ public class def_menu_Test {
         assertEquals("1:پیچ ۸:12.5:4000.0;", rows("select moin, name, mojodi, mab_bed from hesab where kol=1300 and moin<>0"));
     }
 
+    /** def12, F2 on goods whose tax rate has a fraction, saved unchanged: the rate stays. */
+    @Test
+    public void def12_a_fractional_tax_rate_is_kept_when_saved_unchanged() throws Exception {
+        parameters("1300", "1401", "1400", "1399", "1500");
+        Statement st = pub_var.conn_data.createStatement();
+        st.execute("delete from hesab where kol=1300");
+        st.execute("insert into hesab (kol, moin, taf, name, vahed, nerkh_maliyat, dar_sod) values "
+                + "(1300, 0, 0, 'کالاها', '', 0, 0), (1300, 1, 0, 'پیچ', 'عدد', 9.5, 10)");
+        tarif_kala t = open("def12", tarif_kala.class);
+        edt(() -> {
+            t.queryDataSet1.first();
+            tarif_kala_update u = new tarif_kala_update(null, "تغییر", true, t.queryDataSet1, t.tkol_cod, t.tmoi_cod);
+            u.butt_sabt.doClick();
+            u.dispose();
+        });
+        edt(t::exit_proc);
+        closed();
+        assertEquals("1:9.5;", rows("select moin, nerkh_maliyat from hesab where kol=1300 and moin<>0"));
+    }
+
     @Test
     public void def7_a_rate_typed_on_an_exchange_payment_gives_its_own_rial_amount() throws Exception {
         Statement st = pub_var.conn_data.createStatement();
