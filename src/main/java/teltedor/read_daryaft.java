@@ -15,9 +15,9 @@ public class read_daryaft {
     qds.open();
     // radif identifies rows when saveChanges writes back edits.
     qds.setRowId("radif",true);
-    // First pass sets tike to pub_var.tick on every row unconditionally.
+    // First pass clears tike on every row.
     while (qds.inBounds()){
-          qds.setString("tike",pub_var.tick);
+          qds.setString("tike"," ");
           qds.next();
     }
     qds.saveChanges();
@@ -99,8 +99,6 @@ public class read_daryaft {
 
 
 )){
-                                            // The first pass already wrote this same value, so the
-                                            // second pass changes nothing in the saved data.
                                             qds.setString("tike",pub_var.tick);
             }
            qds.next();
