@@ -1058,7 +1058,7 @@ while(true)
     if (qds_holi.rowCount() == 0) break;
     qds_holi.close();
 
-    pub_var.query(temp, "select sum(mablagh) from zemanat where TRIM(sarresid)='"+sar+"' AND (vaziat_cod=2)  ");
+    pub_var.query(temp, "select sum(mab_tasv) from zemanat where TRIM(sarresid)='"+sar+"' AND (vaziat_cod=2)  ");
     temp.open();
     temp.setRowId(temp.getColumn(0).getColumnName(), true);
     if (temp.rowCount() != 0)
