@@ -813,8 +813,8 @@ boolean sw = true;
       tsh = "بستانکاری بابت حقوق  " + mah + "/" + sal;
         qds_asnad.last();
         qds_asnad.insertRow(false);
-        qds_asnad.setBigDecimal("mab_bes",BigDecimal.valueOf(0));
-        qds_asnad.setBigDecimal("mab_bed",queryDataSet1.getBigDecimal("jam"));
+        qds_asnad.setBigDecimal("mab_bes",queryDataSet1.getBigDecimal("jam"));
+        qds_asnad.setBigDecimal("mab_bed",BigDecimal.valueOf(0));
         qds_asnad.setString("hesabno", queryDataSet1.getString("hes_code"));
         qds_asnad.setString("hes_name",queryDataSet1.getString("hes_name"));
         // cod_to_name fills pub_var.kol_nam, moin_nam and taf_nam, so it must run before those
@@ -830,15 +830,15 @@ boolean sw = true;
         qds_asnad.setString("tarykh", substr(pub_var.date_roz,3,8));
          qds_asnad.setString("sharh",tsh);
          ar ++;
-           // The credit line's description names the employee. It is built after the debit line's
+           // The debit line's description names the employee. It is built after the credit line's
            // description has been stored.
            tsh = "حقوق  " + mah + "/" + sal +"  اقای / خانم  "+queryDataSet1.getString("hes_name").trim();
 
         qds_asnad.last();
         qds_asnad.insertRow(false);
-        qds_asnad.setBigDecimal("mab_bes",queryDataSet1.getBigDecimal("jam"));
-        qds_asnad.setBigDecimal("mab_bed",BigDecimal.valueOf(0));
-        // This lookup overwrites the names set for the debit line. Their values were already
+        qds_asnad.setBigDecimal("mab_bes",BigDecimal.valueOf(0));
+        qds_asnad.setBigDecimal("mab_bed",queryDataSet1.getBigDecimal("jam"));
+        // This lookup overwrites the names set for the credit line. Their values were already
         // copied before it runs.
         cp.cod_to_name(pub_var.hazine_hogog);
         qds_asnad.setString("hesabno", pub_var.hazine_hogog);
