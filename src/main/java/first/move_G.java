@@ -1446,7 +1446,8 @@ public class move_G {
 	 private void issu_sanad_enteghal(QueryDataSet qds_ent)
     {
         QueryDataSet  qds_asnad =new com.borland.dx.sql.dataset.QueryDataSet();
-        pub_var.query(qds_asnad,"select mab_bes ,mab_bed ,sharh ,hesabno ,hes_name ,kol_name ,moin_name ,taf_name ,sanadno ,tarykh ,articlno ,user_nam ,user_date  from asnad  where sanadno=-1 ");
+        // The document goes to the database the transfer rows were read from, under their sanad_kala.
+        qds_asnad.setQuery(new QueryDescriptor(qds_ent.getQuery().getDatabase(),"select mab_bes ,mab_bed ,sharh ,hesabno ,hes_name ,kol_name ,moin_name ,taf_name ,sanadno ,tarykh ,articlno ,user_nam ,user_date  from asnad  where sanadno=-1 ",true));
         qds_asnad.open();
         qds_asnad.setRowId("sanadno",true);
 
