@@ -119,11 +119,11 @@ public class hazf_forosh_old {
     for (qds_last.first(); qds_last.inBounds(); qds_last.next()) {
       kala_cod = qds_last.getString("kala_hes");
       tmoj = pub_var.remove_kama(qds_last.getBigDecimal("tedad").toString().trim());
+     try{
       k = Integer.parseInt(pub_var.substr(kala_cod, 1, 4).trim());
       m = Integer.parseInt(pub_var.substr(kala_cod, 6, 4).trim());
       t = Integer.parseInt(pub_var.substr(kala_cod, 11, 4).trim());
 
-     try{
         if (t == 0) {
           pub_var.stmt_data.execute("update hesab   set mojodi=mojodi+" +
                                     tmoj + " where kol=" + k + " AND moin=" +
