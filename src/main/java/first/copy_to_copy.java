@@ -64,10 +64,10 @@ public class copy_to_copy {
                         System.out.println(" Hesab = "+contor);
                         temp="insert into hesab( kol,moin,taf,name,mojodi,vahed,kharid,forosh,adr,tel,fax,goroh,ostan,shahr,for_code,for_name) "+
                           "values( "+rst.getInt("kol")+","+rst.getInt("moin")+","+rst.getInt("taf")+",'"+
-                          rst.getString("name")+"',"+rst.getFloat("mojodi")+",'"+rst.getString("vahed")+"',"+rst.getFloat("kharid")+","+
-                          rst.getFloat("forosh")+",'"+rst.getString("adr")+"','"+rst.getString("tel")+"','"+rst.getString("fax")+"',"+
-                          rst.getInt("goroh")+",'"+rst.getString("ostan")+"','"+rst.getString("shahr")+"',"+rst.getInt("for_code")+",'"+
-                          rst.getString("for_name")+"')";
+                          nz(rst.getString("name"))+"',"+rst.getFloat("mojodi")+",'"+nz(rst.getString("vahed"))+"',"+rst.getFloat("kharid")+","+
+                          rst.getFloat("forosh")+",'"+nz(rst.getString("adr"))+"','"+nz(rst.getString("tel"))+"','"+nz(rst.getString("fax"))+"',"+
+                          rst.getInt("goroh")+",'"+nz(rst.getString("ostan"))+"','"+nz(rst.getString("shahr"))+"',"+rst.getInt("for_code")+",'"+
+                          nz(rst.getString("for_name"))+"')";
 
                           variables.pub_var.stmt_data.execute(temp);
                           contor++;
@@ -93,18 +93,18 @@ public class copy_to_copy {
                         "takhfif_kh,takhfif_fo,noe_fi,format_forosh,vasete,avarez,dar_avarez,dar_sod,sodor_sanad,"+
                         "multy_anbar,tolid_sanaty,form_sanad,hazine_hogog,ashkhas,kala_varedat,aval_dore,kol_ha,kala_goshayesh) "+
 
-                        "  values( '"+rst.getString("kalaha")+"','"+rst.getString("asnad_dar")+"','"+
-                        rst.getString("asnad_par")+"','"+rst.getString("nazd_bank")+"','"+
-                        rst.getString("bank")+"','"+rst.getString("chk_bar")+"','"+
-                        rst.getString("sandogh")+"','"+rst.getString("takhfif_kh")+"','"+
-                        rst.getString("takhfif_fo")+"',"+
-                        rst.getInt("noe_fi")+","+rst.getInt("format_forosh")+",'"+rst.getString("vasete")+"','"+
-                        rst.getString("avarez")+"','"+rst.getString("dar_avarez")+"','"+
-                        rst.getString("dar_sod")+"',"+(rst.getBoolean("sodor_sanad")?1:0)+","+
+                        "  values( '"+nz(rst.getString("kalaha"))+"','"+nz(rst.getString("asnad_dar"))+"','"+
+                        nz(rst.getString("asnad_par"))+"','"+nz(rst.getString("nazd_bank"))+"','"+
+                        nz(rst.getString("bank"))+"','"+nz(rst.getString("chk_bar"))+"','"+
+                        nz(rst.getString("sandogh"))+"','"+nz(rst.getString("takhfif_kh"))+"','"+
+                        nz(rst.getString("takhfif_fo"))+"',"+
+                        rst.getInt("noe_fi")+","+rst.getInt("format_forosh")+",'"+nz(rst.getString("vasete"))+"','"+
+                        nz(rst.getString("avarez"))+"','"+nz(rst.getString("dar_avarez"))+"','"+
+                        nz(rst.getString("dar_sod"))+"',"+(rst.getBoolean("sodor_sanad")?1:0)+","+
                         (rst.getBoolean("multy_anbar")?1:0)+","+(rst.getBoolean("tolid_sanaty")?1:0)+","+(rst.getBoolean("form_sanad")?1:0)+",'"+
-                        rst.getString("hazine_hogog")+"','"+rst.getString("ashkhas")+"','"+
-                        rst.getString("kala_varedat")+"','"+rst.getString("aval_dore")+"','"+
-                        rst.getString("kol_ha")+ "','"+rst.getString("kala_goshayesh")+"')";
+                        nz(rst.getString("hazine_hogog"))+"','"+nz(rst.getString("ashkhas"))+"','"+
+                        nz(rst.getString("kala_varedat"))+"','"+nz(rst.getString("aval_dore"))+"','"+
+                        nz(rst.getString("kol_ha"))+ "','"+nz(rst.getString("kala_goshayesh"))+"')";
 
                         variables.pub_var.stmt_data.execute(temp);
                         contor++;
@@ -131,15 +131,15 @@ public class copy_to_copy {
 
                         temp="insert into asnad (sanadno ,articlno , tarykh , mab_bes , mab_bed , hesabno , hes_name ,"+
                         " kol_name ,  moin_name , taf_name , lock_snd , tike , sharh ) "+
-                        " values( "+rst.getInt("sanadno")+","+("")+rst.getFloat("articlno")+",'"+rst.getString("tarykh")+
+                        " values( "+rst.getInt("sanadno")+","+("")+rst.getFloat("articlno")+",'"+nz(rst.getString("tarykh"))+
                         "',"+("")+rst.getBigDecimal("mab_bes")+","+("")+rst.getBigDecimal("mab_bed")+","+
-                        ("'")+rst.getString("hesabno")+"',"+
+                        ("'")+nz(rst.getString("hesabno"))+"',"+
                         ("'")+variables.pub_var.name_hesab+"',"+
                         "'"+variables.pub_var.kol_nam+"',"+
                         "'"+variables.pub_var.moin_nam+"',"+
                         "'"+variables.pub_var.taf_nam+"',"+
 
-                        "'"+rst.getString("lock_snd")+"',"+
+                        "'"+nz(rst.getString("lock_snd"))+"',"+
                         ("'")+(nz(rst.getString("tike")).trim().length()!=0?variables.pub_var.tick+" ":"  ")+"',"+
                         ("'")+nz(rst.getString("sharh")).replace("'","")+"')";
 
@@ -170,21 +170,21 @@ public class copy_to_copy {
                         " values( "+rst.getInt("sanad_san")+""+","+rst.getInt("sanad_nazd")+""+","+
                         rst.getInt("sanad_bank")+""+","+rst.getInt("sanad_bar")+""+","+
                         rst.getInt("sanad_mar")+""+","+rst.getInt("sanad_kha")+""+","+
-                        rst.getInt("factno")+""+","+("'")+rst.getString("factdate")+("'")+","+rst.getInt("vaziat_cod")+""+","+("'")+
-                        rst.getString("vaziat")+("'")+","+rst.getInt("radif")+""+","+("'")+
-                        rst.getString("sader_code")+("'")+","+("'")+rst.getString("sader_name")+("'")+","+("'")+
-                        rst.getString("sodor")+("'")+","+("'")+rst.getString("sarresid")+("'")+","+
-                        ("'")+rst.getString("sandogh_code")+("'")+","+("'")+rst.getString("sandogh_name")+("'")+","+
-                        ("'")+rst.getString("daryaft_code")+("'")+","+("'")+rst.getString("daryaft_name")+("'")+","+
-                        ("'")+rst.getString("kharj_code")+("'")+","+("'")+rst.getString("kharj_name")+("'")+","+
-                        ("'")+rst.getString("nazd_code")+("'")+","+("'")+rst.getString("nazd_name")+("'")+","+
-                        ("'")+rst.getString("barg_code")+("'")+","+("'")+rst.getString("barg_name")+("'")+","+
-                        ("'")+rst.getString("bank_code")+("'")+","+("'")+rst.getString("bank_name")+("'")+","+
-                        ("'")+rst.getString("hesab_no")+("'")+","+rst.getBigDecimal("sh_check")+""+","+
-                        ("'")+rst.getString("name_bank")+("'")+","+rst.getBigDecimal("mablagh")+""+","+
-                        ("'")+rst.getString("sharh")+("'")+","+
-                        ("'")+rst.getString("ostan")+("'")+","+("'")+rst.getString("shahrestan")+("'")+","+
-                        ("'")+rst.getString("chap")+("')");
+                        rst.getInt("factno")+""+","+("'")+nz(rst.getString("factdate"))+("'")+","+rst.getInt("vaziat_cod")+""+","+("'")+
+                        nz(rst.getString("vaziat"))+("'")+","+rst.getInt("radif")+""+","+("'")+
+                        nz(rst.getString("sader_code"))+("'")+","+("'")+nz(rst.getString("sader_name"))+("'")+","+("'")+
+                        nz(rst.getString("sodor"))+("'")+","+("'")+nz(rst.getString("sarresid"))+("'")+","+
+                        ("'")+nz(rst.getString("sandogh_code"))+("'")+","+("'")+nz(rst.getString("sandogh_name"))+("'")+","+
+                        ("'")+nz(rst.getString("daryaft_code"))+("'")+","+("'")+nz(rst.getString("daryaft_name"))+("'")+","+
+                        ("'")+nz(rst.getString("kharj_code"))+("'")+","+("'")+nz(rst.getString("kharj_name"))+("'")+","+
+                        ("'")+nz(rst.getString("nazd_code"))+("'")+","+("'")+nz(rst.getString("nazd_name"))+("'")+","+
+                        ("'")+nz(rst.getString("barg_code"))+("'")+","+("'")+nz(rst.getString("barg_name"))+("'")+","+
+                        ("'")+nz(rst.getString("bank_code"))+("'")+","+("'")+nz(rst.getString("bank_name"))+("'")+","+
+                        ("'")+nz(rst.getString("hesab_no"))+("'")+","+rst.getBigDecimal("sh_check")+""+","+
+                        ("'")+nz(rst.getString("name_bank"))+("'")+","+rst.getBigDecimal("mablagh")+""+","+
+                        ("'")+nz(rst.getString("sharh"))+("'")+","+
+                        ("'")+nz(rst.getString("ostan"))+("'")+","+("'")+nz(rst.getString("shahrestan"))+("'")+","+
+                        ("'")+nz(rst.getString("chap"))+("')");
 
 
 
@@ -211,19 +211,19 @@ public class copy_to_copy {
                         "girandeh_name, sodor, sarresid, factdate, pardakht_code, pardakht_name, "+
                         "bank_code, bank_name, hesab_no, daste, sh_check, mablagh, sharh, tike, tagir ) "+
                         " values( "+rst.getInt("sanad_san")+""+","+rst.getInt("sanad_bank")+""+","+
-                        rst.getInt("vaziat_cod")+""+","+("'")+rst.getString("vaziat")+("'")+","+
-                        rst.getInt("radif")+""+","+("'")+rst.getString("girandeh_code")+("'")+","+
-                        ("'")+rst.getString("girandeh_name")+("'")+","+("'")+rst.getString("sodor")+("'")+","+
-                        ("'")+rst.getString("sarresid")+("'")+","+("'")+rst.getString("factdate")+("'")+","+
-                        ("'")+rst.getString("pardakht_code")+("'")+","+("'")+rst.getString("pardakht_name")+("'")+","+
-                        ("'")+rst.getString("bank_code")+("'")+","+("'")+rst.getString("bank_name")+("'")+","+
-                        ("'")+rst.getString("hesab_no")+("'")+","+rst.getInt("daste")+""+","+
+                        rst.getInt("vaziat_cod")+""+","+("'")+nz(rst.getString("vaziat"))+("'")+","+
+                        rst.getInt("radif")+""+","+("'")+nz(rst.getString("girandeh_code"))+("'")+","+
+                        ("'")+nz(rst.getString("girandeh_name"))+("'")+","+("'")+nz(rst.getString("sodor"))+("'")+","+
+                        ("'")+nz(rst.getString("sarresid"))+("'")+","+("'")+nz(rst.getString("factdate"))+("'")+","+
+                        ("'")+nz(rst.getString("pardakht_code"))+("'")+","+("'")+nz(rst.getString("pardakht_name"))+("'")+","+
+                        ("'")+nz(rst.getString("bank_code"))+("'")+","+("'")+nz(rst.getString("bank_name"))+("'")+","+
+                        ("'")+nz(rst.getString("hesab_no"))+("'")+","+rst.getInt("daste")+""+","+
                         rst.getBigDecimal("sh_check")+""+","+rst.getBigDecimal("mablagh")+""+","+
-                        ("'")+rst.getString("sharh")+("'")+","+
+                        ("'")+nz(rst.getString("sharh"))+("'")+","+
                         ("'")+(nz(rst.getString("tike")).trim().length()>1?
                         variables.pub_var.substr(nz(rst.getString("tike")),1,1):
                         nz(rst.getString("tike")))+("'")+","+
-                        ("'")+rst.getString("tagir")+("'")+")";
+                        ("'")+nz(rst.getString("tagir"))+("'")+")";
 
 
 
@@ -253,18 +253,18 @@ public class copy_to_copy {
                         " values( "+rst.getInt("sanad_pish")+""+","+rst.getInt("sanad_haz")+""+","+
                         rst.getInt("sanad_tas")+""+","+rst.getInt("sanad_tam")+""+","+
                         rst.getInt("sanad_jar")+""+","+rst.getInt("radif")+""+","+("'")+
-                        rst.getString("sarresid")+("'")+","+rst.getInt("vaziat_cod")+""+","+("'")+
-                        rst.getString("vaziat")+("'")+","+("'")+rst.getString("zem_no")+("'")+","+
-                        ("'")+rst.getString("zem_code")+("'")+","+("'")+rst.getString("zem_name")+("'")+","+
-                        ("'")+rst.getString("kala_code")+("'")+","+("'")+rst.getString("kala_name")+("'")+","+
-                        ("'")+rst.getString("bank_code")+("'")+","+
-                        ("'")+rst.getString("bank_name")+("'")+","+
-                        ("'")+rst.getString("tarkhis_code")+("'")+","+
-                        ("'")+rst.getString("tarkhis_name")+("'")+","+
+                        nz(rst.getString("sarresid"))+("'")+","+rst.getInt("vaziat_cod")+""+","+("'")+
+                        nz(rst.getString("vaziat"))+("'")+","+("'")+nz(rst.getString("zem_no"))+("'")+","+
+                        ("'")+nz(rst.getString("zem_code"))+("'")+","+("'")+nz(rst.getString("zem_name"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_code"))+("'")+","+("'")+nz(rst.getString("kala_name"))+("'")+","+
+                        ("'")+nz(rst.getString("bank_code"))+("'")+","+
+                        ("'")+nz(rst.getString("bank_name"))+("'")+","+
+                        ("'")+nz(rst.getString("tarkhis_code"))+("'")+","+
+                        ("'")+nz(rst.getString("tarkhis_name"))+("'")+","+
                         rst.getBigDecimal("mablagh")+""+","+rst.getBigDecimal("mab_pish")+""+","+
                         rst.getBigDecimal("mab_tasv")+""+","+rst.getBigDecimal("mab_jarime")+""+","+
                         rst.getBigDecimal("karmozd")+""+","+rst.getBigDecimal("tambr")+""+","+
-                        rst.getBigDecimal("safte")+""+","+("'")+rst.getString("tarykh1")+("'")+","+
+                        rst.getBigDecimal("safte")+""+","+("'")+nz(rst.getString("tarykh1"))+("'")+","+
                         rst.getBigDecimal("mab1")+")";
 
 
@@ -295,22 +295,22 @@ public class copy_to_copy {
                         "haml_tavasot,  barbari, ojrat, maghsad ) "+
                         " values( "+rst.getInt("factno")+""+","+rst.getInt("ofactno")+""+","+
                         rst.getInt("sanadno")+""+","+rst.getInt("new_san")+""+","+("'")+
-                        rst.getString("factdate")+("'")+","+ ("'")+rst.getString("saheb_hes")+("'")+","+
-                        ("'")+rst.getString("saheb_nam")+("'")+","+("'")+rst.getString("visit_hes")+("'")+","+
-                        ("'")+rst.getString("visit_nam")+("'")+","+("'")+rst.getString("kala_hes")+("'")+","+
-                        ("'")+rst.getString("kala_nam")+("'")+","+rst.getBigDecimal("tedad")+""+","+
+                        nz(rst.getString("factdate"))+("'")+","+ ("'")+nz(rst.getString("saheb_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("saheb_nam"))+("'")+","+("'")+nz(rst.getString("visit_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("visit_nam"))+("'")+","+("'")+nz(rst.getString("kala_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_nam"))+("'")+","+rst.getBigDecimal("tedad")+""+","+
                         rst.getBigDecimal("fi")+""+","+rst.getBigDecimal("mablagh")+""+","+
-                        rst.getInt("bon_code")+""+","+("'")+rst.getString("bon_name")+("'")+","+
+                        rst.getInt("bon_code")+""+","+("'")+nz(rst.getString("bon_name"))+("'")+","+
                         rst.getBigDecimal("haml_shod")+""+","+rst.getBigDecimal("haml_nash")+""+","+
                         rst.getBigDecimal("cash")+""+","+rst.getInt("dar_avarez")+""+","+
                         rst.getBigDecimal("avarez")+""+","+rst.getInt("dar_takhfif")+""+","+
                         rst.getBigDecimal("takhfif")+""+","+rst.getBigDecimal("tot_mab")+""+","+
                         rst.getBigDecimal("tot_ted")+""+","+
-                        ("'")+rst.getString("havale")+("'")+","+("'")+rst.getString("mohlat")+("'")+","+
+                        ("'")+nz(rst.getString("havale"))+("'")+","+("'")+nz(rst.getString("mohlat"))+("'")+","+
                         rst.getInt("mount_chk")+""+","+("'")+
-                        rst.getString("tasv_date")+("'")+","+
-                        rst.getBigDecimal("tasv_mab")+""+","+("'")+rst.getString("tasv")+("'")+","+
-                        ("'")+rst.getString("noe_factor")+("'")+","+rst.getInt("party")+""+","+
+                        nz(rst.getString("tasv_date"))+("'")+","+
+                        rst.getBigDecimal("tasv_mab")+""+","+("'")+nz(rst.getString("tasv"))+("'")+","+
+                        ("'")+nz(rst.getString("noe_factor"))+("'")+","+rst.getInt("party")+""+","+
                         ("'")+(nz(rst.getString("haml_tavasot")).trim().length()>20?
                                 variables.pub_var.substr(nz(rst.getString("haml_tavasot")).trim(),1,20):
                                 nz(rst.getString("haml_tavasot")).trim())+("'")+","+
@@ -350,22 +350,22 @@ public class copy_to_copy {
                         "tasv_date,tasv_mab, tasv, noe_factor, party ) "+
                         " values( "+rst.getInt("factno")+""+","+rst.getInt("ofactno")+""+","+
                         rst.getInt("sanadno")+""+","+rst.getInt("new_san")+""+","+("'")+
-                        rst.getString("factdate")+("'")+","+ ("'")+rst.getString("saheb_hes")+("'")+","+
-                        ("'")+rst.getString("saheb_nam")+("'")+","+("'")+rst.getString("visit_hes")+("'")+","+
-                        ("'")+rst.getString("visit_nam")+("'")+","+("'")+rst.getString("kala_hes")+("'")+","+
-                        ("'")+rst.getString("kala_nam")+("'")+","+rst.getBigDecimal("tedad")+""+","+
+                        nz(rst.getString("factdate"))+("'")+","+ ("'")+nz(rst.getString("saheb_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("saheb_nam"))+("'")+","+("'")+nz(rst.getString("visit_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("visit_nam"))+("'")+","+("'")+nz(rst.getString("kala_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_nam"))+("'")+","+rst.getBigDecimal("tedad")+""+","+
                         rst.getBigDecimal("fi")+""+","+rst.getBigDecimal("mablagh")+""+","+
-                        rst.getInt("bon_code")+""+","+("'")+rst.getString("bon_name")+("'")+","+
+                        rst.getInt("bon_code")+""+","+("'")+nz(rst.getString("bon_name"))+("'")+","+
                         rst.getBigDecimal("haml_shod")+""+","+rst.getBigDecimal("haml_nash")+""+","+
                         rst.getBigDecimal("cash")+""+","+rst.getInt("dar_avarez")+""+","+
                         rst.getBigDecimal("avarez")+""+","+rst.getInt("dar_takhfif")+""+","+
                         rst.getBigDecimal("takhfif")+""+","+rst.getBigDecimal("tot_mab")+""+","+
                         rst.getBigDecimal("tot_ted")+""+","+
-                        ("'")+rst.getString("havale")+("'")+","+("'")+rst.getString("mohlat")+("'")+","+
+                        ("'")+nz(rst.getString("havale"))+("'")+","+("'")+nz(rst.getString("mohlat"))+("'")+","+
                         rst.getInt("mount_chk")+""+","+("'")+
-                        rst.getString("tasv_date")+("'")+","+
-                        rst.getBigDecimal("tasv_mab")+""+","+("'")+rst.getString("tasv")+("'")+","+
-                        ("'")+rst.getString("noe_factor")+("'")+","+rst.getInt("party")+")";
+                        nz(rst.getString("tasv_date"))+("'")+","+
+                        rst.getBigDecimal("tasv_mab")+""+","+("'")+nz(rst.getString("tasv"))+("'")+","+
+                        ("'")+nz(rst.getString("noe_factor"))+("'")+","+rst.getInt("party")+")";
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -394,23 +394,23 @@ public class copy_to_copy {
                         "takhfif, tot_mab, tot_ted,  havale, mohlat, mount_chk,"+
                         " tasv_date,tasv_mab, tasv, noe_factor, party ) "+
                         " values( "+rst.getInt("factno")+""+","+rst.getInt("sanadno")+""+","+
-                        rst.getInt("new_san")+""+","+("'")+rst.getString("factdate")+("'")+","+
-                        ("'")+rst.getString("saheb_hes")+("'")+","+("'")+rst.getString("saheb_nam")+("'")+","+
-                        ("'")+rst.getString("visit_hes")+("'")+","+("'")+rst.getString("visit_nam")+("'")+","+
-                        ("'")+rst.getString("kala_hes")+("'")+","+("'")+rst.getString("kala_nam")+("'")+","+
+                        rst.getInt("new_san")+""+","+("'")+nz(rst.getString("factdate"))+("'")+","+
+                        ("'")+nz(rst.getString("saheb_hes"))+("'")+","+("'")+nz(rst.getString("saheb_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("visit_hes"))+("'")+","+("'")+nz(rst.getString("visit_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_hes"))+("'")+","+("'")+nz(rst.getString("kala_nam"))+("'")+","+
                         rst.getBigDecimal("tedad")+""+","+rst.getBigDecimal("fi")+""+","+
                         rst.getBigDecimal("mablagh")+""+","+rst.getInt("bon_code")+""+","+
-                        ("'")+rst.getString("bon_name")+("'")+","+rst.getBigDecimal("haml_shod")+""+","+
+                        ("'")+nz(rst.getString("bon_name"))+("'")+","+rst.getBigDecimal("haml_shod")+""+","+
                         rst.getBigDecimal("haml_nash")+""+","+rst.getBigDecimal("cash")+""+","+
                         rst.getInt("dar_avarez")+""+","+rst.getBigDecimal("avarez")+""+","+
                         rst.getInt("dar_takhfif")+""+","+rst.getBigDecimal("takhfif")+""+","+
                         rst.getBigDecimal("tot_mab")+""+","+
                         rst.getBigDecimal("tot_ted")+""+","+
-                        ("'")+rst.getString("havale")+("'")+","+("'")+rst.getString("mohlat")+("'")+","+
+                        ("'")+nz(rst.getString("havale"))+("'")+","+("'")+nz(rst.getString("mohlat"))+("'")+","+
                         rst.getInt("mount_chk")+""+","+("'")+
-                        rst.getString("tasv_date")+("'")+","+
-                        rst.getBigDecimal("tasv_mab")+""+","+("'")+rst.getString("tasv")+("'")+","+
-                        ("'")+rst.getString("noe_factor")+("'")+","+rst.getInt("party")+")";
+                        nz(rst.getString("tasv_date"))+("'")+","+
+                        rst.getBigDecimal("tasv_mab")+""+","+("'")+nz(rst.getString("tasv"))+("'")+","+
+                        ("'")+nz(rst.getString("noe_factor"))+("'")+","+rst.getInt("party")+")";
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -439,23 +439,23 @@ public class copy_to_copy {
                         "takhfif, tot_mab, tot_ted,  havale, mohlat, mount_chk,"+
                         " tasv_date,tasv_mab, tasv, noe_factor, party ) "+
                         " values( "+rst.getInt("factno")+""+","+rst.getInt("sanadno")+""+","+
-                        rst.getInt("new_san")+""+","+("'")+rst.getString("factdate")+("'")+","+
-                        ("'")+rst.getString("saheb_hes")+("'")+","+("'")+rst.getString("saheb_nam")+("'")+","+
-                        ("'")+rst.getString("visit_hes")+("'")+","+("'")+rst.getString("visit_nam")+("'")+","+
-                        ("'")+rst.getString("kala_hes")+("'")+","+("'")+rst.getString("kala_nam")+("'")+","+
+                        rst.getInt("new_san")+""+","+("'")+nz(rst.getString("factdate"))+("'")+","+
+                        ("'")+nz(rst.getString("saheb_hes"))+("'")+","+("'")+nz(rst.getString("saheb_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("visit_hes"))+("'")+","+("'")+nz(rst.getString("visit_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_hes"))+("'")+","+("'")+nz(rst.getString("kala_nam"))+("'")+","+
                         rst.getBigDecimal("tedad")+""+","+rst.getBigDecimal("fi")+""+","+
                         rst.getBigDecimal("mablagh")+""+","+rst.getInt("bon_code")+""+","+
-                        ("'")+rst.getString("bon_name")+("'")+","+rst.getBigDecimal("haml_shod")+""+","+
+                        ("'")+nz(rst.getString("bon_name"))+("'")+","+rst.getBigDecimal("haml_shod")+""+","+
                         rst.getBigDecimal("haml_nash")+""+","+rst.getBigDecimal("cash")+""+","+
                         rst.getInt("dar_avarez")+""+","+rst.getBigDecimal("avarez")+""+","+
                         rst.getInt("dar_takhfif")+""+","+rst.getBigDecimal("takhfif")+""+","+
                         rst.getBigDecimal("tot_mab")+""+","+
                         rst.getBigDecimal("tot_ted")+""+","+
-                        ("'")+rst.getString("havale")+("'")+","+("'")+rst.getString("mohlat")+("'")+","+
+                        ("'")+nz(rst.getString("havale"))+("'")+","+("'")+nz(rst.getString("mohlat"))+("'")+","+
                         rst.getInt("mount_chk")+""+","+("'")+
-                        rst.getString("tasv_date")+("'")+","+
-                        rst.getBigDecimal("tasv_mab")+""+","+("'")+rst.getString("tasv")+("'")+","+
-                        ("'")+rst.getString("noe_factor")+("'")+","+rst.getInt("party")+")";
+                        nz(rst.getString("tasv_date"))+("'")+","+
+                        rst.getBigDecimal("tasv_mab")+""+","+("'")+nz(rst.getString("tasv"))+("'")+","+
+                        ("'")+nz(rst.getString("noe_factor"))+("'")+","+rst.getInt("party")+")";
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -481,20 +481,20 @@ public class copy_to_copy {
                         "vahed,arzi,noe_arz,riyal,par_date,Country,City,Departure,arrival,be_bandar,"+
                         "fact_no,Contin,fi_tarkhis,tarkhis,seltetor,kala_hes,kala_nam,tedad,bon_code,bon_name ) "+
                         " values( "+rst.getInt("factno")+""+","+rst.getInt("sanadno")+""+","+("'")+
-                        rst.getString("factdate")+("'")+","+("'")+rst.getString("saheb_hes")+("'")+","+
-                        ("'")+rst.getString("saheb_nam")+("'")+","+("'")+rst.getString("good_hes")+("'")+","+
-                        ("'")+rst.getString("good_nam")+("'")+","+("'")+rst.getString("meghdar")+("'")+","+
-                        ("'")+rst.getString("vahed")+("'")+","+rst.getBigDecimal("arzi")+""+","+
-                        ("'")+rst.getString("noe_arz")+("'")+","+rst.getBigDecimal("riyal")+""+","+
-                        ("'")+rst.getString("par_date")+("'")+","+("'")+rst.getString("Country")+("'")+","+
-                        ("'")+rst.getString("City")+("'")+","+("'")+rst.getString("Departure")+("'")+","+
-                        ("'")+rst.getString("arrival")+("'")+","+("'")+rst.getString("be_bandar")+("'")+","+
-                        ("'")+rst.getString("fact_no")+("'")+","+("'")+rst.getString("Contin")+("'")+","+
+                        nz(rst.getString("factdate"))+("'")+","+("'")+nz(rst.getString("saheb_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("saheb_nam"))+("'")+","+("'")+nz(rst.getString("good_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("good_nam"))+("'")+","+("'")+nz(rst.getString("meghdar"))+("'")+","+
+                        ("'")+nz(rst.getString("vahed"))+("'")+","+rst.getBigDecimal("arzi")+""+","+
+                        ("'")+nz(rst.getString("noe_arz"))+("'")+","+rst.getBigDecimal("riyal")+""+","+
+                        ("'")+nz(rst.getString("par_date"))+("'")+","+("'")+nz(rst.getString("Country"))+("'")+","+
+                        ("'")+nz(rst.getString("City"))+("'")+","+("'")+nz(rst.getString("Departure"))+("'")+","+
+                        ("'")+nz(rst.getString("arrival"))+("'")+","+("'")+nz(rst.getString("be_bandar"))+("'")+","+
+                        ("'")+nz(rst.getString("fact_no"))+("'")+","+("'")+nz(rst.getString("Contin"))+("'")+","+
                         rst.getBigDecimal("fi_tarkhis")+""+","+rst.getBigDecimal("tarkhis")+""+","+
-                        ("'")+rst.getString("seltetor")+("'")+","+("'")+rst.getString("kala_hes")+("'")+","+
-                        ("'")+rst.getString("kala_nam")+("'")+","+rst.getBigDecimal("tedad")+""+","+
+                        ("'")+nz(rst.getString("seltetor"))+("'")+","+("'")+nz(rst.getString("kala_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_nam"))+("'")+","+rst.getBigDecimal("tedad")+""+","+
                         rst.getInt("bon_code")+""+","+
-                        ("'")+rst.getString("bon_name")+("'")+")";
+                        ("'")+nz(rst.getString("bon_name"))+("'")+")";
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -520,16 +520,16 @@ public class copy_to_copy {
                         " factno,factdate,sanad_kala,tik,sanad_hazine,mab_hazine,az_hes,az_nam,"+
                         "az_bon_code,az_bon_name,be_hes,be_nam,be_bon_code,be_bon_name,tedad,fi,"+
                         "mablagh,tot_ted,tot_mab,tasv,hes_bon,paskeraye,kharj,san_bon ) "+
-                        " values( "+rst.getInt("factno")+""+","+("'")+rst.getString("factdate")+("'")+","+
-                        rst.getInt("sanad_kala")+""+","+("'")+rst.getString("tik")+("'")+","+
+                        " values( "+rst.getInt("factno")+""+","+("'")+nz(rst.getString("factdate"))+("'")+","+
+                        rst.getInt("sanad_kala")+""+","+("'")+nz(rst.getString("tik"))+("'")+","+
                         rst.getInt("sanad_hazine")+""+","+rst.getBigDecimal("mab_hazine")+""+","+
-                        ("'")+rst.getString("az_hes")+("'")+","+("'")+rst.getString("az_nam")+("'")+","+
-                        rst.getInt("az_bon_code")+""+","+("'")+rst.getString("az_bon_name")+("'")+","+
-                        ("'")+rst.getString("be_hes")+("'")+","+("'")+rst.getString("be_nam")+("'")+","+
-                        rst.getInt("be_bon_code")+""+","+("'")+rst.getString("be_bon_name")+("'")+","+
+                        ("'")+nz(rst.getString("az_hes"))+("'")+","+("'")+nz(rst.getString("az_nam"))+("'")+","+
+                        rst.getInt("az_bon_code")+""+","+("'")+nz(rst.getString("az_bon_name"))+("'")+","+
+                        ("'")+nz(rst.getString("be_hes"))+("'")+","+("'")+nz(rst.getString("be_nam"))+("'")+","+
+                        rst.getInt("be_bon_code")+""+","+("'")+nz(rst.getString("be_bon_name"))+("'")+","+
                         rst.getBigDecimal("tedad")+""+","+rst.getBigDecimal("fi")+""+","+rst.getBigDecimal("mablagh")+""+","+
                         rst.getBigDecimal("tot_ted")+""+","+rst.getBigDecimal("tot_mab")+""+","+
-                        ("'")+rst.getString("tasv")+("'")+","+("'")+rst.getString("hes_bon")+("'")+","+
+                        ("'")+nz(rst.getString("tasv"))+("'")+","+("'")+nz(rst.getString("hes_bon"))+("'")+","+
                         rst.getBigDecimal("paskeraye")+""+","+rst.getBigDecimal("kharj")+""+","+
                         rst.getInt("san_bon")+")";
 
@@ -555,9 +555,9 @@ public class copy_to_copy {
                         System.out.println(" Moj_bon =  "+contor);
                         temp="insert into moj_bon("+
                         "  kala_hes,kala_name,bon_code,bon_name,tedad,fi ) "+
-                        " values( "+("'")+rst.getString("kala_hes")+("'")+","+
-                        ("'")+rst.getString("kala_name")+("'")+","+
-                        rst.getInt("bon_code")+""+","+("'")+rst.getString("bon_name")+("'")+","+
+                        " values( "+("'")+nz(rst.getString("kala_hes"))+("'")+","+
+                        ("'")+nz(rst.getString("kala_name"))+("'")+","+
+                        rst.getInt("bon_code")+""+","+("'")+nz(rst.getString("bon_name"))+("'")+","+
                         rst.getBigDecimal("tedad")+""+","+rst.getBigDecimal("fi")+")";
 
 
@@ -581,7 +581,7 @@ public class copy_to_copy {
                   {
                         System.out.println(" Bank =  "+contor);
                         temp="insert into bank(  code,name ) "+
-                        " values( "+rst.getInt("code")+""+","+("'")+rst.getString("name")+("'")+")";
+                        " values( "+rst.getInt("code")+""+","+("'")+nz(rst.getString("name"))+("'")+")";
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -606,8 +606,8 @@ public class copy_to_copy {
                         temp="insert into cheq( radif,current_no,last_no,first_no,bank_nam,hesab_no,bank_cod  ) "+
                         " values( "+rst.getInt("radif")+""+","+rst.getBigDecimal("current_no")+""+","+
                         rst.getBigDecimal("last_no")+""+","+
-                        rst.getBigDecimal("first_no")+""+","+("'")+rst.getString("bank_nam")+("'")+","+
-                        ("'")+rst.getString("hesab_no")+("'")+","+("'")+rst.getString("bank_cod")+("')");
+                        rst.getBigDecimal("first_no")+""+","+("'")+nz(rst.getString("bank_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("hesab_no"))+("'")+","+("'")+nz(rst.getString("bank_cod"))+("')");
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -630,7 +630,7 @@ public class copy_to_copy {
                   {
                         System.out.println(" Fal_name = "+contor);
                         temp="insert into fal_name( code , name  ) "+
-                        " values( "+rst.getInt("code")+""+","+("'")+rst.getString("name")+("')");
+                        " values( "+rst.getInt("code")+""+","+("'")+nz(rst.getString("name"))+("')");
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -653,7 +653,7 @@ public class copy_to_copy {
                   {
                         System.out.println(" Goroh_kala =  "+contor);
                         temp="insert into goroh_kala( code , name  ) "+
-                        " values( "+rst.getInt("code")+""+","+("'")+rst.getString("name")+("')");
+                        " values( "+rst.getInt("code")+""+","+("'")+nz(rst.getString("name"))+("')");
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -679,7 +679,7 @@ public class copy_to_copy {
                         " values( "+rst.getInt("sanadno")+""+","+rst.getInt("zemanat")+""+","+
                         rst.getInt("forosh")+""+","+
                         rst.getInt("bforosh")+""+","+rst.getInt("kharid")+""+","+
-                        rst.getInt("bkharid")+""+","+("'")+rst.getString("ashkhas")+("'")+","+
+                        rst.getInt("bkharid")+""+","+("'")+nz(rst.getString("ashkhas"))+("'")+","+
                         rst.getInt("kala")+""+","+
                         rst.getInt("daryafti")+""+","+rst.getInt("pardakhti")+""+","+
                         rst.getInt("enteghal")+""+","+rst.getInt("tolid")+""+","+
@@ -706,7 +706,7 @@ public class copy_to_copy {
                   {
                         System.out.println(" Template_bon =  "+contor);
                         temp="insert into template_bon( code , name  ) "+
-                        " values( "+rst.getInt("code")+","+("'")+rst.getString("name")+("')");
+                        " values( "+rst.getInt("code")+","+("'")+nz(rst.getString("name"))+("')");
 
 
                         variables.pub_var.stmt_data.execute(temp);
@@ -730,19 +730,19 @@ public class copy_to_copy {
                         temp="insert into jary( "+
                         "noe,bank,saheb_nam,sh_hesab,shobe_cod,shobe_nam,tel,adr,nazd_code,nazd_name,"+
                         "bank_code,bank_name  ) "+
-                        " values( "+("'")+rst.getString("noe")+("'")+","+
-                          ("'")+rst.getString("bank")+("'")+","+
-                        ("'")+rst.getString("saheb_nam")+("'")+","+
-                        ("'")+rst.getString("sh_hesab")+("'")+","+
-                        ("'")+rst.getString("shobe_cod")+("'")+","+
-                        ("'")+rst.getString("shobe_nam")+("'")+","+
-                        ("'")+rst.getString("tel")+("'")+","+
-                        ("'")+rst.getString("adr")+("'")+","+
+                        " values( "+("'")+nz(rst.getString("noe"))+("'")+","+
+                          ("'")+nz(rst.getString("bank"))+("'")+","+
+                        ("'")+nz(rst.getString("saheb_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("sh_hesab"))+("'")+","+
+                        ("'")+nz(rst.getString("shobe_cod"))+("'")+","+
+                        ("'")+nz(rst.getString("shobe_nam"))+("'")+","+
+                        ("'")+nz(rst.getString("tel"))+("'")+","+
+                        ("'")+nz(rst.getString("adr"))+("'")+","+
 
-                        ("'")+rst.getString("nazd_code")+("'")+","+
-                        ("'")+rst.getString("nazd_name")+("'")+","+
-                        ("'")+rst.getString("bank_code")+("'")+","+
-                        ("'")+rst.getString("bank_name")+("')");
+                        ("'")+nz(rst.getString("nazd_code"))+("'")+","+
+                        ("'")+nz(rst.getString("nazd_name"))+("'")+","+
+                        ("'")+nz(rst.getString("bank_code"))+("'")+","+
+                        ("'")+nz(rst.getString("bank_name"))+("')");
 
 
 
