@@ -552,17 +552,17 @@ private void sort_data(int sort_type)
   if(sort_type==1)
     tmp_size = tmp_data;
   // Key type 2 takes the last 10 characters and rearranges them as chars 9-10, 6-7, then 1-4, so a
-  // name ending in "1402/05/17" sorts by "17051402". Names of 10 characters or fewer go to
-  // rev_lastic unchanged, and one shorter than 10 throws StringIndexOutOfBoundsException.
+  // name ending in "1402/05/17" sorts by "17051402". Names shorter than 10 characters are first
+  // padded with leading spaces to 10.
   if(sort_type==2)
-    tmp_size = rev_lastic((tmp_data.length()>10)?substr(tmp_data,tmp_data.length()-10+1,10):tmp_data,1);
+    tmp_size = rev_lastic((tmp_data.length()>10)?substr(tmp_data,tmp_data.length()-10+1,10):String.format("%10s",tmp_data),1);
   // Key type 3 is the last two characters of the trimmed first 15 characters. For example
-  // "ABCDEFGHIJKLMNOPQ" gives "NO". substr needs at least 15 characters and the trimmed text needs
-  // at least 2, or it throws.
+  // "ABCDEFGHIJKLMNOPQ" gives "NO". A name is padded with spaces to 15 characters first, and the
+  // trimmed text with leading spaces to 2.
   if(sort_type==3)
   {
-    tmp_size=substr(tmp_data,1,15).trim();
-    tmp_size=rev(tmp_size);
+    tmp_size=substr(String.format("%-15s",tmp_data),1,15).trim();
+    tmp_size=rev(String.format("%2s",tmp_size));
     tmp_size=substr(tmp_size,1,2);
     tmp_size=rev(tmp_size);
   }
@@ -574,11 +574,11 @@ private void sort_data(int sort_type)
     if(sort_type==1)
       tmp_tsize=tmp_tdata;
     if(sort_type==2)
-      tmp_tsize = rev_lastic((tmp_tdata.length()>10)?substr(tmp_tdata,tmp_tdata.length()-10+1,10):tmp_tdata,1);
+      tmp_tsize = rev_lastic((tmp_tdata.length()>10)?substr(tmp_tdata,tmp_tdata.length()-10+1,10):String.format("%10s",tmp_tdata),1);
     if(sort_type==3)
     {
-      tmp_tsize=substr(tmp_tdata,1,15).trim();
-      tmp_tsize=rev(tmp_tsize);
+      tmp_tsize=substr(String.format("%-15s",tmp_tdata),1,15).trim();
+      tmp_tsize=rev(String.format("%2s",tmp_tsize));
       tmp_tsize=substr(tmp_tsize,1,2);
       tmp_tsize=rev(tmp_tsize);
     }

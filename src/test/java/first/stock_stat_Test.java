@@ -105,6 +105,20 @@ public class stock_stat_Test {
     }
 
     @Test
+    public void stock_of_a_warehouse_sorts_short_names_on_f11_and_f12() throws Exception {
+        Window w = open("anb10_2", anbar_koli.class);
+        // warehouse 2 lists پیچ then مهره; the keys of both sorts end in یچ and ره, so مهره comes first
+        for (int f : new int[] {java.awt.event.KeyEvent.VK_F11, java.awt.event.KeyEvent.VK_F12}) {
+            SwingUtilities.invokeLater(() -> key(find(w, com.borland.dbswing.JdbTable.class), java.awt.event.KeyEvent.VK_ENTER));
+            Window k = shown(anbar_kala.class);
+            SwingUtilities.invokeAndWait(() -> key(find(k, com.borland.dbswing.JdbTable.class), f));
+            assertTrue(f + " " + rows(k), rows(k).get(0).contains("|مهره|"));
+            close_only(k);
+        }
+        close(w);
+    }
+
+    @Test
     public void one_warehouse_statistics() throws Exception {
         Window w = open("anb12_1", kardex_anbar.class);
         // warehouse 1: purchase 15; sales 3, 2, 4, 1 and transfers out 2, 1
