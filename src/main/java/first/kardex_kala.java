@@ -1638,7 +1638,7 @@ if (qds_temp.rowCount() == 0)
    sw=qds_temp.next();
  }
 qds_temp.close();
-if(pub_var.multy_anbar){
+{
 
 String sec_cond="";
 if(pub_var.temp_str!=null&&pub_var.temp_str.trim().length()!=0)

@@ -69,6 +69,20 @@ public class kardex_Test {
     }
 
     @Test
+    public void goods_kardex_of_one_warehouse_counts_the_transfer_out_too() throws Exception {
+        kod = "5-1-1";
+        pub_var.multy_anbar = false;
+        try {
+            Window w = open("anb9_1_1", kardex_kala.class);
+            // purchase 10 and transfer in 2; sales 3, 4, 1 and transfer out 2
+            assertEquals("12/10/2", totals(w));
+            close(w);
+        } finally {
+            pub_var.multy_anbar = true;
+        }
+    }
+
+    @Test
     public void kardex_by_purchase_prices_sales_at_the_purchase_price() throws Exception {
         kod = "5-1-1";
         Window w = open("anb9_1_2", kardex_kala_kharid.class);
