@@ -454,9 +454,8 @@ public class kardex_sod_ziyan extends JDialog {
 			public void windowActivated(WindowEvent e) {jdbTable1.requestFocus(true);}});
 			jdbTable1.getTableHeader().addMouseListener( new MouseAdapter() {
 				public void mouseClicked(MouseEvent e) {
-					// Clicking a header replaces the columns with a set that leaves out the
-					// discount column and maps the rest to indices 0 to 7.
-					jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[] {0,1,2,3,4,5,6,7},new TableColumn[] {col_mablagh,col_fi,col_tedad,col_tasv,col_saheb_nam,col_tarykh,col_noe,col_factno}));
+					// Clicking a header puts back the columns set up above, each on its own index.
+					jdbTable1.setCustomColumns(new CustomColumnsDescriptor(new int[] {0,1,2,3,4,5,6,7,8},new TableColumn[] {col_takhfif_joz,col_mablagh,col_fi,col_tedad,col_tasv,col_saheb_nam,col_tarykh,col_noe,col_factno}));
 				}
 			});
 			butt_excel.addActionListener(new ActionListener() { public void actionPerformed(ActionEvent e) {

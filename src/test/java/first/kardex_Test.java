@@ -112,6 +112,29 @@ public class kardex_Test {
         assertEquals("0 1", exported(w, "5   -1   -3", 10, 9));
     }
 
+    @Test
+    public void profit_and_loss_kardex_keeps_each_column_under_its_header_after_a_header_click() throws Exception {
+        kod = "5-1-1";
+        Window w = open("anb9_2", kardex_sod_ziyan.class);
+        com.borland.dbswing.JdbTable t = find(w, com.borland.dbswing.JdbTable.class);
+        List<String> before = amounts(t);
+        javax.swing.table.JTableHeader h = t.getTableHeader();
+        SwingUtilities.invokeAndWait(() -> h.dispatchEvent(new java.awt.event.MouseEvent(h, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        // the amounts stay under the amount header, at most in another order
+        assertEquals(before, amounts(t));
+        close(w);
+    }
+
+    /** The values under the header مبلغ, sorted. */
+    static List<String> amounts(javax.swing.JTable t) {
+        List<String> r = new java.util.ArrayList<String>();
+        int c = t.getColumnModel().getColumnIndex("مبلغ");
+        for (int i = 0; i < t.getRowCount(); i++)
+            r.add(String.valueOf(t.getValueAt(i, c)));
+        java.util.Collections.sort(r);
+        return r;
+    }
+
     /** Exports the open anb9_2 window to Excel, closes it and gives cells a and b of the goods row code. */
     static String exported(Window w, String code, int a, int b) throws Exception {
         File x = new File(pub_var.source_path + "/kardex_sod_ziyan.xlsx");
