@@ -1283,7 +1283,6 @@ sw = qds_temp.next();
 qds_temp.close();
 
 //----------------------   
-if(pub_var.multy_anbar )
                  {
 String sec_cond="";
 // The transfer filter is applied when temp_str is not blank, while the invoice filter above

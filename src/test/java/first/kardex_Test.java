@@ -69,12 +69,15 @@ public class kardex_Test {
     }
 
     @Test
-    public void goods_kardex_of_one_warehouse_counts_the_transfer_out_too() throws Exception {
+    public void goods_kardexes_of_one_warehouse_count_the_transfer_out_too() throws Exception {
         kod = "5-1-1";
         pub_var.multy_anbar = false;
         try {
             Window w = open("anb9_1_1", kardex_kala.class);
             // purchase 10 and transfer in 2; sales 3, 4, 1 and transfer out 2
+            assertEquals("12/10/2", totals(w));
+            close(w);
+            w = open("anb9_1_2", kardex_kala_kharid.class);
             assertEquals("12/10/2", totals(w));
             close(w);
         } finally {
