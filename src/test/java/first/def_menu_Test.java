@@ -529,14 +529,14 @@ public class def_menu_Test {
         assertEquals("1:انبار اصلی;", rows("select code, name from template_bon order by code"));
     }
 
-    /** def12, F2 on goods that have stock: the name is changed, the stock and balance stay. */
+    /** def12, F2 on goods that have stock: the name is changed; the stock, balance and a fractional tax rate stay. */
     @Test
     public void def12_a_changed_goods_keeps_its_stock() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
         Statement st = pub_var.conn_data.createStatement();
         st.execute("delete from hesab where kol=1300");
         st.execute("insert into hesab (kol, moin, taf, name, vahed, nerkh_maliyat, dar_sod, mojodi, mab_bed) values "
-                + "(1300, 0, 0, 'کالاها', '', 0, 0, 0, 0), (1300, 1, 0, 'پیچ', 'عدد', 9, 10, 12.5, 4000)");
+                + "(1300, 0, 0, 'کالاها', '', 0, 0, 0, 0), (1300, 1, 0, 'پیچ', 'عدد', 9.5, 10, 12.5, 4000)");
         tarif_kala t = open("def12", tarif_kala.class);
         edt(() -> {
             t.queryDataSet1.first();
@@ -548,25 +548,6 @@ public class def_menu_Test {
         edt(t::exit_proc);
         closed();
         assertEquals("1:پیچ ۸:12.5:4000.0;", rows("select moin, name, mojodi, mab_bed from hesab where kol=1300 and moin<>0"));
-    }
-
-    /** def12, F2 on goods whose tax rate has a fraction, saved unchanged: the rate stays. */
-    @Test
-    public void def12_a_fractional_tax_rate_is_kept_when_saved_unchanged() throws Exception {
-        parameters("1300", "1401", "1400", "1399", "1500");
-        Statement st = pub_var.conn_data.createStatement();
-        st.execute("delete from hesab where kol=1300");
-        st.execute("insert into hesab (kol, moin, taf, name, vahed, nerkh_maliyat, dar_sod) values "
-                + "(1300, 0, 0, 'کالاها', '', 0, 0), (1300, 1, 0, 'پیچ', 'عدد', 9.5, 10)");
-        tarif_kala t = open("def12", tarif_kala.class);
-        edt(() -> {
-            t.queryDataSet1.first();
-            tarif_kala_update u = new tarif_kala_update(null, "تغییر", true, t.queryDataSet1, t.tkol_cod, t.tmoi_cod);
-            u.butt_sabt.doClick();
-            u.dispose();
-        });
-        edt(t::exit_proc);
-        closed();
         assertEquals("1:9.5;", rows("select moin, nerkh_maliyat from hesab where kol=1300 and moin<>0"));
     }
 

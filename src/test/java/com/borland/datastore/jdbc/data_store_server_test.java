@@ -57,16 +57,23 @@ public class data_store_server_test
     jds.delete();
   }
 
-  @Test(timeout = 60000)
-  public void a_remote_connection_runs_statements_on_the_served_file() throws Exception
+  /** A remote connection to the served file, with the shipped login. */
+  RConnection connect() throws Exception
   {
-    assertTrue(DataStoreServer.ping(PORT));
     Properties p = new Properties();
     p.setProperty("user", "acc");
     p.setProperty("password", "acc");
     p.setProperty("port", "" + PORT);
     RConnection c = new RConnection();
     c.init("//" + pub_var.read_setting("server_name.txt").trim() + "/" + jds.getPath(), p);
+    return c;
+  }
+
+  @Test(timeout = 60000)
+  public void a_remote_connection_runs_statements_on_the_served_file() throws Exception
+  {
+    assertTrue(DataStoreServer.ping(PORT));
+    RConnection c = connect();
     Statement st = c.createStatement();
     assertEquals(1, st.executeUpdate("insert into holiday values (1,'نوروز',12.5)"));
     // values set as objects (as the DataExpress data sets set them) reach the file as values
@@ -92,12 +99,7 @@ public class data_store_server_test
   @Test(timeout = 60000)
   public void savepoints_set_by_two_threads_on_one_connection_each_get_their_own_reply() throws Exception
   {
-    Properties p = new Properties();
-    p.setProperty("user", "acc");
-    p.setProperty("password", "acc");
-    p.setProperty("port", "" + PORT);
-    RConnection c = new RConnection();
-    c.init("//" + pub_var.read_setting("server_name.txt").trim() + "/" + jds.getPath(), p);
+    RConnection c = connect();
     c.setAutoCommit(false);
     List<Throwable> failed = Collections.synchronizedList(new ArrayList<Throwable>());
     Runnable savepoints = () -> {
