@@ -75,7 +75,8 @@ public class enteghal_forosh {
       return;
     }
     // Read before move_other_factno_inja, which advances and closes other_qds; the copy keeps these
-    // values. Then the voucher, the settlement and the delete, in the order of move_G.move_forosh.
+    // values. Then the voucher, the settlement and the delete, in the order of move_G.move_forosh;
+    // if the other file's mirror voucher fails, the tasvieh row and the delete are not done.
     String ttas = other_qds.getString("tasv"), ras_tas_date = other_qds.getString("mohlat"), shakhs = other_qds.getString("saheb_hes");
     kasri = other_qds.getBigDecimal("kasri");
     takhfif = other_qds.getBigDecimal("takhfif");
@@ -90,9 +91,11 @@ public class enteghal_forosh {
       bes_snno = new def_sanad_fact_check_no().def_sanadno();
       inja_sabt_sanad_bes_saheb_hes(mab_tas, ras_tas_date, shakhs, eftetahie_hes);
       other___sabt_sanad__bed__saheb_hes(mab_tas, pub_var.substr(pub_var.date_roz, 1, 10), shakhs, eftetahie_hes);
-      inja_sabt_to_tasvieh_file(fnno, bes_snno, ras_tas_date, "مبلغ سند " + bes_snno, mab_tas);
+      if (!other_failed)
+        inja_sabt_to_tasvieh_file(fnno, bes_snno, ras_tas_date, "مبلغ سند " + bes_snno, mab_tas);
     }
-    delete__o_factno__o_sanad_no(o_par, o_fac, o_sanad);
+    if (!other_failed)
+      delete__o_factno__o_sanad_no(o_par, o_fac, o_sanad);
 
     // move_other_factno_inja has already closed both datasets. These calls repeat the close on
     // objects that are already closed.
@@ -999,6 +1002,7 @@ public class enteghal_forosh {
     }//try
     catch(Exception exp)
     {
+      other_failed = true;
       JOptionPane.showMessageDialog(null,exp.getMessage());
     }
   }

@@ -88,4 +88,28 @@ public class enteghal_forosh_Test {
             closer.stop();
         }
     }
+    @Test(timeout = 60000)
+    public void a_failed_mirror_voucher_keeps_the_source_invoice_and_is_not_reported_as_moved() throws Exception {
+        login();
+        List<String> said = new ArrayList<>();
+        javax.swing.Timer closer = closer(100, said, w -> false);
+        try (Statement st = pub_var.conn_root.createStatement()) {
+            make_company(4501, "enteghal_forosh");
+            make_company(4502, "enteghal_forosh");
+            st.execute("insert into acount4502.kharid (factno, sanadno, kala_hes, tedad, mablagh, tot_mab, tasv) values (33, 12, '5010-3-1', 4, 1000, 1000, 'x')");
+            // the other file has no counter row, so its mirror voucher cannot be numbered
+            st.execute("delete from acount4502.shomareh");
+            sherk_nam.open_parvandeh(4501, "");
+            pub_var.date_roz = "1403/01/01";
+            new enteghal_forosh(4502, 33, "5   -15  -1   ", "G48/98");
+
+            assertEquals("33|", rows(st, "select factno from acount4502.kharid"));
+            assertEquals("", rows(st, "select factno from acount4501.tasvieh"));
+            assertEquals(false, said.contains("عمل انتقال انجام شد"));
+            close_company(4501);
+            drop(4502);
+        } finally {
+            closer.stop();
+        }
+    }
 }
