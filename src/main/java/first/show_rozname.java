@@ -140,7 +140,7 @@ public class show_rozname extends JDialog {
             pub_var.query(qdskol, cond);
             qdskol.open();
             qdskol.setRowId("sanadno", true);
-            qdskol.setSort(new SortDescriptor("", new String[]{"tarykh", "sanadno"}, new boolean[]{false, false}, null, 0));
+            qdskol.setSort(new SortDescriptor("", kodome == 1 ? new String[]{"tarykh", "sanadno", "hesabno"} : new String[]{"tarykh", "sanadno"}, new boolean[]{false, false, false}, null, 0));
             qdskol.first();
             int kol = 0;
             BigDecimal bes = BigDecimal.ZERO;

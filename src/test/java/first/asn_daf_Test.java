@@ -313,6 +313,21 @@ public class asn_daf_Test {
         closed();
     }
 
+    @Test
+    public void daf4_sums_a_kol_whose_articles_another_kol_splits() throws Exception {
+        art(1, "1402/01/10", "1   -1   -1   ", "صندوق", 50, 0, "");
+        art(1, "1402/01/10", "2   -1   -1   ", "بانک", 0, 100, "");
+        art(1, "1402/01/10", "1   -1   -2   ", "صندوق", 50, 0, "");
+        clicking = new Thread(main.daf4::doClick);
+        clicking.start();
+        dore("1402/01/01", "1402/12/29");
+        Window w = shown(show_rozname.class);
+        assertEquals("100.0", table(w).getValueAt(0, 1).toString());
+        assertEquals(2, table(w).getRowCount());
+        w.dispose();
+        closed();
+    }
+
     /** the voucher numbers of the rows the journal dialog shows */
     static void shown_vouchers(Window w, String expect) throws Exception {
         com.borland.dx.sql.dataset.QueryDataSet q = (com.borland.dx.sql.dataset.QueryDataSet) field(w, "queryDataSet_roz");
