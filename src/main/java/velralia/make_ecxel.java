@@ -119,10 +119,9 @@ public class make_ecxel extends JDialog{
             // tab.
             servernam.write("\n".getBytes("UnicodeLittle")[2]);
             servernam.write("\n".getBytes("UnicodeLittle")[3]);
-            // row_no counts from 3, so with the bound of 29 at most 26 records are written. Any
-            // further rows are left out of both the file and tot_mab.
+            // row_no counts from 3; every record of the dataset is written and added to tot_mab.
             row_no=3;
-            while (row_no<29 && qds_ch.inBounds()){
+            while (qds_ch.inBounds()){
 
               // The total adds only the amounts of the rows that are actually written, and it is
               // printed after the separator line.

@@ -255,6 +255,25 @@ public class bar_Test {
     }
 
     @Test
+    public void all_27_received_cheques_and_their_total_reach_the_bank_file() throws Exception {
+        for (int r = 1; r <= 27; r++)
+            sql(1220, "insert into daryaft (radif, vaziat_cod, sarresid, sh_check, mablagh) values (?,1,'1405/09/21',?,1000)", r, 5000 + r);
+        sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','ملی','0101','1   -1   -1   ','melli')");
+        java.io.File f = new java.io.File("d:/" + pub_var.date_roz.substring(0, 10).replace("/", "-") + ".xls");
+        f.getParentFile().mkdirs();
+        on("baravat_dar", w -> {
+            key(table(w), KeyEvent.VK_F5);
+            key(table(w), KeyEvent.VK_ESCAPE);
+        });
+        on("def_hes_jary", w -> key(table(w), KeyEvent.VK_ENTER));
+        menu(main.bar1);
+        String s = new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-16LE");
+        f.delete();
+        f.getParentFile().delete();
+        assertTrue(s, s.contains("\t5027\t") && s.endsWith("\n27,000\n"));
+    }
+
+    @Test
     public void paid_cheques_show_bank_code_and_vouchers_under_their_titles() throws Exception {
         sql(1220, "insert into pardakht (radif, daste, vaziat_cod, vaziat, bank_code, bank_name, hesab_no, girandeh_code, sodor, sarresid, sh_check, mablagh, sanad_san) values "
             + "(1,1,2,'صدور چک','1   -1   -1   ','melli','0101','4   -1   -1   ','1405/09/20','1405/10/01',300,700000,7)");
