@@ -187,9 +187,8 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
   }
   public void printJobRequiresAttention(PrintJobEvent pje){    }
   /**
-   * Each page is laid out on the second of two calls for the same index; the first call only
-   * records the index. Every page holds one personnel row, and the row cursor moves on only after
-   * a page is drawn.
+   * Every page holds one personnel row, the row at its index, and each call for an index draws
+   * that row's page, however many times the print system asks for it.
    */
   public int print(Graphics g, PageFormat pageFormat, int pageIndex) {
     // tot_page is the row count minus one, so indexes 0 to row count minus one print: 3 rows give
@@ -197,13 +196,10 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
     if(pageIndex>tot_page)
       return Printable.NO_SUCH_PAGE;
     else {
-      // last_page toggles between -1 and an index, so drawing happens on every second call
-      // whatever index is passed.
-      if(last_page==-1)
+      // The cursor is put on the page's own row, so every call for an index draws the same page.
+      if(queryDataSet1.goToRow(pageIndex)) {
+        p_no=pageIndex+1;
         last_page=pageIndex;
-      else {//each page is requested twice; draw only on the second call
-        p_no++;
-        last_page=-1;
         Graphics2D g2d = (Graphics2D) g;
         // Drawing coordinates start at the printable area's corner, so every fixed position is
         // relative to it.
@@ -589,8 +585,7 @@ public class chap_fish_hogog extends JDialog implements Printable, PrintJobListe
         // The tike value is changed on every printed row, and jbInit saves these changes after the
         // job.
         queryDataSet1.setString("tike"," ");
-        // Moving the cursor here is what makes the next page print the next employee; drawing on
-        // both calls would skip a row per page.
+        // The next call puts the cursor back on its page's row whatever this move does.
         queryDataSet1.next();//so the print pass to the next row
       }}
     return Printable.PAGE_EXISTS;

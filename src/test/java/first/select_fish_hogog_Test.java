@@ -5,7 +5,11 @@ import static org.junit.Assert.assertEquals;
 
 import com.borland.dx.sql.dataset.QueryDataSet;
 
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.util.ArrayList;
+
+import javax.print.PrintServiceLookup;
 
 import javax.swing.Timer;
 
@@ -38,6 +42,30 @@ public class select_fish_hogog_Test {
         } finally {
             robot.stop();
             close_company(2502);
+        }
+    }
+
+    @Test(timeout = 60000)
+    public void a_payslip_asked_for_once_is_drawn() throws Exception {
+        if (PrintServiceLookup.lookupDefaultPrintService() != null)
+            return;
+        login();
+        make_company(4201, "chap_fish_hogog");
+        Timer robot = closer(100, new ArrayList<String>(), w -> false);
+        try {
+            sherk_nam.open_parvandeh(4201, "chap_fish_hogog");
+            fonts();
+            sql("insert into goroh (code, name) values (1, 'g')");
+            sql("insert into personel (sanadno, sal, mah, jam, hes_name, code_gor, tike) values (1, 1402, 7, 5000000, 'ali', 1, ?)", pub_var.tick);
+            teltevia.chap_fish_hogog d = new teltevia.chap_fish_hogog(null, "", true, "1402", "7");
+            BufferedImage img = new BufferedImage(600, 850, BufferedImage.TYPE_INT_RGB);
+            d.print(img.createGraphics(), new PageFormat(), 0);
+            d.dispose();
+            // the page number strip, 735 below the printable area's corner (72, 72)
+            assertEquals(java.awt.Color.yellow.getRGB(), img.getRGB(300, 72 + 740));
+        } finally {
+            robot.stop();
+            close_company(4201);
         }
     }
 }
