@@ -177,13 +177,12 @@ code_pars cp=new code_pars();
 		// Pages run from index 0 through tot_page, so tot_page + 1 pages are offered to the
 		// printer.
 		if (pageIndex>tot_page) return Printable.NO_SUCH_PAGE;
-		// The print system may call print more than once for the same page index. The first call
-		// for an index only records it and reports PAGE_EXISTS without drawing. The next call
-		// draws that page and clears the marker.
-		if (last_page != -1)
+		// The print system may call print any number of times for the same page index. Each call
+		// puts the cursor on the page's first row, line_per_page - 1 rows a page, and draws it.
+		if (queryDataSet1.goToRow(pageIndex*(line_per_page-1)))
 		{
-			p_no++;
-			last_page=-1;
+			p_no=pageIndex+1;
+			last_page=pageIndex;
 			Graphics2D g2d = (Graphics2D)g;
 			// Everything below is drawn in coordinates relative to the imageable area, not the
 			// paper corner.
@@ -245,8 +244,7 @@ code_pars cp=new code_pars();
                       g2d.setFont(fon13);
                       fm=g2d.getFontMetrics();
                       LineSpace=fm.getAscent()+fm.getDescent()+fm.getLeading()+5;
-			// The dataset cursor is not reset here, so each page continues from the row the
-			// previous page stopped on.
+			// The dataset cursor stands on the page's first row, put there above.
 			int last_art=queryDataSet1.rowCount();
 	                row_no=1;
 			// row_no starts at 1, so at most line_per_page - 1 = 22 rows fit on a page. The limit

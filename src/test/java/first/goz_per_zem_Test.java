@@ -199,6 +199,24 @@ public class goz_per_zem_Test
     t4.dispose();
   }
 
+  // goz2's F8: a page the print system asks for once is drawn
+  @Test
+  public void a_balance_page_asked_for_once_is_drawn() throws Exception
+  {
+    if (javax.print.PrintServiceLookup.lookupDefaultPrintService() != null)
+      return;
+    pub_var.rcvdd = "1402/01/01";
+    pub_var.wrtdd = "1402/12/29";
+    traz_kol tk = new traz_kol(false, null, "", true, 1);
+    teltevia.traz_4_chap p = new teltevia.traz_4_chap(null, "", true, tk.qds_hesab_kol, 1);
+    java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(900, 700, java.awt.image.BufferedImage.TYPE_INT_RGB);
+    p.print(img.createGraphics(), new java.awt.print.PageFormat(), 0);
+    p.dispose();
+    tk.dispose();
+    // the page number strip, 555 below the printable area's corner (72, 72)
+    assertEquals(java.awt.Color.yellow.getRGB(), img.getRGB(300, 72 + 560));
+  }
+
   // goz1 from the main window: the period asked goes to the balance (a day of 45 is refused first)
   @Test
   public void main_window_asks_the_period_of_the_balance() throws Exception
