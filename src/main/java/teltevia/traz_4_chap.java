@@ -394,15 +394,14 @@ code_pars cp=new code_pars();
 	static String substr(String in, int beg, int tol) {
 		return in.substring(beg - 1, beg + tol - 1);
 	}
-	//Overridden so we can exit when window is closed
+	//Overridden so we can dispose the dialog when its window is closed
 	@Override
 	protected void processWindowEvent(WindowEvent e) {
 		super.processWindowEvent(e);
-		// Closing the dialog window ends the whole application.
+		// Closing the dialog window disposes it; the program goes on.
 		switch (e.getID()) {
 			case WindowEvent.WINDOW_CLOSING:
-				pub_var.close_all();
-				System.exit(0);
+				dispose();
 				break;
 			case WindowEvent.WINDOW_ICONIFIED:
 				Toolkit.getDefaultToolkit().beep();
