@@ -650,21 +650,22 @@ public class def_kala extends JDialog {
      }
      case KeyEvent.VK_F9:{
         e.consume();
-        // F9 to F12 choose the sort key. F11 and F12 are only meaningful below level 1.
-        sort_size_kodom(0);tb.changeSelection(0,4,false,false);break;
+        // F9 to F12 choose the sort key. F11 and F12 are only meaningful below level 1. Pending
+        // edits are written first, because the level is reloaded from the database.
+        write_data();sort_size_kodom(0);tb.changeSelection(0,4,false,false);break;
      }
 case KeyEvent.VK_F10:{
         e.consume();
-        sort_size_kodom(1);tb.changeSelection(0,4,false,false);break;
+        write_data();sort_size_kodom(1);tb.changeSelection(0,4,false,false);break;
      }     
 case  KeyEvent.VK_F11:{
         e.consume();
-        if (vaziat>1){sort_size_kodom(2);tb.changeSelection(0,4,false,false);}
+        if (vaziat>1){write_data();sort_size_kodom(2);tb.changeSelection(0,4,false,false);}
         break;
      }     
 case  KeyEvent.VK_F12:{//F12
         e.consume();
-        if (vaziat>1){sort_size_kodom(3);tb.changeSelection(0,4,false,false);}
+        if (vaziat>1){write_data();sort_size_kodom(3);tb.changeSelection(0,4,false,false);}
         break;
      }     
 case KeyEvent.VK_DELETE : 

@@ -436,6 +436,23 @@ public class def_menu_Test {
         assertEquals("9001:ج;9002:ب;9005:الف;", rows("select kol, name from hesab where kol>=9000 and moin=0 and taf=0 order by kol"));
     }
 
+    /** def2: a heading typed and then sorted with F10 is saved, not dropped by the reload. */
+    @Test
+    public void def2_a_new_heading_is_kept_when_the_level_is_sorted() throws Exception {
+        sql("delete from hesab where kol>=9000");
+        def_kala k = open("def2", def_kala.class);
+        edt(() -> {
+            key(k.tb, KeyEvent.VK_INSERT);
+            int r = k.tb.getRowCount() - 1;
+            k.tb.getModel().setValueAt("9003", r, 5);
+            k.tb.getModel().setValueAt("بانک", r, 4);
+            key(k.tb, KeyEvent.VK_F10);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("9003:بانک;", rows("select kol, name from hesab where kol>=9000"));
+    }
+
     @Test
     public void def7_4_imported_goods_of_the_current_year_are_listed_and_not_deleted_here() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
