@@ -2384,9 +2384,7 @@ private String rev(String inn)
         // matches too. Starting from 0 adds all nine default rows, starting from 4 adds rows 5 to
         // 9, and from 9 or higher adds nothing.
         if (akhar==0){
-         // Each block adds only 9 elements while rows are indexed in steps of 10, so
-         // data.size()/10 and the row offsets stop lining up unless something else fills the tenth
-         // slot.
+         // Each block adds the 10 elements of one row, in the column order the table reads.
          data.addElement(new Float(0.0F));
          data.addElement(new Float(0.0F));
          data.addElement(" ");
@@ -2396,6 +2394,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==1) {
          data.addElement(new Float(0.0F));
@@ -2407,6 +2406,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==2){
          data.addElement(new Float(0.0F));
@@ -2418,6 +2418,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==3){
          data.addElement(new Float(0.0F));
@@ -2429,6 +2430,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==4){
          data.addElement(new Float(0.0F));
@@ -2440,6 +2442,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==5){
          data.addElement(new Float(0.0F));
@@ -2451,6 +2454,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==6){
          data.addElement(new Float(0.0F));
@@ -2462,6 +2466,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         
         
@@ -2475,6 +2480,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         if (akhar==8){
          data.addElement(new Float(0.0F));
@@ -2486,6 +2492,7 @@ private String rev(String inn)
          data.addElement("+");
          data.addElement(new Float(0.0F));
          data.addElement(new Integer(0));
+         data.addElement(new Float(0.0F));
      }
         data.trimToSize();
         // The event always starts at row 0, so listeners redraw from the top rather than only the
