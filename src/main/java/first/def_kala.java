@@ -2680,6 +2680,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement(" ");
         data.addElement(new Float(0.0f));
         data.addElement("هزینه ترخیص");
@@ -2688,6 +2689,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2700,6 +2702,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement(" ");
         data.addElement(new Float(0.0f));
         data.addElement("\u00a0%4علی الحساب مالیات");
@@ -2708,6 +2711,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2720,6 +2724,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement(" ");
         data.addElement(new Float(0.0f));
         data.addElement("\u00a0%9ارزش افزوده  فروش");
@@ -2728,6 +2733,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(" ");
@@ -2740,6 +2746,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement(" ");
         data.addElement(new Float(0.0f));
         data.addElement("تفاوت ارزش افزوده");
@@ -2748,6 +2755,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2760,6 +2768,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("بیمه باربری");
@@ -2768,6 +2777,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2780,6 +2790,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("هزینه حمل کالا به انبار");
@@ -2788,6 +2799,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2800,6 +2812,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("\u00a0%3خدمات پس از فروش");
@@ -2808,6 +2821,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2820,6 +2834,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement(" ");
         data.addElement(new Float(0.0f));
         data.addElement("\u00a0%3.5سود سرمایه گذار");
@@ -2828,6 +2843,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2840,6 +2856,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("بدهی ارزی بابت کارمزد انتقال ارز");
@@ -2848,6 +2865,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2860,6 +2878,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("\u00a0%3اندوخته خدمات پس از فروش");
@@ -2868,6 +2887,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2880,6 +2900,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("رزرو");
@@ -2888,6 +2909,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2900,6 +2922,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("رزرو");
@@ -2908,6 +2931,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2920,6 +2944,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("رزرو");
@@ -2928,6 +2953,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2940,6 +2966,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("رزرو");
@@ -2948,6 +2975,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2960,6 +2988,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("رزرو");
@@ -2968,6 +2997,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -2980,6 +3010,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("سود مشارکت گروه اجرایی");
@@ -2988,6 +3019,7 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
         data.addElement("");
@@ -3000,16 +3032,18 @@ word_excell.createExclFile(pub_var.source_path+"/hesab.xlsx",qds_new,"لیست �
         data.addElement(new Integer(0));
         data.addElement(new Float(0));
         data.addElement(new Float(0));
+        data.addElement(new Float(0));
         data.addElement("");
         data.addElement(new Float(0.0f));
         data.addElement("سود سهام داران");
         
-        // The block ends with only the first four values of the row for code akhar+34, so the last
-        // row is left incomplete and the next call's size/10 read skips it.
+        // The block ends with the last five values of the row for code akhar+34, which completes
+        // the last row.
         data.addElement(new Integer(akhar + 34));
         data.addElement("+");
         data.addElement(new Float(0));
         data.addElement(new Integer(0));
+        data.addElement(new Float(0));
         // Trimming only changes capacity; the element count, and therefore the row arithmetic, is
         // unchanged.
         data.trimToSize();

@@ -453,6 +453,33 @@ public class def_menu_Test {
         assertEquals("9003:بانک;", rows("select kol, name from hesab where kol>=9000"));
     }
 
+    /** Selects the row of kol 9000 in the def2 dialog and enters it with Enter. */
+    static void enter_9000(def_kala k) {
+        for (int r = 0; r < k.tb.getRowCount(); r++)
+            if (String.valueOf(k.tb.getModel().getValueAt(r, 5)).trim().equals("9000"))
+                k.tb.changeSelection(r, 4, false, false);
+        key(k.tb, KeyEvent.VK_ENTER);
+    }
+
+    /** def2: the rows the three-stage and the 100-block creators add are saved each with its own code and name. */
+    @Test
+    public void def2_the_predefined_rows_are_saved_under_their_codes() throws Exception {
+        sql("delete from hesab where kol>=9000");
+        sql("insert into hesab (kol, moin, taf, name, vahed) values (9000, 0, 0, 'الف', '')");
+        def_kala k = open("def2", def_kala.class);
+        edt(() -> {
+            enter_9000(k);
+            k.def_3_ta();
+            k.def_100_ta();
+            key(k.tb, KeyEvent.VK_ESCAPE);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("1:کاشت (بذر);9:فروش محصول فرعی;101:هزینه خرید ارز بهمراه کارمزد بانکی;134:سود سهام داران;",
+                rows("select moin, name from hesab where kol=9000 and moin in (1, 9, 101, 134) order by moin"));
+        assertEquals("43", one("select count(*) from hesab where kol=9000 and moin<>0"));
+    }
+
     @Test
     public void def7_4_imported_goods_of_the_current_year_are_listed_and_not_deleted_here() throws Exception {
         parameters("1300", "1401", "1400", "1399", "1500");
