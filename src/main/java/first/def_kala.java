@@ -1337,8 +1337,8 @@ private   void sort_size_kodom(int kodom)
      break;
    }
    tmp3= new Float(rst.getFloat("mojodi"));
-   // Unlike the name and code branch, a null vahed throws here and aborts the whole load.
-   tmp4= rst.getString("vahed").trim();
+   // As in the name and code branch, a null vahed becomes a single space.
+   tmp4= (rst.getString("vahed")==null)?" ":rst.getString("vahed").trim();
    tmp5= new Long(rst.getLong("kharid"));
    tmp6= new Long(rst.getLong("forosh"));
    tmp7= new Float(rst.getFloat("dar_sod"));

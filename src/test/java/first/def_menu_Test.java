@@ -461,6 +461,25 @@ public class def_menu_Test {
         key(k.tb, KeyEvent.VK_ENTER);
     }
 
+    /** def2: a level kept in size order lists a heading that has no unit too. */
+    @Test
+    public void def2_a_level_in_size_order_lists_a_heading_without_unit() throws Exception {
+        sql("delete from hesab where kol>=9000");
+        sql("insert into hesab (kol, moin, taf, name, vahed, goroh) values (9000, 0, 0, 'الف', '', 0), "
+                + "(9000, 1, 0, 'لوله 10', null, 2), (9000, 2, 0, 'لوله 20', 'متر', 2)");
+        def_kala k = open("def2", def_kala.class);
+        int[] n = new int[1];
+        edt(() -> {
+            enter_9000(k);
+            n[0] = k.tb.getRowCount();
+            key(k.tb, KeyEvent.VK_ESCAPE);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("[]", said.toString());
+        assertEquals(2, n[0]);
+    }
+
     /** def2: the rows the three-stage and the 100-block creators add are saved each with its own code and name. */
     @Test
     public void def2_the_predefined_rows_are_saved_under_their_codes() throws Exception {
