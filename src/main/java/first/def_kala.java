@@ -1381,13 +1381,14 @@ for (int i=0 ; i < (size_data / 10) ; i++)
     sw=false;
     tmp_data =(data.elementAt(i*10+4).toString().trim());
     // For sort 2 the key is get_lastic(name, 1); for sort 3 it is the last two characters of the
-    // first 15 characters of the name, for example "PIPE 1/2 X 20" gives "20".
+    // first 15 characters of the name, for example "PIPE 1/2 X 20" gives "20". A shorter name is
+    // padded with spaces to 15 characters first, and the trimmed text with leading spaces to 2.
     if (kodom == 2)
       tmp_size=get_lastic(tmp_data,1);
     if (kodom == 3)
      {
-       tmp_size=substr(tmp_data,1,15).trim();
-       tmp_size=rev(tmp_size);
+       tmp_size=substr(String.format("%-15s",tmp_data),1,15).trim();
+       tmp_size=rev(String.format("%2s",tmp_size));
        tmp_size=substr(tmp_size,1,2);
        tmp_size=rev(tmp_size);
      }
@@ -1399,8 +1400,8 @@ for (int i=0 ; i < (size_data / 10) ; i++)
          tmp_tsize=get_lastic(tmp_tdata,1);
        if (kodom == 3)
          {
-          tmp_tsize=substr(tmp_tdata,1,15).trim();
-          tmp_tsize=rev(tmp_tsize);
+          tmp_tsize=substr(String.format("%-15s",tmp_tdata),1,15).trim();
+          tmp_tsize=rev(String.format("%2s",tmp_tsize));
           tmp_tsize=substr(tmp_tsize,1,2);
           tmp_tsize=rev(tmp_tsize);
          }

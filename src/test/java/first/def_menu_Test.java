@@ -480,6 +480,26 @@ public class def_menu_Test {
         assertEquals(2, n[0]);
     }
 
+    /** def2, F12: headings shorter than 15 characters are put in the order of the size their names end with. */
+    @Test
+    public void def2_short_headings_are_sorted_by_size_with_f12() throws Exception {
+        sql("delete from hesab where kol>=9000");
+        sql("insert into hesab (kol, moin, taf, name, vahed) values (9000, 0, 0, 'الف', ''), "
+                + "(9000, 1, 0, 'الف 20', ''), (9000, 2, 0, 'ب 10', '')");
+        def_kala k = open("def2", def_kala.class);
+        String[] s = new String[1];
+        edt(() -> {
+            enter_9000(k);
+            key(k.tb, KeyEvent.VK_F12);
+            s[0] = k.tb.getModel().getValueAt(0, 4) + ";" + k.tb.getModel().getValueAt(1, 4);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+            key(k.tb, KeyEvent.VK_ESCAPE);
+        });
+        closed();
+        assertEquals("[]", said.toString());
+        assertEquals("ب 10;الف 20", s[0]);
+    }
+
     /** def2: the rows the three-stage and the 100-block creators add are saved each with its own code and name. */
     @Test
     public void def2_the_predefined_rows_are_saved_under_their_codes() throws Exception {
