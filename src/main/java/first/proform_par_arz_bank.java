@@ -71,6 +71,10 @@ public class proform_par_arz_bank extends JDialog
      * redirected key.
      */
     boolean send_f2 = false;
+    /**
+     * Set once the first activation has put the focus on Part No.
+     */
+    boolean opened = false;
     BigDecimal tot_mab_arz = BigDecimal.ZERO;
     QueryDataSet qds_dada;
     TableColumn col_1;
@@ -1257,7 +1261,7 @@ public class proform_par_arz_bank extends JDialog
                 exit_proc(0);
             }
             // This runs each time the window is activated, not only once. The blank-row insert is
-            // guarded by the row count, but focus and send_f2 are set again on every activation.
+            // guarded by the row count, and focus and send_f2 are set on the first activation only.
             public void windowActivated(WindowEvent e)
             {
                 if (qds_list.rowCount() == 0)
@@ -1280,10 +1284,15 @@ public class proform_par_arz_bank extends JDialog
                     
                 }
                 // Focus goes to Part No (column 10), where the edit cycle starts. send_f2 makes
-                // the first key typed open that cell's editor.
-                jtable.requestFocus(true);
-                jtable.changeSelection(qds_list.row(),10, false, true);
-                send_f2=true;
+                // the first key typed open that cell's editor. A message or question closing
+                // activates the window again, and the edit under way keeps its cell.
+                if (!opened)
+                {
+                    opened=true;
+                    jtable.requestFocus(true);
+                    jtable.changeSelection(qds_list.row(),10, false, true);
+                    send_f2=true;
+                }
                 
             }
         }

@@ -53,6 +53,8 @@ public class proform_par_arz_sarraf extends JDialog {
     int tkol = 0, tfactno = 0, wi = 0, he = 0, item_no = 1, rowno = 0, colno = 0, line_per_page = 10;
     // when set, the next key pressed in the table is turned into Enter (and so F2) to start editing
     boolean send_f2 = false;
+    // set once the first activation has put the focus on Part No
+    boolean opened = false;
     BigDecimal tot_mab_arz = BigDecimal.ZERO;
     QueryDataSet qds_dada;
     TableColumn col_1, col_2, col_3, col_4, col_5, col_6, col_7, col_8, col_9, col_10, col_11;
@@ -842,11 +844,15 @@ public class proform_par_arz_sarraf extends JDialog {
                     qds_list.setBigDecimal("mab_riyal", new BigDecimal(0));
                     qds_list.setBigDecimal("karmozd_mab", new BigDecimal(0));
                 }
-                // Focus goes to the Part No column, and send_f2 makes the first key open it for
-                // editing.
-                jtable.requestFocus(true);
-                jtable.changeSelection(qds_list.row(), 10, false, true);
-                send_f2 = true;
+                // On the first activation only, focus goes to the Part No column, and send_f2 makes
+                // the first key open it for editing. A message or question closing activates the
+                // window again, and the edit under way keeps its cell.
+                if (!opened) {
+                    opened = true;
+                    jtable.requestFocus(true);
+                    jtable.changeSelection(qds_list.row(), 10, false, true);
+                    send_f2 = true;
+                }
             }
 
 
