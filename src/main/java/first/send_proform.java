@@ -34,8 +34,8 @@ public class send_proform {
 
     /**
      * Pushes the proform lines of one kol and factno from the current database into the acount16
-     * database. The matching lines there are deleted first through stm_root, and the account name
-     * there is then updated.
+     * database. The matching lines there are deleted first through stm_root, in one transaction
+     * with the new lines, and the account name there is then updated.
      */
     public send_proform(int pkol, int pfactno) {
         src_acount_no = src_acount_no;
@@ -136,8 +136,21 @@ public class send_proform {
         }
         pw.dispose();
         // The update above runs right away under autocommit, but the proform rows are written only
-        // here. An error between the two leaves the name changed but the lines not yet sent.
-        des.saveChanges();
+        // here. An error between the two leaves the name changed but the lines not yet sent. The
+        // delete is committed only with these rows, and a failure here takes it back.
+        try {
+            des.saveChanges();
+            other_db.commit();
+        } catch (Exception ex) {
+            try {
+                stm_root.getConnection().rollback();
+            } catch (SQLException ex2) {
+            }
+            JOptionPane.showMessageDialog(null, ex.getMessage());
+            des.close();
+            src.close();
+            return;
+        }
         des.close();
         src.close();
         JOptionPane.showMessageDialog(null, "عمل انتقال انجام شد");
@@ -161,9 +174,9 @@ public class send_proform {
     }
 
     /**
-     * Opens two connections to acount16: a DataExpress Database for des, and a plain JDBC
-     * connection for the delete and the update. A failure in the JDBC one closes everything and
-     * exits with status 0.
+     * Opens two connections to acount16: a DataExpress Database for des and the delete, outside
+     * autocommit so the delete commits with des's rows, and a plain JDBC connection for the
+     * update. A failure in the JDBC one closes everything and exits with status 0.
      */
     public boolean other_connect() {
         boolean javab = false;
@@ -174,7 +187,7 @@ public class send_proform {
         String db_url = "jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount" + "16";
         try {
             other_db.setConnection(new ConnectionDescriptor(db_url, pub_var.Db_username, pub_var.Db_password, false, pub_var.DRIVER));
-            other_db.setAutoCommit(true);
+            other_db.setAutoCommit(false);
             javab = true;
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
@@ -183,8 +196,9 @@ public class send_proform {
             Class.forName(pub_var.DRIVER);
             String p_url = "jdbc:mysql://" + pub_var.Db_Server_name + ":" + pub_var.Db_port_no + "/acount16";
             con_root = DriverManager.getConnection(p_url, pub_var.Db_username, pub_var.Db_password);
-            // An updatable, forward-only statement. It is used here only to run the delete.
-            stm_root = con_root.createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
+            // An updatable, forward-only statement on other_db's connection. It is used here only
+            // to run the delete.
+            stm_root = other_db.getJdbcConnection().createStatement(ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
             con_root.setAutoCommit(true);
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(null, ex.getMessage());
