@@ -237,6 +237,9 @@ public class bar_Test {
     @Test
     public void received_cheques_are_written_for_the_bank_as_unicode_text_excel_opens() throws Exception {
         sql(1220, CHEQUES);
+        // 27 cheques in all, and every one of them reaches the file and its total
+        for (int r = 3; r <= 27; r++)
+            sql(1220, "insert into daryaft (radif, vaziat_cod, sarresid, sh_check, mablagh) values (?,1,'1405/09/21',?,1000)", r, 5000 + r);
         sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','ملی','0101','1   -1   -1   ','melli')");
         java.io.File f = new java.io.File("d:/" + pub_var.date_roz.substring(0, 10).replace("/", "-") + ".xls");
         f.getParentFile().mkdirs();
@@ -251,26 +254,9 @@ public class bar_Test {
         f.getParentFile().delete();
         // a little-endian byte order mark, then the header row in the same byte order
         assertEquals("fffe", String.format("%02x%02x", b[0], b[1]));
-        assertTrue(new String(b, 2, b.length - 2, "UTF-16LE").startsWith("مبلغ چک"));
-    }
-
-    @Test
-    public void all_27_received_cheques_and_their_total_reach_the_bank_file() throws Exception {
-        for (int r = 1; r <= 27; r++)
-            sql(1220, "insert into daryaft (radif, vaziat_cod, sarresid, sh_check, mablagh) values (?,1,'1405/09/21',?,1000)", r, 5000 + r);
-        sql(1220, "insert into jary (noe, bank, sh_hesab, bank_code, bank_name) values ('jari','ملی','0101','1   -1   -1   ','melli')");
-        java.io.File f = new java.io.File("d:/" + pub_var.date_roz.substring(0, 10).replace("/", "-") + ".xls");
-        f.getParentFile().mkdirs();
-        on("baravat_dar", w -> {
-            key(table(w), KeyEvent.VK_F5);
-            key(table(w), KeyEvent.VK_ESCAPE);
-        });
-        on("def_hes_jary", w -> key(table(w), KeyEvent.VK_ENTER));
-        menu(main.bar1);
-        String s = new String(java.nio.file.Files.readAllBytes(f.toPath()), "UTF-16LE");
-        f.delete();
-        f.getParentFile().delete();
-        assertTrue(s, s.contains("\t5027\t") && s.endsWith("\n27,000\n"));
+        String s = new String(b, 2, b.length - 2, "UTF-16LE");
+        assertTrue(s.startsWith("مبلغ چک"));
+        assertTrue(s, s.contains("\t5027\t") && s.endsWith("\n1,775,000\n"));
     }
 
     @Test
