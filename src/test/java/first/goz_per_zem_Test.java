@@ -90,7 +90,13 @@ public class goz_per_zem_Test
     if (w instanceof date_tools.peigam || w instanceof date_tools.if_chap)
     {
       if (w instanceof date_tools.peigam)
-        messages.add(find(w, javax.swing.JLabel.class).getText());
+      {
+        // a message box still being built has no label yet: it is answered on a later round
+        javax.swing.JLabel l = find(w, javax.swing.JLabel.class);
+        if (l == null)
+          return false;
+        messages.add(l.getText());
+      }
       click(w, "بله");
     }
     else if (w instanceof date_tools.get_code || w instanceof date_tools.get_string_long || w instanceof date_tools.get_string)

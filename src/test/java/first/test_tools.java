@@ -220,15 +220,33 @@ public class test_tools {
             l.keyPressed(e);
     }
 
-    /** Types keys as real key presses: each character upper-cased is its key code (Insert 155, Enter 10, Escape 27). */
+    static volatile int pressed;
+
+    /**
+     * Types keys as real key presses: each character upper-cased is its key code (Insert 155, Enter 10,
+     * Escape 27). Once the window is up, after each key it waits (up to 10 s) until the key press is dispatched, then until
+     * what the key posted to the event queue is done; Robot.waitForIdle took seconds a key on Xvfb.
+     */
     public static void typed(String keys) throws Exception {
         java.awt.Robot r = new java.awt.Robot();
-        r.setAutoDelay(30);
+        java.awt.event.AWTEventListener l = e -> {
+            if (e.getID() == KeyEvent.KEY_PRESSED)
+                pressed++;
+        };
+        java.awt.Toolkit.getDefaultToolkit().addAWTEventListener(l, java.awt.AWTEvent.KEY_EVENT_MASK);
         r.waitForIdle();
-        for (char k : keys.toCharArray()) {
-            r.keyPress(Character.toUpperCase(k));
-            r.keyRelease(Character.toUpperCase(k));
-            r.waitForIdle();
+        try {
+            for (char k : keys.toCharArray()) {
+                int before = pressed;
+                r.keyPress(Character.toUpperCase(k));
+                r.keyRelease(Character.toUpperCase(k));
+                for (long end = System.currentTimeMillis() + 10000; pressed == before && System.currentTimeMillis() < end; )
+                    Thread.sleep(10);
+                SwingUtilities.invokeAndWait(() -> { });
+                SwingUtilities.invokeAndWait(() -> { });
+            }
+        } finally {
+            java.awt.Toolkit.getDefaultToolkit().removeAWTEventListener(l);
         }
     }
 
