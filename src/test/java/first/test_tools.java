@@ -224,8 +224,9 @@ public class test_tools {
 
     /**
      * Types keys as real key presses: each character upper-cased is its key code (Insert 155, Enter 10,
-     * Escape 27). Once the window is up, after each key it waits (up to 10 s) until the key press is dispatched, then until
-     * what the key posted to the event queue is done; Robot.waitForIdle took seconds a key on Xvfb.
+     * Escape 27). Once the window is up, after each key it waits (up to 10 s) until the key press is
+     * dispatched, then until what the key posted to the event queue is done; Robot.waitForIdle took
+     * seconds a key on Xvfb.
      */
     public static void typed(String keys) throws Exception {
         java.awt.Robot r = new java.awt.Robot();
