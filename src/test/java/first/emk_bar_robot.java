@@ -127,11 +127,20 @@ class emk_bar_robot extends test_tools {
         on(cls, w -> click(w, text));
     }
 
-    /** clicks the menu item and waits until its dialogs are closed and every answer was used */
+    /**
+     * clicks the menu item and waits until its action has returned, its dialogs are closed and every
+     * answer was used
+     */
     static void menu(JMenuItem it) throws Exception {
-        SwingUtilities.invokeLater(it::doClick);
-        Thread.sleep(500);
-        until(() -> answers.isEmpty() && only_main());
+        java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean();
+        SwingUtilities.invokeLater(() -> {
+            try {
+                it.doClick();
+            } finally {
+                done.set(true);
+            }
+        });
+        until(() -> done.get() && answers.isEmpty() && only_main());
     }
 
     static boolean only_main() {
