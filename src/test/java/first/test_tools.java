@@ -95,13 +95,26 @@ public class test_tools {
     /**
      * A timer that, every ms milliseconds, closes the message boxes shown and keeps what they said
      * in said; an input box goes to answer first. In a round that closed none, the other windows
-     * shown go to answer one after another until it takes one (returns true).
+     * shown go to answer one after another until it takes one (returns true). A window is first left
+     * for one round: a modal box closed before its show() has begun waiting would hold its caller.
      */
     public static Timer closer(int ms, List<String> said, Predicate<Window> answer) {
+        List<Window> seen = new ArrayList<Window>();
         Timer t = new Timer(ms, e -> {
             boolean closed = false;
-            for (Window w : Window.getWindows()) {
-                JOptionPane op = w instanceof JDialog && w.isVisible() ? find(w, JOptionPane.class) : null;
+            // the windows shown now that were shown in the round before too
+            List<Window> ready = new ArrayList<Window>();
+            List<Window> shown = new ArrayList<Window>();
+            for (Window w : Window.getWindows())
+                if (w.isVisible()) {
+                    shown.add(w);
+                    if (seen.contains(w))
+                        ready.add(w);
+                }
+            seen.clear();
+            seen.addAll(shown);
+            for (Window w : ready) {
+                JOptionPane op = w instanceof JDialog ? find(w, JOptionPane.class) : null;
                 if (op != null && !(op.getWantsInput() && answer.test(w))) {
                     said.add(String.valueOf(op.getMessage()));
                     w.dispose();
@@ -109,7 +122,7 @@ public class test_tools {
                 }
             }
             if (!closed)
-                for (Window w : Window.getWindows())
+                for (Window w : ready)
                     if (w.isVisible() && answer.test(w))
                         return;
         });
